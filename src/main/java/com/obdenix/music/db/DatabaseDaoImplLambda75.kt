@@ -1,0 +1,22 @@
+/*
+ * Wraps one SongAlbumMap write on a given connection: kind 0 calls insert on the DAO's insert
+ * adapter, any other kind calls upsert on its upsert adapter, and nothing is returned.
+ */
+package com.obdenix.music.db
+
+import androidx.sqlite.SQLiteConnection
+import com.obdenix.music.db.entities.SongAlbumMap
+
+/** Kind 0 inserts the map; any other kind upserts it. */
+class DatabaseDaoImplLambda75(
+   private val `this$0`: DatabaseDao_Impl,
+   private val `$entity`: SongAlbumMap,
+   private val kind: Byte
+) : Function1<SQLiteConnection, Unit> {
+   override operator fun invoke(it: SQLiteConnection) {
+      when (kind.toInt()) {
+         0 -> this.`this$0`.__insertAdapterOfSongAlbumMap.insert(it, `$entity`)
+         else -> this.`this$0`.__upsertAdapterOfSongAlbumMap.upsert(it, `$entity`)
+      }
+   }
+}

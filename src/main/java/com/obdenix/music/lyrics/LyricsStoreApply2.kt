@@ -1,0 +1,1 @@
+package com.obdenix.music.lyrics

@@ -1,0 +1,17 @@
+/*
+ * Returns a fresh read from PosterState on each call: cutout progress for code 0, and the result
+ * of frame for any other code.
+ */
+package com.obdenix.music.poster
+
+private class PosterStateLambda(
+    private val classId: Byte,
+	private val state: PosterState,
+) : () -> Any {
+    override fun invoke(): Any {
+        return when (classId.toInt()) {
+            0 -> state.cutoutProgress
+            else -> frame(state)
+        }
+    }
+}

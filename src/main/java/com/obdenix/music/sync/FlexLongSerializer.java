@@ -1,0 +1,87 @@
+/*
+ * Reads a JSON number into a Long, and also accepts a number sent as a quoted string or with a
+ * fraction. deserialize first tries an exact integer parse of the primitive's content. If that
+ * fails it parses the content as a double and truncates it. Decoders that are not JSON decoders
+ * take the plain strict long path, and serialize always writes a plain long.
+ */
+package com.obdenix.music.sync;
+
+import androidx.sqlite.SQLite;
+
+import io.ktor.util.Encoder$$ExternalSyntheticBUOutline0;
+
+import kotlin.text.StringsKt__StringNumberConversionsJVMKt;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.PrimitiveKind$INT;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
+import kotlinx.serialization.json.JsonDecoder;
+import kotlinx.serialization.json.JsonDecodingException;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonPrimitive;
+
+import okio.Path$$ExternalSyntheticBUOutline0;
+
+/**
+ * Lenient Long that also takes a quoted numeric string ("1700000000000") or a
+ * fractional number (truncated).
+ */
+public final class FlexLongSerializer implements KSerializer {
+    public static final FlexLongSerializer INSTANCE = new FlexLongSerializer();
+    public static final PrimitiveSerialDescriptor descriptor =
+            SQLite.PrimitiveSerialDescriptor("FlexLong", PrimitiveKind$INT.INSTANCE$6);
+
+    @Override
+    public final SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    public final void serialize(Encoder encoder, Object obj) {
+        // The value is always written back as a bare number, so a value that arrived as "123" goes
+        // out as 123.
+        encoder.encodeLong(((Number) obj).longValue());
+    }
+
+    public final Object deserialize(Decoder decoder) {
+        Long l;
+        // Only a JsonDecoder exposes the raw element, so any other format falls back to the strict
+        // decodeLong.
+        JsonDecoder jsonDecoder = decoder instanceof JsonDecoder ? (JsonDecoder) decoder : null;
+        if (jsonDecoder == null) {
+            return decoder.decodeLong();
+        }
+        JsonElement jsonDecodeJsonElement = jsonDecoder.decodeJsonElement();
+        JsonPrimitive jsonPrimitive = jsonDecodeJsonElement instanceof JsonPrimitive
+                ? (JsonPrimitive) jsonDecodeJsonElement : null;
+        if (jsonPrimitive != null) {
+            try {
+                // The primitive's content is read without its quotes, so both 1700000000000 and
+                // "1700000000000" parse here, while "12.9" throws and falls through.
+                l = Long.valueOf(JsonElementKt.parseLongImpl(jsonPrimitive));
+            } catch (JsonDecodingException unused) {
+                l = null;
+            }
+            if (l == null) {
+                // For "12.9" the double is 12.9 and the cast gives 12. For "-12.9" it gives -12,
+                // since the cast truncates toward zero. Doubles beyond the long range clamp to
+                // Long.MAX_VALUE or Long.MIN_VALUE.
+                Double dO = StringsKt__StringNumberConversionsJVMKt.toDoubleOrNull(
+                        jsonPrimitive.getContent());
+                l = dO != null ? Long.valueOf((long) dO.doubleValue()) : null;
+                if (l == null) {
+                    Encoder$$ExternalSyntheticBUOutline0.m(jsonPrimitive.getContent(),
+                            "number expected: ");
+                    return null;
+                }
+            }
+        } else {
+            Path$$ExternalSyntheticBUOutline0.m("number expected");
+            return null;
+        }
+        return Long.valueOf(l.longValue());
+    }
+}

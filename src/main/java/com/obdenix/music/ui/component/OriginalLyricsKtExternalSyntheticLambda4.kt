@@ -1,0 +1,44 @@
+package com.obdenix.music.ui.component
+
+import android.app.Activity
+import android.content.Context
+import android.view.Window
+
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+
+/**
+ * Keeps the screen on while the effect is active, if keepScreenOn is set. The returned result is
+ * built with the activity.
+ */
+class OriginalLyricsKtExternalSyntheticLambda4(
+    @JvmField val context: Context,
+    @JvmField val keepScreenOn: Boolean,
+    @JvmField val classId: Byte
+) : Function1<DisposableEffectScope, DisposableEffectResult> {
+
+    override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
+        val b = this.classId
+        if (b.toInt() == 0) {
+            // A Context that is not an Activity sets no flag, and the result gets null.
+            val activity = this.context as? Activity
+            if (this.keepScreenOn && activity != null) {
+                val window: Window? = activity.window
+                if (window != null) {
+                    // 128 keeps the screen on
+                    window.addFlags(128)
+                }
+            }
+            // Called when the effect leaves the composition. The activity it gets may be null.
+            return OriginalLyricsKtOriginalLyricsLambda106Dispose1(activity, 0)
+        }
+        val activity = this.context as? Activity
+        if (this.keepScreenOn && activity != null) {
+            val window: Window? = activity.window
+            if (window != null) {
+                window.addFlags(128)
+            }
+        }
+        return OriginalLyricsKtOriginalLyricsLambda106Dispose1(activity, 1)
+    }
+}

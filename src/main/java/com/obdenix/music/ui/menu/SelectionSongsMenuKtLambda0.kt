@@ -1,0 +1,40 @@
+package com.obdenix.music.ui.menu
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+
+/**
+ * Both classId values make the same call, so the result does not depend on classId.
+ */
+class SelectionSongsMenuKtLambda0(
+    private val items: List<*>,
+    private val songs: List<*>,
+    private val onClose: () -> Unit,
+    private val onDismiss: () -> Unit,
+    flags: Int,
+    private val classId: Byte
+) : Function2<Any?, Any?, Any> {
+
+    /**
+     * Only the low eight bits of the passed flags are kept; toInt() below sign-extends them back.
+     */
+    private val flags: Byte = flags.toByte()
+
+    override fun invoke(p0: Any?, p1: Any?) : Any {
+        when (classId) {
+            0.toByte() -> {
+                val composer = p0 as Composer
+                p1 as Int
+                // Setting bit 0 makes the menu recompose instead of skipping.
+                SelectionMediaMetadataMenu(items, songs, onClose, onDismiss, composer, updateChangedFlags(flags.toInt() or 1))
+                return Unit
+            }
+            else -> {
+                val composer = p0 as Composer
+                p1 as Int
+                SelectionMediaMetadataMenu(items, songs, onClose, onDismiss, composer, updateChangedFlags(flags.toInt() or 1))
+                return Unit
+            }
+        }
+    }
+}

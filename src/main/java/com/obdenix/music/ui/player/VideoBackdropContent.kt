@@ -1,0 +1,25 @@
+/*
+ * Composes the video mode backdrop for the controller. Reading metadataState here recomposes it
+ * when the metadata changes, and null metadata passes a null thumbnail URL.
+ */
+package com.obdenix.music.ui.player
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+import com.obdenix.music.models.MediaMetadata
+import com.obdenix.music.video.VideoBackoff
+import com.obdenix.music.video.VideoModeController
+
+internal class VideoBackdropContent(private val controller: VideoModeController, private val metadataState: MutableState<MediaMetadata?>) : @Composable () -> Unit {
+  @Composable
+  override fun invoke() {
+    var currentMetadata = metadataState.value
+    VideoBackoff.VideoModeBackdrop(
+      controller,
+      currentMetadata?.thumbnailUrl,
+      null,
+    )
+  }
+
+}

@@ -1,0 +1,23 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.obdenix.music.ui.screens.settings
+
+import com.obdenix.music.MainActivityEnumPreferenceCollector
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+class AppearanceEnumPreference9CollectorContinuation(
+    val collector: MainActivityEnumPreferenceCollector,
+    completion: Continuation<Any?>?,
+) : ContinuationImpl(completion) {
+    var label: Int = 0
+    var result: Any? = null
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result
+        // Setting the sign bit lets emit tell this resumption from a fresh call with this
+        // continuation.
+        label = label or Int.MIN_VALUE
+        return collector.emit(null, this)
+    }
+}

@@ -1,0 +1,44 @@
+package com.obdenix.music.ui.screens.settings
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.datastore.preferences.core.Preferences
+import com.obdenix.music.ui.screens.search.`OnlineSearchScreenKt$OnlineSearchScreen$3$1$4$2$1$1`
+import com.obdenix.music.ui.utils.`ShowMediaInfoKt$ShowMediaInfo$$inlined$rememberEnumPreference$2$1`
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+@Suppress("UNCHECKED_CAST")
+class `AppearanceSettingsKt$AppearanceSettings$$inlined$rememberEnumPreference$2`(
+    state: MutableState<Enum<*>>,
+    val coroutineScope: CoroutineScope,
+    val context: Context,
+    val key: Preferences.Key<*>
+) : MutableState<Enum<*>> {
+    /**
+     * Narrowed to State: reads go through it, and this class has no path that assigns it.
+     */
+    val state: State<Enum<*>> = state
+
+    override fun component1(): Enum<*> = state.value
+
+    override fun component2(): (Enum<*>) -> Unit {
+        return `OnlineSearchScreenKt$OnlineSearchScreen$3$1$4$2$1$1`(15.toByte(), this) as (Enum<*>) -> Unit
+    }
+
+    /**
+     * Setting goes only through the launched block with context, key and the new value; state is
+     * never assigned here, so no change is seen synchronously.
+     */
+    override var value: Enum<*>
+        get() = state.value
+        set(value) {
+            val onValueChange = `ShowMediaInfoKt$ShowMediaInfo$$inlined$rememberEnumPreference$2$1`(
+                context, key, value, null, 4.toByte()
+            )
+            // The setter returns at once, so value can still read the previous choice until the
+            // wrapped state changes.
+            coroutineScope.launch(block = onValueChange as suspend CoroutineScope.() -> Unit)
+        }
+}

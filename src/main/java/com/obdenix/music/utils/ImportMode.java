@@ -1,0 +1,6 @@
+package com.obdenix.music.utils;
+
+/**
+ * Only two modes. Names and ordinals follow this declaration order.
+ */
+public enum ImportMode { FULL, INCREMENTAL }

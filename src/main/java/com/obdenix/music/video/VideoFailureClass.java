@@ -1,0 +1,13 @@
+package com.obdenix.music.video;
+
+/**
+ * The broad family a [VideoFailureKind] belongs to.
+ */
+public enum VideoFailureClass {
+    /**
+     * Each VideoFailureKind names exactly one of these as its family.
+     */
+    VIDEO,
+    NETWORK,
+    PATH
+}

@@ -1,0 +1,5 @@
+package com.obdenix.music.video;
+
+/** Per-song video status. */
+public interface VideoStatus {
+}
