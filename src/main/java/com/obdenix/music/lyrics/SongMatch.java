@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.Regex;
 import kotlin.text.RegexOption;
 import kotlin.text.StringsKt;
@@ -80,7 +80,7 @@ public abstract class SongMatch {
          // An artist made only of punctuation normalizes to empty and counts as a match.
          if (needle.length() != 0) {
             List<String> parts = artistSeparators.split(result, 0);
-            ArrayList<String> normalized = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(parts, 10));
+            ArrayList<String> normalized = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
             for (String part : parts) {
                normalized.add(normalize(part));
             }

@@ -10,7 +10,7 @@ import androidx.sqlite.SQLite;
 
 import io.ktor.util.Encoder$$ExternalSyntheticBUOutline0;
 
-import kotlin.text.StringsKt__StringNumberConversionsJVMKt;
+import kotlin.text.StringsKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.PrimitiveKind$INT;
@@ -69,7 +69,7 @@ public final class FlexLongSerializer implements KSerializer {
                 // For "12.9" the double is 12.9 and the cast gives 12. For "-12.9" it gives -12,
                 // since the cast truncates toward zero. Doubles beyond the long range clamp to
                 // Long.MAX_VALUE or Long.MIN_VALUE.
-                Double dO = StringsKt__StringNumberConversionsJVMKt.toDoubleOrNull(
+                Double dO = StringsKt.toDoubleOrNull(
                         jsonPrimitive.getContent());
                 l = dO != null ? Long.valueOf((long) dO.doubleValue()) : null;
                 if (l == null) {

@@ -7,7 +7,7 @@ import com.auralyst.app.R;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.MapsKt__MapsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Maps each standard drawable id to its cx_* twin drawable id.
@@ -19,7 +19,7 @@ public abstract class IosIconTable {
      * last pair for a repeated key, so a new row whose key is already listed silently replaces the
      * earlier twin instead of failing.
      */
-    public static final Map<Integer, Integer> twins = MapsKt__MapsKt.toMap(SizeKt.listOf(
+    public static final Map<Integer, Integer> twins = MapsKt.toMap(SizeKt.listOf(
             makeTwinPair(R.drawable.account, R.drawable.cx_account),
             makeTwinPair(R.drawable.add, R.drawable.cx_add),
             makeTwinPair(R.drawable.add_circle, R.drawable.cx_add_circle),

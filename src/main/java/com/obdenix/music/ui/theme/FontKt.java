@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntProgressionIterator;
@@ -42,7 +42,7 @@ public abstract class FontKt {
         // Weights 200..800 in steps of 100 for the variable font
         IntProgression intProgressionStep = UuidKt.step(new IntRange(200, 800, 1), 100);
         // A size hint for the list; the loop below adds seven fonts.
-        int collectionSize = CollectionsKt__IterablesKt.collectionSizeOrDefault(intProgressionStep, 10);
+        int collectionSize = CollectionsKt.collectionSizeOrDefault(intProgressionStep, 10);
         ArrayList arrayList = new ArrayList(collectionSize);
         Iterator it = intProgressionStep.iterator();
         // Yields 200, 300, ..., 800. Each font pins the variable weight axis to the same value as
