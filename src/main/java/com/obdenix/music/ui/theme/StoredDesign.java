@@ -4,5 +4,5 @@ public abstract class StoredDesign {
     /**
      * This is a separate DesignMigration instance from UiStyle.Companion.
      */
-    public static final DesignMigration Companion = new DesignMigration();
+    public static final DesignMigration Companion = DesignMigration.INSTANCE;
 }

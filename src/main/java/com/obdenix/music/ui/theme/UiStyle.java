@@ -5,7 +5,7 @@ public enum UiStyle {
     GLASS;
 
 
-    public static final DesignMigration Companion = new DesignMigration();
+    public static final DesignMigration Companion = DesignMigration.INSTANCE;
     /**
      * DEFAULT is GLASS, the second constant (ordinal 1), not the first.
      */
