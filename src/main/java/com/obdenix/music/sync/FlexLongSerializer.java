@@ -6,47 +6,41 @@
  */
 package com.obdenix.music.sync;
 
-import androidx.sqlite.SQLite;
-
-import io.ktor.util.Encoder$$ExternalSyntheticBUOutline0;
-
 import kotlin.text.StringsKt;
 
 import kotlinx.serialization.KSerializer;
-import kotlinx.serialization.descriptors.PrimitiveKind$INT;
+import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlinx.serialization.json.JsonDecoder;
-import kotlinx.serialization.json.JsonDecodingException;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonPrimitive;
-
-import okio.Path$$ExternalSyntheticBUOutline0;
 
 /**
  * Lenient Long that also takes a quoted numeric string ("1700000000000") or a
  * fractional number (truncated).
  */
-public final class FlexLongSerializer implements KSerializer {
+public final class FlexLongSerializer implements KSerializer<Long> {
     public static final FlexLongSerializer INSTANCE = new FlexLongSerializer();
-    public static final PrimitiveSerialDescriptor descriptor =
-            SQLite.PrimitiveSerialDescriptor("FlexLong", PrimitiveKind$INT.INSTANCE$6);
+    public static final SerialDescriptor descriptor =
+            SerialDescriptorsKt.PrimitiveSerialDescriptor("FlexLong", PrimitiveKind.LONG.INSTANCE);
 
     @Override
     public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
-    public final void serialize(Encoder encoder, Object obj) {
+    public final void serialize(Encoder encoder, Long obj) {
         // The value is always written back as a bare number, so a value that arrived as "123" goes
         // out as 123.
-        encoder.encodeLong(((Number) obj).longValue());
+        encoder.encodeLong(obj.longValue());
     }
 
-    public final Object deserialize(Decoder decoder) {
+    public final Long deserialize(Decoder decoder) {
         Long l;
         // Only a JsonDecoder exposes the raw element, so any other format falls back to the strict
         // decodeLong.
@@ -58,13 +52,9 @@ public final class FlexLongSerializer implements KSerializer {
         JsonPrimitive jsonPrimitive = jsonDecodeJsonElement instanceof JsonPrimitive
                 ? (JsonPrimitive) jsonDecodeJsonElement : null;
         if (jsonPrimitive != null) {
-            try {
-                // The primitive's content is read without its quotes, so both 1700000000000 and
-                // "1700000000000" parse here, while "12.9" throws and falls through.
-                l = Long.valueOf(JsonElementKt.parseLongImpl(jsonPrimitive));
-            } catch (JsonDecodingException unused) {
-                l = null;
-            }
+            // The primitive's content is read without its quotes, so both 1700000000000 and
+            // "1700000000000" parse here, while "12.9" gives null and falls through.
+            l = JsonElementKt.getLongOrNull(jsonPrimitive);
             if (l == null) {
                 // For "12.9" the double is 12.9 and the cast gives 12. For "-12.9" it gives -12,
                 // since the cast truncates toward zero. Doubles beyond the long range clamp to
@@ -73,14 +63,11 @@ public final class FlexLongSerializer implements KSerializer {
                         jsonPrimitive.getContent());
                 l = dO != null ? Long.valueOf((long) dO.doubleValue()) : null;
                 if (l == null) {
-                    Encoder$$ExternalSyntheticBUOutline0.m(jsonPrimitive.getContent(),
-                            "number expected: ");
-                    return null;
+                    throw new SerializationException("number expected: " + jsonPrimitive.getContent());
                 }
             }
         } else {
-            Path$$ExternalSyntheticBUOutline0.m("number expected");
-            return null;
+            throw new SerializationException("number expected");
         }
         return Long.valueOf(l.longValue());
     }

@@ -5,8 +5,6 @@
  */
 package com.obdenix.music.sync;
 
-import androidx.collection.IntIntPair$$ExternalSyntheticOutline0;
-
 /** What the sync added, as counts. */
 public final class MergeSummary {
     public final int songsAdded;
@@ -103,7 +101,15 @@ public final class MergeSummary {
         // Folds all twelve fields into the hash, playMsAdded included, so summaries that are equal
         // always hash alike. If a field is added, it must go into this method, into equals and
         // into toString, or that contract breaks.
-        return Integer.hashCode(this.unresolved) + IntIntPair$$ExternalSyntheticOutline0.m(this.searchesAdded, IntIntPair$$ExternalSyntheticOutline0.m(IntIntPair$$ExternalSyntheticOutline0.m(this.eventsAdded, IntIntPair$$ExternalSyntheticOutline0.m(this.savedSkipped, IntIntPair$$ExternalSyntheticOutline0.m(this.savedAdded, IntIntPair$$ExternalSyntheticOutline0.m(this.playlistSongsAppended, IntIntPair$$ExternalSyntheticOutline0.m(this.playlistSongsAdded, IntIntPair$$ExternalSyntheticOutline0.m(this.playlistsExtended, IntIntPair$$ExternalSyntheticOutline0.m(this.playlistsCreated, IntIntPair$$ExternalSyntheticOutline0.m(this.likedAdded, Integer.hashCode(this.songsAdded) * 31, 31), 31), 31), 31), 31), 31), 31), 31), 31, this.playMsAdded), 31);
+        int h = Integer.hashCode(this.songsAdded);
+        for (int v : new int[] {this.likedAdded, this.playlistsCreated, this.playlistsExtended,
+                this.playlistSongsAdded, this.playlistSongsAppended, this.savedAdded,
+                this.savedSkipped, this.eventsAdded}) {
+            h = h * 31 + Integer.hashCode(v);
+        }
+        h = h * 31 + Long.hashCode(this.playMsAdded);
+        h = h * 31 + Integer.hashCode(this.searchesAdded);
+        return h * 31 + Integer.hashCode(this.unresolved);
     }
 
     public final String toString() {

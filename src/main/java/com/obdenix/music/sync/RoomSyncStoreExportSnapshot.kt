@@ -36,7 +36,7 @@ suspend fun exportSnapshot(engine: SyncEngine, createdAt: Long, playlistSidMap: 
             )
         }
 
-        val library = raw.liked.map { (id, likedAt) -> SyncLiked(id = id, likedAt = likedAt) }
+        val library = raw.liked.map { (id, likedAt) -> SyncLiked(id = id, likedAt = likedAt.at) }
 
         // Songs referenced by likes, playlists or events; only these get song and artist rows.
         val neededIds = mutableSetOf<String>()
@@ -79,7 +79,7 @@ suspend fun exportSnapshot(engine: SyncEngine, createdAt: Long, playlistSidMap: 
                         album = SyncEngine.stringOrNull(c, 5),
                         albumId = SyncEngine.stringOrNull(c, 4),
                         duration = c.getInt(2).takeIf { it > 0 },
-                        thumbnailUrl = SyncEngine.stringOrNull(c, 3),
+                        thumb = SyncEngine.stringOrNull(c, 3),
                     ),
                 )
             }
@@ -106,9 +106,9 @@ suspend fun exportSnapshot(engine: SyncEngine, createdAt: Long, playlistSidMap: 
                     SyncSaved(
                         kind = Saved.kinds.album,
                         id = c.getString(0),
-                        name = c.getString(1),
-                        thumbnailUrl = SyncEngine.stringOrNull(c, 2),
-                        artistNames = albumArtists[c.getString(0)] ?: mutableListOf(),
+                        title = c.getString(1),
+                        thumb = SyncEngine.stringOrNull(c, 2),
+                        subtitle = albumArtists[c.getString(0)]?.joinToString(", "),
                     )
                 },
             )
@@ -122,8 +122,8 @@ suspend fun exportSnapshot(engine: SyncEngine, createdAt: Long, playlistSidMap: 
                     SyncSaved(
                         kind = Saved.kinds.artist,
                         id = c.getString(0),
-                        name = c.getString(1),
-                        thumbnailUrl = SyncEngine.stringOrNull(c, 2),
+                        title = c.getString(1),
+                        thumb = SyncEngine.stringOrNull(c, 2),
                     )
                 },
             )
@@ -143,8 +143,8 @@ suspend fun exportSnapshot(engine: SyncEngine, createdAt: Long, playlistSidMap: 
                     SyncSaved(
                         kind = Saved.kinds.playlist,
                         id = c.getString(0),
-                        name = c.getString(1),
-                        thumbnailUrl = SyncEngine.stringOrNull(c, 2),
+                        title = c.getString(1),
+                        thumb = SyncEngine.stringOrNull(c, 2),
                     )
                 },
             )
@@ -157,7 +157,7 @@ suspend fun exportSnapshot(engine: SyncEngine, createdAt: Long, playlistSidMap: 
         return Snapshot(
             createdAt = createdAt,
             songs = songs,
-            library = library,
+            liked = library,
             playlists = playlists,
             saved = saved,
             events = events,

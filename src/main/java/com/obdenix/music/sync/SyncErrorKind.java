@@ -15,5 +15,6 @@ public enum SyncErrorKind {
     PC_ERROR,
     PROTOCOL,
     LOCAL,
-    NETWORK
+    NETWORK,
+    PHONE_DECLINED
 }

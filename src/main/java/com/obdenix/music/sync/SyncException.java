@@ -13,4 +13,12 @@ public final class SyncException extends Exception {
         super(message, (flags & 4) != 0 ? null : cause);
         this.kind = kind;
     }
+
+    public SyncException(SyncErrorKind kind, String message, Throwable cause) {
+        this(kind, message, cause, 0);
+    }
+
+    public SyncException(SyncErrorKind kind, String message) {
+        this(kind, message, null, 4);
+    }
 }

@@ -6,7 +6,6 @@ package com.obdenix.music.sync;
 
 import java.util.LinkedHashMap;
 
-import kotlinx.serialization.json.JsonDecodingException;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonObject;
@@ -27,11 +26,7 @@ public abstract class SyncMessages {
         JsonPrimitive jsonPrimitive = jsonElement instanceof JsonPrimitive
                 ? (JsonPrimitive) jsonElement : null;
         if (jsonPrimitive != null) {
-            try {
-                l = Long.valueOf(JsonElementKt.parseLongImpl(jsonPrimitive));
-            } catch (JsonDecodingException unused) {
-                l = null;
-            }
+            l = JsonElementKt.getLongOrNull(jsonPrimitive);
             if (l != null) {
                 long j = l.longValue();
                 // Range-checks the value before casting, so a large long yields 0 and is never

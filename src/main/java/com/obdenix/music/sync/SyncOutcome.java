@@ -15,6 +15,9 @@ public final class SyncOutcome {
     public final MergeSummary summary;
     public final boolean declined;
     public final File backupFile;
+    /** Null on success; PHONE_DECLINED when the archive was declined; else why the sync failed. */
+    public final SyncErrorKind error;
+    public final String detail;
 
     public SyncOutcome(String pcName, MergeSummary summary, boolean declined, File backupFile) {
         // Throws NullPointerException on a null pcName; summary and backupFile are not checked.
@@ -23,5 +26,18 @@ public final class SyncOutcome {
         this.summary = summary;
         this.declined = declined;
         this.backupFile = backupFile;
+        this.error = declined ? SyncErrorKind.PHONE_DECLINED : null;
+        this.detail = null;
+    }
+
+    /** A failed sync: no counts, no backup. */
+    public SyncOutcome(String pcName, SyncErrorKind error, String detail) {
+        pcName.getClass();
+        this.pcName = pcName;
+        this.summary = null;
+        this.declined = false;
+        this.backupFile = null;
+        this.error = error;
+        this.detail = detail;
     }
 }

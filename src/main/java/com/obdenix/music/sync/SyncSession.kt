@@ -29,7 +29,7 @@ class SyncSession(
     /**
      * Kept in a field so the finally block in run can close it whichever step failed.
      */
-    @Volatile private var socket: Socket? = null
+    @Volatile internal var socket: Socket? = null
 
     suspend fun run(invite: SyncInvite): SyncOutcome = try {
         runInternal(invite)
@@ -49,7 +49,7 @@ class SyncSession(
 
         // The cipher gets its own copy of the key, so zeroing invite.key in run's finally clears
         // only the invite's array.
-        val engine = SyncEngine(
+        val engine = SyncTransport(
             sock.getInputStream().let { (it as? BufferedInputStream) ?: BufferedInputStream(it, 8192) },
             sock.getOutputStream().let { (it as? BufferedOutputStream) ?: BufferedOutputStream(it, 8192) },
             SyncCipher(invite.key.copyOf()),
@@ -101,7 +101,7 @@ class SyncSession(
                 }
                 pc
             }
-            is SyncMessage.Declined -> return SyncOutcome(pcName, null, declined = true)
+            is SyncMessage.Declined -> return SyncOutcome(pcName, null, true, null)
             is SyncMessage.Error ->
                 throw SyncException(
                     if (reply.code == "version") SyncErrorKind.VERSION else SyncErrorKind.PC_ERROR,
@@ -133,7 +133,7 @@ class SyncSession(
         } catch (_: SyncException) {
             // PC never got the ack; nothing to undo.
         }
-        return SyncOutcome(pcName, counts, declined = false, backupFile = backup)
+        return SyncOutcome(pcName, counts, false, backup)
     }
 
     companion object {
@@ -152,7 +152,7 @@ class SyncSession(
                 throw SyncException(SyncErrorKind.TIMEOUT, "No answer in time", e)
             } catch (e: SyncAuthException) {
                 // Authentication failed: the sign-off code did not match.
-                throw SyncException(SyncErrorKind.CLOSED_BY_PC, "Code did not match", e)
+                throw SyncException(SyncErrorKind.BAD_CODE, "Code did not match", e)
             } catch (e: EOFException) {
                 throw SyncException(SyncErrorKind.CLOSED_BY_PC, "The PC closed the connection", e)
             } catch (e: SocketException) {

@@ -72,7 +72,11 @@ class SyncViewModel(
         }
         session = sess
         job = viewModelScope.launch(Dispatchers.Default) {
-            val result = sess.run(invite)
+            val result = try {
+                sess.run(invite)
+            } catch (e: SyncException) {
+                SyncOutcome(pcName, e.kind, e.message)
+            }
             // A null error means success and requires a non-null summary; a phone decline gets its
             // own state.
             _state.value = when (result.error) {
