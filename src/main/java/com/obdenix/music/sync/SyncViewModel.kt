@@ -65,7 +65,7 @@ class SyncViewModel(
         val sess = SyncSession(
             engine,
             { backup.create() },
-            { NowPlaying.get(app)?.let { it.snapshot() to it.positionSec() } },
+            ::connectAttempts,
             deviceName(),
         ) { step ->
             if (_state.value is SyncUiState.Running) _state.value = SyncUiState.Running(step, pcName)
