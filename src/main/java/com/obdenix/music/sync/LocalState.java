@@ -14,18 +14,19 @@ import java.util.LinkedHashMap;
  * The local library + history the merge consults.
  */
 public final class LocalState {
-    public final HashSet songIds;
+    public final HashSet<String> songIds;
     /**
      * A LinkedHashMap, so iteration follows insertion order.
      */
-    public final LinkedHashMap liked;
-    public final ArrayList playlists;
-    public final HashMap saved;
-    public final HashSet events;
-    public final HashSet searches;
+    public final LinkedHashMap<String, LocalLike.Liked> liked;
+    public final ArrayList<LocalPlaylist> playlists;
+    public final HashMap<SavedKey, LocalSavedRow> saved;
+    public final HashSet<EventKey> events;
+    public final HashSet<String> searches;
 
-    public LocalState(HashSet songIds, LinkedHashMap liked, ArrayList playlists,
-                      HashMap saved, HashSet events, HashSet searches) {
+    public LocalState(HashSet<String> songIds, LinkedHashMap<String, LocalLike.Liked> liked,
+                      ArrayList<LocalPlaylist> playlists, HashMap<SavedKey, LocalSavedRow> saved,
+                      HashSet<EventKey> events, HashSet<String> searches) {
         this.songIds = songIds;
         this.liked = liked;
         this.playlists = playlists;

@@ -13,25 +13,26 @@ import java.util.LinkedHashMap;
  * counts. [sidMap] = incoming sid -> local song id.
  */
 public final class MergePlan {
-    public final ArrayList newSongs;
-    public final ArrayList likeUpdates;
-    public final ArrayList newPlaylists;
-    public final ArrayList appends;
+    public final ArrayList<SyncSong> newSongs;
+    public final ArrayList<LikeUpdate> likeUpdates;
+    public final ArrayList<NewPlaylist> newPlaylists;
+    public final ArrayList<PlaylistAppend> appends;
     /**
      * A LinkedHashMap, so incoming ids keep the order in which they were mapped.
      */
-    public final LinkedHashMap sidMap;
-    public final ArrayList savedOps;
-    public final ArrayList events;
-    public final ArrayList searches;
+    public final LinkedHashMap<String, String> sidMap;
+    public final ArrayList<SavedOp> savedOps;
+    public final ArrayList<SyncEvent> events;
+    public final ArrayList<String> searches;
     /**
      * Holds the counts that describe this plan, kept next to the operations they summarise.
      */
     public final MergeSummary summary;
 
-    public MergePlan(ArrayList newSongs, ArrayList likeUpdates, ArrayList newPlaylists,
-                     ArrayList appends, LinkedHashMap sidMap, ArrayList savedOps,
-                     ArrayList events, ArrayList searches, MergeSummary summary) {
+    public MergePlan(ArrayList<SyncSong> newSongs, ArrayList<LikeUpdate> likeUpdates,
+                     ArrayList<NewPlaylist> newPlaylists, ArrayList<PlaylistAppend> appends,
+                     LinkedHashMap<String, String> sidMap, ArrayList<SavedOp> savedOps,
+                     ArrayList<SyncEvent> events, ArrayList<String> searches, MergeSummary summary) {
         this.newSongs = newSongs;
         this.likeUpdates = likeUpdates;
         this.newPlaylists = newPlaylists;

@@ -11,9 +11,9 @@ import java.util.ArrayList;
  */
 public final class PlaylistAppend {
     public final String localId;
-    public final ArrayList songIds;
+    public final ArrayList<String> songIds;
 
-    public PlaylistAppend(String localId, ArrayList songIds) {
+    public PlaylistAppend(String localId, ArrayList<String> songIds) {
         this.localId = localId;
         this.songIds = songIds;
     }

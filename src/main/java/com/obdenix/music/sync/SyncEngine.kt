@@ -1,6 +1,7 @@
 package com.obdenix.music.sync
 
 import android.database.Cursor
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * The phone side of a sync over [store]: plans the merge of the PC's snapshot, applies it and
@@ -19,7 +20,7 @@ class SyncEngine(
         val plan = SyncMerger.plan(pc, store.localState(), known.entries.associate { (local, sid) -> sid to local })
         store.apply(plan)
         val sids = LinkedHashMap(known)
-        for ((sid, local) in plan.sidMap) sids[local as String] = sid as String
+        for ((sid, local) in plan.sidMap) sids[local] = sid
         state.saveSidMap(sids)
         return plan.summary
     }
@@ -30,5 +31,10 @@ class SyncEngine(
 
         @JvmStatic
         fun longOrNull(cursor: Cursor, index: Int): Long? = if (cursor.isNull(index)) null else cursor.getLong(index)
+
+        /** Runs [sql] and maps every row. */
+        @JvmStatic
+        fun <T> rows(db: SupportSQLiteDatabase, sql: String, map: (Cursor) -> T): List<T> =
+            db.query(sql).use { c -> buildList { while (c.moveToNext()) add(map(c)) } }
     }
 }

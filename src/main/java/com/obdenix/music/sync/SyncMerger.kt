@@ -63,7 +63,7 @@ object SyncMerger {
                 unresolved++
                 continue
             }
-            val mine = local.liked[like.id] as LocalLike.Liked?
+            val mine = local.liked[like.id]
             if (mine == null) {
                 likeUpdates.add(LikeUpdate(like.id, like.likedAt, true))
                 likedAdded++
@@ -72,7 +72,7 @@ object SyncMerger {
             }
         }
 
-        val localPlaylists = local.playlists.map { it as LocalPlaylist }
+        val localPlaylists = local.playlists
         val sidMap = LinkedHashMap<String, String>()
         val newPlaylists = ArrayList<NewPlaylist>()
         val appends = ArrayList<PlaylistAppend>()
@@ -108,7 +108,7 @@ object SyncMerger {
         val savedSeen = HashSet<SavedKey>()
         for (saved in pc.saved) {
             val key = SavedKey(saved.kind, if (saved.kind == "playlist") saved.id.removePrefix("VL") else saved.id)
-            val row = local.saved[key] as LocalSavedRow?
+            val row = local.saved[key]
             if (saved.kind !in SAVED_KINDS || row?.bookmarked == true || !savedSeen.add(key)) {
                 savedSkipped++
             } else {

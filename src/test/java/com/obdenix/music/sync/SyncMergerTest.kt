@@ -49,7 +49,7 @@ class SyncMergerTest {
         )
         val p = plan(pc, playlists = listOf(mine), knownSids = mapOf("p1" to "L1"))
         assertEquals(listOf(PlaylistAppend("L1", arrayListOf("b"))), p.appends)
-        val created = p.newPlaylists.single() as NewPlaylist
+        val created = p.newPlaylists.single()
         assertEquals(listOf("c"), created.songIds)
         assertEquals(mapOf("p1" to "L1", "p2" to created.localId), p.sidMap)
         assertEquals(1, p.summary.unresolved)
