@@ -65,14 +65,18 @@ class SyncViewModel(
         val sess = SyncSession(
             engine,
             { backup.create() },
-            { NowPlaying.get(app)?.let { it.snapshot() to it.positionSec() } },
+            ::connectAttempts,
             deviceName(),
         ) { step ->
             if (_state.value is SyncUiState.Running) _state.value = SyncUiState.Running(step, pcName)
         }
         session = sess
         job = viewModelScope.launch(Dispatchers.Default) {
-            val result = sess.run(invite)
+            val result = try {
+                sess.run(invite)
+            } catch (e: SyncException) {
+                SyncOutcome(pcName, e.kind, e.message)
+            }
             // A null error means success and requires a non-null summary; a phone decline gets its
             // own state.
             _state.value = when (result.error) {
