@@ -2,7 +2,7 @@ package com.obdenix.music.ui.theme;
 
 import androidx.compose.ui.unit.Dp;
 
-import coil3.size.SizeKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -11,7 +11,7 @@ public abstract class HorizonRadius {
     /**
      * Kept in ascending order, which decides ties in snap below.
      */
-    public static final List all = SizeKt.listOf((Object[]) new Dp[]{new Dp(4), new Dp(8), new Dp(12), new Dp(16), new Dp(24), new Dp(28)});
+    public static final List all = CollectionsKt.listOf((Object[]) new Dp[]{new Dp(4), new Dp(8), new Dp(12), new Dp(16), new Dp(24), new Dp(28)});
 
     // Snaps a radius to the nearest value in the scale; values outside (0, 48) are kept as is
     public static float snap_5rwHm24(float f) {
