@@ -41,7 +41,7 @@ RES_ARGS=(-S src/main/res); RES_DIRS=(src/main/res); PKGS=()
 while read -r pkg dir; do RES_ARGS+=(-S "$dir"); RES_DIRS+=("$dir"); PKGS+=("$pkg"); done < $T/aar-res/packages
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 run_aapt() {
-  aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${RES_ARGS[@]}" \
+  aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -A src/main/assets "${RES_ARGS[@]}" \
     -I $FRAMEWORK "$@" -J $GEN --custom-package com.auralyst.app --extra-packages "$EXTRA" -F $T/resources.ap_
 }
 STUB=$T/framework-stub

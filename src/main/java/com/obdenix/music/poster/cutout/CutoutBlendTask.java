@@ -1,6 +1,5 @@
 package com.obdenix.music.poster.cutout;
 
-import com.obdenix.music.sync.SyncEngine;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -14,14 +13,14 @@ public final class CutoutBlendTask implements Function2 {
     public final float[] $optionValues;
     public final float[] $outputData;
     public final CutoutPool $pool;
-    public final SyncEngine $syncOptions;
+    public final CutoutAxis $syncOptions;
     public final int $syncOutput1;
     public final int $syncOutput2;
-    public final SyncEngine $syncValues;
+    public final CutoutAxis $syncValues;
     public final Tensor $x2;
     public final Tensor $y1;
 
-    public CutoutBlendTask(CutoutPool pool, Tensor x2, Tensor y1, SyncEngine syncValues, int syncOutput1, int syncOutput2, SyncEngine syncOptions, float[] optionValues, float[] outputData) {
+    public CutoutBlendTask(CutoutPool pool, Tensor x2, Tensor y1, CutoutAxis syncValues, int syncOutput1, int syncOutput2, CutoutAxis syncOptions, float[] optionValues, float[] outputData) {
         this.$pool = pool;
         this.$x2 = x2;
         this.$y1 = y1;
@@ -38,10 +37,10 @@ public final class CutoutBlendTask implements Function2 {
         CutoutPool pool = this.$pool;
         Tensor source = this.$x2;
         Tensor dest = this.$y1;
-        SyncEngine rowMap = this.$syncValues;
+        CutoutAxis rowMap = this.$syncValues;
         int srcW = this.$syncOutput1;
         int dstW = this.$syncOutput2;
-        SyncEngine colMap = this.$syncOptions;
+        CutoutAxis colMap = this.$syncOptions;
         float[] inputData = this.$optionValues;
         float[] outputData = this.$outputData;
         int b = (Integer) obj;

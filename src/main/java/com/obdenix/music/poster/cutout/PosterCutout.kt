@@ -12,8 +12,9 @@ package com.obdenix.music.poster.cutout
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Process
-import androidx.room.RoomRawQuery
-import com.obdenix.music.sync.SyncEngine
+import com.obdenix.music.poster.CutoutPhase
+import com.obdenix.music.poster.PosterAssets
+import com.obdenix.music.poster.PosterPhoto
 import java.io.InputStream
 import java.lang.ref.SoftReference
 import java.nio.Buffer
@@ -48,7 +49,7 @@ object PosterCutout {
         pixels: IntArray,
         width: Int,
         height: Int,
-        onProgress: (progress: Any?) -> Any?,
+        onProgress: (progress: Float) -> Unit,
     ): CutoutOutcome {
         val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
         // A low-RAM device starts at the smaller LOW_RAM_SIDE instead of MODEL_MAX_SIDE.
@@ -124,7 +125,7 @@ object PosterCutout {
                 // The input is rebuilt on every rung because its size depends on outW and outH.
                 val input = toNetworkInput(width, height, outW, outH, pixels)
                 caller.ensureActive()
-                val runner = RoomRawQuery(model)
+                val runner = CutoutRunner(model)
                 // Priority is changed only when a single worker runs; if it cannot be read, it is
                 // left alone.
                 val prior = if (threads > 1) null else try {
@@ -137,7 +138,7 @@ object PosterCutout {
                     try { Process.setThreadPriority(9) } catch (ignored: Throwable) {}
                 }
                 val alpha = try {
-                    val plan = CutoutPlan(runner.bindingFunction as CutoutModel, outH, outW)
+                    val plan = CutoutPlan(runner.model, outH, outW)
                     // The pool is flagged and closed in finally, so its threads are released on
                     // success, stop, error or out-of-memory alike.
                     val pool = CutoutPool(maxOf(1, threads))
@@ -191,6 +192,22 @@ object PosterCutout {
         }
         // Reached only when every rung ran out of memory.
         return CutoutOutcome.Failed("memory", overflow)
+    }
+
+    /**
+     * Cuts the subject out of [photo] and sets its mask; the cached subject bitmap in [assets] is
+     * dropped so the renderer rebuilds it. Returns the phase the poster shows next.
+     */
+    suspend fun run(context: Context, photo: PosterPhoto, assets: PosterAssets, onProgress: (Float) -> Unit): CutoutPhase {
+        val image = photo.image
+        return when (val outcome = cut(context, image.pixels, image.width, image.height, onProgress)) {
+            is CutoutOutcome.Done -> {
+                photo.setMask(outcome.alpha)
+                synchronized(assets) { assets.cutout = null }
+                CutoutPhase.DONE
+            }
+            else -> CutoutPhase.FAILED
+        }
     }
 
     private const val MODEL_ASSET = "poster/modnet_q.bin"
@@ -307,7 +324,7 @@ object PosterCutout {
     }
 
     // Bilinear source indices and weights along one axis.
-    fun axis(scale: Float, outLen: Int, srcLen: Int): SyncEngine {
+    fun axis(scale: Float, outLen: Int, srcLen: Int): CutoutAxis {
         val store = IntArray(outLen)
         val state = IntArray(outLen)
         val now = FloatArray(outLen)
@@ -323,7 +340,7 @@ object PosterCutout {
             state[i] = minOf(low.toInt() + 1, srcLen - 1)
             now[i] = src - low
         }
-        return SyncEngine(store, state, now, 11.toByte())
+        return CutoutAxis(store, state, now)
     }
 
     /**
@@ -336,7 +353,7 @@ object PosterCutout {
     }
 
     // 1 = ReLU, 2 = ReLU6, 3 = sigmoid, anything else = identity.
-    fun activate(act: Int, x: Float): Float = when (act) {
+    @JvmStatic fun activate(act: Int, x: Float): Float = when (act) {
         1 -> if (x > 0f) x else 0f
         2 -> if (x < 0f) 0f else if (x > 6f) 6f else x
         // Sigmoid computed in double and narrowed to float.
@@ -345,7 +362,7 @@ object PosterCutout {
     }
 
     // Depthwise kernel sum at one output position, skipping taps outside the plane.
-    fun dwAt(
+    @JvmStatic fun dwAt(
         src: FloatArray,
         off: Int,
         h: Int,
@@ -376,7 +393,7 @@ object PosterCutout {
     }
 
     // Computes a 4x4 block (four output channels by four columns) at a time.
-    fun gemmQuad(
+    @JvmStatic fun gemmQuad(
         a: FloatArray,
         b: FloatArray,
         kTotal: Int,
@@ -605,7 +622,7 @@ object PosterCutout {
     /**
      * Zero outside the h by w plane; off selects the plane within data.
      */
-    fun px(data: FloatArray, off: Int, h: Int, w: Int, y: Int, x: Int): Float {
+    @JvmStatic fun px(data: FloatArray, off: Int, h: Int, w: Int, y: Int, x: Int): Float {
         if (y >= 0 && y < h && x >= 0 && x < w) {
             return data[y * w + off + x]
         }
