@@ -2,9 +2,8 @@ package com.obdenix.music.poster;
 
 import android.graphics.Bitmap;
 
-import kotlin.uuid.UuidKt;
+import kotlin.ranges.RangesKt;
 
-import okhttp3.internal.http2.Huffman;
 
 public abstract class CutoutPixels {
     /**
@@ -20,7 +19,7 @@ public abstract class CutoutPixels {
         for (int i = 0; i < 4081; i++) {
             // For example, 320 gives 0, 2120 gives round(127.5) = 128, and 3920 or more gives 255.
             // The +0.5 rounds to nearest.
-            table[i] = (int) (UuidKt.coerceIn((i - 320.0F) / 3600.0F, 0.0F, 1.0F) * 255.0F + 0.5F);
+            table[i] = (int) (RangesKt.coerceIn((i - 320.0F) / 3600.0F, 0.0F, 1.0F) * 255.0F + 0.5F);
         }
         shape = table;
     }
@@ -30,9 +29,9 @@ public abstract class CutoutPixels {
      * mask; partly transparent edge pixels have their colour pulled towards nearby solid pixels.
      */
     public static Bitmap buildBitmap(PosterPhoto photo) {
-        Huffman.Node image = photo.image;
-        int w = image.symbol;
-        int h = image.terminalBitCount;
+        ImageFile image = photo.image;
+        int w = image.width;
+        int h = image.height;
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         final int STRIP = 64;
         // out is reused for each strip. The last strip may fill only rows × w entries.
@@ -40,7 +39,7 @@ public abstract class CutoutPixels {
         int y0 = 0;
         while (y0 < h) {
             int rows = Math.min(STRIP, h - y0);
-            int[] colors = (int[]) image.children;
+            int[] colors = image.pixels;
             byte[] alpha = photo.alpha;
             int y1 = y0 + rows;
             // Horizontally smoothed alpha of the rows above, at and below the current row.
@@ -74,9 +73,9 @@ public abstract class CutoutPixels {
                             int bSum = 0;
                             // Average the fairly solid neighbours in a 5x5 window, weighted by alpha squared.
                             for (int j = -2; j < 3; j++) {
-                                int rowN = UuidKt.coerceIn(y + j, 0, h - 1) * w;
+                                int rowN = RangesKt.coerceIn(y + j, 0, h - 1) * w;
                                 for (int k = -2; k < 3; k++) {
-                                    int idx = UuidKt.coerceIn(x + k, 0, w - 1) + rowN;
+                                    int idx = RangesKt.coerceIn(x + k, 0, w - 1) + rowN;
                                     int na = alpha[idx] & 255;
                                     // Only neighbours with alpha 96 or more count, so faint pixels
                                     // never set the colour.
@@ -123,7 +122,7 @@ public abstract class CutoutPixels {
     public static final void convertRows$fill(int height, int width, int row, byte[] alpha, int[] out) {
         // Rows outside the image clamp to the edge. At x edges the edge pixel counts twice, and
         // the result range is 0 to 1020.
-        int offset = UuidKt.coerceIn(row, 0, height - 1) * width;
+        int offset = RangesKt.coerceIn(row, 0, height - 1) * width;
         for (int x = 0; x < width; x++) {
             int left = x > 0 ? x - 1 : 0;
             int right = width - 1;

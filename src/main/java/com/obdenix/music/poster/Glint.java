@@ -1,6 +1,6 @@
 package com.obdenix.music.poster;
 
-import kotlin.uuid.UuidKt;
+import kotlin.ranges.RangesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -44,7 +44,7 @@ public final class Glint {
     public final float getRank() {
         // Photo ranks fall in [0.25, 1]. For example, a strength of 0.25 gives sqrt 0.5 × 0.75 +
         // 0.25 = 0.625, and 0 gives 0.25.
-        return (this.source == GlintSource.PHOTO) ? ((float) Math.sqrt(UuidKt.coerceIn(this.strength, 0.0f, 1.0f)) * 0.75f + 0.25f) : this.strength;
+        return (this.source == GlintSource.PHOTO) ? ((float) Math.sqrt(RangesKt.coerceIn(this.strength, 0.0f, 1.0f)) * 0.75f + 0.25f) : this.strength;
     }
 
     /**

@@ -39,9 +39,9 @@ internal class GlintSprites {
 
     // Pixel-bounded and access-ordered: on overflow the least recently used sprites are dropped,
     // never the one just inserted, so the caller can still draw it.
-    private data class Key(val step: Int, val tint: Int, val shadow: Boolean, val bold: Boolean)
-    private val cache = LinkedHashMap<Key, Bitmap>(16, 0.75f, true)
-    private var pixels = 0L
+    data class Key(val step: Int, val tint: Int, val shadow: Boolean, val bold: Boolean)
+    val cache = LinkedHashMap<Key, Bitmap>(16, 0.75f, true)
+    var pixels = 0L
 
     /** One star glint, rotated by [angleDeg] about its centre, over its shadow when [coreBoost] is visible. */
     fun draw(

@@ -1,6 +1,10 @@
 package com.obdenix.music.poster
 
+import com.obdenix.music.db.MusicDatabase
+
 /**
- * Declares no members, so it serves only as a type.
+ * Hilt entry point through which the poster reads the song database.
  */
-internal interface PosterDatabaseEntryPoint
+internal interface PosterDatabaseEntryPoint {
+    fun database(): MusicDatabase
+}

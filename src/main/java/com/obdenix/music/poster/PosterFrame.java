@@ -19,13 +19,13 @@ public final class PosterFrame {
      * PosterFrame does not override equals, so two frames with equal fields still compare unequal.
      */
     @NotNull
-    public final List songs;
+    public final List<PosterSong> songs;
 
     @NotNull
-    public final Map covers;
+    public final Map<String, android.graphics.Bitmap> covers;
 
     @NotNull
-    public final Map tints;
+    public final Map<String, Color> tints;
 
     /**
      * photo is null when the poster has no photo.
@@ -39,7 +39,7 @@ public final class PosterFrame {
     public final CutoutPhase cutout;
 
     @NotNull
-    public final List poses;
+    public final List<CardPose> poses;
 
     public final float glow;
 
@@ -85,10 +85,10 @@ public final class PosterFrame {
     public final ShadowTone shadowTone;
 
     @NotNull
-    public final List stickers;
+    public final List<PosterSticker> stickers;
 
     @NotNull
-    public final Map stickerImages;
+    public final Map<String, android.graphics.Bitmap> stickerImages;
 
     @NotNull
     public final PosterGrade grade;

@@ -132,10 +132,10 @@ object PosterFx {
                     filterQuality = FilterQuality.High,
                 )
             } else {
-                PosterBrand.stripedSun(
-                    scope, blockX + 9f, 1798f + 13f, 40f,
+                with(PosterBrand) { scope.stripedSun(
+                    blockX + 9f, 1798f + 13f, 40f,
                     Color(0xFF6AD1F2), Color(0xFF2F8FE0), paper, 1f,
-                )
+                ) }
             }
             // Inset by half the 1.2 stroke, which keeps the outline inside the badge.
             scope.drawRoundRect(

@@ -14,7 +14,6 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.withTransform
-import com.google.common.base.Splitter
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.hypot
@@ -116,7 +115,7 @@ fun DrawScope.streakBand(tilted: Offset, len: Float, lenY: Float, peak: Float, c
     }
 }
 
-fun streakReach(len: Float, start: Glint, mask: Splitter, step: Float): Float {
+fun streakReach(len: Float, start: Glint, mask: SubjectCoverage, step: Float): Float {
     var g = 0f
     // Walks along x in 8 px steps, checking rows 10 px above, on and below the start. A stop backs
     // off 32 px, so a stop at g = 40 returns 8, while a clear run returns len.
@@ -125,7 +124,7 @@ fun streakReach(len: Float, start: Glint, mask: Splitter, step: Float): Float {
         if (px < 0f || px > 1080f) break
         for (dy in floatArrayOf(-10f, 0f, 10f)) {
             val py = start.y + dy
-            val bounds = mask.strategy as FloatArray?
+            val bounds = mask.head
             // Stops at a busy sample or at one inside the bounds rectangle (left, top, right, bottom).
             if (mask.at(px, py) > 32 ||
                 (bounds != null && px >= bounds[0] && px <= bounds[2] && py >= bounds[1] && py <= bounds[3])
@@ -134,4 +133,10 @@ fun streakReach(len: Float, start: Glint, mask: Splitter, step: Float): Float {
         g += 8f
     }
     return len
+}
+
+/** The star's rays: the horizontal and vertical wings at full reach, the diagonals at half. */
+fun buildDirs(): Array<FloatArray> {
+    val d = 0.70710677f
+    return arrayOf(floatArrayOf(1f, 0f, 1f), floatArrayOf(0f, 1f, 1f), floatArrayOf(d, d, 0.5f), floatArrayOf(d, -d, 0.5f))
 }

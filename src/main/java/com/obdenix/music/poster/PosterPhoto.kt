@@ -8,8 +8,8 @@ import androidx.compose.runtime.setValue
 import java.util.concurrent.atomic.AtomicInteger
 
 class PosterPhoto(
-    val image: ImageFile,
-    val alpha: ByteArray,
+    @JvmField val image: ImageFile,
+    @JvmField val alpha: ByteArray,
 ) {
     /**
      * The atomic counter gives each instance a distinct uid, starting at 1.
@@ -29,6 +29,6 @@ class PosterPhoto(
     }
 
     companion object {
-        val nextUid = AtomicInteger(0)
+        @JvmField val nextUid = AtomicInteger(0)
     }
 }

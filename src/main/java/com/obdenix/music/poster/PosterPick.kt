@@ -290,3 +290,12 @@ internal fun hit(p: CardPose, px: Float, py: Float, baseW: Float, slop: Float): 
     // 2304, so it misses.
     return !(dx > 0 && dy > 0 && dx * dx + dy * dy > r * r)
 }
+
+/** The poster's view of a library song. */
+internal fun Song.toPosterSong() = PosterSong(
+    song.id,
+    song.title,
+    artists.joinToString { it.name },
+    song.thumbnailUrl,
+    song.duration,
+)

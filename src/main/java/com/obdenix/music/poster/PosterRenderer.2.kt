@@ -18,7 +18,6 @@ import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
 import androidx.compose.ui.graphics.drawscope.scale
 import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.graphics.toArgb
-import androidx.compose.ui.node.NodeChain
 import androidx.compose.ui.text.TextMeasurer
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -27,12 +26,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.sp
 import androidx.core.graphics.createBitmap
-import androidx.room.RoomRawQuery
-import androidx.room.concurrent.FileLock
-import coil3.ImageLoader
-import com.google.common.base.Splitter
 import com.obdenix.music.ui.theme.HorizonFontFamily
-import com.obdenix.music.sync.SyncEngine
 import java.nio.Buffer
 import java.nio.IntBuffer
 import java.util.IdentityHashMap
@@ -48,10 +42,41 @@ import kotlin.math.min
 import kotlin.math.pow
 import kotlin.math.roundToInt
 import kotlin.math.sin
-import okhttp3.Headers
-import okhttp3.internal.http2.Huffman
 
-class PosterRenderer(context: Context, val assets: Splitter) {
+internal class PosterRenderer(context: Context, val assets: PosterAssets) {
+
+    /**
+     * Mean luminance (0..1) of a 7x7 grid of samples centred on (x, y) and spread
+     * over the given radius; all three are scaled by [factor] into bitmap pixels.
+     * Samples falling outside the bitmap are skipped.
+     */
+    private class Step(private val source: Bitmap, private val factor: Float) : Function3<Float, Float, Float, Float> {
+        override fun invoke(x: Float, y: Float, radius: Float): Float {
+            val step = source
+            val spacing = radius * factor
+            val xc = x * factor
+            val yc = y * factor
+            var total = 0f
+            var count = 0
+            for (row in -3..3) {
+                for (col in -3..3) {
+                    // Dividing by 3 puts the outermost ring exactly one scaled radius from the
+                    // centre.
+                    val px = (col * spacing / 3f + xc).roundToInt()
+                    val py = (row * spacing / 3f + yc).roundToInt()
+                    if (px < 0 || py < 0 || px >= step.width || py >= step.height) continue
+                    val c = step.getPixel(px, py)
+                    // Packed ARGB keeps blue in the low byte, so the weights 0.114, 0.587 and
+                    // 0.299 apply to blue, green and red, and each sample ends up in 0..1.
+                    total += ((c and 0xFF) * 0.114f +
+                            ((c shr 8 and 0xFF) * 0.587f + (c shr 16 and 0xFF) * 0.299f)) / 255f
+                    count++
+                }
+            }
+            // Returns 0 when every sample is off the bitmap, which avoids dividing by zero.
+            return if (count == 0) 0f else total / count
+        }
+    }
 
     val app: Context = context.applicationContext
 
@@ -64,7 +89,7 @@ class PosterRenderer(context: Context, val assets: Splitter) {
         defaultLayoutDirection = LayoutDirection.Ltr,
         cacheSize = 128,
     )
-    val cards = NodeChain(measurer, HorizonFontFamily)
+    val cards = CardPainter(measurer, HorizonFontFamily)
 
     val wordStyle = TextStyle(
         fontFamily = HorizonFontFamily,
@@ -73,7 +98,7 @@ class PosterRenderer(context: Context, val assets: Splitter) {
         letterSpacing = (-0.2).sp,
     )
 
-    val stickerShadows = RoomRawQuery(23.toByte())
+    val stickerShadows = IdentityHashMap<Any?, Any?>()
 
     val paint = Paint(Paint.FILTER_BITMAP_FLAG or Paint.ANTI_ALIAS_FLAG)
 
@@ -134,8 +159,8 @@ class PosterRenderer(context: Context, val assets: Splitter) {
     var spots: List<PhotoSpot> = emptyList()
     val sprites = GlintSprites()
     var lastGlints: List<Glint> = emptyList()
-    val bloomBuffers = SyncEngine(10.toByte())
-    val blurScratch = FileLock(10.toByte())
+    val bloomBuffers = BloomBuffers()
+    val blurScratch = PosterScratch()
     var cardsOnly: Bitmap? = null
     val solidBlack: ImageBitmap by lazy { makeSolid(android.graphics.Color.BLACK) }
     val solidWhite: ImageBitmap by lazy { makeSolid(android.graphics.Color.WHITE) }
@@ -152,7 +177,7 @@ class PosterRenderer(context: Context, val assets: Splitter) {
     var glowFor: GlowKey? = null
     var field: LightField? = null
     var fieldKey: FieldKey? = null
-    var light: Splitter? = null
+    var light: PosterLight? = null
     var meanOf = -1
     var mean: Color? = null
     var toneKey: List<Int>? = null
@@ -183,16 +208,15 @@ class PosterRenderer(context: Context, val assets: Splitter) {
             layer?.split?.box?.recycle()
         }
         cardLayers.clear()
-        @Suppress("UNCHECKED_CAST")
-        val store = bloomBuffers.store as Array<Bitmap?>
+        val store = bloomBuffers.levels
         for (i in store.indices) {
             store[i]?.recycle()
             store[i] = null
         }
-        bloomBuffers.state = null
-        bloomBuffers.now = null
-        blurScratch.lockFilename = null
-        blurScratch.lockChannel = null
+        bloomBuffers.pixels = null
+        bloomBuffers.scratch = null
+        blurScratch.over = null
+        blurScratch.blur = null
         val cache = sprites.cache
         for (bitmap in cache.values) bitmap.recycle()
         cache.clear()
@@ -234,7 +258,7 @@ class PosterRenderer(context: Context, val assets: Splitter) {
             val pose = frame.poses.getOrNull(k) ?: continue
             val cover = frame.covers[song.id]
             val tint = frame.tints[song.id]
-            val card = ImageLoader.Builder(song, cover, tint, pose, back, style)
+            val card = PosterCard(song, cover, tint, pose, back, style)
             // Only splits a layer whose key still matches what render built, so the layer bitmap's
             // size and origin belong to this card.
             if (layer.key != CardKey(song, System.identityHashCode(cover), tint, pose, style, bw)) continue
@@ -273,12 +297,12 @@ class PosterRenderer(context: Context, val assets: Splitter) {
             if (meanOf != photo.uid) {
                 meanOf = photo.uid
                 val image = photo.image
-                val pWidth = image.symbol
+                val pWidth = image.width
                 // About 48 samples per axis. Example: a 3000 px wide photo steps every 62 px.
                 val stepX = max(1, pWidth / 48)
-                val pHeight = image.terminalBitCount
+                val pHeight = image.height
                 val stepY = max(1, pHeight / 48)
-                val pixels = image.children as IntArray
+                val pixels = image.pixels
                 var sumB = 0L
                 var count = 0
                 var sumR = 0L
@@ -491,7 +515,7 @@ class PosterRenderer(context: Context, val assets: Splitter) {
             val k = index
             index += 1
             val pose = frame.poses.getOrNull(k) ?: continue
-            val card = ImageLoader.Builder(song, covers[song.id], tints[song.id], pose, fx, style)
+            val card = PosterCard(song, covers[song.id], tints[song.id], pose, fx, style)
             val layer = cardLayer(k, card, scale, bw, bh) ?: continue
             paint.reset()
             target.drawBitmap(layer.bmp!!, layer.x0.toFloat(), layer.y0.toFloat(), paint)
@@ -503,7 +527,7 @@ class PosterRenderer(context: Context, val assets: Splitter) {
         }
         stage(2)
 
-        val strategy = if (mask) lightFor(photo!!, frame).strategy as Splitter? else null
+        val strategy = if (mask) lightFor(photo!!, frame).coverage else null
         val accent = when (grade.ordinal) {
             0 -> Color(0xFFFFF3E2)
             2 -> Color(0xFFCFE4FF)
@@ -531,8 +555,8 @@ class PosterRenderer(context: Context, val assets: Splitter) {
                     val fw = (div + 1079) / div
                     val fh = (div + 1919) / div
                     val subject = subjectPhoto.image
-                    val pWidth = subject.symbol
-                    val pHeight = subject.terminalBitCount
+                    val pWidth = subject.width
+                    val pHeight = subject.height
                     // Cover-fit scale is the larger of the two ratios, times zoom. Example: a
                     // 1000×1000 photo gives max(1.08, 1.92) = 1.92.
                     val fit = max(1080f / (if (pWidth >= 1) pWidth else 1), 1920f / (if (pHeight < 1) 1 else pHeight)) * photoZoom
@@ -624,7 +648,7 @@ class PosterRenderer(context: Context, val assets: Splitter) {
         // Drop cached sticker shadows whose source image is no longer in the frame.
         val images = frame.stickerImages.values
         @Suppress("UNCHECKED_CAST")
-        val cachedShadows = stickerShadows.bindingFunction as IdentityHashMap<Any?, Any?>
+        val cachedShadows = stickerShadows
         // Sticker shadows are keyed by image identity. Any whose image left the frame has its
         // bitmap recycled and is removed.
         if (cachedShadows.isNotEmpty()) {
@@ -672,10 +696,10 @@ class PosterRenderer(context: Context, val assets: Splitter) {
                         // Example: streak 1 and strength 1 give 0.42·1080 ≈ 454 units.
                         val length = (0.32f * streak + 0.1f) * 1080f * top.strength
                         val reach = if (strategy == null) length to length else
-                            PosterGlints.`streakReach$reach`(length, top, strategy, -1f) to
-                                PosterGlints.`streakReach$reach`(length, top, strategy, 1f)
-                        PosterGlints.streak(
-                            scope, top.x, top.y, reach.first, reach.second,
+                            streakReach(length, top, strategy, -1f) to
+                                streakReach(length, top, strategy, 1f)
+                        scope.streak(
+                            top.x, top.y, reach.first, reach.second,
                             (top.strength * 0.5f + 0.5f) * streak, accent,
                         )
                     }
@@ -758,7 +782,7 @@ class PosterRenderer(context: Context, val assets: Splitter) {
                     val px0 = x * cell
                     val dx = (px0 - 560f) / 760f
                     val dy = (py - 760f) / 980f
-                    val bloom = (1f - 0.35f * floor * floor) * PosterFx.`backdrop$fall`(lut, (dy * dy + dx * dx) * 2.2f)
+                    val bloom = (1f - 0.35f * floor * floor) * PosterFx.backdropFall(lut, (dy * dy + dx * dx) * 2.2f)
                     var cr = (bright.red - ink.red) * bloom + ink.red
                     var cg = (bright.green - ink.green) * bloom + ink.green
                     var cb = (bright.blue - ink.blue) * bloom + ink.blue
@@ -767,7 +791,7 @@ class PosterRenderer(context: Context, val assets: Splitter) {
                             val (gx, gy, fade) = PosterFx.gelSpots[0]
                             val ox = (px0 - gx) / fade
                             val oy = (py - gy) / fade
-                            val reach = PosterFx.`backdrop$fall`(lut, (oy * oy + ox * ox) * 3.2f) * amount
+                            val reach = PosterFx.backdropFall(lut, (oy * oy + ox * ox) * 3.2f) * amount
                             // Screen blend: 1 − (1−a)(1−b), which never exceeds 1.
                             cr = 1f - (1f - a.red * reach) * (1f - cr)
                             cg = 1f - (1f - a.green * reach) * (1f - cg)
@@ -777,7 +801,7 @@ class PosterRenderer(context: Context, val assets: Splitter) {
                             val (gx, gy, fade) = PosterFx.gelSpots[1]
                             val ox = (px0 - gx) / fade
                             val oy = (py - gy) / fade
-                            val reach = PosterFx.`backdrop$fall`(lut, (oy * oy + ox * ox) * 3.2f) * (0.8f * amount)
+                            val reach = PosterFx.backdropFall(lut, (oy * oy + ox * ox) * 3.2f) * (0.8f * amount)
                             cr = 1f - (1f - b.red * reach) * (1f - cr)
                             cg = 1f - (1f - b.green * reach) * (1f - cg)
                             cb = 1f - (1f - b.blue * reach) * (1f - cb)
@@ -878,12 +902,12 @@ class PosterRenderer(context: Context, val assets: Splitter) {
         return true
     }
 
-    fun cardLayer(index: Int, card: ImageLoader.Builder, scale: Float, bw: Int, bh: Int): CardLayer? {
-        val pose = card.diskCacheLazy as CardPose
-        val style = card.extras as CardStyle
+    fun cardLayer(index: Int, card: PosterCard, scale: Float, bw: Int, bh: Int): CardLayer? {
+        val pose = card.pose
+        val style = card.style
         val key = CardKey(
-            card.application as PosterSong, System.identityHashCode(card.defaults as Bitmap?),
-            card.memoryCacheLazy as Color?, pose, style, bw,
+            card.song, System.identityHashCode(card.cover),
+            card.tint, pose, style, bw,
         )
         // Pads with nulls so `index` is always a valid slot.
         while (cardLayers.size <= index) cardLayers.add(null)
@@ -892,7 +916,7 @@ class PosterRenderer(context: Context, val assets: Splitter) {
             val bmp = layer.bmp ?: return null
             // Recomposite only when the backdrop version has moved on since this layer was last
             // composited and the card's image field is non-null.
-            if (layer.backdrop != backdropVersion && card.componentRegistry as ImageBitmap? != null) {
+            if (layer.backdrop != backdropVersion && card.backdrop != null) {
                 var split = layer.split
                 if (split == null) {
                     // With a cancel that never fires, split cannot return null.
@@ -945,8 +969,8 @@ class PosterRenderer(context: Context, val assets: Splitter) {
                     val dof = layer.dof
                     if (dof > 0.35f) {
                         @Suppress("UNCHECKED_CAST")
-                        val scratch = (blurScratch.lockChannel as IntArray?)?.takeIf { it.size >= count }
-                            ?: IntArray(count).also { blurScratch.lockChannel = it }
+                        val scratch = blurScratch.blur?.takeIf { it.size >= count }
+                            ?: IntArray(count).also { blurScratch.blur = it }
                         // The box covers the whole layer here (see split), so blurring the
                         // composited pixels and copying them straight into bmp fills it exactly.
                         PosterBlur.blur(px, split.w, split.h, dof * scale, false, scratch)
@@ -966,7 +990,7 @@ class PosterRenderer(context: Context, val assets: Splitter) {
             return layer
         }
         layer?.split?.box?.recycle()
-        val outline = PosterPick.outline(pose, style.camera, 0f, style.radius, if (style.level >= 1) 5 else 9)
+        val outline = outline(pose, style.camera, 0f, style.radius, if (style.level >= 1) 5 else 9)
         var left = Float.MAX_VALUE
         var top = Float.MAX_VALUE
         var right = -Float.MAX_VALUE
@@ -978,7 +1002,7 @@ class PosterRenderer(context: Context, val assets: Splitter) {
             i += 2
         }
         val outlineBounds = floatArrayOf(left, top, right, bottom)
-        val sigma = NodeChain.dofSigma(pose, style)
+        val sigma = CardPainter.dofSigma(pose, style)
         val lift = pose.lift.coerceIn(0f, 1f)
         val distance = (lift * 1.6f + 0.2f) * (style.shadowDistance * 80f + 4f)
         val offset = (pose.scale.coerceIn(0.4f, 1.4f) * 0.4f + 0.6f) * distance
@@ -1013,10 +1037,10 @@ class PosterRenderer(context: Context, val assets: Splitter) {
     }
 
     // Paints the card over black and over white to separate its opaque pixels from the see-through glass.
-    fun split(layer: CardLayer, card: ImageLoader.Builder, scale: Float, cancel: () -> Boolean): GlassSplit? {
-        val style = card.extras as CardStyle
-        val pose = card.diskCacheLazy as CardPose
-        val song = card.application as PosterSong
+    fun split(layer: CardLayer, card: PosterCard, scale: Float, cancel: () -> Boolean): GlassSplit? {
+        val style = card.style
+        val pose = card.pose
+        val song = card.song
         val bmp = layer.bmp!!
         val bw = bmp.width
         val bh = bmp.height
@@ -1027,7 +1051,7 @@ class PosterRenderer(context: Context, val assets: Splitter) {
         // Their difference isolates how much backdrop each pixel lets through.
         paintCard(
             buffer, layer.x0, layer.y0, scale,
-            ImageLoader.Builder(song, card.defaults as Bitmap?, card.memoryCacheLazy as Color?, pose, solidBlack, style),
+            PosterCard(song, card.cover, card.tint, pose, solidBlack, style),
         )
         val under = IntArray(size)
         buffer.copyPixelsToBuffer(IntBuffer.wrap(under))
@@ -1036,11 +1060,11 @@ class PosterRenderer(context: Context, val assets: Splitter) {
         if (cancel()) return null
         paintCard(
             buffer, layer.x0, layer.y0, scale,
-            ImageLoader.Builder(song, card.defaults as Bitmap?, card.memoryCacheLazy as Color?, pose, solidWhite, style),
+            PosterCard(song, card.cover, card.tint, pose, solidWhite, style),
         )
         @Suppress("UNCHECKED_CAST")
-        val over = (blurScratch.lockFilename as IntArray?)?.takeIf { it.size >= size }
-            ?: IntArray(size).also { blurScratch.lockFilename = it }
+        val over = blurScratch.over?.takeIf { it.size >= size }
+            ?: IntArray(size).also { blurScratch.over = it }
         buffer.copyPixelsToBuffer(IntBuffer.wrap(over, 0, size))
         var minX = bw
         var maxX = -1
@@ -1092,7 +1116,7 @@ class PosterRenderer(context: Context, val assets: Splitter) {
         return GlassSplit(minX, minY, width, height, sub, mask)
     }
 
-    fun paintCard(bmp: Bitmap, x0: Int, y0: Int, scale: Float, card: ImageLoader.Builder) {
+    fun paintCard(bmp: Bitmap, x0: Int, y0: Int, scale: Float, card: PosterCard) {
         bmp.eraseColor(android.graphics.Color.TRANSPARENT)
         val canvas = Canvas(bmp)
         canvas.translate(-x0.toFloat(), -y0.toFloat())
@@ -1106,21 +1130,21 @@ class PosterRenderer(context: Context, val assets: Splitter) {
         // The single cached photo bitmap on `assets` is read and replaced under a lock on
         // `assets`, keyed by photo uid.
         val cached = synchronized(assets) {
-            (assets.trimmer as Huffman.Node?)?.takeIf { it.symbol == photo.uid }?.children as Headers.Builder?
+            assets.photo?.takeIf { it.uid == photo.uid }?.image
                 ?: run {
                     val image = photo.image
                     val bitmap = Bitmap.createBitmap(
-                        image.children as IntArray, image.symbol, image.terminalBitCount, Bitmap.Config.ARGB_8888,
+                        image.pixels, image.width, image.height, Bitmap.Config.ARGB_8888,
                     )
-                    Headers.Builder(bitmap).also { assets.trimmer = Huffman.Node(photo.uid, 0, it) }
+                    PosterMips(bitmap).also { assets.photo = PosterAssets.Slot(photo.uid, 0, it) }
                 }
         }
         val image = photo.image
-        val pWidth = image.symbol
-        val pHeight = image.terminalBitCount
+        val pWidth = image.width
+        val pHeight = image.height
         val fit = max(1080f / (if (pWidth < 1) 1 else pWidth), 1920f / (if (pHeight < 1) 1 else pHeight)) * key.zoom
-        val dw = image.symbol * fit
-        val dh = image.terminalBitCount * fit
+        val dw = image.width * fit
+        val dh = image.height * fit
         val left = key.panX + 540f - dw / 2f
         val top = key.panY + 960f - dh / 2f
         // When the photo doesn't cover the poster, fill behind it with a blurred copy and frame it as a rounded card.
@@ -1129,8 +1153,8 @@ class PosterRenderer(context: Context, val assets: Splitter) {
         if (framed) {
             // 30% larger than cover fit, so the blurred fill reaches past the poster edges.
             val coverFit = max(1080f / (if (pWidth < 1) 1 else pWidth), 1920f / (if (pHeight < 1) 1 else pHeight)) * 1f * 1.3f
-            val cw = image.symbol * coverFit
-            val ch = image.terminalBitCount * coverFit
+            val cw = image.width * coverFit
+            val ch = image.height * coverFit
             // The fill is drawn at 1/8 resolution, at least 8 px per side.
             val smallW = max(8, (1080f * scale / 8f).roundToInt())
             val bitmap = createBitmap(smallW, max(8, (1920f * scale / 8f).roundToInt()))
@@ -1210,10 +1234,10 @@ class PosterRenderer(context: Context, val assets: Splitter) {
         }
     }
 
-    fun photoHighlights(frame: PosterFrame, photo: PosterPhoto, style: CardStyle, strategy: Splitter?): ArrayList<Glint> {
+    fun photoHighlights(frame: PosterFrame, photo: PosterPhoto, style: CardStyle, strategy: SubjectCoverage?): ArrayList<Glint> {
         val image = photo.image
-        val height = image.terminalBitCount
-        val width = image.symbol
+        val height = image.height
+        val width = image.width
         if (spotsOf != photo.uid) {
             // Cell size in photo pixels is about 4 poster units at zoom 1. Example: a 3000×4000
             // photo gives fit 0.48, 4/0.48 ≈ 8.3, so 8.
@@ -1225,7 +1249,7 @@ class PosterRenderer(context: Context, val assets: Splitter) {
             val sh = (height + cell - 1) / cell
             // Per cell, the brightest "whiteness" (minimum channel) of its pixels.
             val summary = IntArray(sw * sh)
-            val pixels = image.children as IntArray
+            val pixels = image.pixels
             for (iy in 0 until height) {
                 val row = iy * width
                 val srow = iy / cell * sw
@@ -1268,8 +1292,8 @@ class PosterRenderer(context: Context, val assets: Splitter) {
                     var local = 0
                     var strong = 0
                     for (step in 0 until 16) {
-                        val ringRow = ((PosterGlints.ringSin[step] * 5f).roundToInt() + gy) * sw + gx
-                        val other = summary[(PosterGlints.ringCos[step] * 5f).roundToInt() + ringRow]
+                        val ringRow = ((ringSin[step] * 5f).roundToInt() + gy) * sw + gx
+                        val other = summary[(ringCos[step] * 5f).roundToInt() + ringRow]
                         local += other
                         if (other >= value - 40) strong += 1
                     }
@@ -1303,7 +1327,7 @@ class PosterRenderer(context: Context, val assets: Splitter) {
         }
         val atten = 1f - frame.dim.coerceIn(0f, 0.7f)
         val atten2 = (1f - min(0.7f, frame.blur * 2f)) * atten
-        val bounds = strategy?.strategy as FloatArray?
+        val bounds = strategy?.head
         val result = ArrayList<Glint>()
         next@ for (spot in spots) {
             val fit = max(
@@ -1318,21 +1342,21 @@ class PosterRenderer(context: Context, val assets: Splitter) {
             if (bounds != null && sx >= bounds[0] - 24f && sx <= bounds[2] + 24f &&
                 sy >= bounds[1] - 24f && sy <= bounds[3] + 24f
             ) continue
-            for (pose in frame.poses) if (PosterPick.hit(pose, sx, sy, style.camera, 6f)) continue@next
+            for (pose in frame.poses) if (hit(pose, sx, sy, style.camera, 6f)) continue@next
             // Coverage above 32 counts as on the subject. Such spots need strength 0.5 or more.
             val foreground = (strategy?.at(sx, sy) ?: 0) > 32
             if (foreground && spot.strength < 0.5f) continue
-            result += Glint(sx, sy, spot.strength * atten2, GlintSource.PHOTO, front = foreground)
+            result += Glint(sx, sy, spot.strength * atten2, GlintSource.PHOTO, -1, 0f, 0f, foreground)
         }
         return result
     }
 
-    fun placeGlints(frame: PosterFrame, style: CardStyle, strategy: Splitter?, found: List<Glint>): List<Glint> {
+    fun placeGlints(frame: PosterFrame, style: CardStyle, strategy: SubjectCoverage?, found: List<Glint>): List<Glint> {
         fun inHead(x: Float, y: Float, margin: Float, bounds: FloatArray?): Boolean = bounds != null &&
             x >= bounds[0] - margin && x <= bounds[2] + margin && y >= bounds[1] - margin && y <= bounds[3] + margin
 
         val camera = style.camera
-        val bounds = strategy?.strategy as FloatArray?
+        val bounds = strategy?.head
         val poses = frame.poses
         val radius = style.radius
         val angle = Math.toRadians(frame.shadowAngle.toDouble())
@@ -1348,12 +1372,12 @@ class PosterRenderer(context: Context, val assets: Splitter) {
         val n = Ref.IntRef()
         val right = 217.5f - corner
         val top = -327.5f + corner
-        PosterPick.`rrectOutline$arc`(8, xs, n, corner, ys, nx, ny, right, top, -90.0)
+        rrectOutlineArc(8, xs, n, corner, ys, nx, ny, right, top, -90.0)
         val bottom = 327.5f - corner
-        PosterPick.`rrectOutline$arc`(8, xs, n, corner, ys, nx, ny, right, bottom, 0.0)
+        rrectOutlineArc(8, xs, n, corner, ys, nx, ny, right, bottom, 0.0)
         val left = -217.5f + corner
-        PosterPick.`rrectOutline$arc`(8, xs, n, corner, ys, nx, ny, left, bottom, 90.0)
-        PosterPick.`rrectOutline$arc`(8, xs, n, corner, ys, nx, ny, left, top, 180.0)
+        rrectOutlineArc(8, xs, n, corner, ys, nx, ny, left, bottom, 90.0)
+        rrectOutlineArc(8, xs, n, corner, ys, nx, ny, left, top, 180.0)
         val lift = frame.cardGloss
         val prism = frame.fxRim
         val source = GlintSource.CARD
@@ -1370,9 +1394,9 @@ class PosterRenderer(context: Context, val assets: Splitter) {
             val gloss = (lift.coerceIn(0f, 1f) * 0.2f + 0.8f) * rim
             val sized = (pose.scale / 0.86f).coerceIn(0.75f, 1.15f) * gloss
             val other = frame.poses.getOrNull(p0)
-            val soft = if (other != null) (NodeChain.dofSigma(other, style) / 4f).coerceIn(0f, 1f) else 0f
+            val soft = if (other != null) (CardPainter.dofSigma(other, style) / 4f).coerceIn(0f, 1f) else 0f
             val base = (1f - soft.coerceIn(0f, 1f) * 0.6f) * sized
-            val matrix = PosterPick.cardMatrix(pose, camera, 0f)
+            val matrix = cardMatrix(pose, camera, 0f)
             val bestDot = FloatArray(4)
             for (c in 0 until 4) {
                 var arg = c * 9
@@ -1389,12 +1413,12 @@ class PosterRenderer(context: Context, val assets: Splitter) {
                 }
                 bestDot[c] = best
                 if (best > 0.15f) {
-                    val placed = PosterPick.map(xs[arg], ys[arg], matrix)
+                    val placed = map(xs[arg], ys[arg], matrix)
                     pool += Glint(
                         placed.first,
                         placed.second,
                         (best.pow(5f) * base).coerceIn(0f, 1f),
-                        source, p0,
+                        source, p0, 0f, 0f, false,
                     )
                 }
             }
@@ -1412,13 +1436,13 @@ class PosterRenderer(context: Context, val assets: Splitter) {
                 val ay = if (fromCap) ys[cap] else ys[nextStart]
                 val bx = if (fromCap) xs[nextStart] else xs[cap]
                 val by = if (fromCap) ys[nextStart] else ys[cap]
-                for ((param, factor) in PosterGlints.EDGE_POINTS) {
-                    val placed = PosterPick.map((bx - ax) * param + ax, (by - ay) * param + ay, matrix)
+                for ((param, factor) in EDGE_POINTS) {
+                    val placed = map((bx - ax) * param + ax, (by - ay) * param + ay, matrix)
                     pool += Glint(
                         placed.first,
                         placed.second,
                         (dot.pow(5f) * factor * base).coerceIn(0f, 1f),
-                        source, p0,
+                        source, p0, 0f, 0f, false,
                     )
                 }
             }
@@ -1430,18 +1454,18 @@ class PosterRenderer(context: Context, val assets: Splitter) {
             if (gx < 4f || gx > 1076f || gy < 4f || gy > 1660f) continue
             var blocked = false
             // Poses are drawn in list order, so a glint is hidden if any later card covers it.
-            for (i in glint.card + 1 until poses.size) if (PosterPick.hit(poses[i], gx, gy, camera, 3f)) { blocked = true; break }
+            for (i in glint.card + 1 until poses.size) if (hit(poses[i], gx, gy, camera, 3f)) { blocked = true; break }
             if (blocked) continue
             if ((strategy?.at(gx, gy) ?: 0) > 32) continue
             if (inHead(gx, gy, 16f, bounds)) continue
             placed += glint
         }
         val inverses = ArrayList<FloatArray>(poses.size)
-        for (pose in poses) inverses.add(PosterPick.invert(PosterPick.cardMatrix(pose, camera, 0f)))
+        for (pose in poses) invert(cardMatrix(pose, camera, 0f))?.let { inverses.add(it) }
         // Whether a point falls on a card or on the head box.
         val covered = { x: Float, y: Float ->
             inHead(x, y, 0f, bounds) || inverses.any { inverse ->
-                val local = PosterPick.map(x, y, inverse)
+                val local = map(x, y, inverse)
                 abs(local.first) <= 217.5f && abs(local.second) <= 327.5f
             }
         }
@@ -1462,13 +1486,13 @@ class PosterRenderer(context: Context, val assets: Splitter) {
                 if (out.size >= wanted) break
                 if (glint.source == source && glint.card !in seen) {
                     seen.add(glint.card)
-                    if (PosterGlints.`place$ok`(spacing, out, covered, glint)) out += glint
+                    if (glint.placeOk(spacing, out, covered)) out += glint
                 }
             }
         }
         for (glint in ordered) {
             if (out.size >= wanted) break
-            if (glint !in out && PosterGlints.`place$ok`(spacing, out, covered, glint)) out += glint
+            if (glint !in out && glint.placeOk(spacing, out, covered)) out += glint
         }
         if (out.isEmpty()) return emptyList()
         out.sortWith(compareByDescending<Glint> { it.rank }.thenBy { it.y }.thenBy { it.x })
@@ -1489,10 +1513,10 @@ class PosterRenderer(context: Context, val assets: Splitter) {
             var promoted = false
             var near = 0f
             if (anchors.size < hero && !front && glint.rank >= 0.35f * strongest &&
-                PosterGlints.`place$free`(glint, 300f, anchors)
+                glint.placeFree(300f, anchors)
             ) {
                 val reachHere = (rank * 0.28f + 0.72f) * reach
-                near = PosterGlints.fit(px, py, reachHere, covered)
+                near = fit(px, py, reachHere, covered)
                 // Promotion needs at least 80% of the requested reach to be free of cards and the
                 // head box.
                 if (near >= reachHere * 0.8f) {
@@ -1505,14 +1529,14 @@ class PosterRenderer(context: Context, val assets: Splitter) {
             if (!promoted) {
                 var spread = (rank.pow(1.3f) * 0.3f + 0.15f) * reach
                 if (front) spread = min(spread, 0.3f * reach)
-                near = PosterGlints.fit(px, py, max(spread, 12f), covered)
+                near = fit(px, py, max(spread, 12f), covered)
             }
             // Glints with less than 12 units of free room are dropped.
             if (near < 12f) continue
             val core = (if (promoted) 1f else rank * 0.4f + 0.5f) * coreScale
             keep += Glint(
                 glint.x, glint.y, glint.strength, glint.source, glint.card,
-                length = near, intensity = core, front = glint.front,
+                near, core, glint.front,
             )
         }
         return keep
@@ -1526,16 +1550,16 @@ class PosterRenderer(context: Context, val assets: Splitter) {
     }
 
     // Coarse 16px grid of subject coverage plus an estimated head box, cached per photo placement.
-    fun lightFor(photo: PosterPhoto, frame: PosterFrame): Splitter {
+    fun lightFor(photo: PosterPhoto, frame: PosterFrame): PosterLight {
         val photoZoom = frame.photoZoom
         val photoPanX = frame.photoPanX
         val photoPanY = frame.photoPanY
         val key = "${photo.uid}/${frame.photoVersion}/$photoZoom/$photoPanX/$photoPanY"
         // The cached result is reused while the placement key string matches.
-        light?.let { if ((it.trimmer as String) == key) return it }
+        light?.let { if (it.key == key) return it }
         val image = photo.image
-        val pWidth = image.symbol
-        val pHeight = image.terminalBitCount
+        val pWidth = image.width
+        val pHeight = image.height
         val fit = max(1080f / (if (pWidth < 1) 1 else pWidth), 1920f / (if (pHeight < 1) 1 else pHeight)) * photoZoom
         // A 68×120 grid of 16-unit cells (8160 bytes) covers the 1080×1920 poster.
         val coarse = ByteArray(8160)
@@ -1562,7 +1586,7 @@ class PosterRenderer(context: Context, val assets: Splitter) {
             if (value > 32) bright = true
             coarse[gy * 68 + gx] = value.toByte()
         }
-        var strategy: Splitter? = null
+        var strategy: SubjectCoverage? = null
         if (bright) {
             // A 3×3 max filter widens the coverage by one cell in each direction.
             val smooth = ByteArray(8160)
@@ -1631,31 +1655,31 @@ class PosterRenderer(context: Context, val assets: Splitter) {
                     ((r + 3) * 16).toFloat(), ((last + 3) * 16).toFloat(),
                 )
             }
-            strategy = Splitter(smooth, head, 17.toByte())
+            strategy = SubjectCoverage(smooth, head)
         }
-        return Splitter(key, strategy, 16.toByte()).also { light = it }
+        return PosterLight(key, strategy).also { light = it }
     }
 
     fun drawSubject(scope: CanvasDrawScope, frame: PosterFrame, photo: PosterPhoto, scale: Float) {
         val photoVersion = frame.photoVersion
         val cached = synchronized(assets) {
             if (!photo.hasMask) null else {
-                (assets.strategy as Huffman.Node?)?.takeIf {
+                assets.cutout?.takeIf {
                     // The subject bitmap is cached by both uid and photoVersion, so a new cutout
                     // rebuilds it.
-                    it.symbol == photo.uid && it.terminalBitCount == photoVersion
-                }?.children as Headers.Builder? ?: run {
+                    it.uid == photo.uid && it.version == photoVersion
+                }?.image ?: run {
                     val bmp = CutoutPixels.buildBitmap(photo)
-                    Headers.Builder(bmp).also { assets.strategy = Huffman.Node(photo.uid, photoVersion, it) }
+                    PosterMips(bmp).also { assets.cutout = PosterAssets.Slot(photo.uid, photoVersion, it) }
                 }
             }
         } ?: return
         val image = photo.image
-        val pWidth = image.symbol
-        val pHeight = image.terminalBitCount
+        val pWidth = image.width
+        val pHeight = image.height
         val fit = max(1080f / (if (pWidth < 1) 1 else pWidth), 1920f / (if (pHeight < 1) 1 else pHeight)) * frame.photoZoom
-        val dw = image.symbol * fit
-        val dh = image.terminalBitCount * fit
+        val dw = image.width * fit
+        val dh = image.height * fit
         val left = frame.photoPanX + 540f - dw / 2f
         val top = frame.photoPanY + 960f - dh / 2f
         val canvas = scope.drawContext.canvas

@@ -1,11 +1,11 @@
 package com.obdenix.music.poster;
 
-import io.ktor.util.Encoder$$ExternalSyntheticBUOutline0;
 
 import java.util.HashMap;
 
 import kotlin.math.MathKt;
-import kotlin.uuid.UuidKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.ranges.RangesKt;
 
 /**
  * Per-grade tone curves: three 256-entry channel tables scaled to 0..4080 plus a /256
@@ -41,8 +41,7 @@ public abstract class PosterTone {
             new float[] {0.975f, 0.952f, 0.9f}, 0.86f);
         break;
       default:
-        Encoder$$ExternalSyntheticBUOutline0.m$1();
-        return null;
+        throw new NoWhenBranchMatchedException();
     }
     // Params are rebuilt on every call, but tables are built once per grade under the cache lock.
     synchronized (cache) {
@@ -68,7 +67,7 @@ public abstract class PosterTone {
       float toe = p.toe[ch];
       float white = p.white[ch];
       // Gamma comes first: x = (i/255)^gamma, so entry 0 stays 0 and entry 255 stays 1.
-      float x = (float) Math.pow(UuidKt.coerceIn(i / 255f, 0f, 1f), (double) g);
+      float x = (float) Math.pow(RangesKt.coerceIn(i / 255f, 0f, 1f), (double) g);
       // The S-curve x^e / (x^e + (1-x)^e) with e = contrast+1 keeps 0.5 at 0.5 and steepens around
       // it.
       double e = c + 1f;
@@ -80,7 +79,7 @@ public abstract class PosterTone {
       }
       float v = toe + x * (white - toe);
       // The range is 0..4080, i.e. 16 × 255, e.g. v 0.5 gives 2040.
-      t[i] = UuidKt.coerceIn(MathKt.roundToInt(v * 4080f), 0, 4080);
+      t[i] = RangesKt.coerceIn(MathKt.roundToInt(v * 4080f), 0, 4080);
     }
     return t;
   }
