@@ -4,6 +4,26 @@ import androidx.collection.ArrayMap
 import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
+import androidx.room.coroutines.createFlow
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.performBlocking
+import androidx.room.util.recursiveFetchArrayMap
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
+import androidx.room.EntityUpsertAdapter
+import androidx.sqlite.SQLiteStatement
+import com.obdenix.music.db.entities.AlbumArtistMap
+import com.obdenix.music.db.entities.AlbumWithSongs
+import com.obdenix.music.db.entities.Event
+import com.obdenix.music.db.entities.EventWithSong
+import com.obdenix.music.db.entities.LyricsEntity
+import com.obdenix.music.db.entities.PlaylistSong
+import com.obdenix.music.db.entities.PlaylistSongMap
+import com.obdenix.music.db.entities.PodcastEntity
+import com.obdenix.music.db.entities.SearchHistory
+import com.obdenix.music.db.entities.SongAlbumMap
+import kotlin.reflect.KClass
+import kotlinx.coroutines.flow.Flow
 
 import com.obdenix.music.db.entities.Album
 import com.obdenix.music.db.entities.AlbumEntity
@@ -21,8 +41,999 @@ import java.time.LocalDateTime
 // collects the row ids first, lets the fetch helpers fill the related entries, then
 // builds the result rows.
 class DatabaseDao_Impl(
-  __db: RoomDatabase,
+  private val __db: RoomDatabase,
 ) : DatabaseDao {
+  internal val __insertAdapterOfSongEntity: EntityInsertAdapter<SongEntity> = object : EntityInsertAdapter<SongEntity>() {
+    protected override fun createQuery(): String = "INSERT OR IGNORE INTO `song` (`id`,`title`,`duration`,`thumbnailUrl`,`albumId`,`albumName`,`explicit`,`year`,`date`,`dateModified`,`liked`,`likedDate`,`totalPlayTime`,`inLibrary`,`dateDownload`,`isLocal`,`libraryAddToken`,`libraryRemoveToken`,`lyricsOffset`,`romanizeLyrics`,`isDownloaded`,`isUploaded`,`isVideo`,`isEpisode`,`playbackPosition`,`uploadEntityId`,`isCached`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+    protected override fun bind(statement: SQLiteStatement, entity: SongEntity) {
+      statement.bindText(1, entity.id)
+      statement.bindText(2, entity.title)
+      statement.bindLong(3, entity.duration.toLong())
+      if (entity.thumbnailUrl == null) statement.bindNull(4) else statement.bindText(4, entity.thumbnailUrl)
+      if (entity.albumId == null) statement.bindNull(5) else statement.bindText(5, entity.albumId)
+      if (entity.albumName == null) statement.bindNull(6) else statement.bindText(6, entity.albumName)
+      statement.bindLong(7, (if (entity.explicit) 1L else 0L))
+      if (entity.year == null) statement.bindNull(8) else statement.bindLong(8, entity.year.toLong())
+      Converters.dateToTimestamp(entity.date).let { if (it == null) statement.bindNull(9) else statement.bindLong(9, it) }
+      Converters.dateToTimestamp(entity.dateModified).let { if (it == null) statement.bindNull(10) else statement.bindLong(10, it) }
+      statement.bindLong(11, (if (entity.liked) 1L else 0L))
+      Converters.dateToTimestamp(entity.likedDate).let { if (it == null) statement.bindNull(12) else statement.bindLong(12, it) }
+      statement.bindLong(13, entity.totalPlayTime)
+      Converters.dateToTimestamp(entity.inLibrary).let { if (it == null) statement.bindNull(14) else statement.bindLong(14, it) }
+      Converters.dateToTimestamp(entity.dateDownload).let { if (it == null) statement.bindNull(15) else statement.bindLong(15, it) }
+      statement.bindLong(16, (if (entity.isLocal) 1L else 0L))
+      if (entity.libraryAddToken == null) statement.bindNull(17) else statement.bindText(17, entity.libraryAddToken)
+      if (entity.libraryRemoveToken == null) statement.bindNull(18) else statement.bindText(18, entity.libraryRemoveToken)
+      statement.bindLong(19, entity.lyricsOffset.toLong())
+      statement.bindLong(20, (if (entity.romanizeLyrics) 1L else 0L))
+      statement.bindLong(21, (if (entity.isDownloaded) 1L else 0L))
+      statement.bindLong(22, (if (entity.isUploaded) 1L else 0L))
+      statement.bindLong(23, (if (entity.isVideo) 1L else 0L))
+      statement.bindLong(24, (if (entity.isEpisode) 1L else 0L))
+      if (entity.playbackPosition == null) statement.bindNull(25) else statement.bindLong(25, entity.playbackPosition)
+      if (entity.uploadEntityId == null) statement.bindNull(26) else statement.bindText(26, entity.uploadEntityId)
+      statement.bindLong(27, (if (entity.isCached) 1L else 0L))
+    }
+  }
+
+  internal val __insertAdapterOfArtistEntity: EntityInsertAdapter<ArtistEntity> = object : EntityInsertAdapter<ArtistEntity>() {
+    protected override fun createQuery(): String = "INSERT OR IGNORE INTO `artist` (`id`,`name`,`thumbnailUrl`,`channelId`,`lastUpdateTime`,`bookmarkedAt`,`isLocal`,`isPodcastChannel`,`cachedPageJson`) VALUES (?,?,?,?,?,?,?,?,?)"
+    protected override fun bind(statement: SQLiteStatement, entity: ArtistEntity) {
+      statement.bindText(1, entity.id)
+      statement.bindText(2, entity.name)
+      if (entity.thumbnailUrl == null) statement.bindNull(3) else statement.bindText(3, entity.thumbnailUrl)
+      if (entity.channelId == null) statement.bindNull(4) else statement.bindText(4, entity.channelId)
+      Converters.dateToTimestamp(entity.lastUpdateTime).let { if (it == null) statement.bindNull(5) else statement.bindLong(5, it) }
+      Converters.dateToTimestamp(entity.bookmarkedAt).let { if (it == null) statement.bindNull(6) else statement.bindLong(6, it) }
+      statement.bindLong(7, (if (entity.isLocal) 1L else 0L))
+      statement.bindLong(8, (if (entity.isPodcastChannel) 1L else 0L))
+      if (entity.cachedPageJson == null) statement.bindNull(9) else statement.bindText(9, entity.cachedPageJson)
+    }
+  }
+
+  internal val __insertAdapterOfAlbumEntity: EntityInsertAdapter<AlbumEntity> = object : EntityInsertAdapter<AlbumEntity>() {
+    protected override fun createQuery(): String = "INSERT OR IGNORE INTO `album` (`id`,`playlistId`,`title`,`year`,`thumbnailUrl`,`themeColor`,`songCount`,`duration`,`explicit`,`lastUpdateTime`,`bookmarkedAt`,`likedDate`,`inLibrary`,`isLocal`,`isUploaded`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+    protected override fun bind(statement: SQLiteStatement, entity: AlbumEntity) {
+      statement.bindText(1, entity.id)
+      if (entity.playlistId == null) statement.bindNull(2) else statement.bindText(2, entity.playlistId)
+      statement.bindText(3, entity.title)
+      if (entity.year == null) statement.bindNull(4) else statement.bindLong(4, entity.year.toLong())
+      if (entity.thumbnailUrl == null) statement.bindNull(5) else statement.bindText(5, entity.thumbnailUrl)
+      if (entity.themeColor == null) statement.bindNull(6) else statement.bindLong(6, entity.themeColor.toLong())
+      statement.bindLong(7, entity.songCount.toLong())
+      statement.bindLong(8, entity.duration.toLong())
+      statement.bindLong(9, (if (entity.explicit) 1L else 0L))
+      Converters.dateToTimestamp(entity.lastUpdateTime).let { if (it == null) statement.bindNull(10) else statement.bindLong(10, it) }
+      Converters.dateToTimestamp(entity.bookmarkedAt).let { if (it == null) statement.bindNull(11) else statement.bindLong(11, it) }
+      Converters.dateToTimestamp(entity.likedDate).let { if (it == null) statement.bindNull(12) else statement.bindLong(12, it) }
+      Converters.dateToTimestamp(entity.inLibrary).let { if (it == null) statement.bindNull(13) else statement.bindLong(13, it) }
+      statement.bindLong(14, (if (entity.isLocal) 1L else 0L))
+      statement.bindLong(15, (if (entity.isUploaded) 1L else 0L))
+    }
+  }
+
+  internal val __insertAdapterOfPlaylistEntity: EntityInsertAdapter<PlaylistEntity> = object : EntityInsertAdapter<PlaylistEntity>() {
+    protected override fun createQuery(): String = "INSERT OR IGNORE INTO `playlist` (`id`,`name`,`browseId`,`createdAt`,`lastUpdateTime`,`isEditable`,`bookmarkedAt`,`remoteSongCount`,`playEndpointParams`,`thumbnailUrl`,`shuffleEndpointParams`,`radioEndpointParams`,`isLocal`,`isAutoSync`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+    protected override fun bind(statement: SQLiteStatement, entity: PlaylistEntity) {
+      statement.bindText(1, entity.id)
+      statement.bindText(2, entity.name)
+      if (entity.browseId == null) statement.bindNull(3) else statement.bindText(3, entity.browseId)
+      Converters.dateToTimestamp(entity.createdAt).let { if (it == null) statement.bindNull(4) else statement.bindLong(4, it) }
+      Converters.dateToTimestamp(entity.lastUpdateTime).let { if (it == null) statement.bindNull(5) else statement.bindLong(5, it) }
+      statement.bindLong(6, (if (entity.isEditable) 1L else 0L))
+      Converters.dateToTimestamp(entity.bookmarkedAt).let { if (it == null) statement.bindNull(7) else statement.bindLong(7, it) }
+      if (entity.remoteSongCount == null) statement.bindNull(8) else statement.bindLong(8, entity.remoteSongCount.toLong())
+      if (entity.playEndpointParams == null) statement.bindNull(9) else statement.bindText(9, entity.playEndpointParams)
+      if (entity.thumbnailUrl == null) statement.bindNull(10) else statement.bindText(10, entity.thumbnailUrl)
+      if (entity.shuffleEndpointParams == null) statement.bindNull(11) else statement.bindText(11, entity.shuffleEndpointParams)
+      if (entity.radioEndpointParams == null) statement.bindNull(12) else statement.bindText(12, entity.radioEndpointParams)
+      statement.bindLong(13, (if (entity.isLocal) 1L else 0L))
+      statement.bindLong(14, (if (entity.isAutoSync) 1L else 0L))
+    }
+  }
+
+  internal val __insertAdapterOfSongArtistMap: EntityInsertAdapter<SongArtistMap> = object : EntityInsertAdapter<SongArtistMap>() {
+    protected override fun createQuery(): String = "INSERT OR IGNORE INTO `song_artist_map` (`songId`,`artistId`,`position`) VALUES (?,?,?)"
+    protected override fun bind(statement: SQLiteStatement, entity: SongArtistMap) {
+      statement.bindText(1, entity.songId)
+      statement.bindText(2, entity.artistId)
+      statement.bindLong(3, entity.position.toLong())
+    }
+  }
+
+  internal val __insertAdapterOfSongAlbumMap: EntityInsertAdapter<SongAlbumMap> = object : EntityInsertAdapter<SongAlbumMap>() {
+    protected override fun createQuery(): String = "INSERT OR IGNORE INTO `song_album_map` (`songId`,`albumId`,`index`) VALUES (?,?,?)"
+    protected override fun bind(statement: SQLiteStatement, entity: SongAlbumMap) {
+      statement.bindText(1, entity.songId)
+      statement.bindText(2, entity.albumId)
+      statement.bindLong(3, entity.index.toLong())
+    }
+  }
+
+  internal val __insertAdapterOfAlbumArtistMap: EntityInsertAdapter<AlbumArtistMap> = object : EntityInsertAdapter<AlbumArtistMap>() {
+    protected override fun createQuery(): String = "INSERT OR IGNORE INTO `album_artist_map` (`albumId`,`artistId`,`order`) VALUES (?,?,?)"
+    protected override fun bind(statement: SQLiteStatement, entity: AlbumArtistMap) {
+      statement.bindText(1, entity.albumId)
+      statement.bindText(2, entity.artistId)
+      statement.bindLong(3, entity.order.toLong())
+    }
+  }
+
+  internal val __insertAdapterOfPlaylistSongMap: EntityInsertAdapter<PlaylistSongMap> = object : EntityInsertAdapter<PlaylistSongMap>() {
+    protected override fun createQuery(): String = "INSERT OR IGNORE INTO `playlist_song_map` (`id`,`playlistId`,`songId`,`position`,`setVideoId`) VALUES (nullif(?, 0),?,?,?,?)"
+    protected override fun bind(statement: SQLiteStatement, entity: PlaylistSongMap) {
+      statement.bindLong(1, entity.id.toLong())
+      statement.bindText(2, entity.playlistId)
+      statement.bindText(3, entity.songId)
+      statement.bindLong(4, entity.position.toLong())
+      if (entity.setVideoId == null) statement.bindNull(5) else statement.bindText(5, entity.setVideoId)
+    }
+  }
+
+  internal val __insertAdapterOfSearchHistory: EntityInsertAdapter<SearchHistory> = object : EntityInsertAdapter<SearchHistory>() {
+    protected override fun createQuery(): String = "INSERT OR REPLACE INTO `search_history` (`id`,`query`) VALUES (nullif(?, 0),?)"
+    protected override fun bind(statement: SQLiteStatement, entity: SearchHistory) {
+      statement.bindLong(1, entity.id)
+      statement.bindText(2, entity.query)
+    }
+  }
+
+  internal val __insertAdapterOfEvent: EntityInsertAdapter<Event> = object : EntityInsertAdapter<Event>() {
+    protected override fun createQuery(): String = "INSERT OR IGNORE INTO `event` (`id`,`songId`,`timestamp`,`playTime`) VALUES (nullif(?, 0),?,?,?)"
+    protected override fun bind(statement: SQLiteStatement, entity: Event) {
+      statement.bindLong(1, entity.id)
+      statement.bindText(2, entity.songId)
+      Converters.dateToTimestamp(entity.timestamp).let { if (it == null) statement.bindNull(3) else statement.bindLong(3, it) }
+      statement.bindLong(4, entity.playTime)
+    }
+  }
+
+  internal val __insertAdapterOfPodcastEntity: EntityInsertAdapter<PodcastEntity> = object : EntityInsertAdapter<PodcastEntity>() {
+    protected override fun createQuery(): String = "INSERT OR IGNORE INTO `podcast` (`id`,`title`,`author`,`thumbnailUrl`,`channelId`,`bookmarkedAt`,`lastUpdateTime`,`libraryAddToken`,`libraryRemoveToken`) VALUES (?,?,?,?,?,?,?,?,?)"
+    protected override fun bind(statement: SQLiteStatement, entity: PodcastEntity) {
+      statement.bindText(1, entity.id)
+      statement.bindText(2, entity.title)
+      if (entity.author == null) statement.bindNull(3) else statement.bindText(3, entity.author)
+      if (entity.thumbnailUrl == null) statement.bindNull(4) else statement.bindText(4, entity.thumbnailUrl)
+      if (entity.channelId == null) statement.bindNull(5) else statement.bindText(5, entity.channelId)
+      Converters.dateToTimestamp(entity.bookmarkedAt).let { if (it == null) statement.bindNull(6) else statement.bindLong(6, it) }
+      Converters.dateToTimestamp(entity.lastUpdateTime).let { if (it == null) statement.bindNull(7) else statement.bindLong(7, it) }
+      if (entity.libraryAddToken == null) statement.bindNull(8) else statement.bindText(8, entity.libraryAddToken)
+      if (entity.libraryRemoveToken == null) statement.bindNull(9) else statement.bindText(9, entity.libraryRemoveToken)
+    }
+  }
+
+  internal val __updateAdapterOfSongEntity: EntityDeleteOrUpdateAdapter<SongEntity> = object : EntityDeleteOrUpdateAdapter<SongEntity>() {
+    protected override fun createQuery(): String = "UPDATE OR ABORT `song` SET `id` = ?,`title` = ?,`duration` = ?,`thumbnailUrl` = ?,`albumId` = ?,`albumName` = ?,`explicit` = ?,`year` = ?,`date` = ?,`dateModified` = ?,`liked` = ?,`likedDate` = ?,`totalPlayTime` = ?,`inLibrary` = ?,`dateDownload` = ?,`isLocal` = ?,`libraryAddToken` = ?,`libraryRemoveToken` = ?,`lyricsOffset` = ?,`romanizeLyrics` = ?,`isDownloaded` = ?,`isUploaded` = ?,`isVideo` = ?,`isEpisode` = ?,`playbackPosition` = ?,`uploadEntityId` = ?,`isCached` = ? WHERE `id` = ?"
+    protected override fun bind(statement: SQLiteStatement, entity: SongEntity) {
+      statement.bindText(1, entity.id)
+      statement.bindText(2, entity.title)
+      statement.bindLong(3, entity.duration.toLong())
+      if (entity.thumbnailUrl == null) statement.bindNull(4) else statement.bindText(4, entity.thumbnailUrl)
+      if (entity.albumId == null) statement.bindNull(5) else statement.bindText(5, entity.albumId)
+      if (entity.albumName == null) statement.bindNull(6) else statement.bindText(6, entity.albumName)
+      statement.bindLong(7, (if (entity.explicit) 1L else 0L))
+      if (entity.year == null) statement.bindNull(8) else statement.bindLong(8, entity.year.toLong())
+      Converters.dateToTimestamp(entity.date).let { if (it == null) statement.bindNull(9) else statement.bindLong(9, it) }
+      Converters.dateToTimestamp(entity.dateModified).let { if (it == null) statement.bindNull(10) else statement.bindLong(10, it) }
+      statement.bindLong(11, (if (entity.liked) 1L else 0L))
+      Converters.dateToTimestamp(entity.likedDate).let { if (it == null) statement.bindNull(12) else statement.bindLong(12, it) }
+      statement.bindLong(13, entity.totalPlayTime)
+      Converters.dateToTimestamp(entity.inLibrary).let { if (it == null) statement.bindNull(14) else statement.bindLong(14, it) }
+      Converters.dateToTimestamp(entity.dateDownload).let { if (it == null) statement.bindNull(15) else statement.bindLong(15, it) }
+      statement.bindLong(16, (if (entity.isLocal) 1L else 0L))
+      if (entity.libraryAddToken == null) statement.bindNull(17) else statement.bindText(17, entity.libraryAddToken)
+      if (entity.libraryRemoveToken == null) statement.bindNull(18) else statement.bindText(18, entity.libraryRemoveToken)
+      statement.bindLong(19, entity.lyricsOffset.toLong())
+      statement.bindLong(20, (if (entity.romanizeLyrics) 1L else 0L))
+      statement.bindLong(21, (if (entity.isDownloaded) 1L else 0L))
+      statement.bindLong(22, (if (entity.isUploaded) 1L else 0L))
+      statement.bindLong(23, (if (entity.isVideo) 1L else 0L))
+      statement.bindLong(24, (if (entity.isEpisode) 1L else 0L))
+      if (entity.playbackPosition == null) statement.bindNull(25) else statement.bindLong(25, entity.playbackPosition)
+      if (entity.uploadEntityId == null) statement.bindNull(26) else statement.bindText(26, entity.uploadEntityId)
+      statement.bindLong(27, (if (entity.isCached) 1L else 0L))
+      statement.bindText(28, entity.id)
+    }
+  }
+
+  internal val __updateAdapterOfArtistEntity: EntityDeleteOrUpdateAdapter<ArtistEntity> = object : EntityDeleteOrUpdateAdapter<ArtistEntity>() {
+    protected override fun createQuery(): String = "UPDATE OR ABORT `artist` SET `id` = ?,`name` = ?,`thumbnailUrl` = ?,`channelId` = ?,`lastUpdateTime` = ?,`bookmarkedAt` = ?,`isLocal` = ?,`isPodcastChannel` = ?,`cachedPageJson` = ? WHERE `id` = ?"
+    protected override fun bind(statement: SQLiteStatement, entity: ArtistEntity) {
+      statement.bindText(1, entity.id)
+      statement.bindText(2, entity.name)
+      if (entity.thumbnailUrl == null) statement.bindNull(3) else statement.bindText(3, entity.thumbnailUrl)
+      if (entity.channelId == null) statement.bindNull(4) else statement.bindText(4, entity.channelId)
+      Converters.dateToTimestamp(entity.lastUpdateTime).let { if (it == null) statement.bindNull(5) else statement.bindLong(5, it) }
+      Converters.dateToTimestamp(entity.bookmarkedAt).let { if (it == null) statement.bindNull(6) else statement.bindLong(6, it) }
+      statement.bindLong(7, (if (entity.isLocal) 1L else 0L))
+      statement.bindLong(8, (if (entity.isPodcastChannel) 1L else 0L))
+      if (entity.cachedPageJson == null) statement.bindNull(9) else statement.bindText(9, entity.cachedPageJson)
+      statement.bindText(10, entity.id)
+    }
+  }
+
+  internal val __updateAdapterOfAlbumEntity: EntityDeleteOrUpdateAdapter<AlbumEntity> = object : EntityDeleteOrUpdateAdapter<AlbumEntity>() {
+    protected override fun createQuery(): String = "UPDATE OR ABORT `album` SET `id` = ?,`playlistId` = ?,`title` = ?,`year` = ?,`thumbnailUrl` = ?,`themeColor` = ?,`songCount` = ?,`duration` = ?,`explicit` = ?,`lastUpdateTime` = ?,`bookmarkedAt` = ?,`likedDate` = ?,`inLibrary` = ?,`isLocal` = ?,`isUploaded` = ? WHERE `id` = ?"
+    protected override fun bind(statement: SQLiteStatement, entity: AlbumEntity) {
+      statement.bindText(1, entity.id)
+      if (entity.playlistId == null) statement.bindNull(2) else statement.bindText(2, entity.playlistId)
+      statement.bindText(3, entity.title)
+      if (entity.year == null) statement.bindNull(4) else statement.bindLong(4, entity.year.toLong())
+      if (entity.thumbnailUrl == null) statement.bindNull(5) else statement.bindText(5, entity.thumbnailUrl)
+      if (entity.themeColor == null) statement.bindNull(6) else statement.bindLong(6, entity.themeColor.toLong())
+      statement.bindLong(7, entity.songCount.toLong())
+      statement.bindLong(8, entity.duration.toLong())
+      statement.bindLong(9, (if (entity.explicit) 1L else 0L))
+      Converters.dateToTimestamp(entity.lastUpdateTime).let { if (it == null) statement.bindNull(10) else statement.bindLong(10, it) }
+      Converters.dateToTimestamp(entity.bookmarkedAt).let { if (it == null) statement.bindNull(11) else statement.bindLong(11, it) }
+      Converters.dateToTimestamp(entity.likedDate).let { if (it == null) statement.bindNull(12) else statement.bindLong(12, it) }
+      Converters.dateToTimestamp(entity.inLibrary).let { if (it == null) statement.bindNull(13) else statement.bindLong(13, it) }
+      statement.bindLong(14, (if (entity.isLocal) 1L else 0L))
+      statement.bindLong(15, (if (entity.isUploaded) 1L else 0L))
+      statement.bindText(16, entity.id)
+    }
+  }
+
+  internal val __updateAdapterOfPlaylistEntity: EntityDeleteOrUpdateAdapter<PlaylistEntity> = object : EntityDeleteOrUpdateAdapter<PlaylistEntity>() {
+    protected override fun createQuery(): String = "UPDATE OR ABORT `playlist` SET `id` = ?,`name` = ?,`browseId` = ?,`createdAt` = ?,`lastUpdateTime` = ?,`isEditable` = ?,`bookmarkedAt` = ?,`remoteSongCount` = ?,`playEndpointParams` = ?,`thumbnailUrl` = ?,`shuffleEndpointParams` = ?,`radioEndpointParams` = ?,`isLocal` = ?,`isAutoSync` = ? WHERE `id` = ?"
+    protected override fun bind(statement: SQLiteStatement, entity: PlaylistEntity) {
+      statement.bindText(1, entity.id)
+      statement.bindText(2, entity.name)
+      if (entity.browseId == null) statement.bindNull(3) else statement.bindText(3, entity.browseId)
+      Converters.dateToTimestamp(entity.createdAt).let { if (it == null) statement.bindNull(4) else statement.bindLong(4, it) }
+      Converters.dateToTimestamp(entity.lastUpdateTime).let { if (it == null) statement.bindNull(5) else statement.bindLong(5, it) }
+      statement.bindLong(6, (if (entity.isEditable) 1L else 0L))
+      Converters.dateToTimestamp(entity.bookmarkedAt).let { if (it == null) statement.bindNull(7) else statement.bindLong(7, it) }
+      if (entity.remoteSongCount == null) statement.bindNull(8) else statement.bindLong(8, entity.remoteSongCount.toLong())
+      if (entity.playEndpointParams == null) statement.bindNull(9) else statement.bindText(9, entity.playEndpointParams)
+      if (entity.thumbnailUrl == null) statement.bindNull(10) else statement.bindText(10, entity.thumbnailUrl)
+      if (entity.shuffleEndpointParams == null) statement.bindNull(11) else statement.bindText(11, entity.shuffleEndpointParams)
+      if (entity.radioEndpointParams == null) statement.bindNull(12) else statement.bindText(12, entity.radioEndpointParams)
+      statement.bindLong(13, (if (entity.isLocal) 1L else 0L))
+      statement.bindLong(14, (if (entity.isAutoSync) 1L else 0L))
+      statement.bindText(15, entity.id)
+    }
+  }
+
+  internal val __updateAdapterOfPodcastEntity: EntityDeleteOrUpdateAdapter<PodcastEntity> = object : EntityDeleteOrUpdateAdapter<PodcastEntity>() {
+    protected override fun createQuery(): String = "UPDATE OR ABORT `podcast` SET `id` = ?,`title` = ?,`author` = ?,`thumbnailUrl` = ?,`channelId` = ?,`bookmarkedAt` = ?,`lastUpdateTime` = ?,`libraryAddToken` = ?,`libraryRemoveToken` = ? WHERE `id` = ?"
+    protected override fun bind(statement: SQLiteStatement, entity: PodcastEntity) {
+      statement.bindText(1, entity.id)
+      statement.bindText(2, entity.title)
+      if (entity.author == null) statement.bindNull(3) else statement.bindText(3, entity.author)
+      if (entity.thumbnailUrl == null) statement.bindNull(4) else statement.bindText(4, entity.thumbnailUrl)
+      if (entity.channelId == null) statement.bindNull(5) else statement.bindText(5, entity.channelId)
+      Converters.dateToTimestamp(entity.bookmarkedAt).let { if (it == null) statement.bindNull(6) else statement.bindLong(6, it) }
+      Converters.dateToTimestamp(entity.lastUpdateTime).let { if (it == null) statement.bindNull(7) else statement.bindLong(7, it) }
+      if (entity.libraryAddToken == null) statement.bindNull(8) else statement.bindText(8, entity.libraryAddToken)
+      if (entity.libraryRemoveToken == null) statement.bindNull(9) else statement.bindText(9, entity.libraryRemoveToken)
+      statement.bindText(10, entity.id)
+    }
+  }
+
+  internal val __updateAdapterOfPlaylistSongMap: EntityDeleteOrUpdateAdapter<PlaylistSongMap> = object : EntityDeleteOrUpdateAdapter<PlaylistSongMap>() {
+    protected override fun createQuery(): String = "UPDATE OR ABORT `playlist_song_map` SET `id` = ?,`playlistId` = ?,`songId` = ?,`position` = ?,`setVideoId` = ? WHERE `id` = ?"
+    protected override fun bind(statement: SQLiteStatement, entity: PlaylistSongMap) {
+      statement.bindLong(1, entity.id.toLong())
+      statement.bindText(2, entity.playlistId)
+      statement.bindText(3, entity.songId)
+      statement.bindLong(4, entity.position.toLong())
+      if (entity.setVideoId == null) statement.bindNull(5) else statement.bindText(5, entity.setVideoId)
+      statement.bindLong(6, entity.id.toLong())
+    }
+  }
+
+  internal val __deleteAdapterOfSongArtistMap: EntityDeleteOrUpdateAdapter<SongArtistMap> = object : EntityDeleteOrUpdateAdapter<SongArtistMap>() {
+    protected override fun createQuery(): String = "DELETE FROM `song_artist_map` WHERE `songId` = ? AND `artistId` = ?"
+    protected override fun bind(statement: SQLiteStatement, entity: SongArtistMap) {
+      statement.bindText(1, entity.songId)
+      statement.bindText(2, entity.artistId)
+    }
+  }
+
+  internal val __deleteAdapterOfAlbumArtistMap: EntityDeleteOrUpdateAdapter<AlbumArtistMap> = object : EntityDeleteOrUpdateAdapter<AlbumArtistMap>() {
+    protected override fun createQuery(): String = "DELETE FROM `album_artist_map` WHERE `albumId` = ? AND `artistId` = ?"
+    protected override fun bind(statement: SQLiteStatement, entity: AlbumArtistMap) {
+      statement.bindText(1, entity.albumId)
+      statement.bindText(2, entity.artistId)
+    }
+  }
+
+  internal val __deleteAdapterOfPlaylistEntity: EntityDeleteOrUpdateAdapter<PlaylistEntity> = object : EntityDeleteOrUpdateAdapter<PlaylistEntity>() {
+    protected override fun createQuery(): String = "DELETE FROM `playlist` WHERE `id` = ?"
+    protected override fun bind(statement: SQLiteStatement, entity: PlaylistEntity) {
+      statement.bindText(1, entity.id)
+    }
+  }
+
+  private val __upsertInsertOfSongAlbumMap: EntityInsertAdapter<SongAlbumMap> = object : EntityInsertAdapter<SongAlbumMap>() {
+    protected override fun createQuery(): String = "INSERT INTO `song_album_map` (`songId`,`albumId`,`index`) VALUES (?,?,?)"
+    protected override fun bind(statement: SQLiteStatement, entity: SongAlbumMap) {
+      statement.bindText(1, entity.songId)
+      statement.bindText(2, entity.albumId)
+      statement.bindLong(3, entity.index.toLong())
+    }
+  }
+
+  private val __upsertUpdateOfSongAlbumMap: EntityDeleteOrUpdateAdapter<SongAlbumMap> = object : EntityDeleteOrUpdateAdapter<SongAlbumMap>() {
+    protected override fun createQuery(): String = "UPDATE `song_album_map` SET `songId` = ?,`albumId` = ?,`index` = ? WHERE `songId` = ? AND `albumId` = ?"
+    protected override fun bind(statement: SQLiteStatement, entity: SongAlbumMap) {
+      statement.bindText(1, entity.songId)
+      statement.bindText(2, entity.albumId)
+      statement.bindLong(3, entity.index.toLong())
+      statement.bindText(4, entity.songId)
+      statement.bindText(5, entity.albumId)
+    }
+  }
+
+  internal val __upsertAdapterOfSongAlbumMap: EntityUpsertAdapter<SongAlbumMap> = EntityUpsertAdapter<SongAlbumMap>(__upsertInsertOfSongAlbumMap, __upsertUpdateOfSongAlbumMap)
+
+  private val __upsertInsertOfFormatEntity: EntityInsertAdapter<FormatEntity> = object : EntityInsertAdapter<FormatEntity>() {
+    protected override fun createQuery(): String = "INSERT INTO `format` (`id`,`itag`,`mimeType`,`codecs`,`bitrate`,`sampleRate`,`contentLength`,`loudnessDb`,`perceptualLoudnessDb`,`playbackUrl`) VALUES (?,?,?,?,?,?,?,?,?,?)"
+    protected override fun bind(statement: SQLiteStatement, entity: FormatEntity) {
+      statement.bindText(1, entity.id)
+      statement.bindLong(2, entity.itag.toLong())
+      statement.bindText(3, entity.mimeType)
+      statement.bindText(4, entity.codecs)
+      statement.bindLong(5, entity.bitrate.toLong())
+      if (entity.sampleRate == null) statement.bindNull(6) else statement.bindLong(6, entity.sampleRate.toLong())
+      statement.bindLong(7, entity.contentLength)
+      if (entity.loudnessDb == null) statement.bindNull(8) else statement.bindDouble(8, entity.loudnessDb)
+      if (entity.perceptualLoudnessDb == null) statement.bindNull(9) else statement.bindDouble(9, entity.perceptualLoudnessDb)
+      if (entity.playbackUrl == null) statement.bindNull(10) else statement.bindText(10, entity.playbackUrl)
+    }
+  }
+
+  private val __upsertUpdateOfFormatEntity: EntityDeleteOrUpdateAdapter<FormatEntity> = object : EntityDeleteOrUpdateAdapter<FormatEntity>() {
+    protected override fun createQuery(): String = "UPDATE `format` SET `id` = ?,`itag` = ?,`mimeType` = ?,`codecs` = ?,`bitrate` = ?,`sampleRate` = ?,`contentLength` = ?,`loudnessDb` = ?,`perceptualLoudnessDb` = ?,`playbackUrl` = ? WHERE `id` = ?"
+    protected override fun bind(statement: SQLiteStatement, entity: FormatEntity) {
+      statement.bindText(1, entity.id)
+      statement.bindLong(2, entity.itag.toLong())
+      statement.bindText(3, entity.mimeType)
+      statement.bindText(4, entity.codecs)
+      statement.bindLong(5, entity.bitrate.toLong())
+      if (entity.sampleRate == null) statement.bindNull(6) else statement.bindLong(6, entity.sampleRate.toLong())
+      statement.bindLong(7, entity.contentLength)
+      if (entity.loudnessDb == null) statement.bindNull(8) else statement.bindDouble(8, entity.loudnessDb)
+      if (entity.perceptualLoudnessDb == null) statement.bindNull(9) else statement.bindDouble(9, entity.perceptualLoudnessDb)
+      if (entity.playbackUrl == null) statement.bindNull(10) else statement.bindText(10, entity.playbackUrl)
+      statement.bindText(11, entity.id)
+    }
+  }
+
+  internal val __upsertAdapterOfFormatEntity: EntityUpsertAdapter<FormatEntity> = EntityUpsertAdapter<FormatEntity>(__upsertInsertOfFormatEntity, __upsertUpdateOfFormatEntity)
+
+  private val __upsertInsertOfLyricsEntity: EntityInsertAdapter<LyricsEntity> = object : EntityInsertAdapter<LyricsEntity>() {
+    protected override fun createQuery(): String = "INSERT INTO `lyrics` (`id`,`lyrics`,`provider`,`translatedLyrics`,`translationLanguage`,`translationMode`) VALUES (?,?,?,?,?,?)"
+    protected override fun bind(statement: SQLiteStatement, entity: LyricsEntity) {
+      statement.bindText(1, entity.id)
+      statement.bindText(2, entity.lyrics)
+      statement.bindText(3, entity.provider)
+      statement.bindText(4, entity.translatedLyrics)
+      statement.bindText(5, entity.translationLanguage)
+      statement.bindText(6, entity.translationMode)
+    }
+  }
+
+  private val __upsertUpdateOfLyricsEntity: EntityDeleteOrUpdateAdapter<LyricsEntity> = object : EntityDeleteOrUpdateAdapter<LyricsEntity>() {
+    protected override fun createQuery(): String = "UPDATE `lyrics` SET `id` = ?,`lyrics` = ?,`provider` = ?,`translatedLyrics` = ?,`translationLanguage` = ?,`translationMode` = ? WHERE `id` = ?"
+    protected override fun bind(statement: SQLiteStatement, entity: LyricsEntity) {
+      statement.bindText(1, entity.id)
+      statement.bindText(2, entity.lyrics)
+      statement.bindText(3, entity.provider)
+      statement.bindText(4, entity.translatedLyrics)
+      statement.bindText(5, entity.translationLanguage)
+      statement.bindText(6, entity.translationMode)
+      statement.bindText(7, entity.id)
+    }
+  }
+
+  internal val __upsertAdapterOfLyricsEntity: EntityUpsertAdapter<LyricsEntity> = EntityUpsertAdapter<LyricsEntity>(__upsertInsertOfLyricsEntity, __upsertUpdateOfLyricsEntity)
+
+
+  /**
+   * Splits a relationship fetch of more than 999 keys into batches (SQLite's limit of bound
+   * arguments); the batches go through [fetchBlock], which calls the same fetch again.
+   */
+  private fun __recursiveFetch(_map: MutableMap<String, *>, isRelationCollection: Boolean,
+      fetchBlock: DatabaseDaoImplLambda63) {
+    @Suppress("UNCHECKED_CAST")
+    val _target = _map as MutableMap<String, Any?>
+    val _arrayMap: ArrayMap<String, Any?> = _target as? ArrayMap<String, Any?>
+        ?: ArrayMap<String, Any?>(_target.size).also { it.putAll(_target) }
+    recursiveFetchArrayMap(_arrayMap, isRelationCollection, fetchBlock)
+    if (_arrayMap !== _target) {
+      _target.putAll(_arrayMap)
+    }
+  }
+
+  public override fun insert(song: SongEntity): Long = performBlocking(__db, false, true) { _connection ->
+    __insertAdapterOfSongEntity.insertAndReturnId(_connection, song)
+  }
+
+  public override fun insert(artist: ArtistEntity): Unit = performBlocking(__db, false, true,
+      DatabaseDaoImplLambda77(this, artist, 0))
+
+  public override fun insert(album: AlbumEntity): Long = performBlocking(__db, false, true) { _connection ->
+    __insertAdapterOfAlbumEntity.insertAndReturnId(_connection, album)
+  }
+
+  public override fun insert(playlist: PlaylistEntity): Unit = performBlocking(__db, false, true,
+      DatabaseDaoImplLambda90(this, playlist, 1))
+
+  public override fun insert(map: SongArtistMap): Unit = performBlocking(__db, false, true,
+      DatabaseDaoImplLambda61(this, map, 0))
+
+  public override fun insert(map: SongAlbumMap): Unit = performBlocking(__db, false, true,
+      DatabaseDaoImplLambda75(this, map, 0))
+
+  public override fun insert(map: AlbumArtistMap): Unit = performBlocking(__db, false, true,
+      DatabaseDaoImplLambda58(this, map, 0))
+
+  public override fun insert(map: PlaylistSongMap): Unit = performBlocking(__db, false, true) { _connection ->
+    __insertAdapterOfPlaylistSongMap.insert(_connection, map)
+  }
+
+  public override fun insert(searchHistory: SearchHistory): Unit = performBlocking(__db, false, true) { _connection ->
+    __insertAdapterOfSearchHistory.insert(_connection, searchHistory)
+  }
+
+  public override fun insert(event: Event): Unit = performBlocking(__db, false, true) { _connection ->
+    __insertAdapterOfEvent.insert(_connection, event)
+  }
+
+  public override fun insert(podcast: PodcastEntity): Long = performBlocking(__db, false, true,
+      PodcastEntityInvoker(this, podcast, 1)) as Long
+
+  public override fun update(song: SongEntity): Unit = performBlocking(__db, false, true) { _connection ->
+    __updateAdapterOfSongEntity.handle(_connection, song)
+  }
+
+  public override fun update(artist: ArtistEntity): Unit = performBlocking(__db, false, true,
+      DatabaseDaoImplLambda77(this, artist, 1))
+
+  public override fun update(album: AlbumEntity): Unit = performBlocking(__db, false, true) { _connection ->
+    __updateAdapterOfAlbumEntity.handle(_connection, album)
+  }
+
+  public override fun update(playlist: PlaylistEntity): Unit = performBlocking(__db, false, true,
+      DatabaseDaoImplLambda90(this, playlist, 0))
+
+  public override fun update(podcast: PodcastEntity) {
+    performBlocking(__db, false, true, PodcastEntityInvoker(this, podcast, 0))
+  }
+
+  public override fun update(map: PlaylistSongMap): Unit = performBlocking(__db, false, true) { _connection ->
+    __updateAdapterOfPlaylistSongMap.handle(_connection, map)
+  }
+
+  public override fun delete(map: SongArtistMap): Unit = performBlocking(__db, false, true,
+      DatabaseDaoImplLambda61(this, map, 1))
+
+  public override fun delete(map: AlbumArtistMap): Unit = performBlocking(__db, false, true,
+      DatabaseDaoImplLambda58(this, map, 1))
+
+  public override fun delete(playlist: PlaylistEntity): Unit = performBlocking(__db, false, true,
+      DatabaseDaoImplLambda90(this, playlist, 2))
+
+  public override fun upsert(map: SongAlbumMap): Unit = performBlocking(__db, false, true,
+      DatabaseDaoImplLambda75(this, map, 1))
+
+  public override fun upsert(format: FormatEntity): Unit = performBlocking(__db, false, true) { _connection ->
+    __upsertAdapterOfFormatEntity.upsert(_connection, format)
+  }
+
+  public override fun upsert(lyrics: LyricsEntity): Unit = performBlocking(__db, false, true) { _connection ->
+    __upsertAdapterOfLyricsEntity.upsert(_connection, lyrics)
+  }
+
+  public override fun searchPlaylists(query: String, previewSize: Int): Flow<List<Playlist>> =
+      createFlow(__db, false, arrayOf("playlist_song_map", "song", "playlist")) { _connection ->
+    DatabaseDaoQuery(query, previewSize, this, 0.toByte()).invoke(_connection) as List<Playlist>
+  }
+
+  public override fun searchSongs(query: String, previewSize: Int): Flow<List<Song>> =
+      createFlow(__db, false, arrayOf("song_artist_map", "artist", "song_album_map", "album", "format", "song",
+      "playlist_song_map", "playlist")) { _connection ->
+    DatabaseDaoQuery(query, previewSize, this, 1.toByte()).invoke(_connection) as List<Song>
+  }
+
+  public override fun searchLibrarySongs(pattern: String, previewSize: Int): Flow<List<Song>> =
+      createFlow(__db, false, arrayOf("song_artist_map", "artist", "song_album_map", "album", "format",
+      "song")) { _connection ->
+    DatabaseDaoQuery(pattern, previewSize, this, 2.toByte()).invoke(_connection) as List<Song>
+  }
+
+  public override fun searchAlbums(query: String, previewSize: Int): Flow<List<Album>> =
+      createFlow(__db, false, arrayOf("album_artist_map", "artist", "album", "song")) { _connection ->
+    DatabaseDaoQuery(query, previewSize, this, 3.toByte()).invoke(_connection) as List<Album>
+  }
+
+  public override fun incrementSongPositions(playlistId: String, count: Int) {
+    performBlocking(__db, false, true, DatabaseDaoQuery(count, playlistId))
+  }
+
+  public override fun playlistsByLastUpdateTime(): Flow<List<Playlist>> = createFlow(__db, false,
+      arrayOf("playlist_song_map", "song", "playlist"), ::queryBookmarkedPlaylists)
+
+  public override fun uploadedSongsByDateDownload(): Flow<List<Song>> = createFlow(__db, false,
+      arrayOf("song_artist_map", "artist", "song_album_map", "album", "format", "song"), ::querySongsUploaded)
+
+  public override fun libraryAlbumsByYear(): Flow<List<Album>> = createFlow(__db, false,
+      arrayOf("album_artist_map", "artist", "album", "song"), ::queryLibraryAlbums)
+
+  public override fun albumsByDuration(): Flow<List<Album>> = createFlow(__db, false,
+      arrayOf("album_artist_map", "artist", "album"), ::albumsBookmarkedOrderByDuration)
+
+  public override fun albumsByYear(): Flow<List<Album>> = createFlow(__db, false,
+      arrayOf("album_artist_map", "artist", "album"), ::albumsBookmarkedOrderByYear)
+
+  public override fun localSongs(): Flow<List<Song>> = createFlow(__db, false,
+      arrayOf("song_artist_map", "artist", "song_album_map", "album", "format", "song")) { localSongs(it) }
+
+  public override fun firstEvent(): Flow<EventWithSong?> = createFlow(__db, true,
+      arrayOf("song_artist_map", "artist", "song_album_map", "album", "format", "song", "event"), ::earliestEvent)
+
+  private fun <T> keyed(tables: Array<String>, key: String?, classId: Int): Flow<T> =
+      createFlow(__db, false, tables) { _connection ->
+    @Suppress("UNCHECKED_CAST")
+    DatabaseDaoQuery(key, this, classId).invoke(_connection) as T
+  }
+
+  public override fun albumSongs(albumId: String): Flow<List<Song>> = keyed(SONG_TABLES, albumId, 0)
+
+  public override fun artistSongsByCreateDateAsc(artistId: String): Flow<List<Song>> = keyed(SONG_TABLES, artistId, 1)
+
+  public override fun albumWithSongs(albumId: String): Flow<AlbumWithSongs?> = keyed(SONG_TABLES, albumId, 2)
+
+  public override fun relatedSongs(songId: String): List<Song> = performBlocking(__db, true, false) { _connection ->
+    @Suppress("UNCHECKED_CAST")
+    DatabaseDaoQuery(songId, this, 3).invoke(_connection) as List<Song>
+  }
+
+  public override fun artistSongsByPlayTimeAsc(artistId: String): Flow<List<Song>> = keyed(SONG_TABLES, artistId, 4)
+
+  public override fun playlistByBrowseId(browseId: String): Flow<Playlist?> =
+      keyed(arrayOf("playlist_song_map", "song", "playlist"), browseId, 5)
+
+  public override fun artistSongsPreview(artistId: String): Flow<List<Song>> = keyed(SONG_TABLES, artistId, 6)
+
+  public override fun artistAlbumsPreview(artistId: String): Flow<List<Album>> =
+      keyed(arrayOf("album_artist_map", "artist", "album", "song"), artistId, 7)
+
+  public override fun artistSongsByNameAsc(artistId: String): Flow<List<Song>> = keyed(SONG_TABLES, artistId, 8)
+
+  public override fun album(albumId: String): Flow<Album?> =
+      keyed(arrayOf("album_artist_map", "artist", "album"), albumId, 9)
+
+  public override fun song(songId: String?): Flow<Song?> = keyed(SONG_TABLES, songId, 10)
+
+  public override fun playlist(playlistId: String): Flow<Playlist?> =
+      keyed(arrayOf("playlist_song_map", "song", "playlist"), playlistId, 11)
+
+  public override fun getSongById(songId: String): Song? = performBlocking(__db, true, false) { _connection ->
+    DatabaseDaoQuery(songId, this, 12).invoke(_connection) as Song?
+  }
+
+  public override fun playlistSongs(playlistId: String): Flow<List<PlaylistSong>> =
+      keyed(SONG_TABLES + "playlist_song_map", playlistId, 13)
+
+  public companion object {
+    /** The tables a read of Song rows with their relations depends on. */
+    private val SONG_TABLES: Array<String> = arrayOf("song_artist_map", "artist", "song_album_map", "album",
+        "format", "song")
+
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
+  }
+
+  internal fun __fetchRelationshipartistAscomObdenixMusicDbEntitiesArtistEntity(_connection: SQLiteConnection, _map: MutableMap<String, out MutableList<ArtistEntity>>) {
+    val __mapKeySet: Set<String> = _map.keys
+    if (__mapKeySet.isEmpty()) {
+      return
+    }
+    if (_map.size > 999) {
+      __recursiveFetch(_map, true, DatabaseDaoImplLambda63(this, _connection, 6))
+      return
+    }
+    val _stringBuilder: StringBuilder = StringBuilder()
+    _stringBuilder.append("SELECT `artist`.`id` AS `id`, `artist`.`name` AS `name`, `artist`.`thumbnailUrl` AS `thumbnailUrl`, `artist`.`channelId` AS `channelId`, `artist`.`lastUpdateTime` AS `lastUpdateTime`, `artist`.`bookmarkedAt` AS `bookmarkedAt`, `artist`.`isLocal` AS `isLocal`, `artist`.`isPodcastChannel` AS `isPodcastChannel`, `artist`.`cachedPageJson` AS `cachedPageJson`,_junction.`songId` FROM `sorted_song_artist_map` AS _junction INNER JOIN `artist` ON (_junction.`artistId` = `artist`.`id`) WHERE _junction.`songId` IN (")
+    appendPlaceholders(_stringBuilder, __mapKeySet.size)
+    _stringBuilder.append(")")
+    val _stmt: SQLiteStatement = _connection.prepare(_stringBuilder.toString())
+    try {
+      var _argIndex: Int = 1
+      for (_item: String in __mapKeySet) {
+        _stmt.bindText(_argIndex, _item)
+        _argIndex++
+      }
+      val _itemKeyIndex: Int = 9
+      while (_stmt.step()) {
+        val _tmpRelation: MutableList<ArtistEntity>? = _map.get(_stmt.getText(_itemKeyIndex))
+        if (_tmpRelation != null) {
+          _tmpRelation.add(ArtistEntity(
+            id = _stmt.getText(0),
+            name = _stmt.getText(1),
+            thumbnailUrl = if (_stmt.isNull(2)) null else _stmt.getText(2),
+            channelId = if (_stmt.isNull(3)) null else _stmt.getText(3),
+            lastUpdateTime = checkNotNull(Converters.fromTimestamp(if (_stmt.isNull(4)) null else _stmt.getLong(4))) { "Expected NON-NULL 'java.time.LocalDateTime', but it was NULL." },
+            bookmarkedAt = Converters.fromTimestamp(if (_stmt.isNull(5)) null else _stmt.getLong(5)),
+            isLocal = _stmt.getLong(6) != 0L,
+            isPodcastChannel = _stmt.getLong(7) != 0L,
+            cachedPageJson = if (_stmt.isNull(8)) null else _stmt.getText(8),
+          ))
+        }
+      }
+    } finally {
+      _stmt.close()
+    }
+  }
+
+  internal fun __fetchRelationshipartistAscomObdenixMusicDbEntitiesArtistEntity_1(_connection: SQLiteConnection, _map: MutableMap<String, out MutableList<ArtistEntity>>) {
+    val __mapKeySet: Set<String> = _map.keys
+    if (__mapKeySet.isEmpty()) {
+      return
+    }
+    if (_map.size > 999) {
+      __recursiveFetch(_map, true, DatabaseDaoImplLambda63(this, _connection, 1))
+      return
+    }
+    val _stringBuilder: StringBuilder = StringBuilder()
+    _stringBuilder.append("SELECT `artist`.`id` AS `id`, `artist`.`name` AS `name`, `artist`.`thumbnailUrl` AS `thumbnailUrl`, `artist`.`channelId` AS `channelId`, `artist`.`lastUpdateTime` AS `lastUpdateTime`, `artist`.`bookmarkedAt` AS `bookmarkedAt`, `artist`.`isLocal` AS `isLocal`, `artist`.`isPodcastChannel` AS `isPodcastChannel`, `artist`.`cachedPageJson` AS `cachedPageJson`,_junction.`albumId` FROM `album_artist_map` AS _junction INNER JOIN `artist` ON (_junction.`artistId` = `artist`.`id`) WHERE _junction.`albumId` IN (")
+    appendPlaceholders(_stringBuilder, __mapKeySet.size)
+    _stringBuilder.append(")")
+    val _stmt: SQLiteStatement = _connection.prepare(_stringBuilder.toString())
+    try {
+      var _argIndex: Int = 1
+      for (_item: String in __mapKeySet) {
+        _stmt.bindText(_argIndex, _item)
+        _argIndex++
+      }
+      val _itemKeyIndex: Int = 9
+      while (_stmt.step()) {
+        val _tmpRelation: MutableList<ArtistEntity>? = _map.get(_stmt.getText(_itemKeyIndex))
+        if (_tmpRelation != null) {
+          _tmpRelation.add(ArtistEntity(
+            id = _stmt.getText(0),
+            name = _stmt.getText(1),
+            thumbnailUrl = if (_stmt.isNull(2)) null else _stmt.getText(2),
+            channelId = if (_stmt.isNull(3)) null else _stmt.getText(3),
+            lastUpdateTime = checkNotNull(Converters.fromTimestamp(if (_stmt.isNull(4)) null else _stmt.getLong(4))) { "Expected NON-NULL 'java.time.LocalDateTime', but it was NULL." },
+            bookmarkedAt = Converters.fromTimestamp(if (_stmt.isNull(5)) null else _stmt.getLong(5)),
+            isLocal = _stmt.getLong(6) != 0L,
+            isPodcastChannel = _stmt.getLong(7) != 0L,
+            cachedPageJson = if (_stmt.isNull(8)) null else _stmt.getText(8),
+          ))
+        }
+      }
+    } finally {
+      _stmt.close()
+    }
+  }
+
+  internal fun __fetchRelationshipsongArtistMapAscomObdenixMusicDbEntitiesSongArtistMap(_connection: SQLiteConnection, _map: MutableMap<String, out MutableList<SongArtistMap>>) {
+    val __mapKeySet: Set<String> = _map.keys
+    if (__mapKeySet.isEmpty()) {
+      return
+    }
+    if (_map.size > 999) {
+      __recursiveFetch(_map, true, DatabaseDaoImplLambda63(this, _connection, 3))
+      return
+    }
+    val _stringBuilder: StringBuilder = StringBuilder()
+    _stringBuilder.append("SELECT `songId`,`artistId`,`position` FROM `song_artist_map` WHERE `songId` IN (")
+    appendPlaceholders(_stringBuilder, __mapKeySet.size)
+    _stringBuilder.append(")")
+    val _stmt: SQLiteStatement = _connection.prepare(_stringBuilder.toString())
+    try {
+      var _argIndex: Int = 1
+      for (_item: String in __mapKeySet) {
+        _stmt.bindText(_argIndex, _item)
+        _argIndex++
+      }
+      val _itemKeyIndex: Int = 0
+      while (_stmt.step()) {
+        val _tmpRelation: MutableList<SongArtistMap>? = _map.get(_stmt.getText(_itemKeyIndex))
+        if (_tmpRelation != null) {
+          _tmpRelation.add(SongArtistMap(
+            songId = _stmt.getText(0),
+            artistId = _stmt.getText(1),
+            position = _stmt.getLong(2).toInt(),
+          ))
+        }
+      }
+    } finally {
+      _stmt.close()
+    }
+  }
+
+  internal fun __fetchRelationshipalbumAscomObdenixMusicDbEntitiesAlbumEntity(_connection: SQLiteConnection, _map: MutableMap<String, AlbumEntity?>) {
+    val __mapKeySet: Set<String> = _map.keys
+    if (__mapKeySet.isEmpty()) {
+      return
+    }
+    if (_map.size > 999) {
+      __recursiveFetch(_map, false, DatabaseDaoImplLambda63(this, _connection, 5))
+      return
+    }
+    val _stringBuilder: StringBuilder = StringBuilder()
+    _stringBuilder.append("SELECT `album`.`id` AS `id`, `album`.`playlistId` AS `playlistId`, `album`.`title` AS `title`, `album`.`year` AS `year`, `album`.`thumbnailUrl` AS `thumbnailUrl`, `album`.`themeColor` AS `themeColor`, `album`.`songCount` AS `songCount`, `album`.`duration` AS `duration`, `album`.`explicit` AS `explicit`, `album`.`lastUpdateTime` AS `lastUpdateTime`, `album`.`bookmarkedAt` AS `bookmarkedAt`, `album`.`likedDate` AS `likedDate`, `album`.`inLibrary` AS `inLibrary`, `album`.`isLocal` AS `isLocal`, `album`.`isUploaded` AS `isUploaded`,_junction.`songId` FROM `song_album_map` AS _junction INNER JOIN `album` ON (_junction.`albumId` = `album`.`id`) WHERE _junction.`songId` IN (")
+    appendPlaceholders(_stringBuilder, __mapKeySet.size)
+    _stringBuilder.append(")")
+    val _stmt: SQLiteStatement = _connection.prepare(_stringBuilder.toString())
+    try {
+      var _argIndex: Int = 1
+      for (_item: String in __mapKeySet) {
+        _stmt.bindText(_argIndex, _item)
+        _argIndex++
+      }
+      val _itemKeyIndex: Int = 15
+      while (_stmt.step()) {
+        val _tmpKey: String = _stmt.getText(_itemKeyIndex)
+        if (_map.containsKey(_tmpKey)) {
+          _map.put(_tmpKey, AlbumEntity(
+            id = _stmt.getText(0),
+            playlistId = if (_stmt.isNull(1)) null else _stmt.getText(1),
+            title = _stmt.getText(2),
+            year = if (_stmt.isNull(3)) null else _stmt.getLong(3).toInt(),
+            thumbnailUrl = if (_stmt.isNull(4)) null else _stmt.getText(4),
+            themeColor = if (_stmt.isNull(5)) null else _stmt.getLong(5).toInt(),
+            songCount = _stmt.getLong(6).toInt(),
+            duration = _stmt.getLong(7).toInt(),
+            explicit = _stmt.getLong(8) != 0L,
+            lastUpdateTime = checkNotNull(Converters.fromTimestamp(if (_stmt.isNull(9)) null else _stmt.getLong(9))) { "Expected NON-NULL 'java.time.LocalDateTime', but it was NULL." },
+            bookmarkedAt = Converters.fromTimestamp(if (_stmt.isNull(10)) null else _stmt.getLong(10)),
+            likedDate = Converters.fromTimestamp(if (_stmt.isNull(11)) null else _stmt.getLong(11)),
+            inLibrary = Converters.fromTimestamp(if (_stmt.isNull(12)) null else _stmt.getLong(12)),
+            isLocal = _stmt.getLong(13) != 0L,
+            isUploaded = _stmt.getLong(14) != 0L,
+          ))
+        }
+      }
+    } finally {
+      _stmt.close()
+    }
+  }
+
+  internal fun __fetchRelationshipformatAscomObdenixMusicDbEntitiesFormatEntity(_connection: SQLiteConnection, _map: MutableMap<String, FormatEntity?>) {
+    val __mapKeySet: Set<String> = _map.keys
+    if (__mapKeySet.isEmpty()) {
+      return
+    }
+    if (_map.size > 999) {
+      __recursiveFetch(_map, false, DatabaseDaoImplLambda63(this, _connection, 4))
+      return
+    }
+    val _stringBuilder: StringBuilder = StringBuilder()
+    _stringBuilder.append("SELECT `format`.`id` AS `id`, `format`.`itag` AS `itag`, `format`.`mimeType` AS `mimeType`, `format`.`codecs` AS `codecs`, `format`.`bitrate` AS `bitrate`, `format`.`sampleRate` AS `sampleRate`, `format`.`contentLength` AS `contentLength`, `format`.`loudnessDb` AS `loudnessDb`, `format`.`perceptualLoudnessDb` AS `perceptualLoudnessDb`, `format`.`playbackUrl` AS `playbackUrl` FROM `format` WHERE `id` IN (")
+    appendPlaceholders(_stringBuilder, __mapKeySet.size)
+    _stringBuilder.append(")")
+    val _stmt: SQLiteStatement = _connection.prepare(_stringBuilder.toString())
+    try {
+      var _argIndex: Int = 1
+      for (_item: String in __mapKeySet) {
+        _stmt.bindText(_argIndex, _item)
+        _argIndex++
+      }
+      val _itemKeyIndex: Int = 0
+      while (_stmt.step()) {
+        val _tmpKey: String = _stmt.getText(_itemKeyIndex)
+        if (_map.containsKey(_tmpKey)) {
+          _map.put(_tmpKey, FormatEntity(
+            id = _stmt.getText(0),
+            itag = _stmt.getLong(1).toInt(),
+            mimeType = _stmt.getText(2),
+            codecs = _stmt.getText(3),
+            bitrate = _stmt.getLong(4).toInt(),
+            sampleRate = if (_stmt.isNull(5)) null else _stmt.getLong(5).toInt(),
+            contentLength = _stmt.getLong(6),
+            loudnessDb = if (_stmt.isNull(7)) null else _stmt.getDouble(7),
+            perceptualLoudnessDb = if (_stmt.isNull(8)) null else _stmt.getDouble(8),
+            playbackUrl = if (_stmt.isNull(9)) null else _stmt.getText(9),
+          ))
+        }
+      }
+    } finally {
+      _stmt.close()
+    }
+  }
+
+  internal fun __fetchRelationshipsongAsjavaLangString(_connection: SQLiteConnection, _map: MutableMap<String, out MutableList<String>>) {
+    val __mapKeySet: Set<String> = _map.keys
+    if (__mapKeySet.isEmpty()) {
+      return
+    }
+    if (_map.size > 999) {
+      __recursiveFetch(_map, true, DatabaseDaoImplLambda63(this, _connection, 7))
+      return
+    }
+    val _stringBuilder: StringBuilder = StringBuilder()
+    _stringBuilder.append("SELECT `song`.`thumbnailUrl` AS `thumbnailUrl`,_junction.`playlistId` FROM `playlist_song_map_preview` AS _junction INNER JOIN `song` ON (_junction.`songId` = `song`.`id`) WHERE _junction.`playlistId` IN (")
+    appendPlaceholders(_stringBuilder, __mapKeySet.size)
+    _stringBuilder.append(")")
+    val _stmt: SQLiteStatement = _connection.prepare(_stringBuilder.toString())
+    try {
+      var _argIndex: Int = 1
+      for (_item: String in __mapKeySet) {
+        _stmt.bindText(_argIndex, _item)
+        _argIndex++
+      }
+      val _itemKeyIndex: Int = 1
+      while (_stmt.step()) {
+        val _tmpRelation: MutableList<String>? = _map.get(_stmt.getText(_itemKeyIndex))
+        // A song without a thumbnail adds nothing to the preview.
+        if (_tmpRelation != null && !_stmt.isNull(0)) {
+          _tmpRelation.add(_stmt.getText(0))
+        }
+      }
+    } finally {
+      _stmt.close()
+    }
+  }
+
+  internal fun __fetchRelationshipsongAscomObdenixMusicDbEntitiesSong(_connection: SQLiteConnection, _map: MutableMap<String, Song?>) {
+    val __mapKeySet: Set<String> = _map.keys
+    if (__mapKeySet.isEmpty()) {
+      return
+    }
+    if (_map.size > 999) {
+      __recursiveFetch(_map, false, DatabaseDaoImplLambda63(this, _connection, 0))
+      return
+    }
+    val _stringBuilder: StringBuilder = StringBuilder()
+    _stringBuilder.append("SELECT `song`.`id` AS `id`, `song`.`title` AS `title`, `song`.`duration` AS `duration`, `song`.`thumbnailUrl` AS `thumbnailUrl`, `song`.`albumId` AS `albumId`, `song`.`albumName` AS `albumName`, `song`.`explicit` AS `explicit`, `song`.`year` AS `year`, `song`.`date` AS `date`, `song`.`dateModified` AS `dateModified`, `song`.`liked` AS `liked`, `song`.`likedDate` AS `likedDate`, `song`.`totalPlayTime` AS `totalPlayTime`, `song`.`inLibrary` AS `inLibrary`, `song`.`dateDownload` AS `dateDownload`, `song`.`isLocal` AS `isLocal`, `song`.`libraryAddToken` AS `libraryAddToken`, `song`.`libraryRemoveToken` AS `libraryRemoveToken`, `song`.`lyricsOffset` AS `lyricsOffset`, `song`.`romanizeLyrics` AS `romanizeLyrics`, `song`.`isDownloaded` AS `isDownloaded`, `song`.`isUploaded` AS `isUploaded`, `song`.`isVideo` AS `isVideo`, `song`.`isEpisode` AS `isEpisode`, `song`.`playbackPosition` AS `playbackPosition`, `song`.`uploadEntityId` AS `uploadEntityId`, `song`.`isCached` AS `isCached` FROM `song` WHERE `id` IN (")
+    appendPlaceholders(_stringBuilder, __mapKeySet.size)
+    _stringBuilder.append(")")
+    val _stmt: SQLiteStatement = _connection.prepare(_stringBuilder.toString())
+    try {
+      var _argIndex: Int = 1
+      for (_item: String in __mapKeySet) {
+        _stmt.bindText(_argIndex, _item)
+        _argIndex++
+      }
+      val _itemKeyIndex: Int = 0
+      val _collectionArtist: ArrayMap<String, ArrayList<ArtistEntity>> = ArrayMap()
+      val _collectionSongArtistMap: ArrayMap<String, ArrayList<SongArtistMap>> = ArrayMap()
+      val _collectionAlbum: ArrayMap<String, AlbumEntity?> = ArrayMap()
+      val _collectionFormat: ArrayMap<String, FormatEntity?> = ArrayMap()
+      while (_stmt.step()) {
+        val _key: String = _stmt.getText(0)
+        if (!_collectionArtist.containsKey(_key)) {
+          _collectionArtist.put(_key, ArrayList())
+        }
+        if (!_collectionSongArtistMap.containsKey(_key)) {
+          _collectionSongArtistMap.put(_key, ArrayList())
+        }
+        _collectionAlbum.put(_key, null)
+        _collectionFormat.put(_key, null)
+      }
+      _stmt.reset()
+      __fetchRelationshipartistAscomObdenixMusicDbEntitiesArtistEntity(_connection, _collectionArtist)
+      __fetchRelationshipsongArtistMapAscomObdenixMusicDbEntitiesSongArtistMap(_connection, _collectionSongArtistMap)
+      __fetchRelationshipalbumAscomObdenixMusicDbEntitiesAlbumEntity(_connection, _collectionAlbum)
+      __fetchRelationshipformatAscomObdenixMusicDbEntitiesFormatEntity(_connection, _collectionFormat)
+      while (_stmt.step()) {
+        val _tmpKey: String = _stmt.getText(_itemKeyIndex)
+        val _tmpId: String = _stmt.getText(0)
+        val _item_1: Song = Song(SongEntity(
+            id = _stmt.getText(0),
+            title = _stmt.getText(1),
+            duration = _stmt.getLong(2).toInt(),
+            thumbnailUrl = if (_stmt.isNull(3)) null else _stmt.getText(3),
+            albumId = if (_stmt.isNull(4)) null else _stmt.getText(4),
+            albumName = if (_stmt.isNull(5)) null else _stmt.getText(5),
+            explicit = _stmt.getLong(6) != 0L,
+            year = if (_stmt.isNull(7)) null else _stmt.getLong(7).toInt(),
+            date = Converters.fromTimestamp(if (_stmt.isNull(8)) null else _stmt.getLong(8)),
+            dateModified = Converters.fromTimestamp(if (_stmt.isNull(9)) null else _stmt.getLong(9)),
+            liked = _stmt.getLong(10) != 0L,
+            likedDate = Converters.fromTimestamp(if (_stmt.isNull(11)) null else _stmt.getLong(11)),
+            totalPlayTime = _stmt.getLong(12),
+            inLibrary = Converters.fromTimestamp(if (_stmt.isNull(13)) null else _stmt.getLong(13)),
+            dateDownload = Converters.fromTimestamp(if (_stmt.isNull(14)) null else _stmt.getLong(14)),
+            isLocal = _stmt.getLong(15) != 0L,
+            libraryAddToken = if (_stmt.isNull(16)) null else _stmt.getText(16),
+            libraryRemoveToken = if (_stmt.isNull(17)) null else _stmt.getText(17),
+            lyricsOffset = _stmt.getLong(18).toInt(),
+            romanizeLyrics = _stmt.getLong(19) != 0L,
+            isDownloaded = _stmt.getLong(20) != 0L,
+            isUploaded = _stmt.getLong(21) != 0L,
+            isVideo = _stmt.getLong(22) != 0L,
+            isEpisode = _stmt.getLong(23) != 0L,
+            playbackPosition = if (_stmt.isNull(24)) null else _stmt.getLong(24),
+            uploadEntityId = if (_stmt.isNull(25)) null else _stmt.getText(25),
+            isCached = _stmt.getLong(26) != 0L,
+          ), _collectionArtist.getValue(_tmpId), _collectionSongArtistMap.getValue(_tmpId), _collectionAlbum.get(_tmpId), _collectionFormat.get(_tmpId))
+        if (_map.containsKey(_tmpKey)) {
+          _map.put(_tmpKey, _item_1)
+        }
+      }
+    } finally {
+      _stmt.close()
+    }
+  }
+
+  internal fun __fetchRelationshipsongAscomObdenixMusicDbEntitiesSong_1(_connection: SQLiteConnection, _map: MutableMap<String, out MutableList<Song>>) {
+    val __mapKeySet: Set<String> = _map.keys
+    if (__mapKeySet.isEmpty()) {
+      return
+    }
+    if (_map.size > 999) {
+      __recursiveFetch(_map, true, DatabaseDaoImplLambda63(this, _connection, 2))
+      return
+    }
+    val _stringBuilder: StringBuilder = StringBuilder()
+    _stringBuilder.append("SELECT `song`.`id` AS `id`, `song`.`title` AS `title`, `song`.`duration` AS `duration`, `song`.`thumbnailUrl` AS `thumbnailUrl`, `song`.`albumId` AS `albumId`, `song`.`albumName` AS `albumName`, `song`.`explicit` AS `explicit`, `song`.`year` AS `year`, `song`.`date` AS `date`, `song`.`dateModified` AS `dateModified`, `song`.`liked` AS `liked`, `song`.`likedDate` AS `likedDate`, `song`.`totalPlayTime` AS `totalPlayTime`, `song`.`inLibrary` AS `inLibrary`, `song`.`dateDownload` AS `dateDownload`, `song`.`isLocal` AS `isLocal`, `song`.`libraryAddToken` AS `libraryAddToken`, `song`.`libraryRemoveToken` AS `libraryRemoveToken`, `song`.`lyricsOffset` AS `lyricsOffset`, `song`.`romanizeLyrics` AS `romanizeLyrics`, `song`.`isDownloaded` AS `isDownloaded`, `song`.`isUploaded` AS `isUploaded`, `song`.`isVideo` AS `isVideo`, `song`.`isEpisode` AS `isEpisode`, `song`.`playbackPosition` AS `playbackPosition`, `song`.`uploadEntityId` AS `uploadEntityId`, `song`.`isCached` AS `isCached`,_junction.`albumId` FROM `sorted_song_album_map` AS _junction INNER JOIN `song` ON (_junction.`songId` = `song`.`id`) WHERE _junction.`albumId` IN (")
+    appendPlaceholders(_stringBuilder, __mapKeySet.size)
+    _stringBuilder.append(")")
+    val _stmt: SQLiteStatement = _connection.prepare(_stringBuilder.toString())
+    try {
+      var _argIndex: Int = 1
+      for (_item: String in __mapKeySet) {
+        _stmt.bindText(_argIndex, _item)
+        _argIndex++
+      }
+      val _itemKeyIndex: Int = 27
+      val _collectionArtist: ArrayMap<String, ArrayList<ArtistEntity>> = ArrayMap()
+      val _collectionSongArtistMap: ArrayMap<String, ArrayList<SongArtistMap>> = ArrayMap()
+      val _collectionAlbum: ArrayMap<String, AlbumEntity?> = ArrayMap()
+      val _collectionFormat: ArrayMap<String, FormatEntity?> = ArrayMap()
+      while (_stmt.step()) {
+        val _key: String = _stmt.getText(0)
+        if (!_collectionArtist.containsKey(_key)) {
+          _collectionArtist.put(_key, ArrayList())
+        }
+        if (!_collectionSongArtistMap.containsKey(_key)) {
+          _collectionSongArtistMap.put(_key, ArrayList())
+        }
+        _collectionAlbum.put(_key, null)
+        _collectionFormat.put(_key, null)
+      }
+      _stmt.reset()
+      __fetchRelationshipartistAscomObdenixMusicDbEntitiesArtistEntity(_connection, _collectionArtist)
+      __fetchRelationshipsongArtistMapAscomObdenixMusicDbEntitiesSongArtistMap(_connection, _collectionSongArtistMap)
+      __fetchRelationshipalbumAscomObdenixMusicDbEntitiesAlbumEntity(_connection, _collectionAlbum)
+      __fetchRelationshipformatAscomObdenixMusicDbEntitiesFormatEntity(_connection, _collectionFormat)
+      while (_stmt.step()) {
+        val _tmpKey: String = _stmt.getText(_itemKeyIndex)
+        val _tmpId: String = _stmt.getText(0)
+        val _item_1: Song = Song(SongEntity(
+            id = _stmt.getText(0),
+            title = _stmt.getText(1),
+            duration = _stmt.getLong(2).toInt(),
+            thumbnailUrl = if (_stmt.isNull(3)) null else _stmt.getText(3),
+            albumId = if (_stmt.isNull(4)) null else _stmt.getText(4),
+            albumName = if (_stmt.isNull(5)) null else _stmt.getText(5),
+            explicit = _stmt.getLong(6) != 0L,
+            year = if (_stmt.isNull(7)) null else _stmt.getLong(7).toInt(),
+            date = Converters.fromTimestamp(if (_stmt.isNull(8)) null else _stmt.getLong(8)),
+            dateModified = Converters.fromTimestamp(if (_stmt.isNull(9)) null else _stmt.getLong(9)),
+            liked = _stmt.getLong(10) != 0L,
+            likedDate = Converters.fromTimestamp(if (_stmt.isNull(11)) null else _stmt.getLong(11)),
+            totalPlayTime = _stmt.getLong(12),
+            inLibrary = Converters.fromTimestamp(if (_stmt.isNull(13)) null else _stmt.getLong(13)),
+            dateDownload = Converters.fromTimestamp(if (_stmt.isNull(14)) null else _stmt.getLong(14)),
+            isLocal = _stmt.getLong(15) != 0L,
+            libraryAddToken = if (_stmt.isNull(16)) null else _stmt.getText(16),
+            libraryRemoveToken = if (_stmt.isNull(17)) null else _stmt.getText(17),
+            lyricsOffset = _stmt.getLong(18).toInt(),
+            romanizeLyrics = _stmt.getLong(19) != 0L,
+            isDownloaded = _stmt.getLong(20) != 0L,
+            isUploaded = _stmt.getLong(21) != 0L,
+            isVideo = _stmt.getLong(22) != 0L,
+            isEpisode = _stmt.getLong(23) != 0L,
+            playbackPosition = if (_stmt.isNull(24)) null else _stmt.getLong(24),
+            uploadEntityId = if (_stmt.isNull(25)) null else _stmt.getText(25),
+            isCached = _stmt.getLong(26) != 0L,
+          ), _collectionArtist.getValue(_tmpId), _collectionSongArtistMap.getValue(_tmpId), _collectionAlbum.get(_tmpId), _collectionFormat.get(_tmpId))
+        _map.get(_tmpKey)?.add(_item_1)
+      }
+    } finally {
+      _stmt.close()
+    }
+  }
+
+
 
   /**
    * Returns bookmarked playlists with their song lists and mapped song count, in lastUpdateTime
@@ -168,7 +1179,7 @@ class DatabaseDao_Impl(
         // from the map.
         _tmpSongsCollection = _collectionSong.getValue(_key_1)
         _item =
-            Playlist(playlist=_tmpPlaylist,songCount=_tmpSongCount,songs=_tmpSongsCollection)
+            Playlist(playlist=_tmpPlaylist,songCount=_tmpSongCount,songThumbnails=_tmpSongsCollection)
         _result.add(_item)
       }
       _result
@@ -556,4 +1567,579 @@ class DatabaseDao_Impl(
     }
   }
 
+  /**
+   * Returns bookmarked albums sorted by duration, each with its artists. An empty result gives an
+   * empty list.
+   */
+  internal fun albumsBookmarkedOrderByDuration(_connection: SQLiteConnection): List<Album> {
+    val _sql: String = "SELECT * FROM album WHERE bookmarkedAt IS NOT NULL ORDER BY duration"
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
+    try {
+      // getColumnIndexOrThrow fails before any row is read if the result lacks one of these
+      // columns.
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfPlaylistId: Int = getColumnIndexOrThrow(_stmt, "playlistId")
+      val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
+      val _columnIndexOfYear: Int = getColumnIndexOrThrow(_stmt, "year")
+      val _columnIndexOfThumbnailUrl: Int = getColumnIndexOrThrow(_stmt, "thumbnailUrl")
+      val _columnIndexOfThemeColor: Int = getColumnIndexOrThrow(_stmt, "themeColor")
+      val _columnIndexOfSongCount: Int = getColumnIndexOrThrow(_stmt, "songCount")
+      val _columnIndexOfDuration: Int = getColumnIndexOrThrow(_stmt, "duration")
+      val _columnIndexOfExplicit: Int = getColumnIndexOrThrow(_stmt, "explicit")
+      val _columnIndexOfLastUpdateTime: Int = getColumnIndexOrThrow(_stmt, "lastUpdateTime")
+      val _columnIndexOfBookmarkedAt: Int = getColumnIndexOrThrow(_stmt, "bookmarkedAt")
+      val _columnIndexOfLikedDate: Int = getColumnIndexOrThrow(_stmt, "likedDate")
+      val _columnIndexOfInLibrary: Int = getColumnIndexOrThrow(_stmt, "inLibrary")
+      val _columnIndexOfIsLocal: Int = getColumnIndexOrThrow(_stmt, "isLocal")
+      val _columnIndexOfIsUploaded: Int = getColumnIndexOrThrow(_stmt, "isUploaded")
+      val _collectionArtists: ArrayMap<String, MutableList<ArtistEntity>> = ArrayMap()
+      while (_stmt.step()) {
+        val _tmpKey: String = _stmt.getText(_columnIndexOfId)
+        // An id that is already present keeps its list, so a repeated id never replaces a list
+        // that was already stored.
+        if (!_collectionArtists.containsKey(_tmpKey)) {
+          _collectionArtists.put(_tmpKey, mutableListOf<ArtistEntity>())
+        }
+      }
+      // The statement is read twice. The first pass collects every album id, and reset rewinds it
+      // so the second pass starts again at the first row. Without the reset, step() would return
+      // false at once and the result would be empty.
+      _stmt.reset()
+      // The map is read again after this call, so its lists are expected to be filled in place
+      // with each album's artists. An id with no artists keeps its empty list.
+      __fetchRelationshipartistAscomObdenixMusicDbEntitiesArtistEntity_1(_connection, _collectionArtists)
+      val _result: MutableList<Album> = mutableListOf()
+      while (_stmt.step()) {
+        val _item: Album
+        val _tmpId: String
+        _tmpId = _stmt.getText(_columnIndexOfId)
+        val _tmpPlaylistId: String?
+        if (_stmt.isNull(_columnIndexOfPlaylistId)) {
+          _tmpPlaylistId = null
+        } else {
+          _tmpPlaylistId = _stmt.getText(_columnIndexOfPlaylistId)
+        }
+        val _tmpTitle: String
+        _tmpTitle = _stmt.getText(_columnIndexOfTitle)
+        val _tmpYear: Int?
+        if (_stmt.isNull(_columnIndexOfYear)) {
+          _tmpYear = null
+        } else {
+          // toInt keeps only the low 32 bits, so a stored 4294967297 becomes 1.
+          _tmpYear = _stmt.getLong(_columnIndexOfYear).toInt()
+        }
+        val _tmpThumbnailUrl: String?
+        if (_stmt.isNull(_columnIndexOfThumbnailUrl)) {
+          _tmpThumbnailUrl = null
+        } else {
+          _tmpThumbnailUrl = _stmt.getText(_columnIndexOfThumbnailUrl)
+        }
+        val _tmpThemeColor: Int?
+        if (_stmt.isNull(_columnIndexOfThemeColor)) {
+          _tmpThemeColor = null
+        } else {
+          _tmpThemeColor = _stmt.getLong(_columnIndexOfThemeColor).toInt()
+        }
+        val _tmpSongCount: Int
+        _tmpSongCount = _stmt.getLong(_columnIndexOfSongCount).toInt()
+        val _tmpDuration: Int
+        _tmpDuration = _stmt.getLong(_columnIndexOfDuration).toInt()
+        val _tmpExplicit: Boolean
+        val _tmp: Long
+        _tmp = _stmt.getLong(_columnIndexOfExplicit)
+        // Any non-zero value counts as true, so both 2 and -1 read as true.
+        _tmpExplicit = _tmp != 0L
+        val _tmpLastUpdateTime: LocalDateTime?
+        val _tmp_1: Long?
+        if (_stmt.isNull(_columnIndexOfLastUpdateTime)) {
+          _tmp_1 = null
+        } else {
+          _tmp_1 = _stmt.getLong(_columnIndexOfLastUpdateTime)
+        }
+        _tmpLastUpdateTime = Converters.fromTimestamp(_tmp_1)
+        // A NULL lastUpdateTime, or one the converter turns into null, stops the whole query with
+        // an IllegalStateException, because AlbumEntity needs a non-null time.
+        if (_tmpLastUpdateTime == null) {
+          error("Expected NON-NULL 'java.time.LocalDateTime', but it was NULL.")
+        }
+        val _tmpBookmarkedAt: LocalDateTime?
+        val _tmp_2: Long?
+        if (_stmt.isNull(_columnIndexOfBookmarkedAt)) {
+          _tmp_2 = null
+        } else {
+          _tmp_2 = _stmt.getLong(_columnIndexOfBookmarkedAt)
+        }
+        _tmpBookmarkedAt = Converters.fromTimestamp(_tmp_2)
+        val _tmpLikedDate: LocalDateTime?
+        val _tmp_3: Long?
+        if (_stmt.isNull(_columnIndexOfLikedDate)) {
+          _tmp_3 = null
+        } else {
+          _tmp_3 = _stmt.getLong(_columnIndexOfLikedDate)
+        }
+        _tmpLikedDate = Converters.fromTimestamp(_tmp_3)
+        val _tmpInLibrary: LocalDateTime?
+        val _tmp_4: Long?
+        if (_stmt.isNull(_columnIndexOfInLibrary)) {
+          _tmp_4 = null
+        } else {
+          _tmp_4 = _stmt.getLong(_columnIndexOfInLibrary)
+        }
+        _tmpInLibrary = Converters.fromTimestamp(_tmp_4)
+        val _tmpIsLocal: Boolean
+        val _tmp_5: Long
+        _tmp_5 = _stmt.getLong(_columnIndexOfIsLocal)
+        _tmpIsLocal = _tmp_5 != 0L
+        val _tmpIsUploaded: Boolean
+        val _tmp_6: Long
+        _tmp_6 = _stmt.getLong(_columnIndexOfIsUploaded)
+        _tmpIsUploaded = _tmp_6 != 0L
+        // getValue throws if the id is missing. Every id read here was added during the first pass
+        // over the same rows. The last two arguments are passed as null.
+        _item = Album(album =
+            AlbumEntity(id = _tmpId, playlistId = _tmpPlaylistId, title = _tmpTitle, year =
+            _tmpYear, thumbnailUrl = _tmpThumbnailUrl, themeColor = _tmpThemeColor, songCount =
+            _tmpSongCount, duration = _tmpDuration, explicit = _tmpExplicit, lastUpdateTime =
+            _tmpLastUpdateTime, bookmarkedAt = _tmpBookmarkedAt, likedDate = _tmpLikedDate,
+            inLibrary = _tmpInLibrary, isLocal = _tmpIsLocal, isUploaded = _tmpIsUploaded), artists
+            =
+            _collectionArtists.getValue(_stmt.getText(_columnIndexOfId)), null, null)
+        _result.add(_item)
+      }
+      return _result
+    } finally {
+      // Closing in finally releases the statement on every exit, including a failed column lookup
+      // or an error() call.
+      _stmt.close()
+    }
+  }
+
+  /**
+   * Works like albumsBookmarkedOrderByDuration except for the sort column.
+   */
+  internal fun albumsBookmarkedOrderByYear(_connection: SQLiteConnection): List<Album> {
+    // Albums with a NULL year come first, because SQLite sorts NULL before any value in ascending
+    // order.
+    val _sql: String = "SELECT * FROM album WHERE bookmarkedAt IS NOT NULL ORDER BY year"
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
+    try {
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfPlaylistId: Int = getColumnIndexOrThrow(_stmt, "playlistId")
+      val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
+      val _columnIndexOfYear: Int = getColumnIndexOrThrow(_stmt, "year")
+      val _columnIndexOfThumbnailUrl: Int = getColumnIndexOrThrow(_stmt, "thumbnailUrl")
+      val _columnIndexOfThemeColor: Int = getColumnIndexOrThrow(_stmt, "themeColor")
+      val _columnIndexOfSongCount: Int = getColumnIndexOrThrow(_stmt, "songCount")
+      val _columnIndexOfDuration: Int = getColumnIndexOrThrow(_stmt, "duration")
+      val _columnIndexOfExplicit: Int = getColumnIndexOrThrow(_stmt, "explicit")
+      val _columnIndexOfLastUpdateTime: Int = getColumnIndexOrThrow(_stmt, "lastUpdateTime")
+      val _columnIndexOfBookmarkedAt: Int = getColumnIndexOrThrow(_stmt, "bookmarkedAt")
+      val _columnIndexOfLikedDate: Int = getColumnIndexOrThrow(_stmt, "likedDate")
+      val _columnIndexOfInLibrary: Int = getColumnIndexOrThrow(_stmt, "inLibrary")
+      val _columnIndexOfIsLocal: Int = getColumnIndexOrThrow(_stmt, "isLocal")
+      val _columnIndexOfIsUploaded: Int = getColumnIndexOrThrow(_stmt, "isUploaded")
+      val _collectionArtists: ArrayMap<String, MutableList<ArtistEntity>> = ArrayMap()
+      while (_stmt.step()) {
+        val _tmpKey: String = _stmt.getText(_columnIndexOfId)
+        if (!_collectionArtists.containsKey(_tmpKey)) {
+          _collectionArtists.put(_tmpKey, mutableListOf<ArtistEntity>())
+        }
+      }
+      // Rewinds after the id pass so that artists are fetched before any Album is built.
+      _stmt.reset()
+      __fetchRelationshipartistAscomObdenixMusicDbEntitiesArtistEntity_1(_connection, _collectionArtists)
+      val _result: MutableList<Album> = mutableListOf()
+      while (_stmt.step()) {
+        val _item: Album
+        val _tmpId: String
+        _tmpId = _stmt.getText(_columnIndexOfId)
+        val _tmpPlaylistId: String?
+        if (_stmt.isNull(_columnIndexOfPlaylistId)) {
+          _tmpPlaylistId = null
+        } else {
+          _tmpPlaylistId = _stmt.getText(_columnIndexOfPlaylistId)
+        }
+        val _tmpTitle: String
+        _tmpTitle = _stmt.getText(_columnIndexOfTitle)
+        val _tmpYear: Int?
+        if (_stmt.isNull(_columnIndexOfYear)) {
+          _tmpYear = null
+        } else {
+          _tmpYear = _stmt.getLong(_columnIndexOfYear).toInt()
+        }
+        val _tmpThumbnailUrl: String?
+        if (_stmt.isNull(_columnIndexOfThumbnailUrl)) {
+          _tmpThumbnailUrl = null
+        } else {
+          _tmpThumbnailUrl = _stmt.getText(_columnIndexOfThumbnailUrl)
+        }
+        val _tmpThemeColor: Int?
+        if (_stmt.isNull(_columnIndexOfThemeColor)) {
+          _tmpThemeColor = null
+        } else {
+          _tmpThemeColor = _stmt.getLong(_columnIndexOfThemeColor).toInt()
+        }
+        val _tmpSongCount: Int
+        _tmpSongCount = _stmt.getLong(_columnIndexOfSongCount).toInt()
+        val _tmpDuration: Int
+        _tmpDuration = _stmt.getLong(_columnIndexOfDuration).toInt()
+        val _tmpExplicit: Boolean
+        val _tmp: Long
+        _tmp = _stmt.getLong(_columnIndexOfExplicit)
+        _tmpExplicit = _tmp != 0L
+        val _tmpLastUpdateTime: LocalDateTime?
+        val _tmp_1: Long?
+        if (_stmt.isNull(_columnIndexOfLastUpdateTime)) {
+          _tmp_1 = null
+        } else {
+          _tmp_1 = _stmt.getLong(_columnIndexOfLastUpdateTime)
+        }
+        _tmpLastUpdateTime = Converters.fromTimestamp(_tmp_1)
+        // This has the same rule as the duration query: a null lastUpdateTime aborts the whole
+        // list.
+        if (_tmpLastUpdateTime == null) {
+          error("Expected NON-NULL 'java.time.LocalDateTime', but it was NULL.")
+        }
+        val _tmpBookmarkedAt: LocalDateTime?
+        val _tmp_2: Long?
+        if (_stmt.isNull(_columnIndexOfBookmarkedAt)) {
+          _tmp_2 = null
+        } else {
+          _tmp_2 = _stmt.getLong(_columnIndexOfBookmarkedAt)
+        }
+        _tmpBookmarkedAt = Converters.fromTimestamp(_tmp_2)
+        val _tmpLikedDate: LocalDateTime?
+        val _tmp_3: Long?
+        if (_stmt.isNull(_columnIndexOfLikedDate)) {
+          _tmp_3 = null
+        } else {
+          _tmp_3 = _stmt.getLong(_columnIndexOfLikedDate)
+        }
+        _tmpLikedDate = Converters.fromTimestamp(_tmp_3)
+        val _tmpInLibrary: LocalDateTime?
+        val _tmp_4: Long?
+        if (_stmt.isNull(_columnIndexOfInLibrary)) {
+          _tmp_4 = null
+        } else {
+          _tmp_4 = _stmt.getLong(_columnIndexOfInLibrary)
+        }
+        _tmpInLibrary = Converters.fromTimestamp(_tmp_4)
+        val _tmpIsLocal: Boolean
+        val _tmp_5: Long
+        _tmp_5 = _stmt.getLong(_columnIndexOfIsLocal)
+        _tmpIsLocal = _tmp_5 != 0L
+        val _tmpIsUploaded: Boolean
+        val _tmp_6: Long
+        _tmp_6 = _stmt.getLong(_columnIndexOfIsUploaded)
+        _tmpIsUploaded = _tmp_6 != 0L
+        _item = Album(album =
+            AlbumEntity(id = _tmpId, playlistId = _tmpPlaylistId, title = _tmpTitle, year =
+            _tmpYear, thumbnailUrl = _tmpThumbnailUrl, themeColor = _tmpThemeColor, songCount =
+            _tmpSongCount, duration = _tmpDuration, explicit = _tmpExplicit, lastUpdateTime =
+            _tmpLastUpdateTime, bookmarkedAt = _tmpBookmarkedAt, likedDate = _tmpLikedDate,
+            inLibrary = _tmpInLibrary, isLocal = _tmpIsLocal, isUploaded = _tmpIsUploaded), artists
+            =
+            _collectionArtists.getValue(_stmt.getText(_columnIndexOfId)), null, null)
+        _result.add(_item)
+      }
+      return _result
+    } finally {
+      _stmt.close()
+    }
+  }
+
+  /**
+   * Returns songs flagged local whose id starts with LOCAL_, with artists, artist maps, album and
+   * format attached.
+   */
+  internal fun localSongs(_connection: SQLiteConnection): List<Song> {
+    // The escaped underscore is matched literally, so 'LOCAL_abc' matches but 'LOCALxabc' does
+    // not; an unescaped '_' in LIKE matches any single character. The Kotlin "\\" becomes one
+    // backslash, which ESCAPE names as the escape character. Rows come back ordered by rowId.
+    val _sql: String = "SELECT * FROM song WHERE isLocal = 1 AND id LIKE 'LOCAL\\_%' ESCAPE '\\' ORDER BY rowId"
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
+    try {
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
+      val _columnIndexOfDuration: Int = getColumnIndexOrThrow(_stmt, "duration")
+      val _columnIndexOfThumbnailUrl: Int = getColumnIndexOrThrow(_stmt, "thumbnailUrl")
+      val _columnIndexOfAlbumId: Int = getColumnIndexOrThrow(_stmt, "albumId")
+      val _columnIndexOfAlbumName: Int = getColumnIndexOrThrow(_stmt, "albumName")
+      val _columnIndexOfExplicit: Int = getColumnIndexOrThrow(_stmt, "explicit")
+      val _columnIndexOfYear: Int = getColumnIndexOrThrow(_stmt, "year")
+      val _columnIndexOfDate: Int = getColumnIndexOrThrow(_stmt, "date")
+      val _columnIndexOfDateModified: Int = getColumnIndexOrThrow(_stmt, "dateModified")
+      val _columnIndexOfLiked: Int = getColumnIndexOrThrow(_stmt, "liked")
+      val _columnIndexOfLikedDate: Int = getColumnIndexOrThrow(_stmt, "likedDate")
+      val _columnIndexOfTotalPlayTime: Int = getColumnIndexOrThrow(_stmt, "totalPlayTime")
+      val _columnIndexOfInLibrary: Int = getColumnIndexOrThrow(_stmt, "inLibrary")
+      val _columnIndexOfDateDownload: Int = getColumnIndexOrThrow(_stmt, "dateDownload")
+      val _columnIndexOfIsLocal: Int = getColumnIndexOrThrow(_stmt, "isLocal")
+      val _columnIndexOfLibraryAddToken: Int = getColumnIndexOrThrow(_stmt, "libraryAddToken")
+      val _columnIndexOfLibraryRemoveToken: Int = getColumnIndexOrThrow(_stmt, "libraryRemoveToken")
+      val _columnIndexOfLyricsOffset: Int = getColumnIndexOrThrow(_stmt, "lyricsOffset")
+      val _columnIndexOfRomanizeLyrics: Int = getColumnIndexOrThrow(_stmt, "romanizeLyrics")
+      val _columnIndexOfIsDownloaded: Int = getColumnIndexOrThrow(_stmt, "isDownloaded")
+      val _columnIndexOfIsUploaded: Int = getColumnIndexOrThrow(_stmt, "isUploaded")
+      val _columnIndexOfIsVideo: Int = getColumnIndexOrThrow(_stmt, "isVideo")
+      val _columnIndexOfIsEpisode: Int = getColumnIndexOrThrow(_stmt, "isEpisode")
+      val _columnIndexOfPlaybackPosition: Int = getColumnIndexOrThrow(_stmt, "playbackPosition")
+      val _columnIndexOfUploadEntityId: Int = getColumnIndexOrThrow(_stmt, "uploadEntityId")
+      val _columnIndexOfIsCached: Int = getColumnIndexOrThrow(_stmt, "isCached")
+      val _collectionArtists: ArrayMap<String, MutableList<ArtistEntity>> = ArrayMap()
+      val _collectionArtistMaps: ArrayMap<String, MutableList<SongArtistMap>> = ArrayMap()
+      // Album and format entries start as null. Each one is read back after its fetch call, and a
+      // song with no match keeps null.
+      val _collectionAlbum: ArrayMap<String, AlbumEntity?> = ArrayMap()
+      val _collectionFormat: ArrayMap<String, FormatEntity?> = ArrayMap()
+      while (_stmt.step()) {
+        val _tmpKey: String = _stmt.getText(_columnIndexOfId)
+        if (!_collectionArtists.containsKey(_tmpKey)) {
+          _collectionArtists.put(_tmpKey, mutableListOf<ArtistEntity>())
+        }
+        val _tmpKey_1: String = _stmt.getText(_columnIndexOfId)
+        if (!_collectionArtistMaps.containsKey(_tmpKey_1)) {
+          _collectionArtistMaps.put(_tmpKey_1, mutableListOf<SongArtistMap>())
+        }
+        val _tmpKey_2: String = _stmt.getText(_columnIndexOfId)
+        // put overwrites the entry, so a repeated id only stores the same null again.
+        _collectionAlbum.put(_tmpKey_2, null)
+        val _tmpKey_3: String = _stmt.getText(_columnIndexOfId)
+        _collectionFormat.put(_tmpKey_3, null)
+      }
+      // All four fetches run after the rewind and before the second pass, so each Song is built
+      // from maps that are already filled.
+      _stmt.reset()
+      __fetchRelationshipartistAscomObdenixMusicDbEntitiesArtistEntity(_connection, _collectionArtists)
+      __fetchRelationshipsongArtistMapAscomObdenixMusicDbEntitiesSongArtistMap(_connection, _collectionArtistMaps)
+      __fetchRelationshipalbumAscomObdenixMusicDbEntitiesAlbumEntity(_connection, _collectionAlbum)
+      __fetchRelationshipformatAscomObdenixMusicDbEntitiesFormatEntity(_connection, _collectionFormat)
+      val _result: MutableList<Song> = mutableListOf()
+      while (_stmt.step()) {
+        val _item: Song
+        val _tmpId: String
+        _tmpId = _stmt.getText(_columnIndexOfId)
+        val _tmpTitle: String
+        _tmpTitle = _stmt.getText(_columnIndexOfTitle)
+        val _tmpDuration: Int
+        // This is the same 32-bit narrowing as in the album queries; lyricsOffset is narrowed the
+        // same way.
+        _tmpDuration = _stmt.getLong(_columnIndexOfDuration).toInt()
+        val _tmpThumbnailUrl: String?
+        if (_stmt.isNull(_columnIndexOfThumbnailUrl)) {
+          _tmpThumbnailUrl = null
+        } else {
+          _tmpThumbnailUrl = _stmt.getText(_columnIndexOfThumbnailUrl)
+        }
+        val _tmpAlbumId: String?
+        if (_stmt.isNull(_columnIndexOfAlbumId)) {
+          _tmpAlbumId = null
+        } else {
+          _tmpAlbumId = _stmt.getText(_columnIndexOfAlbumId)
+        }
+        val _tmpAlbumName: String?
+        if (_stmt.isNull(_columnIndexOfAlbumName)) {
+          _tmpAlbumName = null
+        } else {
+          _tmpAlbumName = _stmt.getText(_columnIndexOfAlbumName)
+        }
+        val _tmpExplicit: Boolean
+        val _tmp: Long
+        _tmp = _stmt.getLong(_columnIndexOfExplicit)
+        _tmpExplicit = _tmp != 0L
+        val _tmpYear: Int?
+        if (_stmt.isNull(_columnIndexOfYear)) {
+          _tmpYear = null
+        } else {
+          _tmpYear = _stmt.getLong(_columnIndexOfYear).toInt()
+        }
+        val _tmpDate: LocalDateTime?
+        val _tmp_1: Long?
+        if (_stmt.isNull(_columnIndexOfDate)) {
+          _tmp_1 = null
+        } else {
+          _tmp_1 = _stmt.getLong(_columnIndexOfDate)
+        }
+        _tmpDate = Converters.fromTimestamp(_tmp_1)
+        val _tmpDateModified: LocalDateTime?
+        val _tmp_2: Long?
+        if (_stmt.isNull(_columnIndexOfDateModified)) {
+          _tmp_2 = null
+        } else {
+          _tmp_2 = _stmt.getLong(_columnIndexOfDateModified)
+        }
+        _tmpDateModified = Converters.fromTimestamp(_tmp_2)
+        val _tmpLiked: Boolean
+        val _tmp_3: Long
+        _tmp_3 = _stmt.getLong(_columnIndexOfLiked)
+        _tmpLiked = _tmp_3 != 0L
+        val _tmpLikedDate: LocalDateTime?
+        val _tmp_4: Long?
+        if (_stmt.isNull(_columnIndexOfLikedDate)) {
+          _tmp_4 = null
+        } else {
+          _tmp_4 = _stmt.getLong(_columnIndexOfLikedDate)
+        }
+        _tmpLikedDate = Converters.fromTimestamp(_tmp_4)
+        val _tmpTotalPlayTime: Long
+        _tmpTotalPlayTime = _stmt.getLong(_columnIndexOfTotalPlayTime)
+        val _tmpInLibrary: LocalDateTime?
+        val _tmp_5: Long?
+        if (_stmt.isNull(_columnIndexOfInLibrary)) {
+          _tmp_5 = null
+        } else {
+          _tmp_5 = _stmt.getLong(_columnIndexOfInLibrary)
+        }
+        _tmpInLibrary = Converters.fromTimestamp(_tmp_5)
+        val _tmpDateDownload: LocalDateTime?
+        val _tmp_6: Long?
+        if (_stmt.isNull(_columnIndexOfDateDownload)) {
+          _tmp_6 = null
+        } else {
+          _tmp_6 = _stmt.getLong(_columnIndexOfDateDownload)
+        }
+        _tmpDateDownload = Converters.fromTimestamp(_tmp_6)
+        val _tmpIsLocal: Boolean
+        val _tmp_7: Long
+        _tmp_7 = _stmt.getLong(_columnIndexOfIsLocal)
+        _tmpIsLocal = _tmp_7 != 0L
+        val _tmpLibraryAddToken: String?
+        if (_stmt.isNull(_columnIndexOfLibraryAddToken)) {
+          _tmpLibraryAddToken = null
+        } else {
+          _tmpLibraryAddToken = _stmt.getText(_columnIndexOfLibraryAddToken)
+        }
+        val _tmpLibraryRemoveToken: String?
+        if (_stmt.isNull(_columnIndexOfLibraryRemoveToken)) {
+          _tmpLibraryRemoveToken = null
+        } else {
+          _tmpLibraryRemoveToken = _stmt.getText(_columnIndexOfLibraryRemoveToken)
+        }
+        val _tmpLyricsOffset: Int
+        _tmpLyricsOffset = _stmt.getLong(_columnIndexOfLyricsOffset).toInt()
+        val _tmpRomanizeLyrics: Boolean
+        val _tmp_8: Long
+        _tmp_8 = _stmt.getLong(_columnIndexOfRomanizeLyrics)
+        _tmpRomanizeLyrics = _tmp_8 != 0L
+        val _tmpIsDownloaded: Boolean
+        val _tmp_9: Long
+        _tmp_9 = _stmt.getLong(_columnIndexOfIsDownloaded)
+        _tmpIsDownloaded = _tmp_9 != 0L
+        val _tmpIsUploaded: Boolean
+        val _tmp_10: Long
+        _tmp_10 = _stmt.getLong(_columnIndexOfIsUploaded)
+        _tmpIsUploaded = _tmp_10 != 0L
+        val _tmpIsVideo: Boolean
+        val _tmp_11: Long
+        _tmp_11 = _stmt.getLong(_columnIndexOfIsVideo)
+        _tmpIsVideo = _tmp_11 != 0L
+        val _tmpIsEpisode: Boolean
+        val _tmp_12: Long
+        _tmp_12 = _stmt.getLong(_columnIndexOfIsEpisode)
+        _tmpIsEpisode = _tmp_12 != 0L
+        val _tmpPlaybackPosition: Long?
+        if (_stmt.isNull(_columnIndexOfPlaybackPosition)) {
+          _tmpPlaybackPosition = null
+        } else {
+          _tmpPlaybackPosition = _stmt.getLong(_columnIndexOfPlaybackPosition)
+        }
+        val _tmpUploadEntityId: String?
+        if (_stmt.isNull(_columnIndexOfUploadEntityId)) {
+          _tmpUploadEntityId = null
+        } else {
+          _tmpUploadEntityId = _stmt.getText(_columnIndexOfUploadEntityId)
+        }
+        val _tmpIsCached: Boolean
+        val _tmp_13: Long
+        _tmp_13 = _stmt.getLong(_columnIndexOfIsCached)
+        _tmpIsCached = _tmp_13 != 0L
+        // artists and artistMaps use getValue, which throws on a missing key, while album and
+        // format use get, which gives null.
+        _item = Song(song = SongEntity(id = _tmpId, title = _tmpTitle, duration = _tmpDuration,
+            thumbnailUrl = _tmpThumbnailUrl, albumId = _tmpAlbumId, albumName = _tmpAlbumName,
+            explicit = _tmpExplicit, year = _tmpYear, date = _tmpDate, dateModified =
+            _tmpDateModified, liked = _tmpLiked, likedDate = _tmpLikedDate, totalPlayTime =
+            _tmpTotalPlayTime, inLibrary = _tmpInLibrary, dateDownload = _tmpDateDownload, isLocal
+            = _tmpIsLocal, libraryAddToken = _tmpLibraryAddToken, libraryRemoveToken =
+            _tmpLibraryRemoveToken, lyricsOffset = _tmpLyricsOffset, romanizeLyrics =
+            _tmpRomanizeLyrics, isDownloaded = _tmpIsDownloaded, isUploaded = _tmpIsUploaded,
+            isVideo = _tmpIsVideo, isEpisode = _tmpIsEpisode, playbackPosition = _tmpPlaybackPosition,
+            uploadEntityId = _tmpUploadEntityId, isCached = _tmpIsCached), artists =
+            _collectionArtists.getValue(_stmt.getText(_columnIndexOfId)), artistMaps =
+            _collectionArtistMaps.getValue(_stmt.getText(_columnIndexOfId)), album =
+            _collectionAlbum.get(_stmt.getText(_columnIndexOfId)), format =
+            _collectionFormat.get(_stmt.getText(_columnIndexOfId)))
+        _result.add(_item)
+      }
+      return _result
+    } finally {
+      _stmt.close()
+    }
+  }
+
+  /**
+   * Returns the event with the smallest timestamp, or null when the event table is empty.
+   */
+  internal fun earliestEvent(_connection: SQLiteConnection): EventWithSong? {
+    // rowId breaks ties between equal timestamps, so the same row is picked each time. With LIMIT
+    // 1, the first pass collects at most one songId.
+    val _sql: String = "SELECT * FROM event ORDER BY timestamp ASC, rowId ASC LIMIT 1"
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
+    try {
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfSongId: Int = getColumnIndexOrThrow(_stmt, "songId")
+      val _columnIndexOfTimestamp: Int = getColumnIndexOrThrow(_stmt, "timestamp")
+      val _columnIndexOfPlayTime: Int = getColumnIndexOrThrow(_stmt, "playTime")
+      val _collectionSong: ArrayMap<String, Song?> = ArrayMap()
+      while (_stmt.step()) {
+        val _tmpKey: String = _stmt.getText(_columnIndexOfSongId)
+        _collectionSong.put(_tmpKey, null)
+      }
+      _stmt.reset()
+      // With an empty table the map is empty and no song is loaded.
+      __fetchRelationshipsongAscomObdenixMusicDbEntitiesSong(_connection, _collectionSong)
+      val _result: EventWithSong?
+      if (_stmt.step()) {
+        val _tmpEvent: Event
+        val _tmpId: Long
+        _tmpId = _stmt.getLong(_columnIndexOfId)
+        val _tmpSongId: String
+        _tmpSongId = _stmt.getText(_columnIndexOfSongId)
+        val _tmpTimestamp: LocalDateTime?
+        val _tmp: Long?
+        if (_stmt.isNull(_columnIndexOfTimestamp)) {
+          _tmp = null
+        } else {
+          _tmp = _stmt.getLong(_columnIndexOfTimestamp)
+        }
+        _tmpTimestamp = Converters.fromTimestamp(_tmp)
+        // A NULL timestamp aborts the call instead of returning null, so null is returned only for
+        // an empty table.
+        if (_tmpTimestamp == null) {
+          error("Expected NON-NULL 'java.time.LocalDateTime', but it was NULL.")
+        }
+        val _tmpPlayTime: Long
+        _tmpPlayTime = _stmt.getLong(_columnIndexOfPlayTime)
+        _tmpEvent =
+            Event(id = _tmpId, songId = _tmpSongId, timestamp = _tmpTimestamp, playTime =
+            _tmpPlayTime)
+        val _tmpSong: Song
+        val _tmpSong_1: Song?
+        _tmpSong_1 = _collectionSong.get(_stmt.getText(_columnIndexOfSongId))
+        // An event whose song is missing from the fetched map fails with an IllegalStateException
+        // rather than returning an event without its song.
+        if (_tmpSong_1 == null) {
+          error("Relationship item 'song' was expected to be NON-NULL but is NULL in @Relation involving a parent column named 'songId' and entityColumn named 'id'.")
+        } else {
+          _tmpSong = _tmpSong_1
+        }
+        _result = EventWithSong(event = _tmpEvent, song = _tmpSong)
+      } else {
+        _result = null
+      }
+      return _result
+    } finally {
+      _stmt.close()
+    }
+  }
 }

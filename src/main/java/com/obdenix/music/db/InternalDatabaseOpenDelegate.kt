@@ -147,7 +147,7 @@ internal class InternalDatabaseOpenDelegate(
     // it is set on every open. Without it, none of the ON DELETE CASCADE clauses fire. Deleting a
     // song would then leave its map, event and related rows behind.
     connection.execSQL("PRAGMA foreign_keys = ON")
-    database.internalInitInvalidationTracker(connection)
+    database.initInvalidationTracker(connection)
   }
 
   /**

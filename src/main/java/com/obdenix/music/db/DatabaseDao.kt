@@ -1,0 +1,164 @@
+package com.obdenix.music.db
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Update
+import androidx.room.Upsert
+import com.obdenix.music.db.entities.Album
+import com.obdenix.music.db.entities.AlbumArtistMap
+import com.obdenix.music.db.entities.AlbumEntity
+import com.obdenix.music.db.entities.AlbumWithSongs
+import com.obdenix.music.db.entities.ArtistEntity
+import com.obdenix.music.db.entities.Event
+import com.obdenix.music.db.entities.EventWithSong
+import com.obdenix.music.db.entities.FormatEntity
+import com.obdenix.music.db.entities.LyricsEntity
+import com.obdenix.music.db.entities.Playlist
+import com.obdenix.music.db.entities.PlaylistEntity
+import com.obdenix.music.db.entities.PlaylistSong
+import com.obdenix.music.db.entities.PlaylistSongMap
+import com.obdenix.music.db.entities.PodcastEntity
+import com.obdenix.music.db.entities.SearchHistory
+import com.obdenix.music.db.entities.Song
+import com.obdenix.music.db.entities.SongAlbumMap
+import com.obdenix.music.db.entities.SongArtistMap
+import com.obdenix.music.db.entities.SongEntity
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The data access object of song.db. The SQL of each query is in the DatabaseDao_Impl body that
+ * serves it (the Room compiler does not run in this build).
+ */
+@Dao
+interface DatabaseDao {
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    fun insert(song: SongEntity): Long
+
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    fun insert(artist: ArtistEntity)
+
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    fun insert(album: AlbumEntity): Long
+
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    fun insert(playlist: PlaylistEntity)
+
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    fun insert(map: SongArtistMap)
+
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    fun insert(map: SongAlbumMap)
+
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    fun insert(map: AlbumArtistMap)
+
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    fun insert(map: PlaylistSongMap)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insert(searchHistory: SearchHistory)
+
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    fun insert(event: Event)
+
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    fun insert(podcast: PodcastEntity): Long
+
+    @Update
+    fun update(song: SongEntity)
+
+    @Update
+    fun update(artist: ArtistEntity)
+
+    @Update
+    fun update(album: AlbumEntity)
+
+    @Update
+    fun update(playlist: PlaylistEntity)
+
+    @Update
+    fun update(podcast: PodcastEntity)
+
+    @Update
+    fun update(map: PlaylistSongMap)
+
+    @Delete
+    fun delete(map: SongArtistMap)
+
+    @Delete
+    fun delete(map: AlbumArtistMap)
+
+    @Delete
+    fun delete(playlist: PlaylistEntity)
+
+    @Upsert
+    fun upsert(map: SongAlbumMap)
+
+    @Upsert
+    fun upsert(format: FormatEntity)
+
+    @Upsert
+    fun upsert(lyrics: LyricsEntity)
+
+    /** Playlists whose name contains [query]. */
+    fun searchPlaylists(query: String, previewSize: Int = Int.MAX_VALUE): Flow<List<Playlist>>
+
+    /** Songs whose title, artist, album or playlist name contains [query]. */
+    fun searchSongs(query: String, previewSize: Int = Int.MAX_VALUE): Flow<List<Song>>
+
+    /** Library, downloaded or local songs matching [pattern], a LIKE pattern with '\' as escape. */
+    fun searchLibrarySongs(pattern: String, previewSize: Int = Int.MAX_VALUE): Flow<List<Song>>
+
+    /** Library albums whose title contains [query]. */
+    fun searchAlbums(query: String, previewSize: Int = Int.MAX_VALUE): Flow<List<Album>>
+
+    /** Adds [count] to the position of every entry of a playlist. */
+    fun incrementSongPositions(playlistId: String, count: Int)
+
+    fun playlistsByLastUpdateTime(): Flow<List<Playlist>>
+
+    fun uploadedSongsByDateDownload(): Flow<List<Song>>
+
+    /** Albums with at least one library song, by year. */
+    fun libraryAlbumsByYear(): Flow<List<Album>>
+
+    fun albumsByDuration(): Flow<List<Album>>
+
+    fun albumsByYear(): Flow<List<Album>>
+
+    fun localSongs(): Flow<List<Song>>
+
+    fun firstEvent(): Flow<EventWithSong?>
+
+    fun albumSongs(albumId: String): Flow<List<Song>>
+
+    fun artistSongsByCreateDateAsc(artistId: String): Flow<List<Song>>
+
+    fun albumWithSongs(albumId: String): Flow<AlbumWithSongs?>
+
+    fun relatedSongs(songId: String): List<Song>
+
+    fun artistSongsByPlayTimeAsc(artistId: String): Flow<List<Song>>
+
+    fun playlistByBrowseId(browseId: String): Flow<Playlist?>
+
+    fun artistSongsByNameAsc(artistId: String): Flow<List<Song>>
+
+    /** Three library songs of an artist. */
+    fun artistSongsPreview(artistId: String): Flow<List<Song>>
+
+    /** Six albums of an artist. */
+    fun artistAlbumsPreview(artistId: String): Flow<List<Album>>
+
+    fun getSongById(songId: String): Song?
+
+    fun album(albumId: String): Flow<Album?>
+
+    fun song(songId: String?): Flow<Song?>
+
+    fun playlist(playlistId: String): Flow<Playlist?>
+
+    fun playlistSongs(playlistId: String): Flow<List<PlaylistSong>>
+}

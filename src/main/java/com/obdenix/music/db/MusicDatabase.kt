@@ -1,0 +1,36 @@
+package com.obdenix.music.db
+
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+
+/**
+ * The database as the app uses it: the DAO's members, plus [query] and [transaction], which run a
+ * block of DAO calls off the calling thread (the latter inside one transaction).
+ */
+class MusicDatabase(
+    val delegate: InternalDatabase,
+    private val dao: DatabaseDao = delegate.dao,
+) : DatabaseDao by dao {
+    val openHelper: SupportSQLiteOpenHelper
+        get() = delegate.openHelper
+
+    fun query(block: MusicDatabase.() -> Unit) = with(delegate) {
+        queryExecutor.execute {
+            block(this@MusicDatabase)
+        }
+    }
+
+    fun transaction(block: MusicDatabase.() -> Unit) = with(delegate) {
+        transactionExecutor.execute {
+            runInTransaction {
+                block(this@MusicDatabase)
+            }
+        }
+    }
+
+    /** Copies the write-ahead log into the database file, so that the file alone holds all data. */
+    fun checkpoint() {
+        delegate.openHelper.writableDatabase.query("PRAGMA wal_checkpoint(FULL)").use { it.moveToFirst() }
+    }
+
+    fun close() = delegate.close()
+}
