@@ -12,6 +12,7 @@ import com.obdenix.music.db.entities.AlbumEntity
 import com.obdenix.music.db.entities.AlbumWithSongs
 import com.obdenix.music.db.entities.ArtistEntity
 import com.obdenix.music.db.entities.Event
+import com.obdenix.music.db.entities.EventStamp
 import com.obdenix.music.db.entities.EventWithSong
 import com.obdenix.music.db.entities.FormatEntity
 import com.obdenix.music.db.entities.LyricsEntity
@@ -26,6 +27,7 @@ import com.obdenix.music.db.entities.SongAlbumMap
 import com.obdenix.music.db.entities.SongArtistMap
 import com.obdenix.music.db.entities.SongEntity
 import kotlinx.coroutines.flow.Flow
+import java.time.LocalDateTime
 
 /**
  * The data access object of song.db. The SQL of each query is in the DatabaseDao_Impl body that
@@ -153,6 +155,39 @@ interface DatabaseDao {
     fun artistAlbumsPreview(artistId: String): Flow<List<Album>>
 
     fun getSongById(songId: String): Song?
+
+    fun songEntitiesByIdList(songIds: List<String>): List<SongEntity>
+
+    /** Those of [songIds] that have an artist. */
+    fun songIdsWithArtist(songIds: List<String>): List<String>
+
+    /** Those of [songIds] that have an album. */
+    fun songIdsWithAlbum(songIds: List<String>): List<String>
+
+    fun songArtistMap(songId: String): List<SongArtistMap>
+
+    fun deleteSongAlbumMaps(songId: String)
+
+    fun renameArtist(artistId: String, name: String)
+
+    /** Songs of the device's own library (ids LOCAL_…). */
+    fun localSongCount(): Flow<Int>
+
+    fun clearRecognitionHistory()
+
+    fun clearSearchHistory()
+
+    fun clearListenHistory()
+
+    /** Sets the time a song was added to the library. */
+    fun inLibrary(songId: String, inLibrary: LocalDateTime)
+
+    /** Songs and times of the plays in [[start], [end]). */
+    suspend fun eventStampsBetween(start: LocalDateTime, end: LocalDateTime): List<EventStamp>
+
+    /** The songs with the most play time from [fromTimeStamp] to [toTimeStamp]. */
+    fun mostPlayedSongs(fromTimeStamp: LocalDateTime, limit: Int = 6, offset: Int = 0,
+        toTimeStamp: LocalDateTime = LocalDateTime.now()): Flow<List<Song>>
 
     fun album(albumId: String): Flow<Album?>
 

@@ -7,6 +7,7 @@ import androidx.sqlite.SQLiteConnection
 import androidx.room.coroutines.createFlow
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
 import androidx.room.util.recursiveFetchArrayMap
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
@@ -16,6 +17,7 @@ import com.obdenix.music.db.entities.AlbumArtistMap
 import com.obdenix.music.db.entities.AlbumWithSongs
 import com.obdenix.music.db.entities.Event
 import com.obdenix.music.db.entities.EventWithSong
+import com.obdenix.music.db.entities.EventStamp
 import com.obdenix.music.db.entities.LyricsEntity
 import com.obdenix.music.db.entities.PlaylistSong
 import com.obdenix.music.db.entities.PlaylistSongMap
@@ -618,6 +620,87 @@ class DatabaseDao_Impl(
 
   public override fun playlistSongs(playlistId: String): Flow<List<PlaylistSong>> =
       keyed(SONG_TABLES + "playlist_song_map", playlistId, 13)
+
+  public override fun songEntitiesByIdList(songIds: List<String>): List<SongEntity> {
+    val _stringBuilder: StringBuilder = StringBuilder("SELECT * FROM song WHERE id IN (")
+    appendPlaceholders(_stringBuilder, songIds.size)
+    _stringBuilder.append(")")
+    @Suppress("UNCHECKED_CAST")
+    return performBlocking(__db, true, false,
+        DatabaseDaoImplLambda51(_stringBuilder.toString(), ArrayList(songIds), this)) as List<SongEntity>
+  }
+
+  public override fun songIdsWithArtist(songIds: List<String>): List<String> {
+    val _stringBuilder: StringBuilder = StringBuilder("SELECT DISTINCT songId FROM song_artist_map WHERE songId IN (")
+    appendPlaceholders(_stringBuilder, songIds.size)
+    _stringBuilder.append(")")
+    @Suppress("UNCHECKED_CAST")
+    return performBlocking(__db, true, false,
+        DatabaseDaoImplLambda51(_stringBuilder.toString(), ArrayList(songIds), 1)) as List<String>
+  }
+
+  public override fun songIdsWithAlbum(songIds: List<String>): List<String> {
+    val _stringBuilder: StringBuilder = StringBuilder("SELECT DISTINCT songId FROM song_album_map WHERE songId IN (")
+    appendPlaceholders(_stringBuilder, songIds.size)
+    _stringBuilder.append(")")
+    @Suppress("UNCHECKED_CAST")
+    return performBlocking(__db, true, false,
+        DatabaseDaoImplLambda53(_stringBuilder.toString(), songIds, 1)) as List<String>
+  }
+
+  public override fun songArtistMap(songId: String): List<SongArtistMap> = performBlocking(__db, true, false) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("SELECT * FROM song_artist_map WHERE songId = ?")
+    try {
+      _stmt.bindText(1, songId)
+      val _columnIndexOfSongId: Int = getColumnIndexOrThrow(_stmt, "songId")
+      val _columnIndexOfArtistId: Int = getColumnIndexOrThrow(_stmt, "artistId")
+      val _columnIndexOfPosition: Int = getColumnIndexOrThrow(_stmt, "position")
+      val _result: MutableList<SongArtistMap> = mutableListOf()
+      while (_stmt.step()) {
+        _result.add(SongArtistMap(_stmt.getText(_columnIndexOfSongId), _stmt.getText(_columnIndexOfArtistId),
+            _stmt.getLong(_columnIndexOfPosition).toInt()))
+      }
+      _result
+    } finally {
+      _stmt.close()
+    }
+  }
+
+  public override fun deleteSongAlbumMaps(songId: String) {
+    performBlocking(__db, false, true, DatabaseDaoImplLambda53("DELETE FROM song_album_map WHERE songId = ?",
+        listOf(songId), 0))
+  }
+
+  public override fun renameArtist(artistId: String, name: String) {
+    performBlocking(__db, false, true, DatabaseDaoImplLambda53("UPDATE artist SET name = ? WHERE id = ?",
+        listOf(name, artistId), 3))
+  }
+
+  public override fun localSongCount(): Flow<Int> = createFlow(__db, false, arrayOf("song")) { _connection ->
+    DatabaseDaoLambda5(1).invoke(_connection) as Int
+  }
+
+  public override fun clearRecognitionHistory() {
+    performBlocking(__db, false, true, DatabaseDaoLambda5(0))
+  }
+
+  public override fun clearSearchHistory() {
+    performBlocking(__db, false, true, DatabaseDaoLambda5(20))
+  }
+
+  public override fun clearListenHistory() {
+    performBlocking(__db, false, true, DatabaseDaoLambda5(21))
+  }
+
+  public override fun inLibrary(songId: String, inLibrary: LocalDateTime): Unit = performBlocking(__db, false, true,
+      DatabaseDaoDateUpdate(inLibrary, songId))
+
+  public override suspend fun eventStampsBetween(start: LocalDateTime, end: LocalDateTime): List<EventStamp> =
+      performSuspending(__db, true, false, EventStampQuery(start, end))
+
+  public override fun mostPlayedSongs(fromTimeStamp: LocalDateTime, limit: Int, offset: Int,
+      toTimeStamp: LocalDateTime): Flow<List<Song>> = createFlow(__db, false, SONG_TABLES + "event",
+      SongsByPlayTimeQuery(this, fromTimeStamp, toTimeStamp, limit, offset))
 
   public companion object {
     /** The tables a read of Song rows with their relations depends on. */

@@ -16,6 +16,11 @@ class SongQueryFunction(
     @JvmField val dao: DatabaseDao_Impl,
     @JvmField val classId: Byte,
 ) : Function1<Any?, Any?> {
+    /** classId 0 reads the liked songs, any other value the episodes; [o] is the connection. */
+    override fun invoke(o: Any?): Any? = when (classId.toInt()) {
+        0 -> getLikedSongsByCreateDateAsc(o)
+        else -> getEpisodesByAddDateAsc(o)
+    }
 
     /**
      * Returns liked songs in ascending likedDate order, each with its artists, song-artist maps,
