@@ -6,7 +6,7 @@ import com.auralyst.app.R
  * The Bulat icon set mapped onto the drawable resources it stands in for, keyed by drawable
  * resource id.
  */
-internal object BulatIconTable {
+internal object BulatIconTable : BulatGlyphs() {
     val byId: Map<Int, BulatEntry> = listOf(
         // Home
         BulatEntry(R.drawable.home_outlined) { home(false) },

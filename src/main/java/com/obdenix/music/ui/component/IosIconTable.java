@@ -1,6 +1,6 @@
 package com.obdenix.music.ui.component;
 
-import coil3.size.SizeKt;
+import kotlin.collections.CollectionsKt;
 
 import com.auralyst.app.R;
 
@@ -19,7 +19,7 @@ public abstract class IosIconTable {
      * last pair for a repeated key, so a new row whose key is already listed silently replaces the
      * earlier twin instead of failing.
      */
-    public static final Map<Integer, Integer> twins = MapsKt.toMap(SizeKt.listOf(
+    public static final Map<Integer, Integer> twins = MapsKt.toMap(CollectionsKt.listOf(
             makeTwinPair(R.drawable.account, R.drawable.cx_account),
             makeTwinPair(R.drawable.add, R.drawable.cx_add),
             makeTwinPair(R.drawable.add_circle, R.drawable.cx_add_circle),

@@ -1,14 +1,14 @@
 package com.obdenix.music.ui.component;
 
-import coil3.size.SizeKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
 import kotlin.Pair;
-import kotlin.uuid.UuidKt;
+import kotlin.ranges.RangesKt;
 
 public abstract class SystemVolumeMapping {
-    public static final List DEFAULT_CURVE = SizeKt.listOf(new Pair(Float.valueOf(1.0f), Float.valueOf(-58.0f)), new Pair(Float.valueOf(20.0f), Float.valueOf(-40.0f)), new Pair(Float.valueOf(60.0f), Float.valueOf(-17.0f)), new Pair(Float.valueOf(100.0f), Float.valueOf(0.0f)));
+    public static final List DEFAULT_CURVE = CollectionsKt.listOf(new Pair(Float.valueOf(1.0f), Float.valueOf(-58.0f)), new Pair(Float.valueOf(20.0f), Float.valueOf(-40.0f)), new Pair(Float.valueOf(60.0f), Float.valueOf(-17.0f)), new Pair(Float.valueOf(100.0f), Float.valueOf(0.0f)));
 
     /**
      * Min is raised to 0 and max to at least min + 1, so the divisor is never zero. Example:
@@ -22,7 +22,7 @@ public abstract class SystemVolumeMapping {
         if (maxVolume < lowestAudible) {
             maxVolume = lowestAudible;
         }
-        return UuidKt.coerceIn((float) (volume - minVolume) / (maxVolume - minVolume), 0.0f, 1.0f);
+        return RangesKt.coerceIn((float) (volume - minVolume) / (maxVolume - minVolume), 0.0f, 1.0f);
     }
 
     /**
@@ -39,7 +39,7 @@ public abstract class SystemVolumeMapping {
         if (maxIndex < lowestAudible) {
             maxIndex = lowestAudible;
         }
-        float clamped = UuidKt.coerceIn(fraction, 0.0f, 1.0f);
+        float clamped = RangesKt.coerceIn(fraction, 0.0f, 1.0f);
         if (clamped <= 0.0f) {
             return new SystemVolumeMapping$Target(minIndex, 0.0f);
         }
@@ -51,20 +51,20 @@ public abstract class SystemVolumeMapping {
         if (Math.abs(position - rounded) < 0.001f) {
             position = rounded;
         }
-        int index = UuidKt.coerceIn((int) Math.ceil(position), lowestAudible, maxIndex);
+        int index = RangesKt.coerceIn((int) Math.ceil(position), lowestAudible, maxIndex);
         int previous = index - 1;
-        float within = UuidKt.coerceIn(position - previous, 0.0f, 1.0f);
+        float within = RangesKt.coerceIn(position - previous, 0.0f, 1.0f);
         // Indexes past the end of the curve reuse its last entry.
-        float indexDb = curveDb[UuidKt.coerceIn(index, 0, curveDb.length - 1)];
+        float indexDb = curveDb[RangesKt.coerceIn(index, 0, curveDb.length - 1)];
         if (previous <= minIndex) {
             // Below the first audible step, fade out over up to 30 dB.
             trimmedDb = indexDb - ((1.0f - within) * 30.0f);
         } else {
-            float previousDb = curveDb[UuidKt.coerceIn(previous, 0, curveDb.length - 1)];
+            float previousDb = curveDb[RangesKt.coerceIn(previous, 0, curveDb.length - 1)];
             trimmedDb = previousDb + ((indexDb - previousDb) * within);
         }
         // Convert the dB difference to a linear gain relative to the chosen step.
-        float gain = UuidKt.coerceIn((float) Math.pow(10.0d, (trimmedDb - indexDb) / 20.0f), 0.0f, 1.0f);
+        float gain = RangesKt.coerceIn((float) Math.pow(10.0d, (trimmedDb - indexDb) / 20.0f), 0.0f, 1.0f);
         // An exact step returns a trim of 1.0 rather than a pow result that may fall just short of
         // it.
         return new SystemVolumeMapping$Target(index, within >= 1.0f ? 1.0f : gain);

@@ -8,10 +8,10 @@ import com.obdenix.music.ui.theme.HorizonSpace;
  * Target follows [HorizonSpace.Target], so the two stay equal.
  */
 public abstract class VolumeControlDefaults {
-    public static final MutableRect Menu = new MutableRect(6.0f, 14.0f, 22.0f, 3.0f, (byte) 1);
+    public static final MutableRect Menu = new MutableRect(6.0f, 14.0f, 22.0f, 3.0f);
 
     public static final float Target = HorizonSpace.Target;
     public static final float GlyphInset = 12.0f;
 
-    public static final MutableRect Player = new MutableRect(4.0f, 0.0f, 18.0f, 0.0f, (byte) 1);
+    public static final MutableRect Player = new MutableRect(4.0f, 0.0f, 18.0f, 0.0f);
 }

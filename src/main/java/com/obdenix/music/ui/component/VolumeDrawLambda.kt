@@ -19,7 +19,7 @@ import kotlin.math.roundToInt
  * Draws the track, handle and percentage badge. Sizes come from the rect's dp fields, blended by
  * animatedValue from resting (0) to pressed (1).
  */
-private class VolumeDrawLambda(
+internal class VolumeDrawLambda(
     private val fillFraction: MutableFloatState,
     private val rect: MutableRect,
     private val activeColor: Color,

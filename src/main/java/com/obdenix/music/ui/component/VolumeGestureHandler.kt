@@ -10,14 +10,14 @@ import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlinx.coroutines.Job
 
-private class VolumeGestureHandler(
+internal class VolumeGestureHandler(
     private val enabled: Boolean,
     private val sizes: MutableRect,
     private val pressed: MutableState<Boolean>,
     private val jobs: Array<Job?>,
     private val state: MutableFloatState,
     private val haptic: HapticFeedback,
-    private val changeNow: MutableState<Boolean>,
+    private val changeNow: MutableState<(Float) -> Unit>,
     private val memory: VolumeMuteMemory,
     private val finishedNow: MutableState<(() -> Unit)?>,
 ) {

@@ -12,7 +12,7 @@ import com.auralyst.app.R
  * Picks the muted or unmuted volume icon. The active tint is used only when muted and
  * useActiveTint are both true.
  */
-private class VolumeIconLambda(
+internal class VolumeIconLambda(
     private val useActiveTint: Boolean,
     private val activeTint: Color,
     private val inactiveTint: Color,

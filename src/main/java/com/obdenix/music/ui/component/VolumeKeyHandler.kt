@@ -11,12 +11,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlin.math.roundToInt
 
-private class VolumeKeyHandler(
+internal class VolumeKeyHandler(
     private val enabled: Boolean,
     private val state: MutableFloatState,
     private val jobs: Array<Job?>,
     private val scope: CoroutineScope,
-    private val changeNow: MutableState<Boolean>,
+    private val changeNow: MutableState<(Float) -> Unit>,
     private val finishedNow: MutableState<(() -> Unit)?>,
 ) : (ComposeKeyEvent) -> Boolean {
     override fun invoke(event: ComposeKeyEvent): Boolean {

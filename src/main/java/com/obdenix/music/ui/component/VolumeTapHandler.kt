@@ -13,7 +13,7 @@ internal class VolumeTapHandler(
     private val jobs: Array<Job?>,
     private val state: MutableFloatState,
     private val haptic: HapticFeedback,
-    private val changeNow: MutableState<Boolean>,
+    private val changeNow: MutableState<(Float) -> Unit>,
     private val memory: VolumeMuteMemory,
     private val finishedNow: MutableState<(() -> Unit)?>,
 ) : (Offset) -> Unit {
