@@ -8,7 +8,13 @@
  */
 package com.obdenix.music.widget
 
+import android.appwidget.AppWidgetManager
+import android.content.Intent
+import android.os.Bundle
 import android.widget.FrameLayout
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.isSystemInDarkTheme
 import android.widget.RemoteViews
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -35,6 +41,9 @@ import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Slider
+import androidx.compose.material3.Surface
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -341,5 +350,41 @@ fun SwitchRow(label: String, checked: Boolean, onChecked: (Boolean) -> Unit) {
   ) {
     Text(label, style = MaterialTheme.typography.bodyLarge)
     Switch(checked = checked, onCheckedChange = onChecked)
+  }
+}
+
+/**
+ * Opened by the launcher with the widget's id when a widget is placed (or reconfigured): shows
+ * [ConfigScreen] over the widget's stored config; Done stores the edit, re-renders that widget and
+ * confirms the placement. Leaving without Done cancels it.
+ */
+class AuralysWidgetConfigActivity : ComponentActivity() {
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    val id = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
+    setResult(RESULT_CANCELED, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
+    if (id == AppWidgetManager.INVALID_APPWIDGET_ID) {
+      finish()
+      return
+    }
+    val manager = AuralysWidgetManager.get(this)
+    val size = manager.sizeOf(AppWidgetManager.getInstance(this), id)
+    setContent {
+      MaterialTheme(colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()) {
+        Surface {
+          ConfigScreen(
+            initial = AuralysWidgetConfigStore.load(this, id),
+            nativeDp = size,
+            buildViews = { cfg, w, h -> AuralysWidgetRenderer.build(this, cfg, manager.currentState(), w, h, dark = true) },
+            onDone = { cfg ->
+              AuralysWidgetConfigStore.save(this, id, cfg)
+              manager.renderAll(intArrayOf(id))
+              setResult(RESULT_OK, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
+              finish()
+            },
+          )
+        }
+      }
+    }
   }
 }

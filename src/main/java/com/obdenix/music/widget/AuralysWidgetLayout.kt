@@ -23,22 +23,22 @@ internal object AuralysWidgetLayout {
     /** Shared composer. The renderer is a dumb mapper over these rects. */
     fun spec(
         form: WidgetForm, w: Float, h: Float,
-        artwork: WRect?, like: WRect? = null, prev: WRect? = null, play: WRect? = null, next: WRect? = null,
-        title: WRect, artist: WRect? = null, tim: WRect? = null, prog: WRect? = null, accent: WRect? = null,
-        gap: Float, corner: Float = 11f, smallIcon: Float = 32f, chip: Float = 0f,
+        artwork: WRect?, like: WRect? = null, prev: WRect? = null, play: WRect, next: WRect? = null,
+        title: WRect? = null, artist: WRect? = null, timeNow: WRect? = null, progress: WRect? = null, timeTotal: WRect? = null,
+        titleSize: Float, artistSize: Float = 11f, smallIcon: Float = 32f, chip: Float = 0f,
     ): WidgetLayoutSpec {
-        // Without an explicit chip size, derive it from the smaller side of the title slot.
-        val chipDp = if (chip > 0f) chip else minOf(title.w, title.h) * 0.78f
+        // Without an explicit chip size, derive it from the smaller side of the play slot.
+        val chipDp = if (chip > 0f) chip else minOf(play.w, play.h) * 0.78f
         // A smallIcon of 32 gives icon sizes 16 and 17.92 → 18.
         return WidgetLayoutSpec(
-            form, w, h, artwork,
-            like, prev, play, next,
-            title, artist, tim, prog, accent,
-            gap, corner,
-            (smallIcon * 0.5f).coerceIn(16f, 26f),
-            (smallIcon * 0.56f).coerceIn(18f, 28f),
-            (chipDp * 0.58f).coerceIn(14f, 30f), chipDp,
-            null, 0f, 0f,
+            form, w, h, cover = artwork,
+            title = title, artist = artist, like = like, prev = prev, play = play, next = next,
+            progress = progress, timeNow = timeNow, timeTotal = timeTotal,
+            titleSize = titleSize, artistSize = artistSize,
+            likeIcon = (smallIcon * 0.5f).coerceIn(16f, 26f),
+            skipIcon = (smallIcon * 0.56f).coerceIn(18f, 28f),
+            playIcon = (chipDp * 0.58f).coerceIn(14f, 30f), playDisc = chipDp,
+            streak = null, streakIcon = 0f, streakTextSize = 0f,
         )
     }
 
@@ -123,7 +123,7 @@ internal object AuralysWidgetLayout {
         // The disc is at least 32dp unless the side is smaller: side 40 gives 32.
         val disc = chip.coerceAtLeast(32f.coerceAtMost(side))
         val r = WRect((w - disc) / 2f, (h - disc) / 2f, disc, disc)
-        return spec(WidgetForm.MICRO, w, h, art, title = r, gap = 12f, chip = chip)
+        return spec(WidgetForm.MICRO, w, h, art, play = r, titleSize = 12f, chip = chip)
     }
 
     /** Whether [r] lies inside the card inset by [pad] and overlaps none of [rects]. */
@@ -134,5 +134,120 @@ internal object AuralysWidgetLayout {
         // Rects that only share an edge (within 0.01dp) do not count as overlapping; an empty list
         // always fits.
         return rects.isEmpty() || rects.all { o -> o.x >= r.right - 0.01f || r.x >= o.right - 0.01f || o.y >= r.bottom - 0.01f || r.y >= o.bottom - 0.01f }
+    }
+
+    /** The form a widget of [w] × [h] dp takes. */
+    fun formFor(w: Float, h: Float): WidgetForm = when {
+        w < 110f && h < 110f -> WidgetForm.MICRO
+        h < 110f -> WidgetForm.ROW
+        h >= 220f -> WidgetForm.HERO
+        w < 220f -> WidgetForm.STACK
+        else -> WidgetForm.BESIDE
+    }
+
+    /** The rects of a [w] × [h] dp widget in its form, with the streak chip where it fits. */
+    fun layout(w: Float, h: Float, input: WidgetLayoutInput): WidgetLayoutSpec {
+        val spec = when (formFor(w, h)) {
+            WidgetForm.MICRO -> micro(w, h, minOf(w, h) - 12f, 96f, input)
+            WidgetForm.ROW -> row(w, h, input)
+            WidgetForm.BESIDE -> beside(w, h, input)
+            WidgetForm.STACK -> column(WidgetForm.STACK, w, h, input)
+            WidgetForm.HERO -> column(WidgetForm.HERO, w, h, input)
+        }
+        return withStreak(spec, input)
+    }
+
+    /** One line: cover, title over artist (over a thin bar), then the buttons at the right. */
+    fun row(w: Float, h: Float, input: WidgetLayoutInput): WidgetLayoutSpec {
+        val pad = 8f
+        val inner = h - pad * 2
+        val art = if (input.showCover) WRect(pad, pad, inner, inner) else null
+        val x = if (art != null) art.right + 10f else pad + 4f
+        val btn = inner.coerceAtMost(40f)
+        val titlePx = 13f * input.textScale
+        val metaPx = 11f * input.textScale
+        val textW = rowFlatTextWidth(w, x, btn, input.showSkip, input.showLike)
+        val bar = if (input.showProgress && inner >= 40f) WRect(x, h - pad - 3f, textW, 3f) else null
+        val (title, artist) = textBlock(x, pad, textW, if (bar != null) inner - 6f else inner, titlePx, metaPx, true)
+        val bx = x + textW + 4f
+        val b = spread(bx, w - pad - bx, (h - btn) / 2f, btn, input.showLike, input.showSkip)
+        return spec(
+            WidgetForm.ROW, w, h, art, b.like, b.prev, b.play, b.next, title, artist, progress = bar,
+            titleSize = titlePx, artistSize = metaPx, smallIcon = btn,
+        )
+    }
+
+    /** Cover at the left; text, progress and buttons stacked in the column beside it. */
+    fun beside(w: Float, h: Float, input: WidgetLayoutInput): WidgetLayoutSpec {
+        val pad = 12f
+        val inner = h - pad * 2
+        val art = if (input.showCover) WRect(pad, pad, inner, inner) else null
+        val x = if (art != null) art.right + 12f else pad
+        val colW = w - pad - x
+        val btn = (inner * 0.36f).coerceIn(28f, 48f)
+        val progH = if (input.showProgress) 14f else 0f
+        val textH = inner - btn - progH - 4f
+        val titlePx = 14f * input.textScale
+        val metaPx = 12f * input.textScale
+        val (title, artist) = textBlock(x, pad, colW, textH, titlePx, metaPx, true)
+        val (bar, now, total) = if (input.showProgress) progressRects(x, pad + textH, colW, progH, input) else Triple(null, null, null)
+        val b = spread(x, colW, h - pad - btn, btn, input.showLike, input.showSkip)
+        return spec(
+            WidgetForm.BESIDE, w, h, art, b.like, b.prev, b.play, b.next, title, artist, now, bar, total,
+            titleSize = titlePx, artistSize = metaPx, smallIcon = btn,
+        )
+    }
+
+    /**
+     * STACK: a small cover with the text beside it on top; HERO: a large centred cover with the
+     * text under it. Both end with the progress row and the buttons.
+     */
+    fun column(form: WidgetForm, w: Float, h: Float, input: WidgetLayoutInput): WidgetLayoutSpec {
+        val pad = 14f
+        val innerW = w - pad * 2
+        val innerH = h - pad * 2
+        val hero = form == WidgetForm.HERO
+        val titlePx = (if (hero) 16f else 14f) * input.textScale
+        val metaPx = (if (hero) 13f else 12f) * input.textScale
+        val btn = (innerH * 0.2f).coerceIn(30f, 52f)
+        val progH = if (input.showProgress) 16f else 0f
+        val below = btn + progH + 6f
+        val textH = (titlePx + metaPx) * 1.3f + 2f
+        val art: WRect?
+        val text: Pair<WRect?, WRect?>
+        if (hero) {
+            val side = minOf(innerW, innerH - below - textH - 8f)
+            art = if (input.showCover && side >= 32f) WRect((w - side) / 2f, pad, side, side) else null
+            val ty = if (art != null) art.bottom + 8f else pad
+            text = textBlock(pad, ty, innerW, h - pad - below - ty, titlePx, metaPx, true)
+        } else {
+            val side = minOf(innerW * 0.42f, innerH - below - 6f)
+            art = if (input.showCover && side >= 32f) WRect(pad, pad, side, side) else null
+            val tx = if (art != null) art.right + 10f else pad
+            text = textBlock(tx, pad, w - pad - tx, art?.h ?: (innerH - below), titlePx, metaPx, true)
+        }
+        val (bar, now, total) = if (input.showProgress) progressRects(pad, h - pad - btn - progH - 2f, innerW, progH, input) else Triple(null, null, null)
+        val b = spread(pad, innerW, h - pad - btn, btn, input.showLike, input.showSkip)
+        return spec(
+            form, w, h, art, b.like, b.prev, b.play, b.next, text.first, text.second, now, bar, total,
+            titleSize = titlePx, artistSize = metaPx, smallIcon = btn,
+        )
+    }
+
+    /** Puts the streak chip in the first free corner; with no streak or no room the spec stays. */
+    fun withStreak(s: WidgetLayoutSpec, input: WidgetLayoutInput): WidgetLayoutSpec {
+        if (input.streakDays <= 0 || s.form == WidgetForm.MICRO) return s
+        val pad = 6f
+        val size = 11f * input.textScale
+        val ch = size * 1.6f
+        val cw = ch + size * 0.62f * input.streakDays.toString().length + 4f
+        val rects = arrayListOf(s.cover, s.title, s.artist, s.like, s.prev, s.play, s.next, s.progress, s.timeNow, s.timeTotal)
+            .filterNotNullTo(ArrayList())
+        val spots = listOf(
+            WRect(s.widthDp - pad - cw, pad, cw, ch), WRect(pad, pad, cw, ch),
+            WRect(s.widthDp - pad - cw, s.heightDp - pad - ch, cw, ch), WRect(pad, s.heightDp - pad - ch, cw, ch),
+        )
+        val r = spots.firstOrNull { withStreakFits(pad, s, rects, it) } ?: return s
+        return s.copy(streak = r, streakIcon = ch * 0.8f, streakTextSize = size)
     }
 }

@@ -53,6 +53,29 @@ class AuralysWidgetManager(
 
     private val imageLoader by lazy { context.imageLoader }
 
+    init {
+        instance = this
+    }
+
+    companion object {
+        /**
+         * The manager last built (the app's singleton). The receivers and the configuration
+         * activity take it from here, as Hilt does not inject them in this build.
+         */
+        @Volatile private var instance: AuralysWidgetManager? = null
+
+        /** The app's manager, or, when none was built yet in this process, a new one. */
+        @JvmStatic
+        fun get(context: Context): AuralysWidgetManager = instance ?: synchronized(this) {
+            instance ?: context.applicationContext.let { app ->
+                AuralysWidgetManager(app, Lazy { com.obdenix.music.utils.ListeningStreakManager(app) })
+            }
+        }
+    }
+
+    /** What the widgets show now: the last playback snapshot (or the idle one) with the streak. */
+    fun currentState(): AuralysWidgetState = withStreak(last ?: idleState())
+
     /** Starts observing the streak once. */
     @Synchronized
     fun watchStreak() {
@@ -91,7 +114,7 @@ class AuralysWidgetManager(
         if (ids.isEmpty()) return
         watchStreak()
         // Before the first updateWidgets, the idle state is shown.
-        val state = withStreak(last ?: idleState())
+        val state = currentState()
         for (id in ids) {
             val (w, h) = sizeOf(mgr, id)
             val config = AuralysWidgetConfigStore.load(context, id)

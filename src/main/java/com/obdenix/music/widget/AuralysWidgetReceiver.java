@@ -2,14 +2,13 @@ package com.obdenix.music.widget;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-
-import com.obdenix.music.playback.MusicService;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
@@ -89,7 +88,7 @@ public class AuralysWidgetReceiver extends AppWidgetProvider {
             case "com.obdenix.music.widget.NEXT":
             case "com.obdenix.music.widget.LIKE":
                 // Copies the action and all extras so MusicService receives the tap unchanged.
-                Intent command = new Intent(context, MusicService.class);
+                Intent command = new Intent().setComponent(new ComponentName(context, "com.obdenix.music.playback.MusicService"));
                 command.setAction(intent.getAction());
                 command.putExtras(intent);
                 try {
@@ -114,10 +113,12 @@ public class AuralysWidgetReceiver extends AppWidgetProvider {
         // every PendingResult gets finished.
         PendingResult pending = goAsync();
         WidgetRenderQueue queue = RENDER_QUEUE;
+        // Hilt does not inject here; the app's manager is reached through its holder.
+        AuralysWidgetManager widgetManager = manager != null ? manager : AuralysWidgetManager.get(context);
         // Only the latest render callback is kept, and it receives the merged ids of all queued
         // requests.
         Function1<Set<Integer>, Unit> render = ids -> {
-            manager.updateWidgets(context, ids);
+            widgetManager.renderAll(ids == null ? null : CollectionsKt.toIntArray(ids));
             return Unit.INSTANCE;
         };
         Function0<Unit> done = () -> {

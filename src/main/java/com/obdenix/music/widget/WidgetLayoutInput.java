@@ -1,8 +1,5 @@
 package com.obdenix.music.widget;
 
-import androidx.collection.IntIntPair$$ExternalSyntheticOutline0;
-import androidx.compose.material3.ButtonKt$$ExternalSyntheticOutline0;
-
 // Render-relevant widget layout configuration.
 public final class WidgetLayoutInput {
     public final boolean showCover;
@@ -62,9 +59,9 @@ public final class WidgetLayoutInput {
     public final int hashCode() {
       // Combines the same fields that equals compares, in declaration order, starting from
       // showCover.
-      int flagsHash = IntIntPair$$ExternalSyntheticOutline0.m(IntIntPair$$ExternalSyntheticOutline0.m(IntIntPair$$ExternalSyntheticOutline0.m(IntIntPair$$ExternalSyntheticOutline0.m(Boolean.hashCode(showCover)
-              * 31, showProgress, 31), showTime, 31), showLike, 31), showSkip, 31);
-      int scaleHash = IntIntPair$$ExternalSyntheticOutline0.m(textScale, flagsHash, 31);
+      int flagsHash = ((((Boolean.hashCode(showCover) * 31 + Boolean.hashCode(showProgress)) * 31
+              + Boolean.hashCode(showTime)) * 31 + Boolean.hashCode(showLike)) * 31 + Boolean.hashCode(showSkip)) * 31;
+      int scaleHash = (Float.hashCode(textScale) + flagsHash) * 31;
       return Integer.hashCode(streakDays) + scaleHash;
     }
 
@@ -75,8 +72,8 @@ public final class WidgetLayoutInput {
       builder.append(", showProgress=");
       builder.append(showProgress);
       builder.append(", showTime=");
-      ButtonKt$$ExternalSyntheticOutline0.m(builder, showTime, ", showLike=", showLike, ", showSkip=");
-      return ButtonKt$$ExternalSyntheticOutline0.m(builder.append(showSkip).append(", textScale=").append(textScale)
-              .append(", streakDays="), streakDays, ")");
+      builder.append(showTime).append(", showLike=").append(showLike).append(", showSkip=");
+      return builder.append(showSkip).append(", textScale=").append(textScale)
+              .append(", streakDays=").append(streakDays).append(")").toString();
     }
   }
