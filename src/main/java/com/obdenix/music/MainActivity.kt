@@ -1,0 +1,119 @@
+package com.obdenix.music
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Typography
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import com.obdenix.music.constants.UiStyleKey
+import com.obdenix.music.ui.theme.DesignMigration
+import com.obdenix.music.ui.theme.HorizonDark
+import com.obdenix.music.ui.theme.HorizonFontFamily
+import com.obdenix.music.ui.theme.HorizonLight
+import com.obdenix.music.ui.theme.LocalHorizon
+import com.obdenix.music.ui.theme.LocalUiStyle
+import com.obdenix.music.ui.theme.UiStyle
+import com.obdenix.music.ui.screens.appRoutes
+import com.obdenix.music.utils.dataStore
+import com.obdenix.music.utils.rememberPreference
+import kotlinx.coroutines.launch
+
+class MainActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        lifecycleScope.launch { DesignMigration.run(dataStore) }
+        setContent {
+            AuralysTheme {
+                val navController = rememberNavController()
+                DisposableEffect(navController) {
+                    val consumer = MainActivityIntentConsumer(this@MainActivity, navController)
+                    addOnNewIntentListener(consumer)
+                    onDispose { removeOnNewIntentListener(consumer) }
+                }
+                Scaffold(Modifier.fillMaxSize(), containerColor = LocalHorizon.current.bg) { padding ->
+                    NavHost(navController, startDestination = START_ROUTE, modifier = Modifier.padding(padding)) {
+                        appRoutes(navController)
+                    }
+                }
+                DisposableEffect(Unit) {
+                    consumeIntent(intent, navController)
+                    onDispose { }
+                }
+            }
+        }
+    }
+
+    private fun consumeIntent(intent: Intent?, navController: NavHostController) {
+        if (intent != null) MainActivityIntentConsumer(this, navController).accept(intent)
+    }
+
+    /** Opens a YouTube Music link: playlists, albums (browse ids) and artist channels. */
+    fun handleDeepLinkIntent(intent: Intent, navController: NavHostController) {
+        val uri = intent.data ?: return
+        val route = when {
+            uri.pathSegments.firstOrNull() == "playlist" -> uri.getQueryParameter("list")?.let { "online_playlist/$it" }
+            uri.pathSegments.firstOrNull() == "browse" -> uri.pathSegments.getOrNull(1)?.let { "album/$it" }
+            uri.pathSegments.firstOrNull() == "channel" -> uri.pathSegments.getOrNull(1)?.let { "artist/$it" }
+            else -> null
+        } ?: return
+        if (hasRoute(navController, route)) navController.navigate(route)
+    }
+
+    private fun hasRoute(navController: NavHostController, route: String) =
+        navController.graph.any { it.route?.substringBefore('/') == route.substringBefore('/') }
+
+    companion object {
+        const val START_ROUTE = "home"
+        const val ACTION_RECOGNITION = "com.obdenix.music.action.RECOGNITION"
+
+        /** The recognition shortcut opens the recognition screen, listening at once. */
+        fun handleRecognitionIntent(intent: Intent, navController: NavHostController) {
+            if (intent.action == ACTION_RECOGNITION) navController.navigate("recognition?autoStart=true")
+        }
+    }
+}
+
+/** The app's theme: the Horizon palette for the system's light or dark mode, the chosen UI style. */
+@Composable
+fun AuralysTheme(content: @Composable () -> Unit) {
+    val dark = isSystemInDarkTheme()
+    val horizon = if (dark) HorizonDark else HorizonLight
+    val uiStyle by rememberPreference(UiStyleKey, UiStyle.DEFAULT.name)
+    val scheme = if (dark) {
+        darkColorScheme(background = horizon.bg, surface = horizon.surface1, onBackground = horizon.ink, onSurface = horizon.ink, error = horizon.danger)
+    } else {
+        lightColorScheme(background = horizon.bg, surface = horizon.surface1, onBackground = horizon.ink, onSurface = horizon.ink, error = horizon.danger)
+    }
+    CompositionLocalProvider(
+        LocalHorizon provides horizon,
+        LocalUiStyle provides (UiStyle.entries.firstOrNull { it.name == uiStyle } ?: UiStyle.DEFAULT),
+    ) {
+        MaterialTheme(colorScheme = scheme, typography = Typography().withFont(), content = content)
+    }
+}
+
+private fun Typography.withFont(): Typography {
+    fun TextStyle.f() = copy(fontFamily = HorizonFontFamily)
+    return copy(
+        displayLarge.f(), displayMedium.f(), displaySmall.f(), headlineLarge.f(), headlineMedium.f(), headlineSmall.f(),
+        titleLarge.f(), titleMedium.f(), titleSmall.f(), bodyLarge.f(), bodyMedium.f(), bodySmall.f(),
+        labelLarge.f(), labelMedium.f(), labelSmall.f(),
+    )
+}
