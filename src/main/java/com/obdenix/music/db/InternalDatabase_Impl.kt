@@ -49,12 +49,13 @@ class InternalDatabase_Impl : InternalDatabase() {
     return _autoMigrationSpecsSet
   }
 
-  /** The automatic steps 5→6 … 35→36; InternalDatabase_AutoMigration_5_6_Impl's classId picks the step. */
+  /** The automatic steps 5→6 … 35→36 (InternalDatabase_AutoMigration_5_6_Impl's classId picks the step) and the steps between them. */
   public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
     val _autoMigrations: MutableList<Migration> = mutableListOf()
     for (_classId in 0..16) {
       _autoMigrations.add(InternalDatabase_AutoMigration_5_6_Impl(_classId.toByte()))
     }
+    _autoMigrations.addAll(SCHEMA_GAP_MIGRATIONS)
     return _autoMigrations
   }
 

@@ -58,4 +58,54 @@ class SongDatabaseTest {
         assertEquals(listOf("UCartist"), album.artists.map { it.id })
         assertEquals(listOf("song1"), database.albumSongs("MPREalbum").first().map { it.id })
     }
+
+    @Test
+    fun versionFiveDatabaseIsMigratedTo38AndValidates() {
+        // A song.db at version 5: the tables the steps from 5 on read, with a song in it.
+        val file = context.getDatabasePath("old.db").apply { parentFile?.mkdirs() }
+        android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
+            listOf(
+                "CREATE TABLE `song` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `duration` INTEGER NOT NULL, `thumbnailUrl` TEXT, `albumId` TEXT, `albumName` TEXT, `liked` INTEGER NOT NULL, `totalPlayTime` INTEGER NOT NULL, `download_state` INTEGER NOT NULL, `create_date` INTEGER NOT NULL, `modify_date` INTEGER NOT NULL, PRIMARY KEY(`id`))",
+                "CREATE TABLE `artist` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `thumbnailUrl` TEXT, `lastUpdateTime` INTEGER NOT NULL, PRIMARY KEY(`id`))",
+                "CREATE TABLE `album` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `year` INTEGER, `thumbnailUrl` TEXT, `songCount` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `lastUpdateTime` INTEGER NOT NULL, PRIMARY KEY(`id`))",
+                "CREATE TABLE `playlist` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`id`))",
+                "CREATE TABLE `song_artist_map` (`songId` TEXT NOT NULL, `artistId` TEXT NOT NULL, `position` INTEGER NOT NULL, PRIMARY KEY(`songId`, `artistId`), FOREIGN KEY(`songId`) REFERENCES `song`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`artistId`) REFERENCES `artist`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )",
+                "CREATE INDEX `index_song_artist_map_songId` ON `song_artist_map` (`songId`)",
+                "CREATE INDEX `index_song_artist_map_artistId` ON `song_artist_map` (`artistId`)",
+                "CREATE TABLE `song_album_map` (`songId` TEXT NOT NULL, `albumId` TEXT NOT NULL, `index` INTEGER NOT NULL, PRIMARY KEY(`songId`, `albumId`), FOREIGN KEY(`songId`) REFERENCES `song`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`albumId`) REFERENCES `album`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )",
+                "CREATE INDEX `index_song_album_map_songId` ON `song_album_map` (`songId`)",
+                "CREATE INDEX `index_song_album_map_albumId` ON `song_album_map` (`albumId`)",
+                "CREATE TABLE `album_artist_map` (`albumId` TEXT NOT NULL, `artistId` TEXT NOT NULL, `order` INTEGER NOT NULL, PRIMARY KEY(`albumId`, `artistId`), FOREIGN KEY(`albumId`) REFERENCES `album`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`artistId`) REFERENCES `artist`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )",
+                "CREATE INDEX `index_album_artist_map_albumId` ON `album_artist_map` (`albumId`)",
+                "CREATE INDEX `index_album_artist_map_artistId` ON `album_artist_map` (`artistId`)",
+                "CREATE TABLE `playlist_song_map` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `playlistId` TEXT NOT NULL, `songId` TEXT NOT NULL, `position` INTEGER NOT NULL, FOREIGN KEY(`playlistId`) REFERENCES `playlist`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`songId`) REFERENCES `song`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )",
+                "CREATE INDEX `index_playlist_song_map_playlistId` ON `playlist_song_map` (`playlistId`)",
+                "CREATE INDEX `index_playlist_song_map_songId` ON `playlist_song_map` (`songId`)",
+                "CREATE TABLE `search_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `query` TEXT NOT NULL)",
+                "CREATE TABLE `format` (`id` TEXT NOT NULL, `itag` INTEGER NOT NULL, `mimeType` TEXT NOT NULL, `codecs` TEXT NOT NULL, `bitrate` INTEGER NOT NULL, `sampleRate` INTEGER, `contentLength` INTEGER NOT NULL, `loudnessDb` REAL, PRIMARY KEY(`id`))",
+                "CREATE TABLE `lyrics` (`id` TEXT NOT NULL, `lyrics` TEXT NOT NULL, PRIMARY KEY(`id`))",
+                "CREATE TABLE `download` (`id` INTEGER NOT NULL, `songId` TEXT NOT NULL, PRIMARY KEY(`id`))",
+                "CREATE VIEW `sorted_song_artist_map` AS SELECT * FROM song_artist_map ORDER BY position",
+                "CREATE VIEW `sorted_song_album_map` AS SELECT * FROM song_album_map ORDER BY `index`",
+                "CREATE VIEW `playlist_song_map_preview` AS SELECT * FROM playlist_song_map WHERE position <= 3 ORDER BY position",
+                "INSERT INTO song VALUES ('song1', 'Old Song', 180, NULL, NULL, NULL, 1, 5000, 0, 0, 0)",
+            ).forEach(db::execSQL)
+            db.version = 5
+        }
+
+        // Opening at 38 runs the steps from 5 on, then Room's validation, which throws on any mismatch.
+        val migrated = MusicDatabase(
+            Room.databaseBuilder(context, InternalDatabase::class.java, "old.db")
+                .addMigrations(MIGRATION_21_24, MIGRATION_22_24, MIGRATION_24_25)
+                .allowMainThreadQueries().build()
+        )
+        try {
+            val song = migrated.getSongById("song1")!!.song
+            assertEquals("Old Song", song.title)
+            assertEquals(5000L, song.totalPlayTime)
+            assertEquals(38, migrated.openHelper.readableDatabase.version)
+        } finally {
+            migrated.close()
+        }
+    }
 }
