@@ -163,7 +163,7 @@ internal object AuralysWidgetLayout {
         val inner = h - pad * 2
         val art = if (input.showCover) WRect(pad, pad, inner, inner) else null
         val x = if (art != null) art.right + 10f else pad + 4f
-        val btn = inner.coerceAtMost(40f)
+        val btn = (inner * 0.75f).coerceAtMost(34f)
         val titlePx = 13f * input.textScale
         val metaPx = 11f * input.textScale
         val textW = rowFlatTextWidth(w, x, btn, input.showSkip, input.showLike)

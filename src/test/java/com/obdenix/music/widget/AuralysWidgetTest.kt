@@ -74,10 +74,10 @@ class AuralysWidgetTest {
             val spec = AuralysWidgetLayout.layout(w.toFloat(), h.toFloat(), input)
             assertEquals("${state.title}, ${state.artist}", shadowOf(mgr).getViewFor(id).contentDescription)
             val titleBox = box(id, R.id.aw_title_box)
-            val title = spec.title
-            if (title == null) {
+            if (spec.form == WidgetForm.MICRO) {
                 assertEquals(View.GONE, titleBox.visibility)
             } else {
+                val title = spec.title!!
                 assertEquals("Song A", box(id, R.id.aw_title).let { (it as TextView).text.toString() })
                 assertEquals("Artist B", box(id, R.id.aw_artist).let { (it as TextView).text.toString() })
                 assertEquals(Math.round(title.x * density), titleBox.paddingLeft)

@@ -45,12 +45,12 @@ class SyncSettingsLambda3(
             // Here state holds a function rather than a value, and it is called on each invoke and
             // must return a Boolean.
             21 -> return (state.value as Function0<*>).invoke() as Boolean
-            22 -> state.value = (state.value as AuralysWidgetConfig).copy(accentColor = 0)
-            23 -> state.value = (state.value as AuralysWidgetConfig).copy(presentationStyle = WidgetStyle.GLASS)
-            24 -> state.value = (state.value as AuralysWidgetConfig).copy(presentationStyle = WidgetStyle.CLEAR)
-            25 -> state.value = (state.value as AuralysWidgetConfig).copy(presentationStyle = WidgetStyle.DARK)
-            26 -> state.value = (state.value as AuralysWidgetConfig).copy(presentationStyle = WidgetStyle.LIGHT)
-            27 -> state.value = (state.value as AuralysWidgetConfig).copy(presentationStyle = WidgetStyle.COVER)
+            22 -> state.value = (state.value as AuralysWidgetConfig).copy(tint = 0)
+            23 -> state.value = (state.value as AuralysWidgetConfig).copy(style = WidgetStyle.GLASS)
+            24 -> state.value = (state.value as AuralysWidgetConfig).copy(style = WidgetStyle.CLEAR)
+            25 -> state.value = (state.value as AuralysWidgetConfig).copy(style = WidgetStyle.DARK)
+            26 -> state.value = (state.value as AuralysWidgetConfig).copy(style = WidgetStyle.LIGHT)
+            27 -> state.value = (state.value as AuralysWidgetConfig).copy(style = WidgetStyle.COVER)
             // Any id above 28 falls through to the CIRCLE cover shape.
             28 -> state.value = (state.value as AuralysWidgetConfig).copy(coverShape = WidgetCoverShape.ROUNDED)
             else -> state.value = (state.value as AuralysWidgetConfig).copy(coverShape = WidgetCoverShape.CIRCLE)
