@@ -1,7 +1,6 @@
 package com.obdenix.music.version
 
 import com.obdenix.innertube.YouTube
-import com.obdenix.innertubex.InnerTube
 import com.obdenix.innertubex.models.YouTubeClient
 import io.ktor.client.statement.bodyAsText
 import java.util.concurrent.CancellationException
@@ -13,7 +12,7 @@ object OfficialCounterpartFetcher {
     suspend fun fetch(videoId: String): Result<OfficialCounterpart?> =
         try {
             val body =
-                (YouTube.innerTube.extractionTransport().weakMemoryCache as InnerTube)
+                YouTube.innerTube
                     .next(YouTubeClient.WEB_REMIX, videoId, null, null, null, null, null)
                     .bodyAsText()
             Result.success(OfficialCounterpartParser.parse(body, videoId))

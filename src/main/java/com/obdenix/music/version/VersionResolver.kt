@@ -56,12 +56,12 @@ class VersionResolver(
      */
     private val inFlight = HashMap<String, Deferred<Counterpart?>>()
 
-    private inner class Entry(val counterpart: Counterpart?) {
+    inner class Entry(val counterpart: Counterpart?) {
         val at: Long = clock()
     }
 
     /** The cache entry for [id] when still valid, else null (an expired miss is dropped). */
-    private fun fresh(id: String): Entry? {
+    fun fresh(id: String): Entry? {
         val entry = cache[id] ?: return null
         // Only misses expire. Found counterparts stay until the LRU drops them.
         if (entry.counterpart == null && clock() - entry.at >= noneTtlMs) {
