@@ -8,17 +8,19 @@ import android.widget.Toast
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import com.auralyst.app.R
-import com.obdenix.music.models.MediaMetadata
-import com.obdenix.music.playback.PlayerConnection
 import com.obdenix.music.version.Counterpart
 import com.obdenix.music.version.VersionResolver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
 
-/** The video mode's seams, backed by the app's real services. */
+/**
+ * The video mode's seams, backed by the app's real services. [player] gives the audio player (the
+ * player connection's playerSafe), [isCasting] whether playback is on a cast device.
+ */
 class AppVideoModeHost(
     private val context: Context,
-    private val playerConnection: PlayerConnection,
+    private val player: () -> Player?,
+    val isCasting: () -> Boolean,
     private val scope: CoroutineScope,
 ) {
     /**
@@ -37,7 +39,7 @@ class AppVideoModeHost(
 
     @Volatile
     var dataSaverMobileOnly: Boolean = true
-    private val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+    val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
     private val listener =
         object : Player.Listener {
             override fun onMediaItemTransition(
@@ -62,7 +64,7 @@ class AppVideoModeHost(
     fun audio(): AudioSnapshot? {
         // Any failure reading the player counts as "no player", so the call returns null instead
         // of throwing.
-        val player = runCatching { playerConnection.playerSafe }.getOrNull() ?: return null
+        val player = runCatching { player() }.getOrNull() ?: return null
         // Compares by identity. When the connection hands out a different player, the listener
         // moves off the old one, so it stops receiving the old player's events.
         if (attached !== player) {
@@ -80,11 +82,11 @@ class AppVideoModeHost(
     }
 
     /** Resolve this track's video counterpart for the takeover. */
-    suspend fun counterpartVideo(metadata: MediaMetadata): CounterpartVideo? {
+    suspend fun counterpartVideo(metadata: VideoModeSong): CounterpartVideo? {
         val resolver = VersionResolver.shared
         val track = metadata.toTrackInfo()
         // Tracks the resolver cannot offer return null without a lookup or an exception.
-        if (!resolver.canOffer(track)) return null
+        if (!VersionResolver.canOffer(track)) return null
         // Bounded so video mode never waits indefinitely.
         withTimeoutOrNull(15_000) { resolver.counterpartOf(track) }?.let { return videoOf(it) }
         // No answer in time: a fresh cache entry still settles it, else it's a genuine lookup failure.

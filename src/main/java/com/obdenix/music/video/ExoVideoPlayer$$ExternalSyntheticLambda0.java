@@ -3,10 +3,13 @@ package com.obdenix.music.video;
 import android.content.Context;
 import android.os.Handler;
 
-import androidx.media3.exoplayer.BaseRenderer;
-import androidx.media3.exoplayer.ExoPlayerImpl$ComponentListener;
+import androidx.media3.exoplayer.Renderer;
 import androidx.media3.exoplayer.RenderersFactory;
-import androidx.media3.exoplayer.video.MediaCodecVideoRenderer$Builder;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
+import androidx.media3.exoplayer.metadata.MetadataOutput;
+import androidx.media3.exoplayer.text.TextOutput;
+import androidx.media3.exoplayer.video.MediaCodecVideoRenderer;
+import androidx.media3.exoplayer.video.VideoRendererEventListener;
 
 /**
  * Builds a single video renderer, so the player using this factory gets no audio, text or metadata
@@ -21,21 +24,21 @@ public final class ExoVideoPlayer$$ExternalSyntheticLambda0 implements Renderers
     }
 
     @Override // androidx.media3.exoplayer.RenderersFactory
-    public final BaseRenderer[] createRenderers(final Handler handler, final ExoPlayerImpl$ComponentListener listener,
-                                  final ExoPlayerImpl$ComponentListener listener1,
-                                  final ExoPlayerImpl$ComponentListener listener2,
-                                  final ExoPlayerImpl$ComponentListener listener3) {
-        final MediaCodecVideoRenderer$Builder builder = new MediaCodecVideoRenderer$Builder(this.context);
-        builder.mediaCodecSelector = VideoStages.INSTANCE$1;
+    public final Renderer[] createRenderers(final Handler handler, final VideoRendererEventListener listener,
+                                  final AudioRendererEventListener listener1,
+                                  final TextOutput listener2,
+                                  final MetadataOutput listener3) {
+        final MediaCodecVideoRenderer.Builder builder = new MediaCodecVideoRenderer.Builder(this.context);
+        builder.setMediaCodecSelector(VideoStages.INSTANCE);
         // Up to 5000 ms to join after enabling.
-        builder.allowedJoiningTimeMs = 5000;
+        builder.setAllowedJoiningTimeMs(5000);
         // When a decoder fails to initialise, the renderer moves on to the next one the selector
         // offered.
-        builder.enableDecoderFallback = true;
-        builder.eventHandler = handler;
-        builder.eventListener = listener;
+        builder.setEnableDecoderFallback(true);
+        builder.setEventHandler(handler);
+        builder.setEventListener(listener);
         // Dropped frames are reported to the listener once 50 accumulate.
-        builder.maxDroppedFramesToNotify = 50;
-        return new BaseRenderer[]{builder.build()};
+        builder.setMaxDroppedFramesToNotify(50);
+        return new Renderer[]{builder.build()};
     }
 }

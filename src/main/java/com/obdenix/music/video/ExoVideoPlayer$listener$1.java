@@ -1,29 +1,25 @@
 package com.obdenix.music.video;
 
 import androidx.media3.common.PlaybackException;
-import androidx.media3.common.Player$Listener;
+import androidx.media3.common.Player;
 import androidx.media3.common.VideoSize;
-
-import okhttp3.ConnectionPool;
-import okhttp3.Dispatcher;
 
 import timber.log.Timber;
 
 /**
- * Forwards player events to the VideoModeController found at dispatcher.executorServiceOrNull's
- * delegate.
+ * Forwards the video engine's events to the VideoModeController of the player's events.
  */
-public final class ExoVideoPlayer$listener$1 implements Player$Listener {
-    public final Dispatcher dispatcher;
+public final class ExoVideoPlayer$listener$1 implements Player.Listener {
+    public final ExoVideoPlayer dispatcher;
 
-    public ExoVideoPlayer$listener$1(Dispatcher dispatcher) {
+    public ExoVideoPlayer$listener$1(ExoVideoPlayer dispatcher) {
         super();
         this.dispatcher = dispatcher;
     }
 
     @Override // androidx.media3.common.Player.Listener
     public final void onPlayerError(final PlaybackException error) {
-        final ConnectionPool connectionPool = (ConnectionPool) this.dispatcher.executorServiceOrNull;
+        final VideoPlayerEvents connectionPool = this.dispatcher.events;
         // Events are ignored while the controller has no player; onRenderedFirstFrame checks the
         // same.
         if (((VideoModeController) connectionPool.delegate).player == null) {
@@ -35,7 +31,7 @@ public final class ExoVideoPlayer$listener$1 implements Player$Listener {
 
     @Override // androidx.media3.common.Player.Listener
     public final void onRenderedFirstFrame() {
-        final ConnectionPool connectionPool = (ConnectionPool) this.dispatcher.executorServiceOrNull;
+        final VideoPlayerEvents connectionPool = this.dispatcher.events;
         if (((VideoModeController) connectionPool.delegate).player == null) {
             return;
         }
@@ -60,8 +56,7 @@ public final class ExoVideoPlayer$listener$1 implements Player$Listener {
         if (songId1 != null)
             VideoDiagnostics.INSTANCE.set(songId1, VideoStatus$Available.INSTANCE);
 
-        Timber.Forest.tag("VideoMode");
-        ConnectionPool.i();
+        Timber.Forest.tag("VideoMode").i("first frame for %s", songId1);
         ((VideoModeController) connectionPool.delegate).publish();
     }
 
@@ -70,7 +65,7 @@ public final class ExoVideoPlayer$listener$1 implements Player$Listener {
         // Reports with a zero width or height are ignored.
         final boolean hasSize = videoSize.width > 0 && videoSize.height > 0;
         if (hasSize) {
-            final ConnectionPool connectionPool = (ConnectionPool) this.dispatcher.executorServiceOrNull;
+            final VideoPlayerEvents connectionPool = this.dispatcher.events;
             // Display aspect includes pixel shape. For example, 1920x1080 at ratio 1.0 gives about
             // 1.778, and 1440x1080 at ratio 1.333 gives about 1.777.
             final float h = videoSize.width * videoSize.pixelWidthHeightRatio / videoSize.height;

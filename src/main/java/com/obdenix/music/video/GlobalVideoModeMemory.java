@@ -1,7 +1,5 @@
 package com.obdenix.music.video;
 
-import com.obdenix.music.sync.SyncEngine;
-
 /**
  * The app-wide video mode memory, shared by every playback-session controller.
  */
@@ -9,5 +7,5 @@ public abstract class GlobalVideoModeMemory {
     /**
      * Created once at class load; every controller writes to this one object.
      */
-    public static final SyncEngine shared = new SyncEngine((byte) 15);
+    public static final VideoModeMemory shared = new VideoModeMemory();
 }

@@ -5,6 +5,4 @@ public enum VideoMode {
      * Declared order gives AUDIO ordinal 0 and VIDEO ordinal 1.
      */
     AUDIO, VIDEO;
-
-    public static final VideoStages Companion = new VideoStages();
 }

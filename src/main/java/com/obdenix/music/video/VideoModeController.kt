@@ -4,7 +4,6 @@ import android.view.TextureView
 import androidx.media3.common.C
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
-import com.obdenix.music.models.MediaMetadata
 import com.obdenix.music.version.VersionResolver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -35,8 +34,8 @@ class VideoModeController(
 ) {
     // Shared across controllers.
     val memory: VideoModeMemory = GlobalVideoModeMemory.shared
-    val session: VideoSession = GlobalVideoSession.shared
-    val now: () -> Long = System::currentTimeMillis
+    @JvmField val session: VideoSession = GlobalVideoSession.shared
+    @JvmField val now: () -> Long = System::currentTimeMillis
     val random: () -> Double = Math::random
 
     val _state = MutableStateFlow(
@@ -45,7 +44,7 @@ class VideoModeController(
     val state: StateFlow<VideoUiState> = _state.asStateFlow()
     val clock = ClockState()
 
-    var player: ExoVideoPlayer? = null
+    @JvmField var player: ExoVideoPlayer? = null
     var surface: TextureView? = null
 
     var inputs = VideoModeInputs(
@@ -59,7 +58,7 @@ class VideoModeController(
     var expanded: () -> Boolean = { false }
 
     // Source and job state of the current song.
-    var songId: String? = null
+    @JvmField var songId: String? = null
     var videoId: String? = null
     var videoOffsetMs = 0L
     var lookup: Job? = null
@@ -72,7 +71,7 @@ class VideoModeController(
     var retryAt = 0L
     var netFailures = 0
     var pathFailures = 0
-    var shownSince = Long.MIN_VALUE
+    @JvmField var shownSince = Long.MIN_VALUE
     var lookupFailures = 0
     var lookupRetryAt = 0L
     var prefetchRetryAt = 0L
@@ -84,7 +83,7 @@ class VideoModeController(
     // 64 entries; they take precedence over the stored mode.
     val songPicks = LinkedHashMap<String, VideoMode>()
 
-    var aspect = 16f / 9f
+    @JvmField var aspect = 16f / 9f
     var lastCorrectionAt = Long.MIN_VALUE
     var lastRate = 1f
 
@@ -136,19 +135,18 @@ class VideoModeController(
         Timber.tag("VideoMode").w(
             "give up for $failureSongId kind=${kind.key} cooldown=$coolDown",
         )
-        VideoDiagnostics.set(failureSongId, VideoStatus.Failed(kind, continuing = false))
+        VideoDiagnostics.set(failureSongId, VideoStatus.Failed(kind, false))
         host.toast(VideoToast.FAILED)
     }
 
     val events = VideoPlayerEvents(this)
 
-    fun isEligible(song: MediaMetadata?): Boolean {
+    fun isEligible(song: VideoModeSong?): Boolean {
         if (song == null) return false
         val enabled = inputs.enabled
         val killed = session.killed
         val listenTogetherGuest = inputs.listenTogetherGuest
-        val isCasting =
-            host.playerConnection.service.castConnectionHandler?.isCasting?.value ?: false
+        val isCasting = host.isCasting()
         return enabled &&
             !killed &&
             !listenTogetherGuest &&
@@ -188,7 +186,7 @@ class VideoModeController(
                     // Jitter spreads the wait to 0.8 to 1.2 times the step. Here netFailures is
                     // 1..5, so only steps 0..4 are used.
                     retryAt = nowMs + ((jitter * 0.4 + 0.8) * stepMs).toLong()
-                    VideoDiagnostics.set(failureSongId, VideoStatus.Failed(kind, continuing = true))
+                    VideoDiagnostics.set(failureSongId, VideoStatus.Failed(kind, true))
                 }
             }
             else -> {
@@ -197,7 +195,7 @@ class VideoModeController(
                 pathFailures += 1
                 if (pathFailures == 1) {
                     retryAt = now() + 1000L
-                    VideoDiagnostics.set(failureSongId, VideoStatus.Failed(kind, continuing = true))
+                    VideoDiagnostics.set(failureSongId, VideoStatus.Failed(kind, true))
                 } else {
                     giveUp(failureSongId, kind, coolDown = true)
                 }
@@ -218,11 +216,11 @@ class VideoModeController(
             failureSongId,
             VideoStatus.Failed(
                 when (reason) {
-                    NoVideoReason.UNPLAYABLE -> VideoFailureKind.UNPLAYABLE
+                    NoVideoReason.UNAVAILABLE -> VideoFailureKind.UNPLAYABLE
                     NoVideoReason.UNSUPPORTED_CODEC -> VideoFailureKind.UNSUPPORTED_CODEC
                     else -> VideoFailureKind.NO_FORMAT
                 },
-                continuing = false,
+                false,
             ),
         )
         if (userAskedVideo) host.toast(VideoToast.UNAVAILABLE)
@@ -270,7 +268,7 @@ class VideoModeController(
 
     var reconciling = false
     var again = false
-    var firstFrame = false
+    @JvmField var firstFrame = false
     var wasReady = false
     var notReadySince = Long.MIN_VALUE
 
@@ -339,8 +337,7 @@ class VideoModeController(
             if (videoId == null && !sourceNone) {
                 val video = song.toVideoSong()
                 if (!video.isLocal && !video.isEpisode && !video.id.isBlank()) {
-                    val isCasting =
-                        host.playerConnection.service.castConnectionHandler?.isCasting?.value ?: false
+                    val isCasting = host.isCasting()
                     if (inputs.enabled && !session.killed && !inputs.listenTogetherGuest && !isCasting &&
                         !session.isNoVideo(id)
                     ) {
@@ -531,7 +528,7 @@ class VideoModeController(
         publish()
     }
 
-    fun useCounterpart(metadata: MediaMetadata, video: CounterpartVideo?) {
+    fun useCounterpart(metadata: VideoModeSong, video: CounterpartVideo?) {
         // Official videos may carry their own offset; otherwise a duration within
         // 15 s plays in sync, and a video 16..45 s longer starts that much later.
         var offsetMs: Long? = null
@@ -572,6 +569,36 @@ class VideoModeController(
         )
         VideoDiagnostics.set(metadata.id, VideoStatus.NoMatch)
         if (userAskedVideo) host.toast(VideoToast.UNAVAILABLE)
+    }
+
+    /**
+     * The counterpart video of the playing song [id]: its video id, or a failure when the song has
+     * changed, has no counterpart or the lookup failed.
+     */
+    suspend fun getVideoId(id: String): Result<String> {
+        val song = inputs.song?.takeIf { it.id == id }
+            ?: return Result.failure(IllegalStateException("song $id is no longer playing"))
+        return try {
+            val video = host.counterpartVideo(song)
+                ?: return Result.failure(NoSuchElementException("no video counterpart for $id"))
+            Result.success(video.videoId)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (t: Throwable) {
+            Result.failure(t)
+        }
+    }
+
+    /** The engine a player view shows while one is attached. */
+    val displayPlayer: Player?
+        get() = player?.exoPlayer
+
+    /** The user's Audio/Video pick for the playing song; it overrides the stored mode for that song. */
+    fun selectMode(mode: VideoMode) {
+        val id = inputs.song?.id ?: return
+        rememberPick(id, mode)
+        userAskedVideo = mode == VideoMode.VIDEO
+        reconcile()
     }
 
     fun releasePlayerNow() {

@@ -1,6 +1,5 @@
 package com.obdenix.music.video
 
-import com.obdenix.music.models.MediaMetadata
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Feeds song changes (kind 0) or boolean flag changes (other kinds) into the controller. */
@@ -12,7 +11,7 @@ class VideoModeFollower(
     override suspend fun emit(value: Any?) {
         when (kind.toInt()) {
             0 -> {
-                val song = value as MediaMetadata?
+                val song = value as VideoModeSong?
                 if (controller.inputs.song != song) {
                     controller.inputs = controller.inputs.copy(song = song)
                     controller.tick()

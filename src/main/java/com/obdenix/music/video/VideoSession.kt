@@ -5,16 +5,16 @@ package com.obdenix.music.video
  * session-wide cooldown.
  */
 class VideoSession {
-    private val clock: () -> Long = System::currentTimeMillis
-    private val random: () -> Double = Math::random
-    private val songStrikes = HashMap<String, Int>()
+    val clock: () -> Long = System::currentTimeMillis
+    val random: () -> Double = Math::random
+    @JvmField val songStrikes = LinkedHashMap<String, Int>()
     private val restUntil = LinkedHashMap<String, Long>()
 
     /**
      * These volatile fields are read and written without the lock that guards restUntil.
      */
-    @Volatile var consecutiveFailures = 0
-    @Volatile var strikes = 0
+    @Volatile @JvmField var consecutiveFailures = 0
+    @Volatile @JvmField var strikes = 0
     @Volatile var coolUntilMs = 0L
 
     /** True while the session-wide kill-switch rest window is active. */

@@ -9,11 +9,6 @@ import kotlinx.coroutines.withTimeoutOrNull
 import timber.log.Timber
 
 /**
- * Failure reported when one ladder stage runs out of time.
- */
-internal class VideoExtractTimeoutException(message: String) : Exception(message)
-
-/**
  * Two-stage video extraction ladder: a tokenless stage under a tight deadline, then a
  * fallback stage under a longer one. Also serves as the video [MediaCodecSelector].
  */

@@ -122,9 +122,9 @@ class VideoStreamRepository(
 
             val support = decoders.kind(info.width, info.height, info.codec.decoderMime)
             when (support) {
-                // Only Hardware support can reach the fallback probe; Software answers at once.
-                CodecSupport.Software -> return VideoStreamResult.NoVideo(NoVideoReason.UNSUPPORTED_CODEC)
-                CodecSupport.Hardware -> {
+                // Only software-only support can reach the fallback probe; no decoder answers at once.
+                DecoderKind.NONE -> return VideoStreamResult.NoVideo(NoVideoReason.UNSUPPORTED_CODEC)
+                DecoderKind.SOFTWARE -> {
                     // Unknown height (0) falls back to the requested height.
                     if (if (info.height > 0) info.height > 360 else maxHeight > 360) {
                         // Unsupported above 360: a first attempt asked for more than 360 returns
@@ -137,7 +137,7 @@ class VideoStreamRepository(
                         }
                     }
                 }
-                CodecSupport.Unknown -> {}
+                DecoderKind.HARDWARE -> {}
             }
 
             // E.g. 21600 s gives 21,600,000 − 600,000 = 21,000,000 ms; 300 s would go negative and
@@ -166,7 +166,7 @@ class VideoStreamRepository(
             else -> {}
         }
         // Any other failure is surfaced as Failed and is not cached.
-        return VideoStreamResult.Failed(ex)
+        return VideoStreamResult.Failed(result.exceptionOrNull())
     }
 
     private suspend fun resolve(key: Key): VideoStreamResult {
