@@ -1,9 +1,8 @@
 package com.obdenix.music.playback
 
-import com.obdenix.innertube.models.response.PlayerResponse
+import com.obdenix.innertubex.models.response.PlayerResponse
 import com.obdenix.music.db.MusicDatabase
 import com.obdenix.music.db.entities.FormatEntity
-import com.obdenix.music.utils.InnerTubeXPlayer
 import kotlin.Unit
 import kotlin.jvm.functions.Function1
 
@@ -16,7 +15,7 @@ internal class MusicServiceFormatUpsert(
     private val contentLength: Long,
     private val loudnessDb: Double?,
     private val perceptualLoudnessDb: Double?,
-    private val playbackData: InnerTubeXPlayer.PlaybackData,
+    private val playbackData: PlayerResponse,
 ) : Function1<MusicDatabase, Unit> {
     
     override fun invoke(op: MusicDatabase) {

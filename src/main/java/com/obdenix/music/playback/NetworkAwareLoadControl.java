@@ -2,17 +2,17 @@ package com.obdenix.music.playback;
 
 import androidx.media3.common.Timeline;
 import androidx.media3.exoplayer.DefaultLoadControl;
-import androidx.media3.exoplayer.DefaultLoadControl$PlayerIdFilteringAllocatorImpl;
 import androidx.media3.exoplayer.LoadControl;
-import androidx.media3.exoplayer.LoadControl$Parameters;
+import androidx.media3.exoplayer.LoadControl.Parameters;
 import androidx.media3.exoplayer.analytics.PlayerId;
-import androidx.media3.exoplayer.source.MediaSource$MediaPeriodId;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 import androidx.media3.exoplayer.source.TrackGroupArray;
 import androidx.media3.exoplayer.trackselection.ExoTrackSelection;
 import androidx.media3.exoplayer.upstream.Allocator;
-import androidx.room.RoomDatabase$closeBarrier$1;
 
 import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Wraps a {@link DefaultLoadControl} and limits how far each player buffers.
@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class NetworkAwareLoadControl implements LoadControl {
    public final DefaultLoadControl delegate;
-   public final RoomDatabase$closeBarrier$1 wholeSong;
+   public final Function0<Boolean> wholeSong;
    public final LoadBudget budget;
    /**
     * The first allocator handed out per player, kept so its allocated bytes can be read during
@@ -34,7 +34,7 @@ public final class NetworkAwareLoadControl implements LoadControl {
     */
    public final ConcurrentHashMap allocators;
 
-   public NetworkAwareLoadControl(DefaultLoadControl delegate, RoomDatabase$closeBarrier$1 wholeSong) {
+   public NetworkAwareLoadControl(DefaultLoadControl delegate, Function0<Boolean> wholeSong) {
       this.delegate = delegate;
       this.wholeSong = wholeSong;
       this.budget = new LoadBudget((byte) 0);
@@ -43,7 +43,7 @@ public final class NetworkAwareLoadControl implements LoadControl {
 
    @Override
    public final Allocator getAllocator(PlayerId playerId) {
-      DefaultLoadControl$PlayerIdFilteringAllocatorImpl allocator = new DefaultLoadControl$PlayerIdFilteringAllocatorImpl(this.delegate, playerId);
+      Allocator allocator = this.delegate.getAllocator(playerId);
       // putIfAbsent keeps the first allocator registered for a player. Later calls return new
       // wrappers that are not tracked.
       this.allocators.putIfAbsent(playerId, allocator);
@@ -52,7 +52,7 @@ public final class NetworkAwareLoadControl implements LoadControl {
 
    @Override
    public final long getBackBufferDurationUs(PlayerId playerId) {
-      return this.delegate.backBufferDurationUs;
+      return this.delegate.getBackBufferDurationUs(playerId);
    }
 
    /**
@@ -69,23 +69,23 @@ public final class NetworkAwareLoadControl implements LoadControl {
    }
 
    @Override
-   public final void onTracksSelected(LoadControl$Parameters parameters, TrackGroupArray trackGroups, ExoTrackSelection[] trackSelections) {
+   public final void onTracksSelected(Parameters parameters, TrackGroupArray trackGroups, ExoTrackSelection[] trackSelections) {
       this.delegate.onTracksSelected(parameters, trackGroups, trackSelections);
    }
 
    @Override
-   public final boolean shouldStartPlayback(LoadControl$Parameters parameters) {
+   public final boolean shouldStartPlayback(Parameters parameters) {
       return this.delegate.shouldStartPlayback(parameters);
    }
 
    @Override
-   public final boolean shouldContinueLoading(LoadControl$Parameters p) {
+   public final boolean shouldContinueLoading(Parameters p) {
       PlayerId playerId = p.playerId;
       boolean baseDecision = this.delegate.shouldContinueLoading(p);
       boolean isWholeSong = false;
 
       try {
-         isWholeSong = ((Boolean)this.wholeSong.invoke()).booleanValue();
+         isWholeSong = this.wholeSong.invoke().booleanValue();
       } catch (Exception e) {
          // A failing check counts as not whole-song.
       }
@@ -127,7 +127,7 @@ public final class NetworkAwareLoadControl implements LoadControl {
    }
 
    @Override
-   public final boolean shouldContinuePreloading(PlayerId playerId, Timeline timeline, MediaSource$MediaPeriodId mediaPeriodId, long cachePosition) {
+   public final boolean shouldContinuePreloading(PlayerId playerId, Timeline timeline, MediaPeriodId mediaPeriodId, long cachePosition) {
       return this.delegate.shouldContinuePreloading(playerId, timeline, mediaPeriodId, cachePosition);
    }
 

@@ -126,22 +126,22 @@ internal object PersistFiles {
      * Separates "no file" from "file present but unreadable", so callers can tell a first run from
      * a corrupt file.
      */
-    sealed interface ReadResult {
-        data object Missing : ReadResult
+    sealed interface ReadResult<out T> {
+        data object Missing : ReadResult<Nothing>
 
-        data class Ok(
-            val value: Any?,
-        ) : ReadResult
+        data class Ok<T>(
+            val value: T,
+        ) : ReadResult<T>
 
         data class Broken(
-            val error: Throwable,
-        ) : ReadResult
+            val cause: Throwable,
+        ) : ReadResult<Nothing>
     }
 
     /**
      * `cast` runs inside the try, so a cast that throws yields Broken rather than escaping.
      */
-    fun read(file: File, cast: (Any?) -> Any?): ReadResult {
+    fun <T> read(file: File, cast: (Any?) -> T): ReadResult<T> {
         // Directories and absent paths both count as Missing.
         if (!file.isFile) return ReadResult.Missing
         return try {
@@ -166,10 +166,10 @@ internal object PersistFiles {
 
     fun pinned(cache: SimpleCache, videoId: String): String? =
         runCatching {
-            val metadata = cache.getContentMetadata(videoId).metadata
+            val metadata = cache.getContentMetadata(videoId)
             // Only a ByteArray entry is decoded as UTF-8; a missing entry or any other type gives
             // null.
-            when (val bytes = metadata["auralys_file"]) {
+            when (val bytes = metadata.get("auralys_file", null as ByteArray?)) {
                 is ByteArray ->
                     String(bytes, StandardCharsets.UTF_8)
                 else -> null
@@ -268,6 +268,7 @@ internal object PersistFiles {
                 // when none is found.
                 StreamResolveException.Reason.TRANSIENT -> networkKind(chain)
                     ?: PlaybackFailureKind.NETWORK_SLOW
+                else -> PlaybackFailureKind.SONG_UNAVAILABLE
             }
         }
 
@@ -359,18 +360,10 @@ internal object PersistFiles {
         // Map addition lets the stream's headers override same-named headers from the spec.
         val resolvedHeaders = spec.httpRequestHeaders + stream.requestHeaders
         val resolved =
-            DataSpec(
-                Uri.parse(stream.url),
-                spec.uriPositionOffset,
-                spec.httpMethod,
-                spec.httpBody,
-                resolvedHeaders,
-                spec.position,
-                spec.length,
-                spec.key,
-                spec.flags,
-                spec.customData,
-            )
+            spec.buildUpon()
+                .setUri(Uri.parse(stream.url))
+                .setHttpRequestHeaders(resolvedHeaders)
+                .build()
         // Explicit chunking with a positive size uses that size; googlevideo hosts otherwise
         // default to 1_048_576 bytes (1 MiB); any other stream returns the rewritten spec without
         // chunking.

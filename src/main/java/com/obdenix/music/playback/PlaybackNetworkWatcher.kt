@@ -30,4 +30,16 @@ class PlaybackNetworkWatcher(
     private var registered = false
 
     private val callback = PlaybackNetworkWatcherCallback(this)
+
+    /** Follows the default network from now on; its callbacks run on [handler]. */
+    fun register() {
+        if (registered) return
+        registered = runCatching { connectivityManager.registerDefaultNetworkCallback(callback, handler) }.isSuccess
+    }
+
+    fun unregister() {
+        if (!registered) return
+        registered = false
+        runCatching { connectivityManager.unregisterNetworkCallback(callback) }
+    }
 }

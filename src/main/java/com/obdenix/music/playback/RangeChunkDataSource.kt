@@ -19,7 +19,7 @@ class RangeChunkDataSource(private val upstream: DataSource) : DataSource {
      * The server closed the body before delivering all the bytes of the requested range.
      * Surfaces the truncation instead of reporting a clean end of input.
      */
-    private class RangeEndedEarlyException(message: String) : IOException(message)
+    internal class RangeEndedEarlyException(message: String) : IOException(message)
 
     private var spec: DataSpec? = null
     private var chunkBytes = 0L

@@ -4,8 +4,6 @@
  */
 package com.obdenix.music.playback;
 
-import androidx.compose.material3.ButtonKt$$ExternalSyntheticOutline0;
-
 public final class StreamChunking {
     public final long chunkBytes;
 
@@ -31,6 +29,6 @@ public final class StreamChunking {
     }
 
     public final String toString() {
-        return ButtonKt$$ExternalSyntheticOutline0.m(this.chunkBytes, "StreamChunking(chunkBytes=", ")");
+        return "StreamChunking(chunkBytes=" + this.chunkBytes + ")";
     }
 }

@@ -4,13 +4,13 @@
  */
 package com.obdenix.music.playback;
 
-import androidx.media3.datasource.HttpDataSource$InvalidResponseCodeException;
+import androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException;
 
 public final class StreamResolveFailure extends Exception {
     public final PlaybackFailureKind kind;
     public final String userText;
 
-    public StreamResolveFailure(PlaybackFailureKind kind, String message, HttpDataSource$InvalidResponseCodeException cause, int defaultsMask) {
+    public StreamResolveFailure(PlaybackFailureKind kind, String message, InvalidResponseCodeException cause, int defaultsMask) {
         // Bit 4 in defaultsMask drops the cause, and this constructor always leaves userText null.
         super(message, (defaultsMask & 4) != 0 ? null : cause);
         this.kind = kind;

@@ -2,7 +2,6 @@ package com.obdenix.music.playback.audio;
 
 import kotlin.math.MathKt;
 
-import okhttp3.internal._UtilJvmKt$$ExternalSyntheticLambda0;
 
 /**
  * Applies a gliding gain to interleaved float frames and delays them by lookaheadFrames. It also
@@ -39,12 +38,10 @@ public final class LoudnessEngine {
     public LoudnessEngine(int sampleRate, int channels) {
         this.channels = channels;
         if (sampleRate <= 0) {
-            _UtilJvmKt$$ExternalSyntheticLambda0.m$1("sampleRate must be positive");
-            throw null;
+            throw new IllegalArgumentException("sampleRate must be positive");
         }
         if (channels <= 0) {
-            _UtilJvmKt$$ExternalSyntheticLambda0.m$1("channels must be positive");
-            throw null;
+            throw new IllegalArgumentException("channels must be positive");
         }
         // 5 ms lookahead, at least one frame
         this.lookaheadFrames = Math.max(1, MathKt.roundToInt((sampleRate * 5.0d) / 1000.0d));
@@ -214,6 +211,6 @@ public final class LoudnessEngine {
             this.gain = current;
             return;
         }
-        _UtilJvmKt$$ExternalSyntheticLambda0.m$1("buffer too small");
+        throw new IllegalArgumentException("buffer too small");
     }
 }

@@ -8,7 +8,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
 
-import okhttp3.ConnectionPool;
 
 import timber.log.Timber;
 
@@ -87,7 +86,7 @@ public final class VolumeNormalizationAudioProcessor extends BaseAudioProcessor 
         scratch = new float[chunkFrames * channelCount];
 
         Timber.Forest.tag("VolumeNormalizationProcessor");
-        ConnectionPool.d();
+        Timber.Forest.d("configured: %d Hz, %d channels", inputAudioFormat.sampleRate, channelCount);
         return inputAudioFormat;
     }
 
@@ -291,7 +290,7 @@ public final class VolumeNormalizationAudioProcessor extends BaseAudioProcessor 
         }
         this.enabled = enabled;
         Timber.Forest.tag("VolumeNormalizationProcessor");
-        ConnectionPool.d();
+        Timber.Forest.d("enabled=%s", enabled);
     }
 
     /**
@@ -307,7 +306,7 @@ public final class VolumeNormalizationAudioProcessor extends BaseAudioProcessor 
         targetLinear = (float) Math.pow(10.0, targetGainMb / 100.0 / 20.0);
         this.targetGainMb = targetGainMb;
         Timber.Forest.tag("VolumeNormalizationProcessor");
-        ConnectionPool.d();
+        Timber.Forest.d("target gain %d mB", targetGainMb);
     }
 
 }
