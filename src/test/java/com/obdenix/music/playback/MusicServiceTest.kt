@@ -1,0 +1,82 @@
+package com.obdenix.music.playback
+
+import android.content.Intent
+import android.os.Looper
+import androidx.media3.common.Player
+import coil3.util.toMediaItem
+import com.obdenix.innertubex.InnerTube
+import com.obdenix.music.models.MediaMetadata
+import com.obdenix.music.playback.queues.ListQueue
+import com.obdenix.stubs.YouTubeMusicStandIn
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MusicServiceTest {
+    private fun song(id: String, title: String) = MediaMetadata(id, title, listOf(MediaMetadata.Artist(null, "Lumen")), 200)
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val until = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < until) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+    }
+
+    @Test
+    fun queuePlaysNextAndIsRestoredOnNextStart() {
+        val first = Robolectric.buildService(MusicService::class.java).create()
+        val service = first.get()
+        val connection = PlayerConnection(service.onBind(Intent()) as MusicService.MusicBinder, service.database, CoroutineScope(Dispatchers.Main))
+        val player = connection.playerSafe
+        connection.playQueue(ListQueue("Two", listOf(song("stLumen0001", "Paper Lanterns"), song("stHarbor001", "Night Ferry")).map { it.toMediaItem() }))
+
+        waitFor("the first song to be ready") { player.playbackState == Player.STATE_READY }
+        assertTrue(player.playWhenReady)
+        assertEquals("stLumen0001", player.currentMediaItem?.mediaId)
+        assertEquals("Paper Lanterns", connection.mediaMetadata.value?.title)
+
+        connection.seekToNext()
+        waitFor("the second song to be ready") {
+            player.currentMediaItem?.mediaId == "stHarbor001" && player.playbackState == Player.STATE_READY
+        }
+        player.seekTo(7_000)
+        first.destroy()
+
+        val restored = Robolectric.buildService(MusicService::class.java).create().get().player
+        waitFor("the restored queue") { restored.mediaItemCount == 2 }
+        assertEquals(1, restored.currentMediaItemIndex)
+        assertEquals("stHarbor001", restored.currentMediaItem?.mediaId)
+        assertTrue(restored.currentPosition in 7_000..8_000)
+        assertTrue(!restored.playWhenReady)
+    }
+
+    companion object {
+        private lateinit var standIn: YouTubeMusicStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun start() {
+            standIn = YouTubeMusicStandIn.start()
+            System.setProperty(InnerTube.BASE_PROPERTY, standIn.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() {
+            System.clearProperty(InnerTube.BASE_PROPERTY)
+            standIn.stop()
+        }
+    }
+}
