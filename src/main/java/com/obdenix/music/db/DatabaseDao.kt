@@ -173,6 +173,20 @@ interface DatabaseDao {
     /** Songs of the device's own library (ids LOCAL_…). */
     fun localSongCount(): Flow<Int>
 
+    fun localSongIds(): List<String>
+
+    fun deleteSongs(songIds: List<String>)
+
+    fun deleteOrphanLocalAlbums()
+
+    fun deleteOrphanLocalArtists()
+
+    /** Recounts the songs and duration of the device's albums. */
+    fun refreshLocalAlbums()
+
+    /** The days (UTC epoch days) with at least one play, newest first. */
+    fun eventDays(): List<Long>
+
     fun clearRecognitionHistory()
 
     fun clearSearchHistory()

@@ -680,6 +680,33 @@ class DatabaseDao_Impl(
     DatabaseDaoLambda5(1).invoke(_connection) as Int
   }
 
+  @Suppress("UNCHECKED_CAST")
+  public override fun localSongIds(): List<String> =
+      performBlocking(__db, true, false, DatabaseDaoLambda5(23)) as List<String>
+
+  public override fun deleteSongs(songIds: List<String>) {
+    val _stringBuilder: StringBuilder = StringBuilder("DELETE FROM song WHERE id IN (")
+    appendPlaceholders(_stringBuilder, songIds.size)
+    _stringBuilder.append(")")
+    performBlocking(__db, false, true, DatabaseDaoImplLambda53(_stringBuilder.toString(), songIds, 0))
+  }
+
+  public override fun deleteOrphanLocalAlbums() {
+    performBlocking(__db, false, true, DatabaseDaoLambda5(18))
+  }
+
+  public override fun deleteOrphanLocalArtists() {
+    performBlocking(__db, false, true, DatabaseDaoLambda5(19))
+  }
+
+  public override fun refreshLocalAlbums() {
+    performBlocking(__db, false, true, DatabaseDaoLambda5(22))
+  }
+
+  @Suppress("UNCHECKED_CAST")
+  public override fun eventDays(): List<Long> =
+      performBlocking(__db, true, false, DatabaseDaoLambda5(16)) as List<Long>
+
   public override fun clearRecognitionHistory() {
     performBlocking(__db, false, true, DatabaseDaoLambda5(0))
   }

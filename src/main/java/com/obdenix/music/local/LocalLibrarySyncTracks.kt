@@ -79,6 +79,7 @@ internal suspend fun syncLocalTracks(
                 ArtistEntity(
                     id = artistId,
                     name = cleanArtist ?: unknownArtist,
+                    isLocal = true,
                 ),
             )
             // The shared unknown-artist row always carries the localized name.
@@ -100,6 +101,7 @@ internal suspend fun syncLocalTracks(
                     title = cleanAlbum!!,
                     year = track.yearOf(),
                     thumbnailUrl = "localaudio://${track.mediaStoreId}",
+                    isLocal = true,
                 ),
             )
             database.insert(AlbumArtistMap(albumId = albumId, artistId = artistId, order = 0))
