@@ -1,16 +1,20 @@
 package com.obdenix.music.utils
 
 import android.content.Context
+import com.obdenix.music.db.MusicDatabase
 import java.time.LocalDate
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.withContext
 
 /**
  * The daily listening streak: the run of consecutive days with listening, kept as the last day
  * listened and the run's length in SharedPreferences `listening_streak` (the song database's play
  * history is not reached from here). A run still counts on the day after its last day.
+ * With the song database, [streak] works the streak out from the days of its play events instead.
  */
-class ListeningStreakManager(context: Context) {
+class ListeningStreakManager(context: Context, private val database: MusicDatabase? = null) {
 
     private val prefs = context.applicationContext.getSharedPreferences("listening_streak", Context.MODE_PRIVATE)
 
@@ -32,6 +36,27 @@ class ListeningStreakManager(context: Context) {
         days.value = run
     }
 
+    /** The streak from song.db's play events (else from the stored run) and the used recoveries. */
+    suspend fun streak(): ListeningStreak = withContext(Dispatchers.IO) {
+        val listened = database?.eventDays()
+            ?: prefs.getLong(LAST_DAY, Long.MIN_VALUE).let { last -> (0 until prefs.getInt(RUN, 0)).map { last - it } }
+        val streak = ListeningStreak.of(listened, today(), recoveries())
+        if (database != null && streak.state != StreakState.RECOVERABLE) days.value = streak.days
+        streak
+    }
+
+    /** Covers yesterday with a recovery when the streak is RECOVERABLE; true when one was used. */
+    suspend fun recover(): Boolean {
+        if (streak().state != StreakState.RECOVERABLE) return false
+        val today = today()
+        val used = recoveries().entries + `StreakRecoveries$Entry`(today - 1, today)
+        prefs.edit().putString(RECOVERIES, StreakRecoveries(used).encode()).apply()
+        streak()
+        return true
+    }
+
+    private fun recoveries() = StreakRecoveries.decode(prefs.getString(RECOVERIES, null))
+
     private fun currentDays(): Int =
         if (prefs.getLong(LAST_DAY, Long.MIN_VALUE) >= today() - 1) prefs.getInt(RUN, 0) else 0
 
@@ -40,5 +65,6 @@ class ListeningStreakManager(context: Context) {
     private companion object {
         const val LAST_DAY = "last_day"
         const val RUN = "run"
+        const val RECOVERIES = "recoveries"
     }
 }

@@ -21,7 +21,7 @@ public abstract class StreakTiers {
 
     static {
         // tongues & embers scale with the streak; the halo appears from the 100-day rung on
-        all = SizeKt.listOf(new StreakTier[] {
+        all = CollectionsKt.listOf(new StreakTier[] {
                 new StreakTier(0,     0, R.string.auralys_flame_0, new int[] {0xFFFF7A22, 0xFFFF9A3D}, new int[] {0xFFFF9A3D, 0xFFFFB347}, new int[] {0xFFFFC95E, 0xFFFFF0B0}, 0xFFFF9A3D,  0,  0, false),
                 new StreakTier(1,     1, R.string.auralys_flame_1, new int[] {0xFFFF7A22, 0xFFFF9A3D}, new int[] {0xFFFF9A3D, 0xFFFFB347}, new int[] {0xFFFFC95E, 0xFFFFF0B0}, 0xFFFF9A3D,  0,  2, false),
                 new StreakTier(2,     3, R.string.auralys_flame_2, new int[] {0xFFFF5A1F, 0xFFFF8A2B}, new int[] {0xFFFF8A2B, 0xFFFFB347}, new int[] {0xFFFFC95E, 0xFFFFF0B0}, 0xFFFF7A22,  1,  4, false),
