@@ -26,6 +26,7 @@ import com.obdenix.music.db.entities.Song
 import com.obdenix.music.db.entities.SongAlbumMap
 import com.obdenix.music.db.entities.SongArtistMap
 import com.obdenix.music.db.entities.SongEntity
+import com.obdenix.music.db.entities.SongPlayTime
 import kotlinx.coroutines.flow.Flow
 import java.time.LocalDateTime
 
@@ -186,6 +187,9 @@ interface DatabaseDao {
 
     /** The days (UTC epoch days) with at least one play, newest first. */
     fun eventDays(): List<Long>
+
+    /** Per song, the plays and play time of the events in ([from], [to]], most played first. */
+    fun songPlayTimes(from: LocalDateTime, to: LocalDateTime): List<SongPlayTime>
 
     fun clearRecognitionHistory()
 

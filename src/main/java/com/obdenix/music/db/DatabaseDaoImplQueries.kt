@@ -36,6 +36,7 @@ import com.obdenix.music.db.entities.PlaylistEntity
 import com.obdenix.music.db.entities.Song
 import com.obdenix.music.db.entities.SongArtistMap
 import com.obdenix.music.db.entities.SongEntity
+import com.obdenix.music.db.entities.SongPlayTime
 
 import java.time.LocalDateTime
 
@@ -706,6 +707,23 @@ class DatabaseDao_Impl(
   @Suppress("UNCHECKED_CAST")
   public override fun eventDays(): List<Long> =
       performBlocking(__db, true, false, DatabaseDaoLambda5(16)) as List<Long>
+
+  public override fun songPlayTimes(from: LocalDateTime, to: LocalDateTime): List<SongPlayTime> =
+      performBlocking(__db, true, false) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("SELECT songId, COUNT(1), SUM(playTime) FROM event " +
+        "WHERE timestamp > ? AND timestamp <= ? GROUP BY songId ORDER BY SUM(playTime) DESC, songId")
+    try {
+      _stmt.bindLong(1, Converters.dateToTimestamp(from)!!)
+      _stmt.bindLong(2, Converters.dateToTimestamp(to)!!)
+      val _result: MutableList<SongPlayTime> = mutableListOf()
+      while (_stmt.step()) {
+        _result.add(SongPlayTime(_stmt.getText(0), _stmt.getLong(1).toInt(), _stmt.getLong(2)))
+      }
+      _result
+    } finally {
+      _stmt.close()
+    }
+  }
 
   public override fun clearRecognitionHistory() {
     performBlocking(__db, false, true, DatabaseDaoLambda5(0))

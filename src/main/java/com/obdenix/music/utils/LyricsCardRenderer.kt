@@ -410,7 +410,7 @@ internal object LyricsCardRenderer {
      * Whole-card backdrop: the square-cropped [cover], halved down towards a 160 px texture,
      * then blurred per channel. Blur is low-frequency, so scaling it back up stays smooth.
      */
-    private fun softBackdrop(cover: Bitmap): Bitmap {
+    internal fun softBackdrop(cover: Bitmap): Bitmap {
         val side = minOf(cover.width, cover.height)
         var src = Bitmap.createBitmap(cover, (cover.width - side) / 2, (cover.height - side) / 2, side, side)
         // Halving repeats while the half is still at least 160. Example: 1000 becomes 500 and then
@@ -476,7 +476,7 @@ internal object LyricsCardRenderer {
         }
     }
 
-    private fun typeface(context: Context, font: LyricsCardFont, weight: Int): Typeface {
+    internal fun typeface(context: Context, font: LyricsCardFont, weight: Int): Typeface {
         val assetPath = font.assetPath
         // The key combines font name and weight, so the same font at a different weight is loaded
         // separately.

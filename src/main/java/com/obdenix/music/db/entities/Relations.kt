@@ -83,3 +83,10 @@ data class SongWithStats(
     val songCountListened: Int,
     val timeListened: Long?,
 )
+
+/** A song's plays and play time (ms) within a time frame. */
+data class SongPlayTime(
+    val songId: String,
+    val plays: Int,
+    val playTime: Long,
+)
