@@ -22,7 +22,7 @@ object WebUpdate {
     /** Returns the highest Android APK version found in the page HTML, or null. */
     fun parseAndroid(html: String): String? {
         val candidates = (fileName.findAll(html) + label.findAll(html)).map { it.groupValues[1] }
-        return candidates.fold<String?, String?>(null) { best, v ->
+        return candidates.fold<String, String?>(null) { best, v ->
             when {
                 best == null -> v
                 compare(best, v) < 0 -> v
