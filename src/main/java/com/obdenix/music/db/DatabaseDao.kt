@@ -26,6 +26,7 @@ import com.obdenix.music.db.entities.Song
 import com.obdenix.music.db.entities.SongAlbumMap
 import com.obdenix.music.db.entities.SongArtistMap
 import com.obdenix.music.db.entities.SongEntity
+import com.obdenix.music.db.entities.SongPlayTime
 import kotlinx.coroutines.flow.Flow
 import java.time.LocalDateTime
 
@@ -172,6 +173,23 @@ interface DatabaseDao {
 
     /** Songs of the device's own library (ids LOCAL_…). */
     fun localSongCount(): Flow<Int>
+
+    fun localSongIds(): List<String>
+
+    fun deleteSongs(songIds: List<String>)
+
+    fun deleteOrphanLocalAlbums()
+
+    fun deleteOrphanLocalArtists()
+
+    /** Recounts the songs and duration of the device's albums. */
+    fun refreshLocalAlbums()
+
+    /** The days (UTC epoch days) with at least one play, newest first. */
+    fun eventDays(): List<Long>
+
+    /** Per song, the plays and play time of the events in ([from], [to]], most played first. */
+    fun songPlayTimes(from: LocalDateTime, to: LocalDateTime): List<SongPlayTime>
 
     fun clearRecognitionHistory()
 
