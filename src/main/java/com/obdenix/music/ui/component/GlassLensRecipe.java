@@ -1,6 +1,5 @@
 package com.obdenix.music.ui.component;
 
-import androidx.collection.IntIntPair$$ExternalSyntheticOutline0;
 
 public final class GlassLensRecipe {
     public final float blurDp;
@@ -46,17 +45,17 @@ public final class GlassLensRecipe {
         // All seven fields feed the hash in a 31-multiplier chain. A field added to equals must be
         // added here too.
         int hash = Float.hashCode(this.blurDp) * 31;
-        hash = IntIntPair$$ExternalSyntheticOutline0.m(this.saturation, hash, 31);
-        hash = IntIntPair$$ExternalSyntheticOutline0.m(this.lensHeightDp, hash, 31);
-        hash = IntIntPair$$ExternalSyntheticOutline0.m(IntIntPair$$ExternalSyntheticOutline0.m(this.lensAmountDp, hash, 31), this.depth, 31);
-        hash = IntIntPair$$ExternalSyntheticOutline0.m(this.dispersion, hash, 31);
+        hash = (Float.hashCode(this.saturation) + hash) * 31;
+        hash = (Float.hashCode(this.lensHeightDp) + hash) * 31;
+        hash = (Boolean.hashCode(this.depth) + (Float.hashCode(this.lensAmountDp) + hash) * 31) * 31;
+        hash = (Float.hashCode(this.dispersion) + hash) * 31;
         return Float.hashCode(this.veilScale) + hash;
     }
 
     @Override
     public final String toString() {
-        StringBuilder builder = IntIntPair$$ExternalSyntheticOutline0.m("GlassLensRecipe(blurDp=", this.blurDp, ", saturation=", this.saturation, ", lensHeightDp=");
-        IntIntPair$$ExternalSyntheticOutline0.m(builder, this.lensHeightDp, ", lensAmountDp=", this.lensAmountDp, ", depth=");
+        StringBuilder builder = new StringBuilder("GlassLensRecipe(blurDp=").append(this.blurDp).append(", saturation=").append(this.saturation).append(", lensHeightDp=");
+        builder.append(this.lensHeightDp).append(", lensAmountDp=").append(this.lensAmountDp).append(", depth=");
         builder.append(this.depth);
         builder.append(", dispersion=");
         builder.append(this.dispersion);

@@ -1,7 +1,5 @@
 package com.obdenix.music.ui.component.backdrop;
 
-import androidx.compose.ui.graphics.ColorKt;
-
 /** Backed by a platform `android.graphics.RuntimeShader`. */
 public final class AndroidRuntimeShader implements RuntimeShader {
     public final android.graphics.RuntimeShader shader;
@@ -12,7 +10,7 @@ public final class AndroidRuntimeShader implements RuntimeShader {
 
     public final void setColorUniform_4WTKRHQ(long j) {
         // The shader needs a "color" uniform; the colour is passed as an ARGB int.
-        this.shader.setColorUniform("color", ColorKt.toArgb_8_81llA(j));
+        this.shader.setColorUniform("color", android.graphics.Color.toArgb(j));
     }
 
     public final void setFloatUniform(float[] fArr) {
