@@ -1,0 +1,84 @@
+package com.obdenix.music.ui.menu
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.auralyst.app.R
+import com.obdenix.music.db.MusicDatabase
+import com.obdenix.music.db.entities.Song
+import com.obdenix.music.ui.component.Material3MenuGroup
+import com.obdenix.music.ui.component.Material3MenuItemData
+import com.obdenix.music.ui.component.SongListItem
+import com.obdenix.music.ui.component.painterResource
+
+/**
+ * The song's menu: the song as a header with its like toggle, then play next and add to queue.
+ * The song is followed in [database], so the header shows a like as soon as it is stored.
+ * [onPlayNext] and [onAddToQueue] come from the player (left out when null); each closes the menu.
+ */
+@Composable
+fun SongMenu(
+    originalSong: Song,
+    database: MusicDatabase,
+    onDismiss: () -> Unit,
+    onPlayNext: ((Song) -> Unit)? = null,
+    onAddToQueue: ((Song) -> Unit)? = null,
+    modifier: Modifier = Modifier,
+) {
+    val flow = remember(originalSong.id) { database.song(originalSong.id) }
+    val stored by flow.collectAsState(initial = originalSong)
+    val song = stored ?: originalSong
+    Column(modifier) {
+        SongListItem(
+            song = song,
+            trailingContent = {
+                IconButton(onClick = { database.query { update(song.song.toggleLike()) } }) {
+                    Icon(
+                        painterResource(if (song.song.liked) R.drawable.favorite else R.drawable.favorite_border),
+                        contentDescription = stringResource(R.string.filter_liked),
+                        tint = if (song.song.liked) MaterialTheme.colorScheme.error else MaterialTheme.colorScheme.onSurface,
+                    )
+                }
+            },
+        )
+        HorizontalDivider(Modifier.padding(vertical = 4.dp))
+        val items = buildList {
+            if (onPlayNext != null) {
+                add(
+                    Material3MenuItemData(
+                        title = { Text(stringResource(R.string.play_next)) },
+                        icon = { Icon(painterResource(R.drawable.playlist_play), null) },
+                        onClick = {
+                            onDismiss()
+                            onPlayNext(song)
+                        },
+                    ),
+                )
+            }
+            if (onAddToQueue != null) {
+                add(
+                    Material3MenuItemData(
+                        title = { Text(stringResource(R.string.add_to_queue)) },
+                        icon = { Icon(painterResource(R.drawable.queue_music), null) },
+                        onClick = {
+                            onDismiss()
+                            onAddToQueue(song)
+                        },
+                    ),
+                )
+            }
+        }
+        if (items.isNotEmpty()) Material3MenuGroup(items)
+    }
+}
