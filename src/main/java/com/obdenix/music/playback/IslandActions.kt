@@ -2,6 +2,8 @@ package com.obdenix.music.playback
 
 import androidx.media3.common.C
 import androidx.media3.common.Player
+import com.obdenix.music.constants.DynamicIslandLongPressAction
+import com.obdenix.music.constants.DynamicIslandTapAction
 import com.obdenix.music.ui.component.DynamicIslandActions
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -55,9 +57,9 @@ internal class IslandActions(private val controller: DynamicIslandController) :
                     controller.scope.launch { controller.expand(grew) }
             }
 
-            DynamicIslandTapAction.OPEN_APP -> controller.openApp()
+            DynamicIslandTapAction.OPEN -> controller.openApp()
 
-            DynamicIslandTapAction.TOGGLE_PLAY -> {
+            DynamicIslandTapAction.PLAY_PAUSE -> {
                 controller.haptic(1)
                 try {
                     controller.player?.let { p ->
@@ -80,10 +82,10 @@ internal class IslandActions(private val controller: DynamicIslandController) :
         if (state.expanded || controller.windowExpanded) return
         controller.haptic(0)
         when (state.config.longPressAction) {
-            DynamicIslandLongPressAction.MOVE -> {
+            DynamicIslandLongPressAction.DRAG -> {
                 controller.dragArmed = true
             }
-            DynamicIslandLongPressAction.DISMISS -> {
+            DynamicIslandLongPressAction.HIDE -> {
                 controller.dismissedMediaId = controller.currentMediaId
                 // Drag flags are cleared so the hidden island is not left mid-move.
                 controller.dragArmed = false
@@ -173,6 +175,8 @@ internal class IslandActions(private val controller: DynamicIslandController) :
             controller.scheduleCollapse(s.config.autoCollapseSec * 1000L + 2000L)
         }
     }
+
+    override fun onProgress() = controller.followProgress()
 
     override fun readProgress(): LongArray? {
         val p = controller.player ?: return null

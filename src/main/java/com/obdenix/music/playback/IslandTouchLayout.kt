@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
-import androidx.room.RoomRawQuery
 import com.obdenix.music.ui.component.compute
 import kotlin.math.abs
 import kotlin.math.ceil
@@ -14,7 +13,7 @@ import timber.log.Timber
 // Touch layout for the island overlay. Drags the collapsed pill to reposition it,
 // collapses on outside touches, and handles a single-finger swipe UP to collapse
 // the expanded island or dismiss the collapsed one.
-class IslandTouchLayout(context: Context, val callbacks: RoomRawQuery) : FrameLayout(context) {
+class IslandTouchLayout(context: Context, val callbacks: IslandTouchCallbacks) : FrameLayout(context) {
     val touchSlop = ViewConfiguration.get(context).scaledTouchSlop.toFloat()
     /**
      * 20 dp in pixels, e.g. 60 px at density 3.
@@ -26,7 +25,7 @@ class IslandTouchLayout(context: Context, val callbacks: RoomRawQuery) : FrameLa
     var dragStarted = false
 
     private val controller: DynamicIslandController
-        get() = callbacks.bindingFunction as DynamicIslandController
+        get() = callbacks.controller
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         when (ev.actionMasked) {

@@ -1,32 +1,26 @@
 package com.obdenix.music.playback;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.Lifecycle$State;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.savedstate.SavedStateRegistry;
 import androidx.savedstate.SavedStateRegistryController;
 import androidx.savedstate.SavedStateRegistryOwner;
-import androidx.savedstate.internal.SavedStateRegistryImpl;
-
-import coil3.ImageLoader$Builder$$ExternalSyntheticLambda1;
 
 /**
  * This class never moves the lifecycle past RESUMED, so it sends no pause or destroy events.
  */
 public final class OverlayViewOwner implements SavedStateRegistryOwner {
    public final SavedStateRegistryController savedStateController;
-   public final LifecycleRegistry registry = new LifecycleRegistry(this, true);
+   public final LifecycleRegistry registry = new LifecycleRegistry(this);
 
    public OverlayViewOwner() {
       // Attach and restore must run while the lifecycle is still in its initial state, so they
       // come before the state change below. Restoring from null starts with no saved state.
-      SavedStateRegistryImpl impl = new SavedStateRegistryImpl(this,
-            new ImageLoader$Builder$$ExternalSyntheticLambda1((byte) 27, this));
-      this.savedStateController = new SavedStateRegistryController(impl);
-      impl.performAttach();
+      this.savedStateController = SavedStateRegistryController.create(this);
+      this.savedStateController.performAttach();
       this.savedStateController.performRestore(null);
       // The lifecycle jumps straight to RESUMED, dispatching the intermediate events to observers.
-      this.registry.setCurrentState(Lifecycle$State.RESUMED);
+      this.registry.setCurrentState(Lifecycle.State.RESUMED);
    }
 
    @Override
@@ -36,6 +30,6 @@ public final class OverlayViewOwner implements SavedStateRegistryOwner {
 
    @Override
    public final SavedStateRegistry getSavedStateRegistry() {
-      return this.savedStateController.savedStateRegistry;
+      return this.savedStateController.getSavedStateRegistry();
    }
 }

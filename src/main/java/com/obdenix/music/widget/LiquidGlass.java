@@ -1,19 +1,14 @@
 package com.obdenix.music.widget;
 
-import androidx.collection.IntIntPair$$ExternalSyntheticOutline0;
-import androidx.compose.material3.ButtonKt$$ExternalSyntheticOutline0;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
-
-import io.ktor.openapi.Responses$Companion$Serializer$$ExternalSyntheticLambda2;
-
-import kotlin.uuid.UuidKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Software renderer for a rounded-rectangle glass panel: refraction near the rim, an optional blur
  * blend, saturation, veils and rim light. It works on packed ARGB int arrays in row-major order.
  */
 public abstract class LiquidGlass {
-    public static final ComposableLambdaImpl lambda$1699053024 = new ComposableLambdaImpl(false, 1699053024, new Responses$Companion$Serializer$$ExternalSyntheticLambda2((byte) 20));
+    // A Compose lambda built by hand over a synthetic lambda class that no library has, and unused:
+    // public static final ComposableLambdaImpl lambda$1699053024 = new ComposableLambdaImpl(false, 1699053024, new Responses$Companion$Serializer$$ExternalSyntheticLambda2((byte) 20));
 
     /**
      * Packs channels into an ARGB int. Alpha (0..1) is rounded and clamped, so 0.5 gives 128. Red,
@@ -21,7 +16,7 @@ public abstract class LiquidGlass {
      * neighbouring byte.
      */
     public static int argb(float alpha, int red, int green, int blue) {
-        return UuidKt.coerceIn((int)(alpha * 255.0f + 0.5f), 0, 255) << 24 | red << 16 | green << 8 | blue;
+        return RangesKt.coerceIn((int)(alpha * 255.0f + 0.5f), 0, 255) << 24 | red << 16 | green << 8 | blue;
     }
 
     // Three box-blur passes per channel (horizontal then vertical) approximate a gaussian blur.
@@ -63,15 +58,15 @@ public abstract class LiquidGlass {
                     // Seed the window for the first pixel. Out-of-range indices clamp to the edge,
                     // so border pixels are repeated.
                     for (int k = -boxRadius; k <= boxRadius; ++k) {
-                        sum += channel[UuidKt.coerceIn(k, 0, width - 1) + rowStart];
+                        sum += channel[RangesKt.coerceIn(k, 0, width - 1) + rowStart];
                     }
                     for (int x = 0; x < width; ++x) {
                         line[x] = sum / windowSize;
                         int maxX = width - 1;
                         // Slide the window one pixel by adding the entering sample and dropping
                         // the leaving one, so each step costs the same whatever the radius.
-                        sum = channel[UuidKt.coerceIn(x + boxRadius + 1, 0, maxX) + rowStart]
-                                - channel[UuidKt.coerceIn(x - boxRadius, 0, maxX) + rowStart] + sum;
+                        sum = channel[RangesKt.coerceIn(x + boxRadius + 1, 0, maxX) + rowStart]
+                                - channel[RangesKt.coerceIn(x - boxRadius, 0, maxX) + rowStart] + sum;
                     }
                     System.arraycopy(line, 0, channel, rowStart, width);
                 }
@@ -80,13 +75,13 @@ public abstract class LiquidGlass {
                 for (int x = 0; x < width; ++x) {
                     float sum = 0.0f;
                     for (int k = -boxRadius; k <= boxRadius; ++k) {
-                        sum += channel[UuidKt.coerceIn(k, 0, height - 1) * width + x];
+                        sum += channel[RangesKt.coerceIn(k, 0, height - 1) * width + x];
                     }
                     for (int y = 0; y < height; ++y) {
                         line[y] = sum / windowSize;
                         int maxY = height - 1;
-                        sum += channel[UuidKt.coerceIn(y + boxRadius + 1, 0, maxY) * width + x]
-                                - channel[UuidKt.coerceIn(y - boxRadius, 0, maxY) * width + x];
+                        sum += channel[RangesKt.coerceIn(y + boxRadius + 1, 0, maxY) * width + x]
+                                - channel[RangesKt.coerceIn(y - boxRadius, 0, maxY) * width + x];
                     }
                     for (int y = 0; y < height; ++y) {
                         channel[y * width + x] = line[y];
@@ -97,8 +92,8 @@ public abstract class LiquidGlass {
         int[] result = new int[size];
         for (int i = 0; i < size; ++i) {
             // Floats are truncated, not rounded, then clamped to 0..255.
-            result[i] = UuidKt.coerceIn((int)reds[i], 0, 255) << 16 | 0xFF000000
-                    | UuidKt.coerceIn((int)greens[i], 0, 255) << 8 | UuidKt.coerceIn((int)blues[i], 0, 255);
+            result[i] = RangesKt.coerceIn((int)reds[i], 0, 255) << 16 | 0xFF000000
+                    | RangesKt.coerceIn((int)greens[i], 0, 255) << 8 | RangesKt.coerceIn((int)blues[i], 0, 255);
         }
         return result;
     }
@@ -156,7 +151,7 @@ public abstract class LiquidGlass {
      * from 0 to 200 gives 50. The result is rounded and clamped.
      */
     public static final int mixRgb$ch(float t, int from, int to, int shift) {
-        return UuidKt.coerceIn((int)((to >> shift & 255) * t + (1.0f - t) * (from >> shift & 255) + 0.5f), 0, 255);
+        return RangesKt.coerceIn((int)((to >> shift & 255) * t + (1.0f - t) * (from >> shift & 255) + 0.5f), 0, 255);
     }
 
     /**
@@ -183,7 +178,7 @@ public abstract class LiquidGlass {
             float halfHeight = innerHeight / 2.0f;
             // The corner radius cannot exceed half the shorter inner side, so the shape stays a
             // valid rounded rectangle.
-            float cornerRadius = UuidKt.coerceIn(params.radius, 0.0f, Math.min(halfWidth, halfHeight));
+            float cornerRadius = RangesKt.coerceIn(params.radius, 0.0f, Math.min(halfWidth, halfHeight));
             // Normals come from a rounder shape, 1.5 times the corner radius under the same cap,
             // so refraction and rim light bend over a wider arc than the drawn corner.
             float normalRadius = Math.min(1.5f * cornerRadius, Math.min(halfWidth, halfHeight));
@@ -213,7 +208,7 @@ public abstract class LiquidGlass {
                     float distance = Math.min(Math.max(qx, qy), 0.0f) + outside;
                     // One-pixel antialiasing ramp: a distance of -0.5 or less is fully covered,
                     // and +0.5 or more is empty.
-                    float coverage = UuidKt.coerceIn(0.5f - distance, 0.0f, 1.0f);
+                    float coverage = RangesKt.coerceIn(0.5f - distance, 0.0f, 1.0f);
                     float red;
                     float green;
                     float blue;
@@ -255,9 +250,9 @@ public abstract class LiquidGlass {
                             if (blurred != null && refract) {
                                 float depth = -distance;
                                 if (depth < blurBand) {
-                                    float t = UuidKt.coerceIn(1.0f - depth / blurBand, 0.0f, 1.0f);
+                                    float t = RangesKt.coerceIn(1.0f - depth / blurBand, 0.0f, 1.0f);
                                     int blurredColor = sample(blurred, width, height, sampleX, sampleY);
-                                    float mix = ButtonKt$$ExternalSyntheticOutline0.m(t, 2.0f, 3.0f, t * t);
+                                    float mix = (3.0f - 2.0f * t) * (t * t);
                                     color = 0xFF000000 | mixRgb$ch(mix, color, blurredColor, 16) << 16
                                             | mixRgb$ch(mix, color, blurredColor, 8) << 8 | mixRgb$ch(mix, color, blurredColor, 0);
                                 }
@@ -271,11 +266,11 @@ public abstract class LiquidGlass {
                                 baseAlpha = 1.0f;
                             } else {
                                 float gray = 0.072f * baseBlue + (0.715f * baseGreen + 0.213f * baseRed);
-                                baseRed = UuidKt.coerceIn(IntIntPair$$ExternalSyntheticOutline0.m(baseRed, gray, saturation, gray),
+                                baseRed = RangesKt.coerceIn((baseRed - gray) * saturation + gray,
                                         0.0f, 255.0f);
-                                baseGreen = UuidKt.coerceIn(IntIntPair$$ExternalSyntheticOutline0.m(baseGreen, gray, saturation, gray),
+                                baseGreen = RangesKt.coerceIn((baseGreen - gray) * saturation + gray,
                                         0.0f, 255.0f);
-                                baseBlue = UuidKt.coerceIn(IntIntPair$$ExternalSyntheticOutline0.m(baseBlue, gray, saturation, gray),
+                                baseBlue = RangesKt.coerceIn((baseBlue - gray) * saturation + gray,
                                         0.0f, 255.0f);
                                 baseAlpha = 1.0f;
                             }
@@ -323,7 +318,7 @@ public abstract class LiquidGlass {
                                 float strength = params.highlightAlpha * facing;
                                 // Highlight ramp with width 2: depth 0 gives 1.33, clamped to 1;
                                 // depth 1 gives 0.67; depth 2 gives 0.
-                                light = UuidKt.coerceIn((highlightWidth - depth) / (highlightWidth * 0.5f + 0.5f), 0.0f, 1.0f) * strength + 0.0f;
+                                light = RangesKt.coerceIn((highlightWidth - depth) / (highlightWidth * 0.5f + 0.5f), 0.0f, 1.0f) * strength + 0.0f;
                             } else {
                                 light = 0.0f;
                             }
@@ -362,9 +357,9 @@ public abstract class LiquidGlass {
                         float outBlue = Math.min(255.0f, blue) / Math.max(outAlpha, 0.0001f);
                         // Alpha is rounded while colours are truncated, and each is clamped to
                         // 0..255.
-                        int alphaBits = UuidKt.coerceIn((int)(outAlpha * 255.0f + 0.5f), 0, 255) << 24;
-                        int upper = UuidKt.coerceIn((int)outRed, 0, 255) << 16 | alphaBits | UuidKt.coerceIn((int)outGreen, 0, 255) << 8;
-                        result[index] = UuidKt.coerceIn((int)outBlue, 0, 255) | upper;
+                        int alphaBits = RangesKt.coerceIn((int)(outAlpha * 255.0f + 0.5f), 0, 255) << 24;
+                        int upper = RangesKt.coerceIn((int)outRed, 0, 255) << 16 | alphaBits | RangesKt.coerceIn((int)outGreen, 0, 255) << 8;
+                        result[index] = RangesKt.coerceIn((int)outBlue, 0, 255) | upper;
                     }
                 }
             }
@@ -385,11 +380,11 @@ public abstract class LiquidGlass {
         float tx = fx - x0;
         float ty = fy - y0;
         int maxX = width - 1;
-        int left = UuidKt.coerceIn(x0, 0, maxX);
-        int right = UuidKt.coerceIn(x0 + 1, 0, maxX);
+        int left = RangesKt.coerceIn(x0, 0, maxX);
+        int right = RangesKt.coerceIn(x0 + 1, 0, maxX);
         int maxY = height - 1;
-        int top = UuidKt.coerceIn(y0, 0, maxY);
-        int bottom = UuidKt.coerceIn(y0 + 1, 0, maxY);
+        int top = RangesKt.coerceIn(y0, 0, maxY);
+        int bottom = RangesKt.coerceIn(y0 + 1, 0, maxY);
         int topRow = top * width;
         int topLeft = pixels[topRow + left];
         int topRight = pixels[topRow + right];
@@ -406,7 +401,7 @@ public abstract class LiquidGlass {
      */
     public static final int sample$channel(float tx, float ty, int topLeft, int topRight, int bottomLeft, int bottomRight, int shift) {
         float invX = 1.0f - tx;
-        return UuidKt.coerceIn((int)(((bottomRight >> shift & 255) * tx + (bottomLeft >> shift & 255) * invX) * ty
+        return RangesKt.coerceIn((int)(((bottomRight >> shift & 255) * tx + (bottomLeft >> shift & 255) * invX) * ty
                 + (1.0f - ty) * ((topRight >> shift & 255) * tx + (topLeft >> shift & 255) * invX) + 0.5f), 0, 255);
     }
 
@@ -439,18 +434,18 @@ public abstract class LiquidGlass {
             // Distances are measured in pixels, so the spots stay circular on non-square sizes.
             // The light spot reaches 0.55 of the longer side and lifts colour up to 45% toward
             // white.
-            float highlight = UuidKt.coerceIn(1.0f
+            float highlight = RangesKt.coerceIn(1.0f
                     - (float)Math.hypot((u - 0.18f) * w, (v - 0.22f) * h) / (maxSide * 0.55f), 0.0f, 1.0f);
             float litRed = (255.0f - shadedRed) * highlight * highlight * 0.45f + shadedRed;
             float litGreen = (255.0f - shadedGreen) * highlight * highlight * 0.45f + shadedGreen;
             float litBlue = (255.0f - shadedBlue) * highlight * highlight * 0.45f + shadedBlue;
             // The accent spot reaches half the longer side and blends in up to 55%.
-            float accent = UuidKt.coerceIn(1.0f
+            float accent = RangesKt.coerceIn(1.0f
                     - (float)Math.hypot((u - 0.85f) * w, (v - 0.85f) * h) / (0.5f * maxSide), 0.0f, 1.0f);
-            pixels[i] = UuidKt.coerceIn((int)((b - litRed) * accent * accent * 0.55f + litRed), 0, 255) << 16
+            pixels[i] = RangesKt.coerceIn((int)((b - litRed) * accent * accent * 0.55f + litRed), 0, 255) << 16
                     | 0xFF000000
-                    | UuidKt.coerceIn((int)((r - litGreen) * accent * accent * 0.55f + litGreen), 0, 255) << 8
-                    | UuidKt.coerceIn((int)((g - litBlue) * accent * accent * 0.55f + litBlue), 0, 255);
+                    | RangesKt.coerceIn((int)((r - litGreen) * accent * accent * 0.55f + litGreen), 0, 255) << 8
+                    | RangesKt.coerceIn((int)((g - litBlue) * accent * accent * 0.55f + litBlue), 0, 255);
         }
         return pixels;
     }

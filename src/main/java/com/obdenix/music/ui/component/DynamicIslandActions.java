@@ -27,4 +27,23 @@ public interface DynamicIslandActions {
 
     default void onSliderDrag(boolean dragging) {
     }
+
+    /** A tap on the pill. */
+    default void onToggleExpanded() {
+        onTap();
+    }
+
+    /** The pill's morph has settled: fully collapsed (true) or not (false). */
+    default void onCollapsedChange(boolean collapsed) {
+        if (collapsed) onCollapseSettled();
+    }
+
+    /** The expanded pill shows progress: keep its position and duration current. */
+    default void onProgress() {
+    }
+
+    /** The progress slider is held (true) or released (false). */
+    default void onDraggingChange(boolean dragging) {
+        onSliderDrag(dragging);
+    }
 }

@@ -14,6 +14,7 @@ import com.obdenix.music.constants.DynamicIslandStyle
 import com.obdenix.music.constants.DynamicIslandTapAction
 
 /** Every Dynamic Island tuning knob in one immutable snapshot. */
+@kotlinx.serialization.Serializable
 data class DynamicIslandConfig(
     val style: DynamicIslandStyle = DynamicIslandStyle.CLASSIC,
     val roundness: Int = 100,

@@ -306,7 +306,7 @@ fun DynamicIslandPill(
     val compactContent = config.compactContent
     val shine = config.shine
 
-    val isCompactRow = layout == DynamicIslandLayout.COMPACT_ROW
+    val isCompactRow = layout == DynamicIslandLayout.ROW
 
     // A positive expandedWidth from state is used as is, without scaling. Otherwise the configured
     // width is scaled.

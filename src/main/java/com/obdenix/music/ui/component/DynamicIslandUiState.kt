@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ImageBitmap
 
 /**
  * Compose-observable state for the island; setting any delegated field triggers recomposition of
@@ -16,9 +17,9 @@ class DynamicIslandUiState {
     var expanded by mutableStateOf(false)
     var title by mutableStateOf("")
     var artist by mutableStateOf("")
-    var artwork by mutableStateOf<Any?>(null)
+    var artwork by mutableStateOf<ImageBitmap?>(null)
     var artworkKey by mutableStateOf<Any?>(null)
-    var dark by mutableStateOf<Any?>(null)
+    var dark by mutableStateOf<Boolean?>(null)
     var accent by mutableStateOf(Color(0xFF9DB4FF))
     var isPlaying by mutableStateOf(false)
     var canSkipPrevious by mutableStateOf(true)
@@ -43,5 +44,5 @@ class DynamicIslandUiState {
     var expandedWindowWanted = false
     var compactShiftX by mutableFloatStateOf(0f)
     var compactShiftY by mutableFloatStateOf(0f)
-    var geometry by mutableStateOf<DynamicIslandGeometry?>(null)
+    var geometry by mutableStateOf<IslandGeometry?>(null)
 }

@@ -3,7 +3,7 @@ package com.obdenix.music.ui.component
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 
-internal class IslandColors(
+class IslandColors(
   val background: Brush,
   val content: Color,
   val rim: Brush,

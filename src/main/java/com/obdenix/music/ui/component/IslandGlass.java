@@ -1,12 +1,17 @@
 package com.obdenix.music.ui.component;
 
-import androidx.compose.animation.core.InfiniteTransition$run$1$1$$ExternalSyntheticLambda1;
+import android.graphics.Bitmap;
+
+import androidx.compose.ui.graphics.AndroidImageBitmap_androidKt;
+import androidx.compose.ui.graphics.ImageBitmap;
 
 import com.obdenix.music.widget.LiquidGlass;
 import com.obdenix.music.widget.LiquidGlass$Params;
 
 import kotlin.math.MathKt;
-import kotlin.uuid.UuidKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.GlobalScope;
 
 public abstract class IslandGlass {
     // sRGB channel value to linear light
@@ -29,7 +34,7 @@ public abstract class IslandGlass {
      * Returns null as soon as isCancelled reports true at any checkpoint between the costly
      * stages. Otherwise every output pixel is opaque ARGB in row-major order, w*h long.
      */
-    public static IslandGlass$Baked bake(int[] source, int sourceWidth, int sourceHeight, IslandGlass$Dims dims, float sizeDp, boolean dark, int blurPercent, InfiniteTransition$run$1$1$$ExternalSyntheticLambda1 isCancelled) {
+    public static IslandGlass$Baked bake(int[] source, int sourceWidth, int sourceHeight, Dims dims, float sizeDp, boolean dark, int blurPercent, Function0<Boolean> isCancelled) {
         float pxPerDp = dims.pxPerDp;
         int w = dims.w;
         int h = dims.h;
@@ -56,15 +61,15 @@ public abstract class IslandGlass {
                 int y0 = (int) (float) Math.floor(srcY);
                 float fy = srcY - y0;
                 int maxRow = sourceHeight - 1;
-                int row0 = UuidKt.coerceIn(y0, 0, maxRow);
-                int row1 = UuidKt.coerceIn(y0 + 1, 0, maxRow);
+                int row0 = RangesKt.coerceIn(y0, 0, maxRow);
+                int row1 = RangesKt.coerceIn(y0 + 1, 0, maxRow);
                 for (int x = 0; x < w; x++) {
                     float srcX = (x + 0.5f) / scale + offsetX - 0.5f;
                     int x0 = (int) (float) Math.floor(srcX);
                     float fx = srcX - x0;
                     int maxCol = sourceWidth - 1;
-                    int col0 = UuidKt.coerceIn(x0, 0, maxCol);
-                    int col1 = UuidKt.coerceIn(x0 + 1, 0, maxCol);
+                    int col0 = RangesKt.coerceIn(x0, 0, maxCol);
+                    int col1 = RangesKt.coerceIn(x0 + 1, 0, maxCol);
                     int top = row0 * sourceWidth;
                     int topLeft = source[top + col0];
                     int topRight = source[top + col1];
@@ -85,7 +90,7 @@ public abstract class IslandGlass {
         // Blur grows with size up to sizeDp 72, then stays at 18. Example: blurPercent 50, sizeDp
         // 72, pxPerDp 0.5 gives (0.5+0.3)*18*0.5/0.6 = 12.
         float blurDp = Math.min(1.0f, sizeDp / 72.0f) * 18.0f;
-        int[] blurred = LiquidGlass.blur(scene, w, h, (UuidKt.coerceIn(blurPercent, 0, 100) / 100.0f + 0.3f) * blurDp * pxPerDp / 0.6f);
+        int[] blurred = LiquidGlass.blur(scene, w, h, (RangesKt.coerceIn(blurPercent, 0, 100) / 100.0f + 0.3f) * blurDp * pxPerDp / 0.6f);
         if (((Boolean) isCancelled.invoke()).booleanValue()) {
             return null;
         }
@@ -100,18 +105,18 @@ public abstract class IslandGlass {
         if (bezel > maxBezel) {
             bezel = maxBezel;
         }
-        float luma = UuidKt.coerceIn(LiquidGlass.luma(blurred), 0.0f, 1.0f);
+        float luma = RangesKt.coerceIn(LiquidGlass.luma(blurred), 0.0f, 1.0f);
         float tintAlpha;
         if (dark) {
             // The conditions keep the denominators positive. Example, dark: luma 0.5 gives
             // 0.16/0.425≈0.38. Light: luma 0.2 gives 0.6, the upper clamp.
-            tintAlpha = UuidKt.coerceIn(luma > 0.34f ? (luma - 0.34f) / (luma - 0.075f) : 0.0f, 0.3f, 0.68f);
+            tintAlpha = RangesKt.coerceIn(luma > 0.34f ? (luma - 0.34f) / (luma - 0.075f) : 0.0f, 0.3f, 0.68f);
         } else {
-            tintAlpha = UuidKt.coerceIn(luma < 0.68f ? (0.68f - luma) / (1.0f - luma) : 0.0f, 0.34f, 0.6f);
+            tintAlpha = RangesKt.coerceIn(luma < 0.68f ? (0.68f - luma) / (1.0f - luma) : 0.0f, 0.34f, 0.6f);
         }
         int tintColor = dark ? 1315354 : 16777215;
         // Rounds the alpha into the top byte and keeps only the low 24 bits of the tint colour.
-        int[] tints = {UuidKt.coerceIn((int) (tintAlpha * 255.0f + 0.5f), 0, 255) << 24 | 0xffffff & tintColor};
+        int[] tints = {RangesKt.coerceIn((int) (tintAlpha * 255.0f + 0.5f), 0, 255) << 24 | 0xffffff & tintColor};
         int[] rendered = LiquidGlass.render(blurred, new LiquidGlass$Params(w, h, 0.0f, dims.radius, bezel, 1.6f * bezel, tints, 0.0f, 1.0f, dark ? 0.15f : 0.09f, 0.55f * bezel, 49152), sharp);
         if (((Boolean) isCancelled.invoke()).booleanValue()) {
             return null;
@@ -149,8 +154,8 @@ public abstract class IslandGlass {
                             // 10 gives pull 0.85, sampling 8.5 px out along the same ray.
                             if (!(distance <= cornerRadius - 0.75f) && !(distance < 0.0001f)) {
                                 float pull = (cornerRadius - 1.5f) / distance;
-                                int sampleX = UuidKt.coerceIn((int) (dx * pull + centerX), 0, w - 1);
-                                rendered[y * w + x] = rendered[UuidKt.coerceIn((int) (dy * pull + centerY), 0, h - 1) * w + sampleX];
+                                int sampleX = RangesKt.coerceIn((int) (dx * pull + centerX), 0, w - 1);
+                                rendered[y * w + x] = rendered[RangesKt.coerceIn((int) (dy * pull + centerY), 0, h - 1) * w + sampleX];
                             }
                         }
                     }
@@ -163,10 +168,10 @@ public abstract class IslandGlass {
             rendered[i] = rendered[i] | 0xff000000;
         }
         // luminance statistics over the central region
-        int regionLeft = UuidKt.coerceIn((int) (w * 0.15f), 0, w - 1);
-        int regionRight = UuidKt.coerceIn((int) (w * 0.85f), regionLeft + 1, w);
-        int regionTop = UuidKt.coerceIn((int) (h * 0.2f), 0, h - 1);
-        int regionBottom = UuidKt.coerceIn((int) (h * 0.8f), regionTop + 1, h);
+        int regionLeft = RangesKt.coerceIn((int) (w * 0.15f), 0, w - 1);
+        int regionRight = RangesKt.coerceIn((int) (w * 0.85f), regionLeft + 1, w);
+        int regionTop = RangesKt.coerceIn((int) (h * 0.2f), 0, h - 1);
+        int regionBottom = RangesKt.coerceIn((int) (h * 0.8f), regionTop + 1, h);
         int[] histogram = new int[256];
         double sum = 0.0d;
         int count = 0;
@@ -179,7 +184,7 @@ public abstract class IslandGlass {
                 double luminance = linear[pixel & 0xff] * 0.0722f + redGreen;
                 // Bins by sqrt of luminance, giving dark values more bins. Squaring bin/255 on
                 // read-back returns approximate linear luminance.
-                histogram[UuidKt.coerceIn((int) ((float) Math.sqrt(luminance) * 255.0f), 0, 255)]++;
+                histogram[RangesKt.coerceIn((int) ((float) Math.sqrt(luminance) * 255.0f), 0, 255)]++;
                 sum += luminance;
                 count++;
             }
@@ -222,7 +227,7 @@ public abstract class IslandGlass {
      * about 720 px long. Example: 400x80 dp at density 3 gives 1.5, so 600x120. Each side is at
      * least 8 px.
      */
-    public static IslandGlass$Dims bakeDims(float widthDp, float heightDp, float radiusDp, float density) {
+    public static Dims bakeDims(float widthDp, float heightDp, float radiusDp, float density) {
         if (density < 0.5f) {
             density = 0.5f;
         }
@@ -235,14 +240,14 @@ public abstract class IslandGlass {
         if (height < 8) {
             height = 8;
         }
-        return new IslandGlass$Dims(UuidKt.coerceIn(radiusDp * pxPerDp, 0.0f, Math.min(width, height) / 2.0f), pxPerDp, width, height);
+        return new Dims(RangesKt.coerceIn(radiusDp * pxPerDp, 0.0f, Math.min(width, height) / 2.0f), pxPerDp, width, height);
     }
 
     /**
      * Returns (w+2*padding)x(h+2*padding) pixels carrying alpha only; the colour bits are zero.
      * The shape centre sits 3 dp below the image centre.
      */
-    public static int[] bakeShadow(IslandGlass$Dims dims, int padding, boolean dark) {
+    public static int[] bakeShadow(Dims dims, int padding, boolean dark) {
         int w = dims.w;
         int twicePadding = padding * 2;
         int width = w + twicePadding;
@@ -254,7 +259,7 @@ public abstract class IslandGlass {
         float centerY = 3.0f * pxPerDp + height / 2.0f;
         float halfW = w / 2.0f;
         float halfH = h / 2.0f;
-        float radius = UuidKt.coerceIn(dims.radius, 0.0f, Math.min(halfW, halfH));
+        float radius = RangesKt.coerceIn(dims.radius, 0.0f, Math.min(halfW, halfH));
         int size = width * height;
         int[] mask = new int[size];
         for (int i = 0; i < size; i++) {
@@ -266,7 +271,7 @@ public abstract class IslandGlass {
             float outside = (float) Math.hypot(Math.max(qx, 0.0f), Math.max(qy, 0.0f));
             // 0.5 minus the signed distance gives a one-pixel antialiased edge: 255 well inside, 0
             // outside.
-            int value = (int) (UuidKt.coerceIn(0.5f - (Math.min(Math.max(qx, qy), 0.0f) + outside - radius), 0.0f, 1.0f) * 255.0f + 0.5f);
+            int value = (int) (RangesKt.coerceIn(0.5f - (Math.min(Math.max(qx, qy), 0.0f) + outside - radius), 0.0f, 1.0f) * 255.0f + 0.5f);
             // Grey is written into every channel; only the low byte is read back after blurring.
             mask[i] = value | (value << 16 | 0xff000000 | value << 8);
         }
@@ -275,7 +280,7 @@ public abstract class IslandGlass {
         int[] shadow = new int[size];
         for (int i = 0; i < size; i++) {
             // Example: a fully covered pixel in dark mode gives (int)(255*0.5+0.5) = 128.
-            shadow[i] = UuidKt.coerceIn((int) ((blurred[i] & 0xff) * alpha + 0.5f), 0, 255) << 24;
+            shadow[i] = RangesKt.coerceIn((int) ((blurred[i] & 0xff) * alpha + 0.5f), 0, 255) << 24;
         }
         return shadow;
     }
@@ -286,7 +291,7 @@ public abstract class IslandGlass {
      */
     public static int lerp4(float fx, float fy, int topLeft, int topRight, int bottomLeft, int bottomRight, int shift) {
         float inverseX = 1.0f - fx;
-        return UuidKt.coerceIn((int) (((bottomRight >> shift & 0xff) * fx + (bottomLeft >> shift & 0xff) * inverseX) * fy
+        return RangesKt.coerceIn((int) (((bottomRight >> shift & 0xff) * fx + (bottomLeft >> shift & 0xff) * inverseX) * fy
                 + (1.0f - fy) * ((topRight >> shift & 0xff) * fx + (topLeft >> shift & 0xff) * inverseX) + 0.5f), 0, 255);
     }
 
@@ -295,6 +300,55 @@ public abstract class IslandGlass {
      * dark with i=100 gives 0.1.
      */
     public static float sheen(int i, boolean dark) {
-        return (dark ? 0.1f : 0.35f) * (((UuidKt.coerceIn(i, 0, 100) * 0.6f) / 100.0f) + 0.4f);
+        return (dark ? 0.1f : 0.35f) * (((RangesKt.coerceIn(i, 0, 100) * 0.6f) / 100.0f) + 0.4f);
+    }
+
+    /**
+     * Bakes the liquid skin for the pill's compact and expanded sizes from the artwork (an
+     * ImageBitmap or a Bitmap; anything else bakes without artwork). Null when a bake yields
+     * nothing.
+     */
+    public static IslandGlassSkin bakeSkin(Object artwork, Dims compact, Dims expanded, float compactHDp, float expandedHDp, float shadowPadDp, boolean dark, int blur) {
+        ImageBitmap image = artwork instanceof ImageBitmap ? (ImageBitmap) artwork
+                : artwork instanceof Bitmap ? AndroidImageBitmap_androidKt.asImageBitmap((Bitmap) artwork) : null;
+        return IslandGlassSkinBakeKt.bakeIslandGlassSkin(GlobalScope.INSTANCE, image, compact, expanded, compactHDp, expandedHDp, shadowPadDp, dark, blur);
+    }
+
+    /**
+     * radius, w and h are in bake pixels, and pxPerDp is bake pixels per dp. equals uses Float.compare
+     * for the floats, so NaN matches NaN.
+     */
+    public static final class Dims {
+        public final int h;
+        public final float pxPerDp;
+        public final float radius;
+        public final int w;
+
+        public Dims(float radius, float pxPerDp, int w, int h) {
+            this.w = w;
+            this.h = h;
+            this.radius = radius;
+            this.pxPerDp = pxPerDp;
+        }
+
+        public final boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof Dims)) {
+                return false;
+            }
+            Dims dims = (Dims) obj;
+            return this.w == dims.w && this.h == dims.h && Float.compare(this.radius, dims.radius) == 0 && Float.compare(this.pxPerDp, dims.pxPerDp) == 0;
+        }
+
+        public final int hashCode() {
+            // Combines fields in equals order with the multiplier 31. Keep it in step with equals.
+            return Float.hashCode(this.pxPerDp) + ((Integer.hashCode(this.w) * 31 + Integer.hashCode(this.h)) * 31 + Float.hashCode(this.radius)) * 31;
+        }
+
+        public final String toString() {
+            return "Dims(w=" + this.w + ", h=" + this.h + ", radius=" + this.radius + ", pxPerDp=" + this.pxPerDp + ")";
+        }
     }
 }

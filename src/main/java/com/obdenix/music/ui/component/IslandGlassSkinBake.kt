@@ -1,6 +1,8 @@
 package com.obdenix.music.ui.component
 
+import android.graphics.Bitmap
 import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.asAndroidBitmap
 import kotlin.math.ceil
 import kotlin.math.max
@@ -23,7 +25,7 @@ internal fun bakeIslandGlassSkin(
     blur: Int,
 ): IslandGlassSkin? {
     // Lets the bake stop early once the baking coroutine is cancelled.
-    val isActive = { scope.isActive }
+    val isCancelled = { !scope.isActive }
     // ab stays null when there is no artwork, and the bake then runs without artwork pixels.
     var ab: IntArray? = null
     var aw = 0
@@ -42,9 +44,9 @@ internal fun bakeIslandGlassSkin(
         }
     }
     val compactBake =
-        IslandGlass.bake(ab, aw, ah, compact, compactHDp, dark, blur, isActive) ?: return null
+        IslandGlass.bake(ab, aw, ah, compact, compactHDp, dark, blur, isCancelled) ?: return null
     val expandedBake =
-        IslandGlass.bake(ab, aw, ah, expanded, expandedHDp, dark, blur, isActive) ?: return null
+        IslandGlass.bake(ab, aw, ah, expanded, expandedHDp, dark, blur, isCancelled) ?: return null
     // Shadow pad in whole pixels, rounded up and at least 1.
     val padC = max(1, ceil(shadowPadDp * compact.pxPerDp).toInt())
     val padE = max(1, ceil(shadowPadDp * expanded.pxPerDp).toInt())
@@ -68,3 +70,7 @@ internal fun bakeIslandGlassSkin(
         fixedDark,
     )
 }
+
+/** An ARGB_8888 image of [pixels] (row-major ARGB, w*h long). */
+internal fun imageOf(pixels: IntArray, w: Int, h: Int): ImageBitmap =
+    Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888).asImageBitmap()

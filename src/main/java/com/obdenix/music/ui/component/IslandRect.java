@@ -1,7 +1,5 @@
 package com.obdenix.music.ui.component;
 
-import androidx.collection.IntIntPair$$ExternalSyntheticOutline0;
-
 /**
  * Integer rectangle with no validation; negative or zero sizes are stored as given. equals
  * compares all four fields.
@@ -33,7 +31,7 @@ public final class IslandRect {
     public final int hashCode() {
         // Combines x, y, width and height in equals order with the multiplier 31. Changing one
         // without the other breaks hash-based lookups.
-        return Integer.hashCode(this.height) + IntIntPair$$ExternalSyntheticOutline0.m(this.width, IntIntPair$$ExternalSyntheticOutline0.m(this.y, Integer.hashCode(this.x) * 31, 31), 31);
+        return Integer.hashCode(this.height) + ((Integer.hashCode(this.x) * 31 + Integer.hashCode(this.y)) * 31 + Integer.hashCode(this.width)) * 31;
     }
 
     public final String toString() {

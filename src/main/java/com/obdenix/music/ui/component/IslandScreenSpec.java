@@ -1,8 +1,5 @@
 package com.obdenix.music.ui.component;
 
-import androidx.collection.IntIntPair$$ExternalSyntheticOutline0;
-import androidx.compose.material3.ButtonKt$$ExternalSyntheticOutline0;
-
 /**
  * Value holder for island geometry on one screen. equals, hashCode and toString also cover a
  * compact frame of 2.0 dp that has no field, so two specs differ only through the twelve stored
@@ -52,12 +49,16 @@ public final /* data */ class IslandScreenSpec {
 
     @Override
     public final int hashCode() {
-        return Float.hashCode(2.0F) + IntIntPair$$ExternalSyntheticOutline0.m(this.xOffsetDp, IntIntPair$$ExternalSyntheticOutline0.m(this.yDp, IntIntPair$$ExternalSyntheticOutline0.m(this.xFraction, IntIntPair$$ExternalSyntheticOutline0.m(this.expandedHeightDp, IntIntPair$$ExternalSyntheticOutline0.m(this.expandedWidthDp, IntIntPair$$ExternalSyntheticOutline0.m(this.pillHeightDp, IntIntPair$$ExternalSyntheticOutline0.m(this.pillWidthDp, IntIntPair$$ExternalSyntheticOutline0.m(this.scale, IntIntPair$$ExternalSyntheticOutline0.m(this.density, IntIntPair$$ExternalSyntheticOutline0.m(this.statusBar, IntIntPair$$ExternalSyntheticOutline0.m(this.screenHeight, Integer.hashCode(this.screenWidth) * 31, 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31);
+        int h = Integer.hashCode(this.screenWidth);
+        for (int field : new int[]{this.screenHeight, this.statusBar, Float.hashCode(this.density), Float.hashCode(this.scale), this.pillWidthDp, this.pillHeightDp, this.expandedWidthDp, Float.hashCode(this.expandedHeightDp), Float.hashCode(this.xFraction), this.yDp, this.xOffsetDp}) {
+            h = h * 31 + field;
+        }
+        return h * 31 + Float.hashCode(2.0F);
     }
 
     @Override
     public final String toString() {
-        StringBuilder builder = IntIntPair$$ExternalSyntheticOutline0.m_3(this.screenWidth, "IslandScreenSpec(screenWidth=", ", screenHeight=", this.screenHeight, ", statusBar=");
+        StringBuilder builder = new StringBuilder("IslandScreenSpec(screenWidth=").append(this.screenWidth).append(", screenHeight=").append(this.screenHeight).append(", statusBar=");
         builder.append(this.statusBar);
         builder.append(", density=");
         builder.append(this.density);
@@ -66,8 +67,8 @@ public final /* data */ class IslandScreenSpec {
         builder.append(", pillWidthDp=");
         builder.append(this.pillWidthDp);
         builder.append(", pillHeightDp=");
-        ButtonKt$$ExternalSyntheticOutline0.m(builder, this.pillHeightDp, ", expandedWidthDp=", this.expandedWidthDp, ", expandedHeightDp=");
-        IntIntPair$$ExternalSyntheticOutline0.m(builder, this.expandedHeightDp, ", xFraction=", this.xFraction, ", yDp=");
+        builder.append(this.pillHeightDp).append(", expandedWidthDp=").append(this.expandedWidthDp).append(", expandedHeightDp=");
+        builder.append(this.expandedHeightDp).append(", xFraction=").append(this.xFraction).append(", yDp=");
         builder.append(this.yDp);
         builder.append(", xOffsetDp=");
         builder.append(this.xOffsetDp);

@@ -1428,9 +1428,9 @@ fun sizeLabel(size: DynamicIslandSize): String = stringResource(
 @Composable
 fun compactContentLabel(content: DynamicIslandCompactContent): String = stringResource(
     when (content) {
-        DynamicIslandCompactContent.COVER_EQ -> R.string.dynamic_island_content_cover_eq
+        DynamicIslandCompactContent.COVER_EQUALIZER -> R.string.dynamic_island_content_cover_eq
         DynamicIslandCompactContent.COVER -> R.string.dynamic_island_content_cover
-        DynamicIslandCompactContent.EQ -> R.string.dynamic_island_content_eq
+        DynamicIslandCompactContent.EQUALIZER -> R.string.dynamic_island_content_eq
         DynamicIslandCompactContent.COVER_TITLE -> R.string.dynamic_island_content_cover_title
     }
 )
