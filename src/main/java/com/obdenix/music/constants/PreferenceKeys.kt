@@ -55,3 +55,9 @@ val ListenTogetherSessionTimestampKey = longPreferencesKey("listenTogetherSessio
 val ListenTogetherRoomCodeKey = stringPreferencesKey("listenTogetherRoomCode")
 val ListenTogetherIsHostKey = booleanPreferencesKey("listenTogetherIsHost")
 val ListenTogetherBlockedUsersKey = stringPreferencesKey("listenTogetherBlockedUsers")
+
+// Listening history
+val PauseListenHistoryKey = booleanPreferencesKey("pauseListenHistory")
+val RemoteHistoryMergeKey = booleanPreferencesKey("remoteHistoryMerge")
+val RemoteHistoryMergeLastRunKey = longPreferencesKey("remoteHistoryMergeLastRun")
+val RemoteHistoryMergeLastDayKey = longPreferencesKey("remoteHistoryMergeLastDay")

@@ -7,5 +7,5 @@ data class ImportRequest(
     val mode: ImportMode,
     val stopBelowDay: LocalDate?,
     val floorDay: LocalDate?,
-    val removed: LinkedHashMap<*, *>,
+    val removed: LinkedHashMap<DaySong, Int>,
 )

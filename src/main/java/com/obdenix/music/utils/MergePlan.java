@@ -6,7 +6,7 @@ import java.util.List;
  * Holds a list of plays plus five int counts. Equality and hashing cover all six fields.
  */
 public final class MergePlan {
-    public final List plays;
+    public final List<PlannedPlay> plays;
     public final int remoteEntries;
     public final int matchedSameDay;
     public final int matchedAcrossMidnight;
@@ -17,7 +17,7 @@ public final class MergePlan {
      * The list is stored by reference without checks. Later changes to it show through this plan
      * and alter its equality and hash.
      */
-    public MergePlan(List plays, int remoteEntries, int matchedSameDay, int matchedAcrossMidnight, int suppressed, int beforeFloor) {
+    public MergePlan(List<PlannedPlay> plays, int remoteEntries, int matchedSameDay, int matchedAcrossMidnight, int suppressed, int beforeFloor) {
         this.plays = plays;
         this.remoteEntries = remoteEntries;
         this.matchedSameDay = matchedSameDay;

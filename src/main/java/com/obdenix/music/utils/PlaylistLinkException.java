@@ -5,12 +5,19 @@ package com.obdenix.music.utils;
  */
 public final class PlaylistLinkException extends Exception {
 
-    public final PlaylistLinkException$Reason reason;
+    /** Three failure kinds. These names become the message when none is given. */
+    public enum Reason { INVALID_LINK, FETCH_FAILED, EMPTY }
+
+    public final Reason reason;
 
     /**
      * When str is null, reason.name() becomes the message, so reason must then be non-null.
      */
-    public PlaylistLinkException(PlaylistLinkException$Reason reason, String str) {
+    public PlaylistLinkException(Reason reason) {
+        this(reason, null);
+    }
+
+    public PlaylistLinkException(Reason reason, String str) {
         super(str == null ? reason.name() : str);
         this.reason = reason;
     }

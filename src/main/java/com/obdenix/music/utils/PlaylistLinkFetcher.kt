@@ -13,7 +13,7 @@ import timber.log.Timber
  * Fetches the public page for a Spotify/Apple Music link and scrapes the track listing out of it.
  *
  * Spotify is read from its embed page (JSON in `__NEXT_DATA__`), Apple Music from its music.apple.com
- * page (`serialized-server-data`). Listings that may be incomplete carry [ExternalPlaylist.truncated].
+ * page (`serialized-server-data`). Listings that may be incomplete carry [ExternalPlaylist.mayBeTruncated].
  * Parse failures are turned into a FETCH_FAILED error instead of crashing.
  */
 object PlaylistLinkFetcher {
@@ -22,6 +22,9 @@ object PlaylistLinkFetcher {
      * One client is created on first use and shared by all fetches.
      */
     private val client: OkHttpClient by lazy { OkHttpClient() }
+
+    /** Sends the page hosts (open.spotify.com, music.apple.com, short links) to a stand-in; unset, they are used as written. */
+    const val PAGES_BASE_PROPERTY = "obdenix.playlistpages.base"
 
     suspend fun fetch(source: PlaylistLinkSource, url: String): Result<ExternalPlaylist> = try {
         Result.success(
@@ -64,7 +67,7 @@ object PlaylistLinkFetcher {
         // list and a fully skipped one.
         if (parsed.tracks.isEmpty()) throw PlaylistLinkException(PlaylistLinkException.Reason.EMPTY)
         // The parsed playlist carries no link of its own, so the resolved link is attached here.
-        return parsed.copy(link = link)
+        return parsed.copy(spotifyLink = link)
     }
 
     private suspend fun resolveSpotifyShortLink(url: String): SpotifyLink? {
@@ -107,12 +110,12 @@ object PlaylistLinkFetcher {
         }
         return ExternalPlaylist(
             source = PlaylistLinkSource.SPOTIFY,
-            name = PlaylistLinkParser.str(entity["name"]) ?: PlaylistLinkParser.str(entity["title"]) ?: "Spotify",
+            title = PlaylistLinkParser.str(entity["name"]) ?: PlaylistLinkParser.str(entity["title"]) ?: "Spotify",
             tracks = tracks,
             // A non-album listing with 100 or more items is flagged as possibly incomplete.
-            truncated = PlaylistLinkParser.str(entity["type"]) != "album" && trackList.size >= 100,
+            mayBeTruncated = PlaylistLinkParser.str(entity["type"]) != "album" && trackList.size >= 100,
             skippedUnavailable = unavailable,
-            artworkUrl = PlaylistLinkParser.str(
+            coverUrl = PlaylistLinkParser.str(
                 (PlaylistLinkParser.path(entity, "coverArt", "sources") as? JsonArray)
                     ?.firstOrNull()
                     ?.let { PlaylistLinkParser.path(it, "url") },
@@ -180,11 +183,11 @@ object PlaylistLinkFetcher {
         val trackCount = PlaylistLinkParser.num(header?.get("trackCount"))?.toInt()
         return ExternalPlaylist(
             source = PlaylistLinkSource.APPLE_MUSIC,
-            name = PlaylistLinkParser.str(header?.get("title")) ?: "Apple Music",
+            title = PlaylistLinkParser.str(header?.get("title")) ?: "Apple Music",
             tracks = tracks,
-            artworkUrl = PlaylistLinkParser.appleArtwork(header?.get("artwork")),
-            declaredTrackCount = trackCount,
-            truncated = trackCount != null && trackCount > tracks.size + unavailable,
+            coverUrl = PlaylistLinkParser.appleArtwork(header?.get("artwork")),
+            declaredCount = trackCount,
+            mayBeTruncated = trackCount != null && trackCount > tracks.size + unavailable,
             skippedUnavailable = unavailable,
         )
     }
@@ -195,7 +198,7 @@ object PlaylistLinkFetcher {
         // closes the response on every return path.
         client.newCall(
             Request.Builder()
-                .url(url)
+                .url(System.getProperty(PAGES_BASE_PROPERTY)?.let { url.replaceFirst(Regex("^https?://[^/]+"), it.trimEnd('/')) } ?: url)
                 .header(
                     "User-Agent",
                     "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) " +

@@ -5,9 +5,9 @@ import java.util.List;
 
 public final class RemoteDay {
     public final LocalDate day;
-    public final List songs;
+    public final List<RemoteSong> songs;
 
-    public RemoteDay(LocalDate day, List songs) {
+    public RemoteDay(LocalDate day, List<RemoteSong> songs) {
         this.day = day;
         this.songs = songs;
     }

@@ -1,6 +1,16 @@
 package com.obdenix.music.utils
 
+import com.obdenix.innertube.YouTube
 import com.obdenix.innertube.models.SongItem
+import com.obdenix.music.db.MusicDatabase
+import com.obdenix.music.db.entities.ArtistEntity
+import com.obdenix.music.db.entities.Event
+import com.obdenix.music.db.entities.SongArtistMap
+import com.obdenix.music.db.entities.SongEntity
+import java.time.Clock
+import java.util.Collections
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -260,4 +270,103 @@ private suspend fun RemoteHistoryImporter.runImport(request: ImportRequest): Imp
         droppedTitles,
         plan,
     )
+}
+
+/**
+ * Merges the account's YouTube Music history into the local play history (`event` rows): pages
+ * the history, plans the plays that the local history lacks ([runImport]) and writes them.
+ */
+class RemoteHistoryImporter(val database: MusicDatabase, val clock: Clock) {
+    /** One history section as fetched: its title ("Today", "Yesterday", "March 3") and songs. */
+    class Page(val title: String, val songs: List<SongItem>)
+
+    suspend fun run(request: ImportRequest): ImportOutcome = runImport(request)
+
+    /**
+     * Pages the history (at most 40 pages or 2000 entries) into [collected], counting [pages] and
+     * [entries]; [reachedEnd] when the history ran out or an incremental run reached a day before
+     * [ImportRequest.stopBelowDay]; [capped] when a limit stopped it; [error] when a page failed.
+     * [existing] holds the continuation tokens followed, so a repeated token ends the paging.
+     * [locals] is left to the plan, which reads the local plays itself.
+     */
+    suspend fun fetchPages(
+        error: Ref.ObjectRef<Throwable?>,
+        pages: Ref.IntRef,
+        collected: ArrayList<Page>,
+        entries: Ref.IntRef,
+        request: ImportRequest,
+        today: LocalDate,
+        reachedEnd: Ref.BooleanRef,
+        capped: Ref.BooleanRef,
+        @Suppress("UNUSED_PARAMETER") locals: ArrayList<LocalPlay>,
+        existing: HashSet<String>,
+    ) {
+        var continuation: String? = null
+        do {
+            if (pages.element >= 40 || entries.element >= 2000) {
+                capped.element = true
+                return
+            }
+            val page = YouTube.musicHistoryChunk(continuation, "en").getOrElse {
+                error.element = it
+                return
+            }
+            pages.element++
+            for (section in page.sections) {
+                collected += Page(section.title, section.songs)
+                entries.element += section.songs.size
+                val stopBelow = request.stopBelowDay
+                val day = HistoryTitleParser.parse(section.title, today)
+                if (request.mode == ImportMode.INCREMENTAL && stopBelow != null && day != null && day.isBefore(stopBelow)) {
+                    reachedEnd.element = true
+                    return
+                }
+            }
+            continuation = page.continuation
+        } while (continuation != null && existing.add(continuation))
+        reachedEnd.element = continuation == null
+    }
+
+    /**
+     * Writes the planned plays as `event` rows, adding the songs (with their artists) that
+     * song.db lacks and each song's new play time to its total. Returns the number of plays written.
+     */
+    suspend fun write(plan: MergePlan, songs: Map<String, SongItem>): Int = withContext(Dispatchers.IO) {
+        val playTime = HashMap<String, Long>()
+        database.delegate.runInTransaction {
+            for (play in plan.plays) {
+                if (database.getSongById(play.songId) == null) {
+                    val item = songs[play.songId]
+                    database.insert(
+                        SongEntity(
+                            id = play.songId,
+                            title = item?.title ?: play.songId,
+                            duration = item?.duration ?: -1,
+                            thumbnailUrl = item?.thumbnail,
+                            albumId = item?.album?.id,
+                            albumName = item?.album?.name,
+                            explicit = item?.explicit ?: false,
+                        ),
+                    )
+                    item?.artists?.forEachIndexed { position, artist ->
+                        val artistId = artist.id ?: return@forEachIndexed
+                        database.insert(ArtistEntity(id = artistId, name = artist.name))
+                        database.insert(SongArtistMap(songId = play.songId, artistId = artistId, position = position))
+                    }
+                }
+                database.insert(Event(songId = play.songId, timestamp = play.at, playTime = play.playTimeMs))
+                playTime.merge(play.songId, play.playTimeMs) { a, b -> `RemoteHistoryImporter$write$2$3`.INSTANCE.invoke(a, b) as Long }
+            }
+            for ((songId, added) in playTime) {
+                val song = database.getSongById(songId)?.song ?: continue
+                database.update(song.copy(totalPlayTime = song.totalPlayTime + added))
+            }
+        }
+        plan.plays.size
+    }
+
+    companion object {
+        /** Section titles already logged as unreadable, so each is logged once per process. */
+        val loggedTitles: MutableSet<String> = Collections.synchronizedSet(HashSet())
+    }
 }

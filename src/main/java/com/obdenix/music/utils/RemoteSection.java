@@ -1,18 +1,18 @@
 package com.obdenix.music.utils;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One incoming section: a display title and its songs.
  */
 public final class RemoteSection {
     public final String title;
-    public final ArrayList songs;
+    public final List<RemoteSong> songs;
 
     /**
      * The songs list is kept by reference, so later edits to it change this section.
      */
-    public RemoteSection(String title, ArrayList songs) {
+    public RemoteSection(String title, List<RemoteSong> songs) {
         this.title = title;
         this.songs = songs;
     }

@@ -61,6 +61,7 @@ data class LinkImportUiState(
     val playlistId: String? = null,
     val error: LinkImportError? = null,
     val signInNudge: Boolean = false,
+    val cancelled: Boolean = false,
 ) {
     /** Reading, matching, or saving is running. */
     val isBusy: Boolean
@@ -174,7 +175,7 @@ class PlaylistLinkImportViewModel(
             viewModelScope.launch(Dispatchers.IO) {
                 val fetched =
                     try {
-                        PlaylistLinkFetcher.fetch(source, s.link)
+                        PlaylistLinkFetcher.fetch(source, s.link).getOrThrow()
                     } catch (e: PlaylistLinkException) {
                         fail(LinkImportError.INVALID_LINK)
                         return@launch
