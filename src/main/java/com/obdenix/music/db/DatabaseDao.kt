@@ -156,6 +156,9 @@ interface DatabaseDao {
 
     fun getSongById(songId: String): Song?
 
+    /** The songs with these ids that exist, in the order of [songIds]. */
+    fun getSongsByIds(songIds: List<String>): List<Song>
+
     fun songEntitiesByIdList(songIds: List<String>): List<SongEntity>
 
     /** Those of [songIds] that have an artist. */

@@ -618,6 +618,13 @@ class DatabaseDao_Impl(
     DatabaseDaoQuery(songId, this, 12).invoke(_connection) as Song?
   }
 
+  public override fun getSongsByIds(songIds: List<String>): List<Song> = performBlocking(__db, true, false) { _connection ->
+    val _collectionSong: MutableMap<String, Song?> = ArrayMap()
+    for (_key in songIds) _collectionSong.put(_key, null)
+    __fetchRelationshipsongAscomObdenixMusicDbEntitiesSong(_connection, _collectionSong)
+    songIds.distinct().mapNotNull { _collectionSong[it] }
+  }
+
   public override fun playlistSongs(playlistId: String): Flow<List<PlaylistSong>> =
       keyed(SONG_TABLES + "playlist_song_map", playlistId, 13)
 
