@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package com.obdenix.music.poster
 
 import android.graphics.Bitmap
@@ -7,7 +9,16 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
+import android.os.Bundle
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.AbstractPersistentList
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMap
+import androidx.compose.runtime.external.kotlinx.collections.immutable.persistentHashMapOf
+import androidx.compose.runtime.external.kotlinx.collections.immutable.persistentListOf
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import java.io.DataInputStream
+import java.io.DataOutputStream
+import java.io.File
 import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
 import androidx.compose.ui.graphics.drawscope.rotate
 import androidx.compose.ui.graphics.drawscope.scale
@@ -323,4 +334,187 @@ object PosterBlur {
         paint.color = android.graphics.Color.rgb(24, 26, 32)
         c.drawPath(path, paint)
     }
+
+    /** Title and song ids handed from the song list to the poster route (set before navigating). */
+    @JvmField
+    var pending: PosterPending? = null
+
+    /** Card poses of [layout] for [n] cards in poster units (1080×1920). */
+    internal fun poses(layout: PosterLayout, n: Int): List<CardPose> = List(n) { i ->
+        val mid = (n - 1) / 2f
+        when (layout) {
+            PosterLayout.ORBIT -> {
+                val a = Math.PI * 2 * i / max(1, n) - Math.PI / 2
+                val r = if (n == 1) 0f else 300f
+                CardPose(540f + r * cos(a).toFloat() * 0.8f, 900f + r * sin(a).toFloat(), 0.62f, (i - mid) * 7f, tiltY = (i - mid) * 8f)
+            }
+            PosterLayout.TUMPUK -> CardPose(540f + (i - mid) * 24f, 960f + (i - mid) * 190f, 0.86f, (i - mid) * -3f, 18f, 0f, 0.3f + 0.1f * i)
+            PosterLayout.BARIS -> CardPose(540f + (i - mid) * min(180f, 700f / max(1, n - 1)), 960f + (i - mid) * 120f, 0.5f, -8f, tiltY = 24f)
+            PosterLayout.KOLOM -> CardPose(540f, 960f + (i - mid) * min(560f, 1560f / n), min(0.86f, 2.6f / n), 0f, tiltY = 0f)
+        }
+    }
+
+    /** Sets the card glass and its frost, opacity and gloss presets. */
+    internal fun setMaterial(state: PosterState, material: CardMaterial) {
+        state.material = material
+        state.materialCustom = false
+        val (frost, opacity, gloss) = when (material) {
+            CardMaterial.ASAP -> Triple(0.6f, 0.85f, 0.5f)
+            CardMaterial.BENING -> Triple(0.25f, 0.55f, 0.7f)
+            CardMaterial.SUSU -> Triple(0.9f, 0.92f, 0.35f)
+            CardMaterial.GELAP -> Triple(0.5f, 0.95f, 0.4f)
+        }
+        state.cardFrost = frost
+        state.cardOpacity = opacity
+        state.cardGloss = gloss
+    }
+
+    /** The undoable part of [state]: card values in [card] order, effects in [fx] order. */
+    internal fun doc(state: PosterState) = PosterDoc(
+        state.songs.toList(), state.poses.toList(), state.layout, state.stickers.toList(), state.glow,
+        state.glowTint, state.dim, state.blur, state.photoZoom, state.photoPanX, state.photoPanY,
+        state.material, state.materialCustom,
+        floatArrayOf(
+            state.cardPerspective, state.cardThickness, state.cardFrost, state.cardOpacity, state.cardCorner,
+            state.cardGloss, state.cardDof, state.shadowStrength, state.shadowBlur, state.shadowDistance,
+            state.shadowAngle,
+        ),
+        state.shadowTone, state.grade,
+        floatArrayOf(state.fxBloom, state.fxLeak, state.fxStreak, state.fxSparkle, state.fxGrain, state.fxRim),
+        state.preset,
+    )
+
+    /** Puts [doc] back into [state]; a missing card or fx array leaves those values. */
+    internal fun restore(state: PosterState, doc: PosterDoc) {
+        state.songs.clear(); state.songs.addAll(doc.songs)
+        state.poses.clear(); state.poses.addAll(doc.poses)
+        state.layout = doc.layout
+        state.stickers.clear(); state.stickers.addAll(doc.stickers)
+        state.syncStickerIds()
+        state.glow = doc.glow; state.glowTint = doc.glowTint; state.dim = doc.dim; state.blur = doc.blur
+        state.photoZoom = doc.photoZoom; state.photoPanX = doc.photoPanX; state.photoPanY = doc.photoPanY
+        state.material = doc.material; state.materialCustom = doc.materialCustom
+        doc.card?.takeIf { it.size >= 11 }?.let { c ->
+            state.cardPerspective = c[0]; state.cardThickness = c[1]; state.cardFrost = c[2]; state.cardOpacity = c[3]
+            state.cardCorner = c[4]; state.cardGloss = c[5]; state.cardDof = c[6]; state.shadowStrength = c[7]
+            state.shadowBlur = c[8]; state.shadowDistance = c[9]; state.shadowAngle = c[10]
+        }
+        state.shadowTone = doc.shadowTone
+        doc.fx?.takeIf { it.size >= 6 }?.let { f -> state.setFx(doc.grade, f[0], f[1], f[2], f[3], f[4], f[5]) }
+        state.grade = doc.grade
+        doc.preset?.let { state.preset = it }
+        if (state.selected >= state.songs.size) state.selected = -1
+        if (state.selectedSticker >= state.stickers.size) state.selectedSticker = -1
+    }
+
+    /** An immutable snapshot of [state] for the renderer. */
+    internal fun frame(state: PosterState): PosterFrame {
+        val photo = state.photo
+        return PosterFrame(
+            persistentListOf<PosterSong>().addAll(state.songs.toList()) as AbstractPersistentList<*>,
+            persistentHashMapOf<String, Bitmap>().putAll(state.covers.toMap()) as PersistentHashMap<*, *>,
+            persistentHashMapOf<String, Color>().putAll(state.tints.toMap()) as PersistentHashMap<*, *>,
+            photo, photo?.version ?: 0, state.cutout,
+            persistentListOf<CardPose>().addAll(state.poses.toList()) as AbstractPersistentList<*>,
+            state.glow, state.glowTint, state.dim, state.blur, state.photoZoom, state.photoPanX, state.photoPanY,
+            state.cardPerspective, state.cardThickness, state.cardFrost, state.cardOpacity, state.cardCorner,
+            state.cardGloss, state.cardDof, state.shadowStrength, state.shadowBlur, state.shadowDistance,
+            state.shadowAngle, state.shadowTone,
+            persistentListOf<PosterSticker>().addAll(state.stickers.toList()) as AbstractPersistentList<*>,
+            persistentHashMapOf<String, Bitmap>().putAll(state.stickerImages.toMap()) as PersistentHashMap<*, *>,
+            state.grade, state.fxBloom, state.fxLeak, state.fxStreak, state.fxSparkle, state.fxGrain, state.fxRim,
+        )
+    }
+
+    /** Songs as parallel arrays (ids, titles, artists, covers, seconds). */
+    fun songsBundle(songs: List<PosterSong>) = Bundle().apply {
+        putStringArray("ids", songs.map { it.id }.toTypedArray())
+        putStringArray("titles", songs.map { it.title }.toTypedArray())
+        putStringArray("artists", songs.map { it.artist }.toTypedArray())
+        putStringArray("covers", songs.map { it.coverUrl ?: "" }.toTypedArray())
+        putIntArray("secs", songs.map { it.durationSec }.toIntArray())
+    }
+
+    /** The songs of [songsBundle]; empty for null or a bundle whose arrays disagree. */
+    fun songsFrom(bundle: Bundle?): List<PosterSong> {
+        val ids = bundle?.getStringArray("ids") ?: return emptyList()
+        val titles = bundle.getStringArray("titles")
+        val artists = bundle.getStringArray("artists")
+        val covers = bundle.getStringArray("covers")
+        val secs = bundle.getIntArray("secs")
+        if (titles == null || artists == null || covers == null || secs == null) return emptyList()
+        if (listOf(titles.size, artists.size, covers.size, secs.size).any { it != ids.size }) return emptyList()
+        return ids.indices.map { PosterSong(ids[it], titles[it], artists[it], covers[it].ifEmpty { null }, secs[it]) }
+    }
+
+    /** [doc] as a bundle: 7 floats per pose, parallel sticker arrays, enums by name. */
+    internal fun docBundle(doc: PosterDoc) = Bundle().apply {
+        putBundle("songs", songsBundle(doc.songs))
+        putFloatArray("poses", FloatArray(doc.poses.size * 7).also { out ->
+            doc.poses.forEachIndexed { i, p ->
+                floatArrayOf(p.x, p.y, p.scale, p.rotation, p.tiltX, p.tiltY, p.lift).copyInto(out, i * 7)
+            }
+        })
+        putString("layout", doc.layout.name)
+        putIntArray("stickerIds", doc.stickers.map { it.id }.toIntArray())
+        putStringArray("stickerKinds", doc.stickers.map { it.kind.name }.toTypedArray())
+        putStringArray("stickerKeys", doc.stickers.map { it.imageKey ?: "" }.toTypedArray())
+        putBooleanArray("stickerFlips", doc.stickers.map { it.flip }.toBooleanArray())
+        putFloatArray("stickerValues", FloatArray(doc.stickers.size * 4).also { out ->
+            doc.stickers.forEachIndexed { i, s -> floatArrayOf(s.x, s.y, s.scale, s.rotation).copyInto(out, i * 4) }
+        })
+        putFloatArray("look", floatArrayOf(doc.glow, doc.dim, doc.blur, doc.photoZoom, doc.photoPanX, doc.photoPanY))
+        doc.glowTint?.let { putInt("glowTint", it.toArgb()) }
+        putString("material", doc.material.name)
+        putBoolean("materialCustom", doc.materialCustom)
+        putFloatArray("card", doc.card)
+        putString("shadowTone", doc.shadowTone.name)
+        putString("grade", doc.grade.name)
+        putFloatArray("fx", doc.fx)
+        doc.preset?.let { putString("preset", it.name) }
+    }
+
+    /** The doc of [docBundle]; throws on a bundle it did not write. */
+    internal fun docFrom(b: Bundle): PosterDoc {
+        val p = b.getFloatArray("poses")!!
+        val poses = List(p.size / 7) { i -> val o = i * 7; CardPose(p[o], p[o + 1], p[o + 2], p[o + 3], p[o + 4], p[o + 5], p[o + 6]) }
+        val ids = b.getIntArray("stickerIds")!!
+        val kinds = b.getStringArray("stickerKinds")!!
+        val keys = b.getStringArray("stickerKeys")!!
+        val flips = b.getBooleanArray("stickerFlips")!!
+        val v = b.getFloatArray("stickerValues")!!
+        val stickers = ids.indices.map { i ->
+            PosterSticker(ids[i], StickerKind.valueOf(kinds[i]), v[i * 4], v[i * 4 + 1], v[i * 4 + 2], v[i * 4 + 3], flips[i], keys[i].ifEmpty { null })
+        }
+        val look = b.getFloatArray("look")!!
+        return PosterDoc(
+            songsFrom(b.getBundle("songs")), poses, PosterLayout.valueOf(b.getString("layout")!!), stickers,
+            look[0], if (b.containsKey("glowTint")) Color(b.getInt("glowTint")) else null, look[1], look[2], look[3], look[4], look[5],
+            CardMaterial.valueOf(b.getString("material")!!), b.getBoolean("materialCustom"), b.getFloatArray("card"),
+            ShadowTone.valueOf(b.getString("shadowTone")!!), PosterGrade.valueOf(b.getString("grade")!!), b.getFloatArray("fx"),
+            b.getString("preset")?.let { PosterFxPreset.valueOf(it) },
+        )
+    }
+
+    /** Writes a w×h mask (null: none, the file is removed) as "MSK1", w, h, then the bytes; atomically. */
+    fun writeMaskFile(file: File, w: Int, h: Int, mask: ByteArray?) {
+        if (mask == null) { file.delete(); return }
+        file.parentFile?.mkdirs()
+        val tmp = File(file.parentFile, file.name + ".tmp")
+        DataOutputStream(tmp.outputStream().buffered()).use { out ->
+            out.writeInt(0x4D534B31); out.writeInt(w); out.writeInt(h); out.write(mask, 0, w * h)
+        }
+        if (!tmp.renameTo(file)) { file.delete(); check(tmp.renameTo(file)) { "rename" } }
+    }
+
+    /** The mask of [writeMaskFile] when the file holds one of exactly w×h; else null. */
+    fun readMaskFile(file: File, w: Int, h: Int): ByteArray? = runCatching {
+        DataInputStream(file.inputStream().buffered()).use { input ->
+            if (input.readInt() != 0x4D534B31 || input.readInt() != w || input.readInt() != h) return null
+            ByteArray(w * h).also { input.readFully(it) }
+        }
+    }.getOrNull()
 }
+
+/** The title and song ids the poster route opens on. */
+class PosterPending(val title: String, val ids: List<String>)

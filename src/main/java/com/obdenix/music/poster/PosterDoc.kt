@@ -6,9 +6,9 @@ import androidx.compose.ui.graphics.Color
  * Overrides equals because the generated one would compare card and fx by reference. The hash
  * reads only fields that equals also compares, so equal docs always hash alike.
  */
-data class PosterDoc(
+internal data class PosterDoc(
     val songs: List<PosterSong>,
-    val poses: List<PhotoPose>,
+    val poses: List<CardPose>,
     val layout: PosterLayout,
     val stickers: List<PosterSticker>,
     val glow: Float,

@@ -84,7 +84,7 @@ public final class PosterEntryContentLambda implements Function2 {
                 }
                 // This is assigned before navigate runs. Swapping the two lines would let
                 // navigation start while pending still holds the previous title and songs.
-                PosterBlur.pending = new FileLock(title, arrayList, (byte) 11);
+                PosterBlur.pending = new PosterPending(title, arrayList);
                 // navigate throws if no destination is registered for the route "poster". By that
                 // point pending has already been replaced.
                 navHostController.navigate("poster", new SyncModelsKt$$ExternalSyntheticLambda0((byte) 10));

@@ -30,7 +30,7 @@ internal class PosterState {
 
     var layout by mutableStateOf(PosterLayout.ORBIT)
     /** Pose kartu per lagu untuk tata letak aktif. */
-    val poses = mutableStateListOf<PosterPose>()
+    val poses = mutableStateListOf<CardPose>()
 
     /** Indeks kartu terpilih, -1 = tidak ada. */
     var selected by mutableIntStateOf(-1)

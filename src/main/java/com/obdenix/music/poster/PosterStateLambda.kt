@@ -11,7 +11,7 @@ private class PosterStateLambda(
     override fun invoke(): Any {
         return when (classId.toInt()) {
             0 -> state.cutoutProgress
-            else -> frame(state)
+            else -> PosterBlur.frame(state)
         }
     }
 }

@@ -16,7 +16,7 @@ import java.time.LocalDateTime
 import java.time.ZoneId
 import java.util.Objects
 import kotlinx.serialization.json.JsonBuilder
-import okhttp3.internal.http2.Huffman
+import com.obdenix.music.poster.ImageFile
 
 /** Single-argument function whose behaviour is selected by [classId]. */
 class SyncModelsKtExternalSyntheticLambda0(val classId: Byte) : Function1<Any?, Any?> {
@@ -58,14 +58,14 @@ class SyncModelsKtExternalSyntheticLambda0(val classId: Byte) : Function1<Any?, 
                 // Rotate the photo a quarter turn clockwise.
                 val photo = o as PosterPhoto
                 val image = photo.image
-                val width = image.symbol
-                val height = image.terminalBitCount
+                val width = image.width
+                val height = image.height
                 // The result swaps width and height. A 3×2 source becomes 2×3, and source (0,0)
                 // lands at index 1, the top-right of the new image.
                 val size = width * height
                 val pixels = IntArray(size)
                 val alpha = ByteArray(size)
-                val source = image.children as IntArray
+                val source = image.pixels
                 for (y in 0 until height) {
                     val column = height - 1 - y
                     for (x in 0 until width) {
@@ -77,18 +77,18 @@ class SyncModelsKtExternalSyntheticLambda0(val classId: Byte) : Function1<Any?, 
                 }
                 // Width and height are passed swapped relative to the source because of the
                 // quarter turn.
-                return PosterPhoto(Huffman.Node(pixels, height, width), alpha)
+                return PosterPhoto(ImageFile(pixels, height, width), alpha)
             }
             13 -> {
                 // Mirror the photo horizontally.
                 val photo = o as PosterPhoto
                 val image = photo.image
-                val width = image.symbol
-                val height = image.terminalBitCount
+                val width = image.width
+                val height = image.height
                 val size = width * height
                 val pixels = IntArray(size)
                 val alpha = ByteArray(size)
-                val source = image.children as IntArray
+                val source = image.pixels
                 for (y in 0 until height) {
                     val row = y * width
                     for (x in 0 until width) {
@@ -100,7 +100,7 @@ class SyncModelsKtExternalSyntheticLambda0(val classId: Byte) : Function1<Any?, 
                         alpha[target] = photo.alpha[from]
                     }
                 }
-                return PosterPhoto(Huffman.Node(pixels, width, height), alpha)
+                return PosterPhoto(ImageFile(pixels, width, height), alpha)
             }
             14 -> return LocalDateTime.now(o as ZoneId)
             15 -> return (o as Pair<*, *>).second as CharSequence?

@@ -56,7 +56,7 @@ internal class StickerEditSession(
     var softness: Float by mutableFloatStateOf(0.35f)
 
     /** Chosen edge-style preset, or null. */
-    var method: StickerEdgeStyle? by mutableStateOf(null)
+    var method: StickerMethod? by mutableStateOf(null)
 
     var tolerance: Float by mutableFloatStateOf(0.35f)
     var smooth: Float by mutableFloatStateOf(0.25f)
