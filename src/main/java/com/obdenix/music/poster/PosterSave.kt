@@ -34,7 +34,7 @@ suspend fun PosterViewModel.share() {
         val bm = withContext(Dispatchers.Default) { posterBitmapTask(this@share, frame, 29) }
         val intent = withContext(Dispatchers.IO) { savePosterBitmap(this@share, bm, 1) }
         bm.recycle()
-        events.send(PosterEvent.Share(intent))
+        events.send(PosterEvent.Share(intent as android.content.Intent))
     } catch (c: CancellationException) {
         throw c
     } catch (t: Throwable) {

@@ -6,11 +6,11 @@ public final class PosterSnapshot {
   public final String session;
   public final String stage;
   public final String title;
-  public final List sourceIds;
-  public final List picked;
-  public final List pickedSongs;
-  public final List songs;
-  public final List startSongs;
+  public final List<String> sourceIds;
+  public final List<String> picked;
+  public final List<PosterSong> pickedSongs;
+  public final List<PosterSong> songs;
+  public final List<PosterSong> startSongs;
   public final PosterDoc doc;
   public final CutoutPhase cutout;
   public final boolean changedSinceSave;
@@ -19,11 +19,11 @@ public final class PosterSnapshot {
       String session,
       String stage,
       String title,
-      List sourceIds,
-      List picked,
-      List pickedSongs,
-      List songs,
-      List startSongs,
+      List<String> sourceIds,
+      List<String> picked,
+      List<PosterSong> pickedSongs,
+      List<PosterSong> songs,
+      List<PosterSong> startSongs,
       PosterDoc doc,
       CutoutPhase cutout,
       boolean changedSinceSave) {

@@ -24,33 +24,33 @@ internal class PosterStateSaver(
         // The picker keeps its source and selection; the editor keeps its songs and document.
         val pending = model.pendingRestore
             ?: PosterSnapshot(
-                session = model.session,
-                stage = model.stage.name,
-                title = model.title,
-                sourceIds = if (model.stage == PosterViewModelStage.EDIT) {
+                model.session,
+                model.stage.name,
+                model.title,
+                if (model.stage == PosterViewModel.Stage.EDIT) {
                     emptyList()
                 } else {
                     model.source.map { it.id }
                 },
-                picked = model.picked,
-                pickedSongs = if (model.stage == PosterViewModelStage.EDIT) {
+                model.picked,
+                if (model.stage == PosterViewModel.Stage.EDIT) {
                     emptyList()
                 } else {
-                    PosterPick.chosen(model.source, model.picked)
+                    chosen(model.source, model.picked)
                 },
-                songs = if (model.stage == PosterViewModelStage.EDIT) {
+                if (model.stage == PosterViewModel.Stage.EDIT) {
                     model.state.songs.toList()
                 } else {
                     emptyList()
                 },
-                startSongs = if (model.stage == PosterViewModelStage.EDIT) {
+                if (model.stage == PosterViewModel.Stage.EDIT) {
                     model.startSongs
                 } else {
                     emptyList()
                 },
-                doc = if (model.stage == PosterViewModelStage.EDIT) PosterBlur.doc(model.state) else null,
-                cutout = model.state.cutout,
-                changedSinceSave = model.changedSinceSave,
+                if (model.stage == PosterViewModel.Stage.EDIT) PosterBlur.doc(model.state) else null,
+                model.state.cutout,
+                model.changedSinceSave,
             )
         val bundle = Bundle()
         // Version of the key and array layout below; any change to keys or strides must be read

@@ -3,13 +3,15 @@ package com.obdenix.music.poster
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import com.obdenix.music.poster.sticker.StickerEditSession
+import com.obdenix.music.poster.sticker.StickerMask
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import kotlin.math.roundToInt
 
 /** Pustaka stiker kustom (PNG) di penyimpanan aplikasi, beserta original dan mask-nya. */
-internal class PosterStickerLibrary(context: Context) {
+class PosterStickerLibrary(context: Context) {
 
     private val dir = File(context.applicationContext.filesDir, "poster_stickers")
     // Original (foto + mask) per kunci stiker.
@@ -91,6 +93,41 @@ internal class PosterStickerLibrary(context: Context) {
         origMask(key).delete()
     }
 
+    /**
+     * Saves [session] as a sticker cropped to its matte (over the sticker it was opened from, or
+     * under a new key), with its original and mask; null when the matte is empty.
+     */
+    fun save(session: StickerEditSession): StickerSaved? {
+        val box = StickerMask.bounds(session.mask, session.w, session.h) ?: return null
+        val fromLibrary = KEY.matches(session.editKey)
+        val key = if (fromLibrary) session.editKey else "s" + System.currentTimeMillis().toString().padStart(13, '0') + "%04d".format(counter++ % 10000) + ".png"
+        val cw = box[2] - box[0]
+        val ch = box[3] - box[1]
+        val px = IntArray(cw * ch) { i ->
+            val at = (box[1] + i / cw) * session.w + box[0] + i % cw
+            ((session.mask[at].toInt() and 255) shl 24) or (session.argb[at] and 0xFFFFFF)
+        }
+        val image = Bitmap.createBitmap(px, cw, ch, Bitmap.Config.ARGB_8888)
+        dir.mkdirs()
+        FileOutputStream(File(dir, key)).use { check(image.compress(Bitmap.CompressFormat.PNG, 100, it)) { "sticker" } }
+        saveOriginal(key, session.argb, session.w, session.h, session.mask, !fromLibrary)
+        return StickerSaved(key, image, thumb(key) ?: image, fromLibrary)
+    }
+
+    /** An edit session over sticker [key]'s original and mask; null when the original is gone. */
+    fun open(key: String): StickerEditSession? {
+        if (!KEY.matches(key)) return null
+        val file = listOf(origPicture(key, false), origPicture(key, true)).firstOrNull { it.isFile } ?: return null
+        val bmp = BitmapFactory.decodeFile(file.absolutePath, BitmapFactory.Options().apply { inPreferredConfig = Bitmap.Config.ARGB_8888 }) ?: return null
+        val w = bmp.width
+        val h = bmp.height
+        val px = IntArray(w * h).also { bmp.getPixels(it, 0, w, 0, 0, w, h) }
+        bmp.recycle()
+        val alpha = ByteArray(w * h) { (px[it] ushr 24).toByte() }
+        val mask = PosterBlur.readMaskFile(origMask(key), w, h) ?: alpha.copyOf()
+        return StickerEditSession(w, h, px, alpha, mask, key)
+    }
+
     private fun origMask(key: String): File = File(origDir, key.removeSuffix(".png") + ".mask")
 
     private fun origPicture(key: String, opaque: Boolean): File =
@@ -140,3 +177,6 @@ internal class PosterStickerLibrary(context: Context) {
         const val ThumbEdge = 160
     }
 }
+
+/** A saved sticker: its key, image and thumbnail, and whether it was edited from the library. */
+class StickerSaved(val key: String, val image: Bitmap, val thumb: Bitmap, val fromLibrary: Boolean)

@@ -10,6 +10,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import com.obdenix.music.poster.cutout.PosterCutout
 import com.obdenix.music.poster.sticker.StickerEditFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,39 +29,35 @@ import java.util.UUID
 class PosterViewModel @JvmOverloads constructor(
     application: Application,
     private val saved: SavedStateHandle = SavedStateHandle(),
-    private val lookup: PosterSongLookup = PosterSongLookup.Default,
+    private val lookup: PosterSongLookup = PosterPick,
 ) : AndroidViewModel(application) {
 
     var autoAngle: Float? = null
 
     private var cutJob: Job? = null
 
-    val state = PosterState()
+    internal val state = PosterState()
 
-    private val assets = PosterAssets()
+    internal val assets = PosterAssets()
 
     /** Undo history of poster docs, newest last. */
-    private val undoStack = ArrayDeque<PosterDoc>()
+    internal val undoStack = ArrayDeque<PosterDoc>()
 
     private val library = PosterStickerLibrary(application)
 
-    private val events = Channel<PosterEvent>(Channel.BUFFERED)
+    internal val events = Channel<PosterEvent>(Channel.BUFFERED)
     val eventFlow = events.receiveAsFlow()
 
     var stage by mutableStateOf(Stage.LOADING)
 
     var title by mutableStateOf("")
-        private set
 
-    var source by mutableStateOf<List<String>>(emptyList())
-        private set
+    var source by mutableStateOf<List<PosterSong>>(emptyList())
 
     var picked by mutableStateOf<List<String>>(emptyList())
-        private set
 
     /** Undo becomes available after the first edit. */
     var canUndo by mutableStateOf(false)
-        private set
 
     var saving by mutableStateOf(false)
 
@@ -80,16 +77,16 @@ class PosterViewModel @JvmOverloads constructor(
     var session = UUID.randomUUID().toString().replace("-", "").take(16)
         private set
 
-    private var files = PosterFiles(application, session)
+    internal var files = PosterFiles(application, session)
 
-    private val stickerFlow = StickerEditFlow(
+    internal val stickerFlow = StickerEditFlow(
         application,
         viewModelScope,
         library,
-        { saving = it },
+        { files.stickerDraft() },
         persistLane,
         { message -> toast(message, null) },
-        ::onStickerSaved,
+        { (it as? StickerSaved)?.let { s -> onStickerSaved(s.key, s.image, s.thumb, s.fromLibrary) } },
     )
 
     var started = false
@@ -99,7 +96,7 @@ class PosterViewModel @JvmOverloads constructor(
 
     private var photoJob: Job? = null
 
-    private var pendingRestore: PosterSnapshot? = null
+    internal var pendingRestore: PosterSnapshot? = null
 
     init {
         val bundle = saved.get<Bundle>(SAVED_KEY)
@@ -133,7 +130,7 @@ class PosterViewModel @JvmOverloads constructor(
                 putString("session", session)
                 putString("stage", stage.name)
                 putString("title", title)
-                putStringArray("src", source.toTypedArray())
+                putStringArray("src", source.map { it.id }.toTypedArray())
                 putStringArray("picked", picked.toTypedArray())
                 putBundle("songs", PosterBlur.songsBundle(state.songs.toList()))
                 putBundle("start", PosterBlur.songsBundle(startSongs))
@@ -142,7 +139,7 @@ class PosterViewModel @JvmOverloads constructor(
                 putBoolean("changed", changedSinceSave)
             }
         }
-        saved.setSavedStateProvider(STICKER_KEY) { stickerFlow.saveState() }
+        saved.setSavedStateProvider(STICKER_KEY, StickerStateSaver(this))
 
         if (snapshot != null) {
             started = true
@@ -236,12 +233,13 @@ class PosterViewModel @JvmOverloads constructor(
                 // Holds the snapshot only while the song lookup runs.
                 pendingRestore = snapshot
                 viewModelScope.launch {
-                    source = snapshot.source
-                    val found = withContext(Dispatchers.IO) { lookup.resolve(snapshot.source) }
+                    source = snapshot.pickedSongs
+                    val found = withContext(Dispatchers.IO) { lookup.find(getApplication(), snapshot.sourceIds) }
                     pendingRestore = null
                     if (found.isEmpty()) {
                         stage = Stage.EMPTY
                     } else {
+                        source = found
                         state.setSongs(found)
                         stage = Stage.PICK
                     }
@@ -266,6 +264,23 @@ class PosterViewModel @JvmOverloads constructor(
         }
     }
 
+    /** Opens the picker on [pending]'s songs, the first five picked; EMPTY when none are found. */
+    fun start(pending: PosterPending?) {
+        if (started) return
+        started = true
+        if (pending == null) {
+            stage = Stage.EMPTY
+            return
+        }
+        title = pending.title
+        viewModelScope.launch {
+            val found = withContext(Dispatchers.IO) { lookup.find(getApplication(), pending.ids) }
+            source = found
+            picked = firstIds(found)
+            stage = if (found.isEmpty()) Stage.EMPTY else Stage.PICK
+        }
+    }
+
     fun editLibrarySticker(key: String) {
         // Ignored while an editor session is open or being opened.
         if (stickerFlow.session == null && !stickerFlow.opening) {
@@ -281,8 +296,8 @@ class PosterViewModel @JvmOverloads constructor(
             // Covers already loaded are skipped; a song with no cover is left unset.
             if (!state.covers.containsKey(song.id)) {
                 viewModelScope.launch(Dispatchers.IO) {
-                    val cover = lookup.cover(song) ?: return@launch
-                    withContext(Dispatchers.Main) { state.covers[song.id] = cover }
+                    val cover = PosterPick.load(getApplication(), song.coverUrl) ?: return@launch
+                    withContext(Dispatchers.Main) { state.covers[song.id] = cover.first; cover.second?.let { state.tints[song.id] = it } }
                 }
             }
         }

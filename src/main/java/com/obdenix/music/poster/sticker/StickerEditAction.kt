@@ -81,7 +81,7 @@ class StickerEditAction(
                 val original = session.original
                 // Resets the mask to the original alpha and clears the method. Bumping autoGen
                 // drops pending cut results.
-                session.mask = Arrays.copyOf(original, original.size)
+                session.setMask(Arrays.copyOf(original, original.size))
                 session.method = null
             }
         }

@@ -7,7 +7,6 @@ import android.net.Uri
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import coil3.ImageLoader
 import com.auralyst.app.R
 import com.obdenix.music.poster.PosterBlur
 import com.obdenix.music.poster.PosterStickerLibrary
@@ -34,10 +33,10 @@ class StickerEditFlow(
     val context: Context,
     val scope: CoroutineScope,
     val library: PosterStickerLibrary,
-    val files: () -> ImageLoader.Builder,
+    val files: () -> StickerDraft,
     val persistLane: CoroutineDispatcher,
     val toast: (Int) -> Unit,
-    val onSaved: suspend (Any) -> Unit,
+    val onSaved: suspend (Any?) -> Unit,
 ) {
     /**
      * Bumped on every start or cancel of an auto cut-out, so a result that
@@ -58,7 +57,6 @@ class StickerEditFlow(
     var opening by mutableStateOf(false)
     var saving by mutableStateOf(false)
     var waiting by mutableStateOf(0)
-        private set
     val queue = ArrayDeque<Uri>()
 
     /**
@@ -72,9 +70,9 @@ class StickerEditFlow(
         val current = session
         if (current != null) {
             val history = current.history
-            (history.protocol as ArrayDeque<*>).clear()
-            (history.message as ArrayDeque<*>).clear()
-            history.code = 0
+            history.undo.clear()
+            history.redo.clear()
+            history.bytes = 0
             current.onCommit = null
         }
         session = null
@@ -82,8 +80,8 @@ class StickerEditFlow(
         // The image and mask draft files are deleted on the persist lane, so they are not removed
         // while a pending write to them is still running there.
         scope.launch(persistLane) {
-            (files.componentRegistry as File).delete()
-            (files.extras as File).delete()
+            files.image.delete()
+            files.mask.delete()
         }
     }
 
@@ -102,7 +100,7 @@ class StickerEditFlow(
                 session.h,
                 session.tolerance,
                 session.smooth,
-            ) { callerContext.ensureActive() }
+            ) { callerContext.ensureActive(); false }
             // Checked again after the cut, so a cut that finishes after cancellation is not
             // returned.
             callerContext.ensureActive()
@@ -145,7 +143,7 @@ class StickerEditFlow(
                     session.h,
                     session.tolerance,
                     session.smooth,
-                ) { callerContext.ensureActive() }
+                ) { callerContext.ensureActive(); false }
                 cut to StickerMethod.COLOR
             }
             is CutoutOutcome.Failed -> {
@@ -189,7 +187,7 @@ class StickerEditFlow(
             // compute() can go back to it.
             val alpha = ByteArray(pixels.size) { (pixels[it] ushr 24).toByte() }
             // Passing true writes the draft image and mask files for this new image.
-            show(StickerEditSession(width, height, pixels, alpha, alpha.copyOf(), null), true)
+            show(StickerEditSession(width, height, pixels, alpha, alpha.copyOf(), ""), true)
         }
     }
 
@@ -331,7 +329,7 @@ class StickerEditFlow(
                 // asked for.
                 toast(R.string.poster_sticker_already_clear)
             }
-            session.mask = session.original.copyOf()
+            session.setMask(session.original.copyOf())
             session.method = keep
             return
         }
@@ -348,7 +346,7 @@ class StickerEditFlow(
             session.busy = false
             // A failed cut clears busy but keeps the previous mask and method.
             if (alpha != null) {
-                session.mask = alpha
+                session.setMask(alpha)
                 session.method = used
             }
         }
@@ -362,9 +360,9 @@ class StickerEditFlow(
         val previous = this.session
         if (previous != null) {
             val history = previous.history
-            (history.protocol as ArrayDeque<*>).clear()
-            (history.message as ArrayDeque<*>).clear()
-            history.code = 0
+            history.undo.clear()
+            history.redo.clear()
+            history.bytes = 0
             previous.onCommit = null
         }
         this.session = session
@@ -380,15 +378,28 @@ class StickerEditFlow(
             scope.launch(persistLane) {
                 val bitmap = Bitmap.createBitmap(argb, session.w, session.h, Bitmap.Config.ARGB_8888)
                 try {
-                    (files.componentRegistry as File).outputStream().use {
+                    files.image.outputStream().use {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
                     }
                 } finally {
                     bitmap.recycle()
                 }
-                PosterBlur.writeMaskFile(files.extras as File, session.w, session.h, copy)
+                PosterBlur.writeMaskFile(files.mask, session.w, session.h, copy)
             }
         }
+    }
+
+    /** Reopens the edit saved in [bundle] (its size [w]×[h]) from the draft files. */
+    suspend fun resume(w: Int, h: Int, bundle: android.os.Bundle) = StickerSessionRestore(this, bundle, w, h).run()
+
+    /** Opens library sticker [key] from its original and mask; nothing when those are gone. */
+    suspend fun openLibrary(key: String) {
+        val opened = try {
+            withContext(Dispatchers.IO) { library.open(key) }
+        } finally {
+            opening = false
+        }
+        if (opened != null) show(opened, true)
     }
 
     /** Re-runs the color cut with the session's current tolerance and smoothing. */

@@ -12,7 +12,7 @@ import androidx.compose.runtime.setValue
  * Editing controller for one cutout's matte: holds the live [mask], the preview [display]
  * and the undo/redo history of mask edits.
  */
-internal class StickerEditSession(
+class StickerEditSession(
     val w: Int,
     val h: Int,
     /** Source colours; the preview takes its alpha from [mask]. */

@@ -1,6 +1,5 @@
 package com.obdenix.music.poster.sticker
 
-import coil3.ImageLoader
 import com.obdenix.music.poster.PosterBlur
 import kotlinx.coroutines.delay
 import timber.log.Timber
@@ -9,7 +8,7 @@ import java.io.File
 /** Writes a mask snapshot to the draft mask file after an optional delay. */
 class StickerMaskWriter(
     private val delayMs: Long,
-    private val f: ImageLoader.Builder,
+    private val f: StickerDraft,
     private val s: StickerEditSession,
     private val mask: ByteArray,
 ) {
@@ -22,7 +21,7 @@ class StickerMaskWriter(
         try {
             val w = session.w
             val h = session.h
-            val extras = builder.extras as File
+            val extras = builder.mask
             PosterBlur.writeMaskFile(extras, w, h, bs)
         } catch (e: Throwable) {
             Timber.w("Sticker draft I/O failed")

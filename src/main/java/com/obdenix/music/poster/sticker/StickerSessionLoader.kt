@@ -16,7 +16,7 @@ class StickerSessionLoader(
 ) {
     suspend fun run(): StickerEditSession? {
         val files = flow.files()
-        val componentRegistry = files.componentRegistry as File
+        val componentRegistry = files.image
         // Returns null when the image draft is missing, cannot be decoded, or does not match the
         // saved size.
         if (!componentRegistry.isFile) return null
@@ -31,9 +31,9 @@ class StickerSessionLoader(
         try {
             // The size check happens inside the try, so the bitmap is recycled on every path.
             if (t.width != w || t.height != h) return null
-            val extras = files.extras as File
+            val extras = files.mask
             val bs1 = PosterBlur.readMaskFile(extras, w, h)
-            val string = bundle.getString("key")
+            val string = bundle.getString("key") ?: ""
             val width = t.width
             val height = t.height
             val i2 = width * height

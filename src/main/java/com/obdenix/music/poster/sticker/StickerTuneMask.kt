@@ -15,7 +15,7 @@ class StickerTuneMask(
         val argb = session.argb
         val w = session.w
         val h = session.h
-        val bs = StickerMask.colorCut(argb, w, h, tol, sm) { context.ensureActive() }
+        val bs = StickerMask.colorCut(argb, w, h, tol, sm) { context.ensureActive(); false }
         // Checked after the cut, so a pass cancelled at the very end returns no mask.
         context.ensureActive()
         return bs

@@ -2,6 +2,9 @@ package com.obdenix.music.poster.sticker
 
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.IntSize
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.zip.Deflater
 import kotlin.math.ceil
 import kotlin.math.floor
 import kotlin.math.hypot
@@ -98,4 +101,49 @@ data class StickerView(val offset: Offset = Offset.Zero, val zoom: Float = 1f) {
     companion object {
         val FIT = StickerView()
     }
+}
+
+/** The open edit's draft files: the image and its mask. */
+class StickerDraft(val image: File, val mask: File)
+
+fun deflate(bytes: ByteArray): ByteArray {
+    // Level 1 favours speed over ratio, since patches are made on every edit.
+    val deflater = Deflater(1)
+    try {
+        deflater.setInput(bytes)
+        deflater.finish()
+        // The first buffer is sized at 1/16 of the input, at least 64 bytes. A 1,000,000-byte crop
+        // starts at 62,500.
+        val out = ByteArrayOutputStream(max(64, bytes.size / 16))
+        val buffer = ByteArray(16384)
+        while (!deflater.finished()) {
+            // Each call returns how many bytes it wrote into the buffer; the loop drains until the
+            // stream is finished.
+            out.write(buffer, 0, deflater.deflate(buffer))
+        }
+        return out.toByteArray()
+    } finally {
+        // Frees the deflater's native memory even if compression throws.
+        deflater.end()
+    }
+}
+
+// Crops the rectangle [x0, x1) × [y0, y1) out of two full-width masks and
+// stores both crops compressed.
+fun of(before: ByteArray, after: ByteArray, width: Int, x0: Int, y0: Int, x1: Int, y1: Int): StickerPatch {
+    // Requires 0 ≤ x0 ≤ x1 ≤ width and that y0..y1 lie within both masks. An empty rectangle
+    // yields empty crops.
+    val cropW = x1 - x0
+    val cropH = y1 - y0
+    val beforeCrop = ByteArray(cropW * cropH)
+    val afterCrop = ByteArray(cropW * cropH)
+    for (row in 0 until cropH) {
+        // width is the row stride of the full masks. For example, width 1000, x0 10, y0 20 and row
+        // 3 give src = 23 × 1000 + 10 = 23010.
+        val src = (y0 + row) * width + x0
+        val dst = row * cropW
+        System.arraycopy(before, src, beforeCrop, dst, cropW)
+        System.arraycopy(after, src, afterCrop, dst, cropW)
+    }
+    return StickerPatch(x0, y0, x1, y1, deflate(beforeCrop), deflate(afterCrop))
 }
