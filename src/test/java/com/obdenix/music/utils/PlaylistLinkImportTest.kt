@@ -1,0 +1,67 @@
+package com.obdenix.music.utils
+
+import com.obdenix.innertube.YouTube
+import com.obdenix.innertube.models.SongItem
+import com.obdenix.innertubex.InnerTube
+import com.obdenix.stubs.PlaylistPagesStandIn
+import com.obdenix.stubs.YouTubeMusicStandIn
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+
+class PlaylistLinkImportTest {
+    // The catalogue search of a track as DownloadExporter.match starts it: first query, songs filter.
+    private suspend fun match(track: ExternalTrack): String? {
+        val songs = YouTube.search(PlaylistLinkParser.queryFor(track), YouTube.SearchFilter.FILTER_SONG)
+            .getOrThrow().items.filterIsInstance<SongItem>()
+        return (PlaylistLinkParser.chooseMatch(track, songs) ?: PlaylistLinkParser.chooseClosestMatch(track, songs))?.id
+    }
+
+    @Test
+    fun spotifyAndAppleLinksGiveTheirTracksMatchedToCatalogueSongsInOrder() = runBlocking {
+        val spotify = PlaylistLinkFetcher.fetch(PlaylistLinkSource.SPOTIFY, "Listen: https://open.spotify.com/playlist/0StandinEveningDrive01?si=x").getOrThrow()
+        assertEquals("Evening Drive", spotify.title)
+        assertEquals(SpotifyLink("playlist", "0StandinEveningDrive01"), spotify.spotifyLink)
+        // "Paper Lanterns - 2021 Remaster" and "Orbit Song (feat. …)" lose their decorations; "Harbor Lights" is no catalogue song.
+        assertEquals(listOf("stHarbor002", "stLumen0001", null, "stMirae0002"), spotify.tracks.map { match(it) })
+
+        val apple = PlaylistLinkFetcher.fetch(PlaylistLinkSource.APPLE_MUSIC, "https://music.apple.com/us/playlist/quiet-hours/pl.standin-quiet-hours").getOrThrow()
+        assertEquals("Quiet Hours", apple.title)
+        assertEquals(4, apple.declaredCount)
+        assertEquals(listOf("stHarbor001", "stLumen0002", null, "stMirae0001"), apple.tracks.map { match(it) })
+    }
+
+    @Test
+    fun badLinksFailWithTheirReason() = runBlocking {
+        fun reason(r: Result<ExternalPlaylist>) = (r.exceptionOrNull() as PlaylistLinkException).reason
+        assertEquals(PlaylistLinkException.Reason.INVALID_LINK, reason(PlaylistLinkFetcher.fetch(PlaylistLinkSource.SPOTIFY, "https://open.spotify.com/track/42")))
+        assertEquals(PlaylistLinkException.Reason.INVALID_LINK, reason(PlaylistLinkFetcher.fetch(PlaylistLinkSource.APPLE_MUSIC, "https://music.apple.com/playlist/x")))
+        // A well-formed link to a playlist the host does not have.
+        assertEquals(PlaylistLinkException.Reason.FETCH_FAILED, reason(PlaylistLinkFetcher.fetch(PlaylistLinkSource.SPOTIFY, "spotify:playlist:0StandinMissingList001")))
+    }
+
+    companion object {
+        private lateinit var music: YouTubeMusicStandIn
+        private lateinit var pages: PlaylistPagesStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun start() {
+            music = YouTubeMusicStandIn.start()
+            pages = PlaylistPagesStandIn.start()
+            System.setProperty(InnerTube.BASE_PROPERTY, music.baseUrl)
+            System.setProperty(PlaylistLinkFetcher.PAGES_BASE_PROPERTY, pages.origin)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() {
+            System.clearProperty(InnerTube.BASE_PROPERTY)
+            System.clearProperty(PlaylistLinkFetcher.PAGES_BASE_PROPERTY)
+            music.stop()
+            pages.stop()
+        }
+    }
+}
