@@ -1,6 +1,8 @@
 package com.obdenix.music.db
 
 import androidx.sqlite.db.SupportSQLiteOpenHelper
+import com.obdenix.music.db.entities.Playlist
+import com.obdenix.music.db.entities.PlaylistSongMap
 
 /**
  * The database as the app uses it: the DAO's members, plus [query] and [transaction], which run a
@@ -33,4 +35,16 @@ class MusicDatabase(
     }
 
     fun close() = delegate.close()
+
+    /**
+     * Adds [songs] (song id, setVideoId) to [playlist] in their order: after its
+     * [Playlist.songCount] entries, or ahead of them when [atTop].
+     */
+    fun addSongsToPlaylist(playlist: Playlist, songs: List<Pair<String, String?>>, atTop: Boolean) {
+        if (atTop) incrementSongPositions(playlist.id, songs.size)
+        val start = if (atTop) 0 else playlist.songCount
+        songs.forEachIndexed { index, (songId, setVideoId) ->
+            insert(PlaylistSongMap(playlistId = playlist.id, songId = songId, position = start + index, setVideoId = setVideoId))
+        }
+    }
 }

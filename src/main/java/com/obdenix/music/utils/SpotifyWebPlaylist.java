@@ -7,7 +7,7 @@ import java.util.List;
  * whether the result is complete.
  */
 public final class SpotifyWebPlaylist {
-    public final List tracks;
+    public final List<ExternalTrack> tracks;
     public final int total;
     public final boolean complete;
 
@@ -15,7 +15,7 @@ public final class SpotifyWebPlaylist {
      * total comes first and is passed separately from tracks, so it need not equal tracks.size().
      * complete is stored exactly as given.
      */
-    public SpotifyWebPlaylist(int total, List tracks, boolean complete) {
+    public SpotifyWebPlaylist(int total, List<ExternalTrack> tracks, boolean complete) {
         this.tracks = tracks;
         this.total = total;
         this.complete = complete;

@@ -3,11 +3,12 @@ package com.obdenix.music.db.entities
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import java.time.LocalDateTime
+import java.util.UUID
 
 /** A row of `playlist`. */
 @Entity(tableName = "playlist")
 data class PlaylistEntity(
-    @PrimaryKey val id: String,
+    @PrimaryKey val id: String = "LP" + UUID.randomUUID().toString().replace("-", "").take(12),
     val name: String,
     val browseId: String? = null,
     val createdAt: LocalDateTime? = LocalDateTime.now(),
