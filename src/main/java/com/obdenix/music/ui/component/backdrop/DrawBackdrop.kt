@@ -102,14 +102,20 @@ class DrawBackdropNode internal constructor(
             scope.shape = shape
             scope.renderEffect = null
             scope.effects()
-            layer.renderEffect = scope.renderEffect
+            val effect = scope.renderEffect
             val coords = coordinates
-            layer.record(size = androidx.compose.ui.unit.IntSize(size.width.toInt(), size.height.toInt())) {
-                backdrop.drawBackdrop(this, this, coords, null)
-            }
             val clip = Path().apply { addOutline(outline) }
             clipPath(clip) {
-                drawLayer(layer)
+                if (effect == null) {
+                    // Without effects the backdrop is drawn straight, with no layer of its own.
+                    backdrop.drawBackdrop(this, this, coords, null)
+                } else {
+                    layer.renderEffect = effect
+                    layer.record(size = androidx.compose.ui.unit.IntSize(size.width.toInt(), size.height.toInt())) {
+                        backdrop.drawBackdrop(this, this, coords, null)
+                    }
+                    drawLayer(layer)
+                }
                 onDrawSurface?.invoke(this)
             }
         }
