@@ -16,13 +16,22 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import androidx.room.Room
 import com.obdenix.music.constants.UiStyleKey
+import com.obdenix.music.db.InternalDatabase
+import com.obdenix.music.db.MIGRATION_21_24
+import com.obdenix.music.db.MIGRATION_22_24
+import com.obdenix.music.db.MIGRATION_24_25
+import com.obdenix.music.db.MusicDatabase
+import com.obdenix.music.ui.component.AppNavigationBar
 import com.obdenix.music.ui.theme.DesignMigration
 import com.obdenix.music.ui.theme.HorizonDark
 import com.obdenix.music.ui.theme.HorizonFontFamily
@@ -30,24 +39,48 @@ import com.obdenix.music.ui.theme.HorizonLight
 import com.obdenix.music.ui.theme.LocalHorizon
 import com.obdenix.music.ui.theme.LocalUiStyle
 import com.obdenix.music.ui.theme.UiStyle
+import com.obdenix.music.ui.screens.Screens
 import com.obdenix.music.ui.screens.appRoutes
 import com.obdenix.music.utils.dataStore
 import com.obdenix.music.utils.rememberPreference
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+/** song.db, as the screens read it. */
+val LocalDatabase = staticCompositionLocalOf<MusicDatabase> { error("No database") }
+
 class MainActivity : ComponentActivity() {
+    lateinit var database: MusicDatabase
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lifecycleScope.launch { DesignMigration.run(dataStore) }
+        database = MusicDatabase(
+            Room.databaseBuilder(applicationContext, InternalDatabase::class.java, "song.db")
+                .addMigrations(MIGRATION_21_24, MIGRATION_22_24, MIGRATION_24_25).build()
+        )
+        // Off the main thread: the theme reads the store blocking on it while the migration loads it.
+        lifecycleScope.launch(Dispatchers.IO) { DesignMigration.run(dataStore) }
         setContent {
             AuralysTheme {
+              CompositionLocalProvider(LocalDatabase provides database) {
                 val navController = rememberNavController()
+                val currentRoute = navController.currentBackStackEntryAsState().value?.destination?.route
                 DisposableEffect(navController) {
                     val consumer = MainActivityIntentConsumer(this@MainActivity, navController)
                     addOnNewIntentListener(consumer)
                     onDispose { removeOnNewIntentListener(consumer) }
                 }
-                Scaffold(Modifier.fillMaxSize(), containerColor = LocalHorizon.current.bg) { padding ->
+                Scaffold(
+                    Modifier.fillMaxSize(),
+                    containerColor = LocalHorizon.current.bg,
+                    bottomBar = {
+                        AppNavigationBar(Screens.MainScreens, currentRoute, { screen, wasSelected ->
+                            if (wasSelected != true) navController.navigate((screen as Screens).route) {
+                                MainActivityNavControllerLambda(navController, 0).invoke(this)
+                            }
+                        })
+                    },
+                ) { padding ->
                     NavHost(navController, startDestination = START_ROUTE, modifier = Modifier.padding(padding)) {
                         appRoutes(navController)
                     }
@@ -56,8 +89,14 @@ class MainActivity : ComponentActivity() {
                     consumeIntent(intent, navController)
                     onDispose { }
                 }
+              }
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        database.close()
     }
 
     private fun consumeIntent(intent: Intent?, navController: NavHostController) {
