@@ -44,14 +44,15 @@ class LocalMusicScanner(
 
     fun scan(): Job = scope.launch { scanNow() }
 
-    /** Scans now; null when audio may not be read (the library is then left as it is). */
+    /** Scans now; null when audio may not or cannot be read (the library is then left as it is). */
     suspend fun scanNow(): LocalLibrarySync.Result? = mutex.withLock {
         if (!hasPermission()) {
             _state.value = _state.value.copy(permissionDenied = true)
             return null
         }
         withContext(Dispatchers.IO) {
-            val tracks = readTracks()
+            // No cursor means MediaStore could not be read: the library is left as it is.
+            val tracks = readTracks() ?: return@withContext null
             _state.value = ScanState(scanning = true, total = tracks.size, last = _state.value.last)
             try {
                 val result = LocalLibrarySync.sync(
@@ -77,8 +78,8 @@ class LocalMusicScanner(
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
     }
 
-    /** The music rows of MediaStore's external audio collection. */
-    fun readTracks(): List<LocalTrack> {
+    /** The music rows of MediaStore's external audio collection; null when it cannot be read. */
+    fun readTracks(): List<LocalTrack>? {
         val projection = arrayOf(
             MediaStore.Audio.Media._ID,
             MediaStore.Audio.Media.TITLE,
@@ -93,10 +94,11 @@ class LocalMusicScanner(
             MediaStore.Audio.Media.RELATIVE_PATH,
         )
         val tracks = ArrayList<LocalTrack>()
-        context.contentResolver.query(
+        val cursor = context.contentResolver.query(
             MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection,
             "${MediaStore.Audio.Media.IS_MUSIC} != 0", null, null,
-        )?.use { c ->
+        ) ?: return null
+        cursor.use { c ->
             val albumId = c.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID)
             val year = c.getColumnIndexOrThrow(MediaStore.Audio.Media.YEAR)
             while (c.moveToNext()) {
