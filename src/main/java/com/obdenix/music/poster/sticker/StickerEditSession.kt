@@ -12,7 +12,7 @@ import androidx.compose.runtime.setValue
  * Editing controller for one cutout's matte: holds the live [mask], the preview [display]
  * and the undo/redo history of mask edits.
  */
-internal class StickerEditSession(
+class StickerEditSession(
     val w: Int,
     val h: Int,
     /** Source colours; the preview takes its alpha from [mask]. */
@@ -56,7 +56,7 @@ internal class StickerEditSession(
     var softness: Float by mutableFloatStateOf(0.35f)
 
     /** Chosen edge-style preset, or null. */
-    var method: StickerEdgeStyle? by mutableStateOf(null)
+    var method: StickerMethod? by mutableStateOf(null)
 
     var tolerance: Float by mutableFloatStateOf(0.35f)
     var smooth: Float by mutableFloatStateOf(0.25f)

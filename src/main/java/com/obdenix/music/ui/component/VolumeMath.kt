@@ -1,0 +1,28 @@
+package com.obdenix.music.ui.component
+
+import androidx.compose.ui.graphics.Color
+import com.obdenix.music.constants.DynamicIslandLayout
+import kotlin.math.max
+
+/** Shared constants of the glass surfaces. */
+object VolumeMath {
+    /** The mini player's lens: light blur, a strong rim bend with depth, a thinner veil. */
+    @JvmField
+    val MiniPlayer = GlassLensRecipe(6f, 1.5f, 16f, 22f, 0.04f, 0.8f, true)
+
+    /** Frost top rim on dark and light surfaces (the G1 tier's rim alphas). */
+    val RIM_DARK = Color.White.copy(alpha = 0.22f)
+    val RIM_LIGHT = Color.White.copy(alpha = 0.9f)
+
+    /**
+     * Unscaled height in dp of the expanded island: the row is a band of at least 72 dp around
+     * the cover; the card stacks the header (cover height), the progress row and the buttons.
+     */
+    fun expandedHeight(config: DynamicIslandConfig): Float {
+        if (config.layout == DynamicIslandLayout.ROW) return max(72f, config.coverScale * 48f / 100f + 24f)
+        val header = max(config.coverScale * 52f / 100f, 38f * config.textScale / 100f)
+        val progress = if (config.showProgress) 18f + 4f else 10f
+        val buttons = if (config.showButtons) 40f else 0f
+        return 16f + header + 10f + progress + buttons + 14f
+    }
+}
