@@ -203,6 +203,23 @@ interface DatabaseDao {
     /** Sets the time a song was added to the library. */
     fun inLibrary(songId: String, inLibrary: LocalDateTime)
 
+    fun songEntity(songId: String): SongEntity?
+
+    fun albumEntity(albumId: String): AlbumEntity?
+
+    fun artistEntity(artistId: String): ArtistEntity?
+
+    /** The playlist with this id, read on the calling thread. */
+    fun playlistBlocking(playlistId: String): Playlist?
+
+    /** The position after the last entry of a playlist (0 when it is empty). */
+    fun nextPlaylistSongPosition(playlistId: String): Int
+
+    fun updatePlaylistLastUpdated(playlistId: String, lastUpdateTime: LocalDateTime)
+
+    /** Adds [playTime] ms to a song's total play time. */
+    fun incrementTotalPlayTime(playTime: Long, songId: String)
+
     /** Songs and times of the plays in [[start], [end]). */
     suspend fun eventStampsBetween(start: LocalDateTime, end: LocalDateTime): List<EventStamp>
 

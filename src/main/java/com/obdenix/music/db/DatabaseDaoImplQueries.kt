@@ -747,6 +747,84 @@ class DatabaseDao_Impl(
   public override fun inLibrary(songId: String, inLibrary: LocalDateTime): Unit = performBlocking(__db, false, true,
       DatabaseDaoDateUpdate(inLibrary, songId))
 
+  public override fun songEntity(songId: String): SongEntity? = (performBlocking(__db, true, false,
+      DatabaseDaoImplLambda51("SELECT * FROM song WHERE id = ?", arrayListOf(songId), this)) as List<*>).firstOrNull() as SongEntity?
+
+  public override fun albumEntity(albumId: String): AlbumEntity? = performBlocking(__db, true, false) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("SELECT id, playlistId, title, year, thumbnailUrl, themeColor, songCount, duration, explicit, lastUpdateTime, bookmarkedAt, likedDate, inLibrary, isLocal, isUploaded FROM album WHERE id = ?")
+    try {
+      _stmt.bindText(1, albumId)
+      if (!_stmt.step()) null else AlbumEntity(
+        id = _stmt.getText(0),
+        playlistId = if (_stmt.isNull(1)) null else _stmt.getText(1),
+        title = _stmt.getText(2),
+        year = if (_stmt.isNull(3)) null else _stmt.getLong(3).toInt(),
+        thumbnailUrl = if (_stmt.isNull(4)) null else _stmt.getText(4),
+        themeColor = if (_stmt.isNull(5)) null else _stmt.getLong(5).toInt(),
+        songCount = _stmt.getLong(6).toInt(),
+        duration = _stmt.getLong(7).toInt(),
+        explicit = _stmt.getLong(8) != 0L,
+        lastUpdateTime = checkNotNull(Converters.fromTimestamp(if (_stmt.isNull(9)) null else _stmt.getLong(9))),
+        bookmarkedAt = Converters.fromTimestamp(if (_stmt.isNull(10)) null else _stmt.getLong(10)),
+        likedDate = Converters.fromTimestamp(if (_stmt.isNull(11)) null else _stmt.getLong(11)),
+        inLibrary = Converters.fromTimestamp(if (_stmt.isNull(12)) null else _stmt.getLong(12)),
+        isLocal = _stmt.getLong(13) != 0L,
+        isUploaded = _stmt.getLong(14) != 0L,
+      )
+    } finally {
+      _stmt.close()
+    }
+  }
+
+  public override fun artistEntity(artistId: String): ArtistEntity? = performBlocking(__db, true, false) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("SELECT id, name, thumbnailUrl, channelId, lastUpdateTime, bookmarkedAt, isLocal, isPodcastChannel, cachedPageJson FROM artist WHERE id = ?")
+    try {
+      _stmt.bindText(1, artistId)
+      if (!_stmt.step()) null else ArtistEntity(
+        id = _stmt.getText(0),
+        name = _stmt.getText(1),
+        thumbnailUrl = if (_stmt.isNull(2)) null else _stmt.getText(2),
+        channelId = if (_stmt.isNull(3)) null else _stmt.getText(3),
+        lastUpdateTime = checkNotNull(Converters.fromTimestamp(if (_stmt.isNull(4)) null else _stmt.getLong(4))),
+        bookmarkedAt = Converters.fromTimestamp(if (_stmt.isNull(5)) null else _stmt.getLong(5)),
+        isLocal = _stmt.getLong(6) != 0L,
+        isPodcastChannel = _stmt.getLong(7) != 0L,
+        cachedPageJson = if (_stmt.isNull(8)) null else _stmt.getText(8),
+      )
+    } finally {
+      _stmt.close()
+    }
+  }
+
+  public override fun playlistBlocking(playlistId: String): Playlist? = performBlocking(__db, true, false) { _connection ->
+    DatabaseDaoQuery(playlistId, this, 15).invoke(_connection) as Playlist?
+  }
+
+  public override fun nextPlaylistSongPosition(playlistId: String): Int = performBlocking(__db, true, false) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("SELECT COALESCE(MAX(position) + 1, 0) FROM playlist_song_map WHERE playlistId = ?")
+    try {
+      _stmt.bindText(1, playlistId)
+      _stmt.step()
+      _stmt.getLong(0).toInt()
+    } finally {
+      _stmt.close()
+    }
+  }
+
+  public override fun updatePlaylistLastUpdated(playlistId: String, lastUpdateTime: LocalDateTime): Unit =
+      performBlocking(__db, false, true, PlaylistUpdateTimeUpdate(lastUpdateTime, playlistId))
+
+  public override fun incrementTotalPlayTime(playTime: Long, songId: String): Unit = performBlocking(__db, false, true) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("UPDATE song SET totalPlayTime = totalPlayTime + ? WHERE id = ?")
+    try {
+      _stmt.bindLong(1, playTime)
+      _stmt.bindText(2, songId)
+      _stmt.step()
+    } finally {
+      _stmt.close()
+    }
+  }
+
   public override suspend fun eventStampsBetween(start: LocalDateTime, end: LocalDateTime): List<EventStamp> =
       performSuspending(__db, true, false, EventStampQuery(start, end))
 

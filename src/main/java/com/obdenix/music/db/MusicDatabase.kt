@@ -1,6 +1,8 @@
 package com.obdenix.music.db
 
+import android.content.Context
 import androidx.sqlite.db.SupportSQLiteOpenHelper
+import java.io.File
 
 /**
  * The database as the app uses it: the DAO's members, plus [query] and [transaction], which run a
@@ -31,6 +33,9 @@ class MusicDatabase(
     fun checkpoint() {
         delegate.openHelper.writableDatabase.query("PRAGMA wal_checkpoint(FULL)").use { it.moveToFirst() }
     }
+
+    /** The file a backup copies for this database in [context]; null when it lives in memory. */
+    fun backupSettingsTo(context: Context): File? = openHelper.databaseName?.let(context::getDatabasePath)
 
     fun close() = delegate.close()
 }

@@ -137,6 +137,7 @@ internal suspend fun MusicDatabase.applyPlan(
                 } else {
                     insert(
                         PlaylistEntity(
+                            id = generateLocalId("LP"),
                             name = r.title.ifBlank { r.id },
                             browseId = r.id.removePrefix("VL"),
                             isEditable = false,

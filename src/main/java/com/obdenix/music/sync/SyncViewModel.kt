@@ -58,7 +58,7 @@ class SyncViewModel(
             { RoomSyncStore(database).fullSnapshot() },
             File(app.filesDir, "datastore/settings.preferences_pb"),
             { System.currentTimeMillis() },
-            { database.backupSettingsTo(it) },
+            { database.backupSettingsTo(app) },
         )
         // Progress steps only replace a Running state, so a late step cannot overwrite the final
         // result.
