@@ -36,6 +36,7 @@ val LyricsProviderOrderKey = stringPreferencesKey("lyricsProviderOrder")
 val EnableLrcRedKey = booleanPreferencesKey("enableLrcRed")
 val EnableSimpMusicKey = booleanPreferencesKey("enableSimpMusic")
 val EnableUnisonKey = booleanPreferencesKey("enableUnison")
+val EnableLrcLibKey = booleanPreferencesKey("enableLrcLib")
 
 // On-device songs
 val LocalSongSortKey = stringPreferencesKey("localSongSort")

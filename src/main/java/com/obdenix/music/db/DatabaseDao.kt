@@ -104,6 +104,9 @@ interface DatabaseDao {
     @Upsert
     fun upsert(lyrics: LyricsEntity)
 
+    /** The stored lyrics of a song, or null. */
+    fun lyrics(id: String?): Flow<LyricsEntity?>
+
     /** Playlists whose name contains [query]. */
     fun searchPlaylists(query: String, previewSize: Int = Int.MAX_VALUE): Flow<List<Playlist>>
 

@@ -530,6 +530,27 @@ class DatabaseDao_Impl(
     __upsertAdapterOfLyricsEntity.upsert(_connection, lyrics)
   }
 
+  public override fun lyrics(id: String?): Flow<LyricsEntity?> = createFlow(__db, false, arrayOf("lyrics")) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("SELECT * FROM lyrics WHERE id = ?")
+    try {
+      if (id == null) _stmt.bindNull(1) else _stmt.bindText(1, id)
+      if (_stmt.step()) {
+        LyricsEntity(
+          _stmt.getText(getColumnIndexOrThrow(_stmt, "id")),
+          _stmt.getText(getColumnIndexOrThrow(_stmt, "lyrics")),
+          _stmt.getText(getColumnIndexOrThrow(_stmt, "provider")),
+          _stmt.getText(getColumnIndexOrThrow(_stmt, "translatedLyrics")),
+          _stmt.getText(getColumnIndexOrThrow(_stmt, "translationLanguage")),
+          _stmt.getText(getColumnIndexOrThrow(_stmt, "translationMode")),
+        )
+      } else {
+        null
+      }
+    } finally {
+      _stmt.close()
+    }
+  }
+
   public override fun searchPlaylists(query: String, previewSize: Int): Flow<List<Playlist>> =
       createFlow(__db, false, arrayOf("playlist_song_map", "song", "playlist")) { _connection ->
     DatabaseDaoQuery(query, previewSize, this, 0.toByte()).invoke(_connection) as List<Playlist>

@@ -8,7 +8,6 @@ import com.obdenix.music.db.MusicDatabase
 import com.obdenix.music.db.entities.LyricsEntity
 import com.obdenix.music.lyrics.LyricsStore.Mode
 import com.obdenix.music.models.MediaMetadata
-import com.obdenix.music.sync.SyncEngine
 import com.obdenix.music.utils.NetworkConnectivityObserver
 import com.obdenix.music.utils.dataStore
 import kotlinx.coroutines.CoroutineScope
@@ -59,7 +58,7 @@ class LyricsHelper(
     private val fetches = SharedFetches<LyricsLookup>(fetchScope)
 
     // The newest user choice for each song.
-    private val choices = SharedFetches<String?>(context)
+    private val choices = LyricsSourceChoices(context)
 
     private val backup = LyricsBackup(File(context.filesDir, "lyrics_backup_434"))
 
@@ -69,7 +68,7 @@ class LyricsHelper(
     private val singleFetches = SharedFetches<LyricsSources.Answer>(fetchScope)
 
     // Songs whose stored lyrics are waiting for a recheck.
-    private val recheckList = SyncEngine(File(context.filesDir, "lyrics_recheck_434.txt"))
+    private val recheckList = LyricsRecheckList(File(context.filesDir, "lyrics_recheck_434.txt"))
 
     /**
      * Store changes drop the song's cached lookup and its pending recheck through these callbacks.
@@ -113,7 +112,7 @@ class LyricsHelper(
             { answer: LyricsSources.Answer ->
                 sourceFlow(request.id).update { it.copy(answers = it.answers + (provider.name to answer)) }
             },
-        ) { provider.getLyrics(request) }
+        ) { provider.fetch(context, request) }
 
     /**
      * Picks lyrics without the user. When every usable source has already answered, the best
@@ -254,12 +253,26 @@ class LyricsHelper(
         artist = song.artists.joinToString { it.name },
         duration = song.duration,
         album = song.album?.title,
-        videoSong = song.isVideoSong(),
+        videoSong = song.isVideoSong,
     )
 
     // Local files have no video id, so sources that look lyrics up by video id can't answer for them.
     private fun unavailableFor(songId: String, source: LyricsProvider): Boolean =
         songId.startsWith("LOCAL_") && source.name in LyricsSources.VIDEO_ID_PROVIDERS
+
+    /**
+     * The song's lyrics as stored in the database. A song with nothing stored is looked up first
+     * (waiting for the network while offline); stored lyrics on the recheck list are searched
+     * again in the background.
+     */
+    suspend fun stored(song: MediaMetadata): LyricsEntity? {
+        database.lyrics(song.id).first()?.let { existing ->
+            fetchScope.launch { recheckIfListed(song, existing) }
+            return existing
+        }
+        fillLyrics(song)
+        return database.lyrics(song.id).first()
+    }
 
     suspend fun fillLyrics(song: MediaMetadata): LyricsStore.Result {
         // While offline, wait and look again instead of storing a no-connection result.
@@ -404,7 +417,7 @@ class LyricsHelper(
         // Sources in skip are left out of the race, so the chosen source is never asked twice.
         val winner = LyricsSelection.race(
             enabled.filter { it.name !in skip }.map { provider ->
-                RaceEntry(provider.name) { ask(provider, q) }
+                RaceEntry(provider.name) { (ask(provider, q) as? LyricsSources.Answer.Found)?.candidate }
             },
         )
         // Sources still loading when the race ended count as not asked.

@@ -16,7 +16,7 @@ object LyricsHitMatch {
      */
     fun isSameRecording(
         hitTitle: String?,
-        hitArtist: String,
+        hitArtist: String?,
         hitDurationMs: Double?,
         localTitle: String,
         localArtist: String,

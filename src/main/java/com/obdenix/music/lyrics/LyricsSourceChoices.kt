@@ -27,8 +27,8 @@ class LyricsSourceChoices(private val context: Context) {
     /** The provider chosen for [key], or null. */
     suspend fun get(key: String): String? = choices.first()[key]
 
-    /** Stores [provider] as the choice for [key]. */
-    suspend fun set(key: String, provider: String) {
+    /** Stores [provider] as the choice for [key]; null forgets the choice. */
+    suspend fun set(key: String, provider: String?) {
         // The parse, change and write all run inside edit, so each set works on the latest stored
         // value.
         context.dataStore.edit { prefs ->
@@ -36,7 +36,7 @@ class LyricsSourceChoices(private val context: Context) {
                 .mapNotNull { line -> line.split('\t', limit = 2).takeIf { it.size == 2 } }
                 .associate { it[0] to it[1] }
                 .toMutableMap()
-            all[key] = provider
+            if (provider == null) all.remove(key) else all[key] = provider
             // Writes one line per entry, for example "a\tx" for key "a" and provider "x".
             prefs[KEY] = all.entries.joinToString("\n") { "${it.key}\t${it.value}" }
         }

@@ -9,7 +9,14 @@ import kotlinx.coroutines.withContext
 /**
  * Single place where re-fetched/imported lyrics get written to the database.
  */
-class LyricsStore(private val database: MusicDatabase) {
+class LyricsStore(
+    private val database: MusicDatabase,
+    private val backup: LyricsBackup? = null,
+    /** Called with the song id after each write. */
+    private val onWritten: (String) -> Unit = {},
+    /** Called with the song id after each write, once the written lyrics are settled. */
+    private val onSettled: (String) -> Unit = {},
+) {
     enum class Mode {
         /** Never replace real lyrics already present. Only fill gaps. */
         FILL,
@@ -70,9 +77,9 @@ class LyricsStore(private val database: MusicDatabase) {
         }
     }
 
-    suspend fun put(id: String, lyrics: String, provider: String, byHand: Boolean) = withContext(Dispatchers.IO) {
+    suspend fun put(id: String, lyrics: String, provider: String, user: Boolean) = withContext(Dispatchers.IO) {
         val existing = database.lyrics(id).first()
-        write(id, lyrics, provider, existing, byHand)
+        write(id, lyrics, provider, existing, user)
     }
 
     /** Stores [lyrics] from [provider] for the song [id]. */
@@ -83,6 +90,14 @@ class LyricsStore(private val database: MusicDatabase) {
         existing: LyricsEntity?,
         byHand: Boolean,
     ) {
+        // Real lyrics about to be replaced by others are kept, so restorePrevious can bring them back.
+        if (backup != null && existing != null && existing.lyrics.isNotBlank() &&
+            existing.lyrics != "LYRICS_NOT_FOUND" && existing.lyrics != lyrics
+        ) {
+            backup.save(id, existing.lyrics, existing.provider)
+        }
         database.upsert(LyricsEntity(id, lyrics, provider))
+        onWritten(id)
+        onSettled(id)
     }
 }

@@ -6,9 +6,9 @@ public final class RaceEntry {
     * Both fields are set once in the constructor and never reassigned.
     */
    public final String name;
-   public final LyricsHelper$ask$3 fetch;
+   public final RaceFetch fetch;
 
-   public RaceEntry(String name, LyricsHelper$ask$3 fetch) {
+   public RaceEntry(String name, RaceFetch fetch) {
       this.name = name;
       this.fetch = fetch;
    }

@@ -11,22 +11,22 @@ import kotlinx.coroutines.async
  * When a caller is cancelled while others are still waiting, the shared request keeps running; it is
  * cancelled only when its last waiter goes away before it completes.
  */
-class SharedFetches(private val scope: CoroutineScope) {
+class SharedFetches<T>(private val scope: CoroutineScope) {
 
-    class Flight(val deferred: Deferred<String?>) {
+    class Flight<T>(val deferred: Deferred<T>) {
         /**
          * Read and written only while holding the inFlight lock.
          */
         var waiters = 0
     }
 
-    private val inFlight = HashMap<String, Flight>()
+    private val inFlight = HashMap<String, Flight<T>>()
 
     /**
      * Run [block] for [key] unless a request for it is already in flight, in which case await that one's
      * result. The request is removed from the registry on completion, so a later call fetches again.
      */
-    suspend fun await(key: String, block: suspend () -> String?): String? {
+    suspend fun await(key: String, block: suspend () -> T): T {
         val flight = synchronized(inFlight) {
             // The request is started and registered under the lock, so two callers for one key
             // cannot both start it.

@@ -38,7 +38,7 @@ object SimpMusicLyricsProvider : LyricsProvider {
 
     override suspend fun fetch(context: Context, request: LyricsRequest): Result<LyricsHit> =
         getLyrics(context, request.id, request.title, request.artist, request.duration, request.album)
-            .map { LyricsHit(lyrics = it) }
+            .map { LyricsHit(text = it) }
 
     override suspend fun getLyrics(
         context: Context,

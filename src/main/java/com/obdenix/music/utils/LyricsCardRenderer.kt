@@ -219,7 +219,7 @@ internal object LyricsCardRenderer {
         val textWidth = (contentW - artSize - 38 * u).toInt().coerceAtLeast(10)
         val titlePaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
             // The title is never lighter than weight 700, whatever weight the style asks for.
-            color = ink; textSize = 52 * u; typeface = typeface(context, style.font, style.weight.value.coerceAtLeast(700))
+            color = ink; textSize = 52 * u; typeface = typeface(context, style.font, style.weight.value.toInt().coerceAtLeast(700))
         }
         val artistPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
             color = inkDim; textSize = 40 * u; typeface = typeface(context, style.font, 500)
@@ -287,7 +287,7 @@ internal object LyricsCardRenderer {
         // The glyph is drawn at a baseline 250u below the top of the open field.
         canvas.drawText("\u201c", lyricMarkX, markTopY + 250 * u, mark)
         val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
-            color = ink; typeface = typeface(context, style.font, style.weight.value)
+            color = ink; typeface = typeface(context, style.font, style.weight.value.toInt())
             letterSpacing = if (style.font == LyricsCardFont.HANDWRITING) 0f else -0.005f
         }
         val alignment = when (style.align) {

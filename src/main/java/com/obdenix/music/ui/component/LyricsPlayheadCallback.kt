@@ -1,10 +1,9 @@
 package com.obdenix.music.ui.component
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
 import com.obdenix.music.lyrics.LyricsEntry
-import com.obdenix.music.video.VideoStreamInfo
 import kotlin.jvm.internal.Ref
 
 /**
@@ -12,11 +11,11 @@ import kotlin.jvm.internal.Ref
  * unless a seek happened.
  */
 class LyricsPlayheadCallback(
-    private val lastPreview: ParcelableSnapshotMutableLongState,
+    private val lastPreview: MutableLongState,
     private val lastIndex: Ref.IntRef,
     private val clock: LyricsClock,
-    private val info: VideoStreamInfo,
-    private val info1: VideoStreamInfo,
+    private val info: LyricsActiveLines,
+    private val info1: LyricsActiveLines,
     private val lookaheadMs: Long,
     private val prevA: Ref.ObjectRef<Set<Int>>,
     private val prevB: Ref.ObjectRef<Set<Int>>,
@@ -24,13 +23,13 @@ class LyricsPlayheadCallback(
     private val prevSet: Ref.ObjectRef<Set<Int>>,
     private val lastLine: Ref.IntRef,
     private val activeLines: MutableState<Set<Int>>,
-    private val anchorLine: ParcelableSnapshotMutableIntState,
+    private val anchorLine: MutableIntState,
     private val anchorFor: MutableState<List<Long>?>,
     private val lineTimes: List<Long>,
     private val latestFrozen: MutableState<Boolean>,
     private val isSeeking: MutableState<Boolean>,
     private val latestOffset: MutableState<Int>,
-    private val scrollTarget: ParcelableSnapshotMutableIntState,
+    private val scrollTarget: MutableIntState,
     private val scrollTargetFlag: MutableState<Boolean>,
 ) : (Long, Boolean) -> Unit {
     override fun invoke(longValue: Long, jumped: Boolean) {

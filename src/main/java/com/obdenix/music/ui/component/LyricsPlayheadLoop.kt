@@ -1,11 +1,9 @@
 package com.obdenix.music.ui.component
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
 import com.obdenix.music.lyrics.LyricsEntry
-import com.obdenix.music.video.VideoStreamInfo
-import com.obdenix.music.viewmodels.CachePlaylistViewModelLookup
 import kotlin.jvm.internal.Ref
 
 class LyricsPlayheadLoop(
@@ -18,12 +16,12 @@ class LyricsPlayheadLoop(
     private val clock: LyricsClock,
     private val sliderPositionProvider: () -> Long,
     private val latestOffset: MutableState<Int>,
-    private val position: ParcelableSnapshotMutableLongState,
-    private val anchorLine: ParcelableSnapshotMutableIntState,
+    private val position: MutableLongState,
+    private val anchorLine: MutableIntState,
     private val anchorFor: MutableState<List<Long>?>,
     private val latestFrozen: MutableState<Boolean>,
     private val isSeeking: MutableState<Boolean>,
-    private val scrollTarget: ParcelableSnapshotMutableIntState,
+    private val scrollTarget: MutableIntState,
     private val autoScroll: MutableState<Boolean>,
 ) {
     /**
@@ -39,13 +37,13 @@ class LyricsPlayheadLoop(
             return
         }
         // Lookup tables for the playhead position and for the lookahead position.
-        val index = VideoStreamInfo(lines, CachePlaylistViewModelLookup(lines, 2))
+        val index = LyricsActiveLines(lines)
         // With zero lookahead, both lookups share the first table.
         val info1 =
             if (lookaheadMs == 0L) {
                 index
             } else {
-                VideoStreamInfo(lines, CachePlaylistViewModelLookup(lines, 3))
+                LyricsActiveLines(lines)
             }
         val prevA = Ref.ObjectRef<Set<Int>>()
         val prevB = Ref.ObjectRef<Set<Int>>()
