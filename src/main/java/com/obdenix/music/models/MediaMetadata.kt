@@ -21,6 +21,7 @@ data class MediaMetadata(
     val isVideoSong: Boolean = false,
     val libraryAddToken: String? = null,
     val libraryRemoveToken: String? = null,
+    val isEpisode: Boolean = false,
 ) : Serializable {
     data class Artist(val id: String?, val name: String) : Serializable
 
