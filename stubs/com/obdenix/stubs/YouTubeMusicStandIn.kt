@@ -56,7 +56,7 @@ class YouTubeMusicStandIn private constructor(private val server: HttpServer) {
     private val ferries = Album("MPREstandinFerries002", "Night Ferries", harbor, 2019)
     private val garden = Album("MPREstandinGarden0003", "Glass Garden", mirae, 2023)
     private val albums = listOf(tidelines, ferries, garden)
-    private val songs = listOf(
+    val songs = listOf(
         Song("stLumen0001", "Paper Lanterns", listOf(lumen), tidelines, 204, counterpart = "stLumenMv01", offsetMs = 2500),
         Song("stLumen0002", "Low Tide", listOf(lumen), tidelines, 187, mood = "energize"),
         Song("stHarbor001", "Night Ferry", listOf(harbor), ferries, 241, counterpart = "stHarborMv1"),
@@ -361,7 +361,7 @@ class YouTubeMusicStandIn private constructor(private val server: HttpServer) {
         send(ex, if (range != null) 206 else 200, "audio/wav", wav.copyOfRange(start, end + 1))
     }
 
-    private fun wav(s: Song): ByteArray {
+    fun wav(s: Song): ByteArray {
         val samples = s.seconds * RATE
         val hz = 220.0 + (s.id.hashCode() and 0xff)
         val out = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN)

@@ -61,3 +61,7 @@ val PauseListenHistoryKey = booleanPreferencesKey("pauseListenHistory")
 val RemoteHistoryMergeKey = booleanPreferencesKey("remoteHistoryMerge")
 val RemoteHistoryMergeLastRunKey = longPreferencesKey("remoteHistoryMergeLastRun")
 val RemoteHistoryMergeLastDayKey = longPreferencesKey("remoteHistoryMergeLastDay")
+
+// Discord presence
+val EnableDiscordRPCKey = booleanPreferencesKey("discordRPC")
+val DiscordTokenKey = stringPreferencesKey("discordToken")

@@ -21,6 +21,7 @@ import com.obdenix.music.db.entities.PlaylistEntity
 import com.obdenix.music.db.entities.PlaylistSong
 import com.obdenix.music.db.entities.PlaylistSongMap
 import com.obdenix.music.db.entities.PodcastEntity
+import com.obdenix.music.db.entities.RecognitionHistory
 import com.obdenix.music.db.entities.SearchHistory
 import com.obdenix.music.db.entities.Song
 import com.obdenix.music.db.entities.SongAlbumMap
@@ -195,6 +196,12 @@ interface DatabaseDao {
     fun songPlayTimes(from: LocalDateTime, to: LocalDateTime): List<SongPlayTime>
 
     fun clearRecognitionHistory()
+
+    /** Saves one recognised song; returns its row id. */
+    fun insert(recognition: RecognitionHistory): Long
+
+    /** The recognised songs, newest first. */
+    fun recognitionHistory(): Flow<List<RecognitionHistory>>
 
     fun clearSearchHistory()
 

@@ -22,6 +22,7 @@ import com.obdenix.music.db.entities.LyricsEntity
 import com.obdenix.music.db.entities.PlaylistSong
 import com.obdenix.music.db.entities.PlaylistSongMap
 import com.obdenix.music.db.entities.PodcastEntity
+import com.obdenix.music.db.entities.RecognitionHistory
 import com.obdenix.music.db.entities.SearchHistory
 import com.obdenix.music.db.entities.SongAlbumMap
 import kotlin.reflect.KClass
@@ -734,6 +735,42 @@ class DatabaseDao_Impl(
 
   public override fun clearRecognitionHistory() {
     performBlocking(__db, false, true, DatabaseDaoLambda5(0))
+  }
+
+  public override fun insert(recognition: RecognitionHistory): Long = performBlocking(__db, false, true) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("INSERT INTO `recognition_history` (`trackId`,`title`,`artist`," +
+        "`album`,`coverArtUrl`,`coverArtHqUrl`,`genre`,`releaseDate`,`label`,`shazamUrl`,`appleMusicUrl`,`spotifyUrl`,`isrc`," +
+        "`youtubeVideoId`,`recognizedAt`,`liked`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)")
+    try {
+      val texts = listOf(recognition.trackId, recognition.title, recognition.artist, recognition.album, recognition.coverArtUrl,
+          recognition.coverArtHqUrl, recognition.genre, recognition.releaseDate, recognition.label, recognition.shazamUrl,
+          recognition.appleMusicUrl, recognition.spotifyUrl, recognition.isrc, recognition.youtubeVideoId)
+      texts.forEachIndexed { i, text -> if (text == null) _stmt.bindNull(i + 1) else _stmt.bindText(i + 1, text) }
+      _stmt.bindLong(15, recognition.recognizedAt)
+      _stmt.bindLong(16, if (recognition.liked) 1L else 0L)
+      _stmt.step()
+      _connection.prepare("SELECT last_insert_rowid()").use { it.step(); it.getLong(0) }
+    } finally {
+      _stmt.close()
+    }
+  }
+
+  public override fun recognitionHistory(): Flow<List<RecognitionHistory>> =
+      createFlow(__db, false, arrayOf("recognition_history")) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("SELECT * FROM recognition_history ORDER BY recognizedAt DESC, id DESC")
+    try {
+      val _result: MutableList<RecognitionHistory> = mutableListOf()
+      while (_stmt.step()) {
+        fun text(name: String): String? = getColumnIndexOrThrow(_stmt, name).let { if (_stmt.isNull(it)) null else _stmt.getText(it) }
+        _result.add(RecognitionHistory(_stmt.getLong(getColumnIndexOrThrow(_stmt, "id")), text("trackId")!!, text("title")!!,
+            text("artist")!!, text("album"), text("coverArtUrl"), text("coverArtHqUrl"), text("genre"), text("releaseDate"),
+            text("label"), text("shazamUrl"), text("appleMusicUrl"), text("spotifyUrl"), text("isrc"), text("youtubeVideoId"),
+            _stmt.getLong(getColumnIndexOrThrow(_stmt, "recognizedAt")), _stmt.getLong(getColumnIndexOrThrow(_stmt, "liked")) != 0L))
+      }
+      _result
+    } finally {
+      _stmt.close()
+    }
   }
 
   public override fun clearSearchHistory() {

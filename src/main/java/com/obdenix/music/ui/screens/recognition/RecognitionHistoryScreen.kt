@@ -1,0 +1,44 @@
+package com.obdenix.music.ui.screens.recognition
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.navigation.NavHostController
+import com.obdenix.music.MainActivityNavControllerLambda
+import com.obdenix.music.recognition.RecognitionEntryPoint
+import com.obdenix.shazamkit.models.RecognitionResult
+import dagger.hilt.android.EntryPointAccessors
+import java.text.DateFormat
+import java.util.Date
+
+/** The songs recognised so far, newest first; a tap searches for one. */
+@Composable
+fun RecognitionHistoryScreen(navController: NavHostController) {
+    val context = LocalContext.current
+    val database = remember { EntryPointAccessors.fromApplication(context.applicationContext, RecognitionEntryPoint::class.java).database() }
+    val history by database.recognitionHistory().collectAsState(emptyList())
+    LazyColumn {
+        item {
+            TextButton({ database.query { clearRecognitionHistory() } }) { Text("Clear history") }
+        }
+        items(history, key = { it.id }) { row ->
+            ListItem(
+                headlineContent = { Text(row.title) },
+                supportingContent = { Text(row.artist) },
+                trailingContent = { Text(DateFormat.getDateInstance(DateFormat.SHORT).format(Date(row.recognizedAt))) },
+                modifier = Modifier.clickable {
+                    MainActivityNavControllerLambda(navController, 3).invoke(RecognitionResult(row.title, row.artist, row.trackId))
+                },
+            )
+        }
+    }
+}
