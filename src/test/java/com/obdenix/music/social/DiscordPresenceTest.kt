@@ -1,0 +1,69 @@
+package com.obdenix.music.social
+
+import android.content.Context
+import android.os.Looper
+import androidx.datastore.preferences.core.edit
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.test.core.app.ApplicationProvider
+import com.obdenix.music.constants.DiscordTokenKey
+import com.obdenix.music.constants.EnableDiscordRPCKey
+import com.obdenix.music.discord.DiscordGateway
+import com.obdenix.music.discord.DiscordRpcManager
+import com.obdenix.music.extensions.toMediaItem
+import com.obdenix.music.models.MediaMetadata
+import com.obdenix.music.utils.dataStore
+import com.obdenix.stubs.DiscordGatewayStandIn
+import com.obdenix.stubs.YouTubeMusicStandIn
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class DiscordPresenceTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val catalogue = YouTubeMusicStandIn.start()
+    private val gateway = DiscordGatewayStandIn.start(mapOf("token-ana" to "ana")).also { System.setProperty(DiscordGateway.GATEWAY_PROPERTY, it.url) }
+
+    @After
+    fun stop() {
+        DiscordRpcManager.disconnect()
+        System.clearProperty(DiscordGateway.GATEWAY_PROPERTY)
+        gateway.stop()
+        catalogue.stop()
+    }
+
+    @Test
+    fun playingShowsTheSongAndPausingClearsItAfterTheDelay() {
+        runBlocking { context.dataStore.edit { it[EnableDiscordRPCKey] = true; it[DiscordTokenKey] = "token-ana" } }
+        DiscordRpcManager.init(context)
+        val player = ExoPlayer.Builder(context).build()
+        DiscordRpcManager.attachPlayer(player)
+        val song = MediaMetadata("stLumen0002", "Low Tide", listOf(MediaMetadata.Artist(null, "Lumen Vale")), 187)
+        player.setMediaItem(song.toMediaItem().buildUpon().setUri("${catalogue.origin}/videoplayback?id=stLumen0002").build())
+        player.prepare()
+        player.play()
+        waitFor { gateway.presences() == mapOf("ana" to listOf("Low Tide")) }
+
+        player.pause()
+        idle(Duration.ofMillis(DiscordRpcManager.PAUSED_DISCONNECT_DELAY_MS / 2))
+        assertEquals(mapOf("ana" to listOf("Low Tide")), gateway.presences())
+        idle(Duration.ofMillis(DiscordRpcManager.PAUSED_DISCONNECT_DELAY_MS / 2))
+        waitFor { gateway.presences().isEmpty() }
+    }
+
+    private fun idle(duration: Duration) = shadowOf(Looper.getMainLooper()).idleFor(duration)
+
+    private fun waitFor(condition: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < until) { "timed out" }
+            idle(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+}
