@@ -52,6 +52,9 @@ val LocalDatabase = staticCompositionLocalOf<MusicDatabase> { error("No database
 class MainActivity : ComponentActivity() {
     lateinit var database: MusicDatabase
 
+    /** The app's navigation, once the content is set. */
+    lateinit var navController: NavHostController
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         database = MusicDatabase(
@@ -63,7 +66,7 @@ class MainActivity : ComponentActivity() {
         setContent {
             AuralysTheme {
               CompositionLocalProvider(LocalDatabase provides database) {
-                val navController = rememberNavController()
+                val navController = rememberNavController().also { navController = it }
                 val currentRoute = navController.currentBackStackEntryAsState().value?.destination?.route
                 DisposableEffect(navController) {
                     val consumer = MainActivityIntentConsumer(this@MainActivity, navController)

@@ -196,4 +196,7 @@ interface DatabaseDao {
     fun playlist(playlistId: String): Flow<Playlist?>
 
     fun playlistSongs(playlistId: String): Flow<List<PlaylistSong>>
+
+    /** Searches made, newest first; with [query], those that start with it. */
+    fun searchHistory(query: String = ""): Flow<List<SearchHistory>>
 }

@@ -702,6 +702,21 @@ class DatabaseDao_Impl(
       toTimeStamp: LocalDateTime): Flow<List<Song>> = createFlow(__db, false, SONG_TABLES + "event",
       SongsByPlayTimeQuery(this, fromTimeStamp, toTimeStamp, limit, offset))
 
+  public override fun searchHistory(query: String): Flow<List<SearchHistory>> =
+      createFlow(__db, false, arrayOf("search_history")) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("SELECT * FROM search_history WHERE `query` LIKE ? || '%' ORDER BY id DESC")
+    try {
+      _stmt.bindText(1, query)
+      val _result: MutableList<SearchHistory> = mutableListOf()
+      while (_stmt.step()) {
+        _result.add(SearchHistory(_stmt.getLong(getColumnIndexOrThrow(_stmt, "id")), _stmt.getText(getColumnIndexOrThrow(_stmt, "query"))))
+      }
+      _result
+    } finally {
+      _stmt.close()
+    }
+  }
+
   public companion object {
     /** The tables a read of Song rows with their relations depends on. */
     private val SONG_TABLES: Array<String> = arrayOf("song_artist_map", "artist", "song_album_map", "album",

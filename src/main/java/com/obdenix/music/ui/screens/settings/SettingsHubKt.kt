@@ -248,8 +248,8 @@ private fun settingSubtitle(setting: SearchableSetting): String =
  */
 private const val MAX_SEARCH_RESULTS: Int = 40
 
-private val combiningMarks = Regex("")
-private val notLettersOrDigits = Regex("")
+private val combiningMarks = Regex("\\p{Mn}+")
+private val notLettersOrDigits = Regex("[^\\p{L}\\p{N}]+")
 
 /**
  * NFD-normalizes [value], removes [combiningMarks] matches, lower-cases, replaces
@@ -287,7 +287,7 @@ private fun rankSettings(
         val entry: SearchableSetting,
     )
 
-    val tokens = normalizeForSettingsSearch(search).split(*charArrayOf()).filter { it.isNotEmpty() }
+    val tokens = normalizeForSettingsSearch(search).split(*charArrayOf(' ')).filter { it.isNotEmpty() }
     if (tokens.isEmpty()) return emptyList()
     // Normalized whole query — a row whose title is exactly this string gets a bonus above a
     // same-score partial match.
@@ -313,7 +313,7 @@ private fun scoreEntry(
     val section = entry.section?.let(::normalizeForSettingsSearch).orEmpty()
     val category = normalizeForSettingsSearch(entry.category)
     val description = entry.description?.let(::normalizeForSettingsSearch).orEmpty()
-    val titleWords = title.split(*charArrayOf())
+    val titleWords = title.split(*charArrayOf(' '))
     var total = 0
     for (token in tokens) {
         val part = when {

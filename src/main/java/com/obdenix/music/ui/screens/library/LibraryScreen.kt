@@ -1,0 +1,117 @@
+package com.obdenix.music.ui.screens.library
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
+import coil3.compose.AsyncImage
+import com.auralyst.app.R
+import com.obdenix.music.LocalDatabase
+import com.obdenix.music.constants.LibraryFilter
+import com.obdenix.music.ui.theme.LocalHorizon
+
+/** The tabs this screen has lists for, with their labels. */
+private val shownTabs = listOf(
+    LibraryFilter.LIBRARY to R.string.lib_tab_all,
+    LibraryFilter.PLAYLISTS to R.string.filter_playlists,
+    LibraryFilter.SONGS to R.string.filter_songs,
+    LibraryFilter.ALBUMS to R.string.filter_albums,
+)
+
+/**
+ * The library from song.db: saved playlists, library songs and albums, each under its tab; the
+ * first tab shows all three.
+ */
+@Composable
+fun LibraryScreen(navController: NavHostController) {
+    val database = LocalDatabase.current
+    val horizon = LocalHorizon.current
+    var filter by rememberSaveable { mutableStateOf(LibraryFilter.LIBRARY) }
+    val playlists by remember { database.playlistsByLastUpdateTime() }.collectAsState(emptyList())
+    val songs by remember { database.searchLibrarySongs("%") }.collectAsState(emptyList())
+    val albums by remember { database.libraryAlbumsByYear() }.collectAsState(emptyList())
+    val all = filter == LibraryFilter.LIBRARY
+
+    LazyColumn(Modifier.fillMaxWidth(), contentPadding = PaddingValues(bottom = 16.dp)) {
+        item(key = "title") {
+            Text(
+                stringResource(R.string.library),
+                style = MaterialTheme.typography.headlineMedium,
+                color = horizon.ink,
+                modifier = Modifier.padding(start = 20.dp, top = 24.dp, end = 20.dp, bottom = 8.dp),
+            )
+            LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                items(shownTabs, key = { it.first.name }) { (tab, label) ->
+                    FilterChip(selected = filter == tab, onClick = { filter = tab }, label = { Text(stringResource(label)) })
+                }
+            }
+        }
+        if (all || filter == LibraryFilter.PLAYLISTS) items(playlists, key = { "p:" + it.id }) { playlist ->
+            LibraryRow(playlist.playlist.thumbnailUrl ?: playlist.songThumbnails.firstOrNull(), playlist.playlist.name,
+                stringResource(R.string.lib_song_count, playlist.songCount)) {
+                val route = "local_playlist/" + playlist.id
+                if (navController.graph.findNode(route) != null) navController.navigate(route)
+            }
+        }
+        if (all || filter == LibraryFilter.SONGS) items(songs, key = { "s:" + it.id }) { song ->
+            LibraryRow(song.song.thumbnailUrl, song.song.title, song.artists.joinToString { it.name }, null)
+        }
+        if (all || filter == LibraryFilter.ALBUMS) items(albums, key = { "a:" + it.id }) { album ->
+            LibraryRow(album.album.thumbnailUrl, album.album.title, album.artists.joinToString { it.name }) {
+                val route = "album/" + album.id
+                if (navController.graph.findNode(route) != null) navController.navigate(route)
+            }
+        }
+        if (playlists.isEmpty() && songs.isEmpty() && albums.isEmpty()) item(key = "empty") {
+            Text(stringResource(R.string.lib_empty), color = horizon.text2, modifier = Modifier.padding(24.dp))
+        }
+    }
+}
+
+@Composable
+private fun LibraryRow(thumbnail: String?, title: String, subtitle: String, onClick: (() -> Unit)?) {
+    val horizon = LocalHorizon.current
+    Row(
+        Modifier.fillMaxWidth().let { if (onClick != null) it.clickable(onClick = onClick) else it }
+            .padding(horizontal = 20.dp, vertical = 8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        AsyncImage(thumbnail, null, Modifier.size(48.dp).clip(RoundedCornerShape(8.dp)).background(horizon.surface2),
+            contentScale = ContentScale.Crop)
+        Spacer(Modifier.width(14.dp))
+        Column(Modifier.weight(1f)) {
+            Text(title, color = horizon.ink, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            if (subtitle.isNotBlank()) Text(subtitle, style = MaterialTheme.typography.bodySmall, color = horizon.text2, maxLines = 1,
+                overflow = TextOverflow.Ellipsis)
+        }
+    }
+}

@@ -1,0 +1,167 @@
+package com.obdenix.music.ui.screens.search
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
+import coil3.compose.AsyncImage
+import com.auralyst.app.R
+import com.obdenix.innertube.YouTube
+import com.obdenix.innertube.models.ArtistItem
+import com.obdenix.innertube.models.YTItem
+import com.obdenix.innertube.pages.SearchSummaryPage
+import com.obdenix.music.LocalDatabase
+import com.obdenix.music.ui.component.painterResource
+import com.obdenix.music.ui.screens.openItem
+import com.obdenix.music.ui.screens.subtitleOf
+import com.obdenix.music.ui.theme.LocalHorizon
+import kotlinx.coroutines.launch
+
+/** Marks a query that comes from a recognised song (MainActivityNavControllerLambda case 3). */
+private const val SEARCH_QUERY_MARKER = "__obdenix_search_query__"
+
+/**
+ * Search: a field over the past searches (those starting with what is typed); a submitted query
+ * is stored in search_history and its YouTube Music results are shown in sections. [initialQuery]
+ * (route search/{query}) is searched at once.
+ */
+@Composable
+fun SearchScreen(navController: NavController, initialQuery: String? = null) {
+    val database = LocalDatabase.current
+    val horizon = LocalHorizon.current
+    val scope = rememberCoroutineScope()
+    val start = initialQuery?.removePrefix(SEARCH_QUERY_MARKER).orEmpty()
+    var query by rememberSaveable { mutableStateOf(start) }
+    var submitted by rememberSaveable { mutableStateOf(start.ifBlank { null }) }
+    var result by remember { mutableStateOf<Result<SearchSummaryPage>?>(null) }
+    val history by remember(query) { database.searchHistory(query.trim()) }.collectAsState(emptyList())
+
+    fun search(text: String) {
+        val q = text.trim()
+        if (q.isEmpty()) return
+        query = q
+        submitted = q
+        scope.launch { SearchScreenHandleSearch(database, q, 0).run() }
+    }
+
+    LaunchedEffect(submitted) {
+        result = null
+        val q = submitted ?: return@LaunchedEffect
+        result = YouTube.searchSummary(q, stripVideos = false)
+    }
+
+    Column(Modifier.fillMaxWidth()) {
+        OutlinedTextField(
+            value = query,
+            onValueChange = {
+                query = it
+                submitted = null
+            },
+            modifier = Modifier.fillMaxWidth().padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 8.dp),
+            placeholder = { Text(stringResource(R.string.search_hint)) },
+            leadingIcon = { Icon(painterResource(R.drawable.search), null) },
+            singleLine = true,
+            shape = RoundedCornerShape(24.dp),
+            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+            keyboardActions = KeyboardActions(onSearch = { search(query) }),
+        )
+        LazyColumn(Modifier.fillMaxWidth()) {
+            if (submitted == null) {
+                items(history, key = { "history:" + it.id }) { entry ->
+                    Row(
+                        Modifier.fillMaxWidth().clickable { search(entry.query) }.padding(horizontal = 20.dp, vertical = 14.dp),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        Icon(painterResource(R.drawable.history), null, Modifier.size(20.dp), tint = horizon.text2)
+                        Spacer(Modifier.width(16.dp))
+                        Text(entry.query, color = horizon.ink, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                    }
+                }
+            } else {
+                val page = result
+                when {
+                    page == null -> item(key = "loading") {
+                        CircularProgressIndicator(Modifier.padding(32.dp).size(32.dp))
+                    }
+                    page.isFailure || page.getOrNull()?.summaries.isNullOrEmpty() -> item(key = "empty") {
+                        Text(
+                            stringResource(if (page.isFailure) R.string.search_failed else R.string.no_results_found),
+                            color = horizon.text2,
+                            modifier = Modifier.padding(24.dp),
+                        )
+                    }
+                    else -> page.getOrThrow().summaries.forEach { summary ->
+                        item(key = "title:" + summary.title) {
+                            Text(
+                                summary.title,
+                                style = MaterialTheme.typography.titleMedium,
+                                color = horizon.ink,
+                                modifier = Modifier.padding(start = 20.dp, top = 16.dp, end = 20.dp, bottom = 4.dp),
+                            )
+                        }
+                        items(summary.items, key = { summary.title + ":" + it.id }) { item ->
+                            SearchItemRow(item) { navController.openItem(item) }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun SearchItemRow(item: YTItem, onClick: () -> Unit) {
+    val horizon = LocalHorizon.current
+    Row(
+        Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 20.dp, vertical = 8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        AsyncImage(
+            model = item.thumbnail,
+            contentDescription = null,
+            contentScale = ContentScale.Crop,
+            modifier = Modifier.size(48.dp).clip(if (item is ArtistItem) CircleShape else RoundedCornerShape(8.dp)).background(horizon.surface2),
+        )
+        Spacer(Modifier.width(14.dp))
+        Column(Modifier.weight(1f)) {
+            Text(item.title, color = horizon.ink, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            subtitleOf(item)?.takeIf { it.isNotBlank() }?.let {
+                Text(it, style = MaterialTheme.typography.bodySmall, color = horizon.text2, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.obdenix.music.ui.screens.settings
+
+import androidx.annotation.ColorInt
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import com.auralyst.app.R
+
+/**
+ * A settings page as the hub shows it: its route, title, caption and icon; [tint] and [container]
+ * colour the icon and its chip (0 takes the theme's colours).
+ */
+data class SettingsTile(
+    val route: String,
+    @StringRes val title: Int,
+    @StringRes val caption: Int,
+    @DrawableRes val icon: Int,
+    @ColorInt val tint: Int,
+    @ColorInt val container: Int,
+)
+
+/** The pages the hub lists, each bound to its route in the app's graph. */
+val SettingsTiles: List<SettingsTile> = listOf(
+    SettingsTile("settings/appearance", R.string.settings_appearance, R.string.settings_appearance_caption, R.drawable.palette, 0, 0),
+    SettingsTile("settings/privacy", R.string.settings_privacy, R.string.settings_privacy_caption, R.drawable.security, 0, 0),
+)
+
+/** One searchable setting inside a page: what the hub's search matches and where it leads. */
+class SettingsSearchEntry(
+    @StringRes val title: Int,
+    @StringRes val description: Int?,
+    @StringRes val section: Int?,
+    @StringRes val category: Int,
+    val route: String,
+)
+
+/** The settings of the pages, for the hub's search. */
+internal val SettingsSearchIndex: List<SettingsSearchEntry> = listOf(
+    SettingsSearchEntry(R.string.ui_style, R.string.ui_style_caption, null, R.string.settings_appearance, "settings/appearance"),
+    SettingsSearchEntry(R.string.clear_search_history, null, R.string.privacy_history, R.string.settings_privacy, "settings/privacy"),
+    SettingsSearchEntry(R.string.clear_listen_history, null, R.string.privacy_history, R.string.settings_privacy, "settings/privacy"),
+    SettingsSearchEntry(R.string.clear_recognition_history, null, R.string.privacy_history, R.string.settings_privacy, "settings/privacy"),
+)

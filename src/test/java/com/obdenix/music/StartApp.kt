@@ -1,0 +1,59 @@
+package com.obdenix.music
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.obdenix.innertubex.InnerTube
+import com.obdenix.stubs.YouTubeMusicStandIn
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The start command (README, "Start"): runs the app from MainActivity under Robolectric with the
+ * YouTube Music stand-in, and saves screenshots of the first screen and of the route given by
+ * -Droute=… under target/screenshots/.
+ */
+@RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class StartApp {
+    private val standIn = YouTubeMusicStandIn.start().also { System.setProperty(InnerTube.BASE_PROPERTY, it.baseUrl) }
+
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun start() {
+        try {
+            rule.waitUntil(20_000) { rule.onAllNodesWithText("Quick picks").fetchSemanticsNodes().isNotEmpty() }
+            save("home")
+            val route = System.getProperty("route")?.takeIf { it.isNotBlank() } ?: return
+            rule.runOnUiThread { rule.activity.navController.navigate(route) }
+            save(route.replace('/', '_'))
+        } finally {
+            System.clearProperty(InnerTube.BASE_PROPERTY)
+            standIn.stop()
+        }
+    }
+
+    /** Lets loads and images settle, then draws the window into target/screenshots/[name].png. */
+    private fun save(name: String) {
+        repeat(3) {
+            rule.waitForIdle()
+            Thread.sleep(700)
+        }
+        rule.waitForIdle()
+        val view = rule.activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        rule.runOnUiThread { view.draw(Canvas(bitmap)) }
+        val file = File("target/screenshots/$name.png").absoluteFile
+        file.parentFile!!.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screenshot: $file")
+    }
+}

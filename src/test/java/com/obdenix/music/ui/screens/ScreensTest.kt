@@ -1,0 +1,72 @@
+package com.obdenix.music.ui.screens
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.obdenix.innertubex.InnerTube
+import com.obdenix.music.MainActivity
+import com.obdenix.stubs.YouTubeMusicStandIn
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ScreensTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun route() = rule.activity.navController.currentDestination?.route
+
+    private fun searchHistoryRows() = rule.activity.database.openHelper.readableDatabase
+        .query("SELECT COUNT(*) FROM search_history").use { it.moveToFirst(); it.getInt(0) }
+
+    @Test
+    fun hubSearchFindsATileByAWordOfItsTitleAndOpensItsPage() {
+        rule.onNodeWithText("You").performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("privacy")
+        rule.onNodeWithText("Appearance").assertDoesNotExist()
+        rule.onNodeWithText("Privacy").performClick()
+        rule.waitForIdle()
+        assertEquals("settings/privacy", route())
+        rule.onNodeWithText("Clear search history").assertExists()
+    }
+
+    @Test
+    fun searchIsKeptInHistoryUntilThePrivacyPageClearsIt() {
+        rule.onNodeWithText("Search").performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("lighthouse waltz")
+        rule.onNode(hasSetTextAction()).performImeAction()
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("The Harbor Keys", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(5_000) { searchHistoryRows() == 1 }
+
+        rule.runOnUiThread { rule.activity.navController.navigate("settings/privacy") }
+        rule.onNodeWithText("Clear search history").performClick()
+        rule.onNodeWithText("OK").performClick()
+        rule.waitUntil(5_000) { searchHistoryRows() == 0 }
+    }
+
+    companion object {
+        private lateinit var standIn: YouTubeMusicStandIn
+
+        @BeforeClass @JvmStatic
+        fun start() {
+            standIn = YouTubeMusicStandIn.start()
+            System.setProperty(InnerTube.BASE_PROPERTY, standIn.baseUrl)
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() {
+            System.clearProperty(InnerTube.BASE_PROPERTY)
+            standIn.stop()
+        }
+    }
+}
