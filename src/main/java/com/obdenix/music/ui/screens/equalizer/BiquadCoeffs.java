@@ -1,7 +1,5 @@
 package com.obdenix.music.ui.screens.equalizer;
 
-import androidx.media3.common.Format$$ExternalSyntheticOutline0;
-
 public final class BiquadCoeffs {
 
     public final double b0;
@@ -43,9 +41,9 @@ public final class BiquadCoeffs {
     @Override
     public final int hashCode() {
         int result = Double.hashCode(this.b0) * 31;
-        result = Format$$ExternalSyntheticOutline0.m(this.b1, result, 31);
-        result = Format$$ExternalSyntheticOutline0.m(this.b2, result, 31);
-        result = Format$$ExternalSyntheticOutline0.m(this.a1, result, 31);
+        result = (result + Double.hashCode(this.b1)) * 31;
+        result = (result + Double.hashCode(this.b2)) * 31;
+        result = (result + Double.hashCode(this.a1)) * 31;
         return Double.hashCode(this.a2) + result;
     }
 

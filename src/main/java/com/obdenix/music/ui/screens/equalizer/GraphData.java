@@ -1,7 +1,5 @@
 package com.obdenix.music.ui.screens.equalizer;
 
-import androidx.media3.common.Format$$ExternalSyntheticOutline0;
-
 import java.util.ArrayList;
 
 public final class GraphData {
@@ -42,9 +40,9 @@ public final class GraphData {
     @Override
     public final int hashCode() {
         int result = this.points.hashCode() * 31;
-        result = Format$$ExternalSyntheticOutline0.m(this.dbTop, result, 31);
-        result = Format$$ExternalSyntheticOutline0.m(this.dbBottom, result, 31);
-        result = Format$$ExternalSyntheticOutline0.m(this.dbRange, result, 31);
+        result = (result + Double.hashCode(this.dbTop)) * 31;
+        result = (result + Double.hashCode(this.dbBottom)) * 31;
+        result = (result + Double.hashCode(this.dbRange)) * 31;
         // The fixed 2.5 step still enters the hash, which keeps it consistent with equals and
         // toString.
         return Double.hashCode(2.5) + result;

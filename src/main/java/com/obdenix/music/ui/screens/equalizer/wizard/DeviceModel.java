@@ -1,8 +1,5 @@
 package com.obdenix.music.ui.screens.equalizer.wizard;
 
-import androidx.collection.IntIntPair$$ExternalSyntheticOutline0;
-import androidx.compose.material3.ButtonKt$$ExternalSyntheticOutline0;
-
 public final class DeviceModel {
 
     public final String id;
@@ -34,7 +31,7 @@ public final class DeviceModel {
     @Override
     public final int hashCode() {
         // The hash covers id, name and the variant flag, the same fields that equals compares.
-        int result = ButtonKt$$ExternalSyntheticOutline0.m(this.id.hashCode() * 31, 961, this.name);
+        int result = (this.id.hashCode() * 31 + this.name.hashCode()) * 961;
         return Boolean.hashCode(this.hasMultipleVariants) + result;
     }
 
@@ -42,7 +39,7 @@ public final class DeviceModel {
     public final String toString() {
         // imageUrl is always printed as null; it is not a field and has no part in equals or
         // hashCode.
-        return IntIntPair$$ExternalSyntheticOutline0.m(IntIntPair$$ExternalSyntheticOutline0.m("DeviceModel(id=", this.id,
-                ", name=", this.name, ", imageUrl=null, hasMultipleVariants="), this.hasMultipleVariants, ")");
+        return "DeviceModel(id=" + this.id + ", name=" + this.name
+                + ", imageUrl=null, hasMultipleVariants=" + this.hasMultipleVariants + ")";
     }
 }
