@@ -10,8 +10,8 @@ ALL_JAR=$(find ~/.m2/repository/org/robolectric/android-all/15-robolectric-14663
 
 # 1. AAR classes onto the class paths; their res and packages for aapt.
 mkdir -p $T/classes $T/test-classes $T/aar-res
-stamp=$T/aar-res/.unpacked
-if [ ! -f $stamp ] || [ pom.xml -nt $stamp ]; then
+stamp=$T/classes/.aar-unpacked
+if [ ! -f $stamp ] || [ ! -f $T/test-classes/.aar-unpacked ] || [ pom.xml -nt $stamp ]; then
   rm -rf $T/aar-res/*; : > $T/aar-res/packages
   for aar in $T/aar/*.aar; do
     name=$(basename "$aar" .aar)
@@ -31,7 +31,7 @@ if [ ! -f $stamp ] || [ pom.xml -nt $stamp ]; then
       [ "$test" = 0 ] && echo "$pkg $tmp/res" >> $T/aar-res/packages
     fi
   done
-  touch $stamp
+  touch $stamp $T/test-classes/.aar-unpacked
 fi
 
 # 2. A stub package with the framework names newer than Debian's framework-res
