@@ -104,6 +104,7 @@ class MusicService : MediaLibraryService(), Player.Listener {
     lateinit var networkWatcher: PlaybackNetworkWatcher
     private val normalizer = VolumeNormalizationAudioProcessor()
     private val stallWatchdog = StallWatchdog()
+    val recovery = PlaybackRecovery()
     private val recentPlays = RecentPlays()
 
     var currentQueue: Queue = EmptyQueue
@@ -301,6 +302,8 @@ class MusicService : MediaLibraryService(), Player.Listener {
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         if (isPlaying) {
+            recovery.failedSongsInARow = 0
+            player.currentMediaItem?.mediaId?.let { recovery.attempts.remove(it) }
             playStartedAtMs = SystemClock.elapsedRealtime()
             listeningStreakManager?.markListenedToday()
         } else if (playStartedAtMs >= 0) {
@@ -317,13 +320,28 @@ class MusicService : MediaLibraryService(), Player.Listener {
     override fun onPlayerError(error: PlaybackException) {
         val kind = PersistFiles.classify(error, false)
         Timber.tag("MusicService").w(error, "playback failed: %s", kind)
-        player.currentMediaItem?.mediaId?.let { streamResolver.urlCache.invalidate(it) }
-        // A song that can't be had is skipped; network trouble waits for a validated network.
-        if (kind == PlaybackFailureKind.SONG_UNAVAILABLE || kind == PlaybackFailureKind.STREAM_REJECTED) {
-            if (player.hasNextMediaItem()) {
-                player.seekToNextMediaItem()
-                player.prepare()
+        val mediaId = player.currentMediaItem?.mediaId ?: return
+        streamResolver.urlCache.invalidate(mediaId)
+        streamResolver.gate.forget(mediaId)
+        // Network trouble waits for a validated network (onValidatedNetwork). A rejected stream is
+        // resolved afresh a few times; a song that still fails is skipped, and the third failed
+        // song in a row stops playback.
+        if (kind == PlaybackFailureKind.NETWORK_DOWN || kind == PlaybackFailureKind.NETWORK_SLOW) return
+        val attempt = recovery.bump(mediaId)
+        if (kind == PlaybackFailureKind.STREAM_REJECTED && attempt <= PlaybackRecovery.REJECTED_BACKOFF_MS.size) {
+            scope.launch {
+                delay(PlaybackRecovery.REJECTED_BACKOFF_MS[attempt - 1])
+                if (player.currentMediaItem?.mediaId == mediaId) player.prepare()
             }
+            return
+        }
+        val decision = recovery.songFailed(mediaId, player.hasNextMediaItem())
+        if (decision.action == `PlaybackRecovery$Action`.SKIP) {
+            player.seekToNextMediaItem()
+            player.prepare()
+        } else {
+            Timber.tag("MusicService").w("playback stopped: %s", decision.stopReason)
+            player.playWhenReady = false
         }
     }
 

@@ -5,7 +5,7 @@
  */
 package com.obdenix.music.playback;
 
-import androidx.collection.IntIntPair$$ExternalSyntheticOutline0;
+import java.util.Objects;
 
 public final class PlaybackRecovery$Decision {
     public final PlaybackRecovery$Action action;
@@ -53,9 +53,7 @@ public final class PlaybackRecovery$Decision {
     public final int hashCode() {
         // Mixes the same fields that equals compares, using a multiplier of 31 and counting a null
         // stopReason as 0, so equal decisions hash alike.
-        int m = IntIntPair$$ExternalSyntheticOutline0.m(IntIntPair$$ExternalSyntheticOutline0.m(IntIntPair$$ExternalSyntheticOutline0.m(IntIntPair$$ExternalSyntheticOutline0.m(IntIntPair$$ExternalSyntheticOutline0.m(this.action.hashCode() * 31, 31, this.delayMs), this.freshStream, 31), this.excludeClient, 31), this.clearCache, 31), this.softwareDecoder, 31);
-        PlaybackRecovery$StopReason reason = this.stopReason;
-        return Boolean.hashCode(this.onValidatedNetwork) + IntIntPair$$ExternalSyntheticOutline0.m(this.attempt, (m + (reason == null ? 0 : reason.hashCode())) * 31, 31);
+        return Objects.hash(this.action, this.delayMs, this.freshStream, this.excludeClient, this.clearCache, this.softwareDecoder, this.stopReason, this.attempt, this.onValidatedNetwork);
     }
 
     public final String toString() {

@@ -5,8 +5,6 @@
  */
 package com.obdenix.music.playback;
 
-import com.obdenix.music.MainActivityKt$$ExternalSyntheticLambda6;
-
 import java.util.HashMap;
 
 import kotlin.jvm.functions.Function0;
@@ -29,7 +27,7 @@ public final class PlaybackRecovery {
 
     public PlaybackRecovery() {
         MusicService$recovery$1 clockSource = MusicService$recovery$1.INSTANCE;
-        MainActivityKt$$ExternalSyntheticLambda6 jitterSource = new MainActivityKt$$ExternalSyntheticLambda6((byte) 19);
+        Function0 jitterSource = () -> Double.valueOf(Math.random());
         this.clock = clockSource;
         this.jitter = jitterSource;
         this.attempts = new HashMap();

@@ -6,3 +6,8 @@ import android.os.SystemClock
 object `MusicService$stallWatchdog$1` : () -> Long {
     override fun invoke(): Long = SystemClock.elapsedRealtime()
 }
+
+/** The clock of the service's playback recovery: elapsed real time in ms. */
+object `MusicService$recovery$1` : () -> Long {
+    override fun invoke(): Long = SystemClock.elapsedRealtime()
+}
