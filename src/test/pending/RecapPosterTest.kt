@@ -14,7 +14,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** Waits in src/test/pending until local/RecapPosterRenderer.kt is in the build (LyricsCardFont). */
+/**
+ * Waits in src/test/pending until DownloadExporter and local/RecapPosterRenderer.kt are in the build
+ * (they need utils.AppIcon, LyricsCardFont and LyricsCardStyle); then it goes to src/test/java.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RecapPosterTest {
@@ -24,7 +27,7 @@ class RecapPosterTest {
         val songs = listOf(RecapSong("s1", "Song s1", "Nadia Rose", null, 2, 6))
         val artists = listOf(RecapArtist(ArtistEntity(id = "a1", name = "Nadia Rose"), 6))
         val data = RecapData(6, 1, 1, songs, artists)
-        val poster = buildRecapPoster(app, "March", data, songs, artists, null, listOf(null), listOf(null))
+        val poster = DownloadExporter.create(app, data, "March")
         assertEquals(1080 to 1920, poster.width to poster.height)
         assertNotEquals(poster.getPixel(540, 100), poster.getPixel(540, 1000))
     }

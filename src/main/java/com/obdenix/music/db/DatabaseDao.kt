@@ -214,6 +214,9 @@ interface DatabaseDao {
 
     fun song(songId: String?): Flow<Song?>
 
+    /** The stream format stored for a song. */
+    fun format(id: String?): Flow<FormatEntity?>
+
     fun playlist(playlistId: String): Flow<Playlist?>
 
     fun playlistSongs(playlistId: String): Flow<List<PlaylistSong>>

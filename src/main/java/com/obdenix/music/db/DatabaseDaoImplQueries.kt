@@ -612,6 +612,34 @@ class DatabaseDao_Impl(
 
   public override fun song(songId: String?): Flow<Song?> = keyed(SONG_TABLES, songId, 10)
 
+  public override fun format(id: String?): Flow<FormatEntity?> = createFlow(__db, false, arrayOf("format")) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("SELECT * FROM format WHERE id = ?")
+    try {
+      if (id == null) _stmt.bindNull(1) else _stmt.bindText(1, id)
+      if (_stmt.step()) {
+        fun col(name: String) = getColumnIndexOrThrow(_stmt, name)
+        fun longOrNull(name: String) = col(name).let { if (_stmt.isNull(it)) null else _stmt.getLong(it) }
+        fun doubleOrNull(name: String) = col(name).let { if (_stmt.isNull(it)) null else _stmt.getDouble(it) }
+        FormatEntity(
+          id = _stmt.getText(col("id")),
+          itag = _stmt.getLong(col("itag")).toInt(),
+          mimeType = _stmt.getText(col("mimeType")),
+          codecs = _stmt.getText(col("codecs")),
+          bitrate = _stmt.getLong(col("bitrate")).toInt(),
+          sampleRate = longOrNull("sampleRate")?.toInt(),
+          contentLength = _stmt.getLong(col("contentLength")),
+          loudnessDb = doubleOrNull("loudnessDb"),
+          perceptualLoudnessDb = doubleOrNull("perceptualLoudnessDb"),
+          playbackUrl = col("playbackUrl").let { if (_stmt.isNull(it)) null else _stmt.getText(it) },
+        )
+      } else {
+        null
+      }
+    } finally {
+      _stmt.close()
+    }
+  }
+
   public override fun playlist(playlistId: String): Flow<Playlist?> =
       keyed(arrayOf("playlist_song_map", "song", "playlist"), playlistId, 11)
 

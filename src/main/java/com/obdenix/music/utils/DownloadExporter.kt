@@ -366,7 +366,7 @@ object DownloadExporter {
         // end in null.
         repeat(2) { attempt ->
             if (attempt > 0) delay(600)
-            val result = YouTube.search(query, filter)
+            val result = YouTube.search(query, YouTube.SearchFilter(filter))
             result.getOrNull()?.let { page -> return page.items.filterIsInstance<SongItem>() }
             val error = result.exceptionOrNull()
             if (error is CancellationException) throw error
