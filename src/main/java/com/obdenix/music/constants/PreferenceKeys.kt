@@ -36,6 +36,7 @@ val LyricsProviderOrderKey = stringPreferencesKey("lyricsProviderOrder")
 val EnableLrcRedKey = booleanPreferencesKey("enableLrcRed")
 val EnableSimpMusicKey = booleanPreferencesKey("enableSimpMusic")
 val EnableUnisonKey = booleanPreferencesKey("enableUnison")
+val EnableLrcLibKey = booleanPreferencesKey("enableLrcLib")
 
 // On-device songs
 val LocalSongSortKey = stringPreferencesKey("localSongSort")
@@ -61,3 +62,7 @@ val PauseListenHistoryKey = booleanPreferencesKey("pauseListenHistory")
 val RemoteHistoryMergeKey = booleanPreferencesKey("remoteHistoryMerge")
 val RemoteHistoryMergeLastRunKey = longPreferencesKey("remoteHistoryMergeLastRun")
 val RemoteHistoryMergeLastDayKey = longPreferencesKey("remoteHistoryMergeLastDay")
+
+// Discord presence
+val EnableDiscordRPCKey = booleanPreferencesKey("discordRPC")
+val DiscordTokenKey = stringPreferencesKey("discordToken")

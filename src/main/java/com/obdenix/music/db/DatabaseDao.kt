@@ -21,6 +21,7 @@ import com.obdenix.music.db.entities.PlaylistEntity
 import com.obdenix.music.db.entities.PlaylistSong
 import com.obdenix.music.db.entities.PlaylistSongMap
 import com.obdenix.music.db.entities.PodcastEntity
+import com.obdenix.music.db.entities.RecognitionHistory
 import com.obdenix.music.db.entities.SearchHistory
 import com.obdenix.music.db.entities.Song
 import com.obdenix.music.db.entities.SongAlbumMap
@@ -104,6 +105,9 @@ interface DatabaseDao {
 
     @Upsert
     fun upsert(lyrics: LyricsEntity)
+
+    /** The stored lyrics of a song, or null. */
+    fun lyrics(id: String?): Flow<LyricsEntity?>
 
     /** Playlists whose name contains [query]. */
     fun searchPlaylists(query: String, previewSize: Int = Int.MAX_VALUE): Flow<List<Playlist>>
@@ -196,12 +200,35 @@ interface DatabaseDao {
 
     fun clearRecognitionHistory()
 
+    /** Saves one recognised song; returns its row id. */
+    fun insert(recognition: RecognitionHistory): Long
+
+    /** The recognised songs, newest first. */
+    fun recognitionHistory(): Flow<List<RecognitionHistory>>
+
     fun clearSearchHistory()
 
     fun clearListenHistory()
 
     /** Sets the time a song was added to the library. */
     fun inLibrary(songId: String, inLibrary: LocalDateTime)
+
+    fun songEntity(songId: String): SongEntity?
+
+    fun albumEntity(albumId: String): AlbumEntity?
+
+    fun artistEntity(artistId: String): ArtistEntity?
+
+    /** The playlist with this id, read on the calling thread. */
+    fun playlistBlocking(playlistId: String): Playlist?
+
+    /** The position after the last entry of a playlist (0 when it is empty). */
+    fun nextPlaylistSongPosition(playlistId: String): Int
+
+    fun updatePlaylistLastUpdated(playlistId: String, lastUpdateTime: LocalDateTime)
+
+    /** Adds [playTime] ms to a song's total play time. */
+    fun incrementTotalPlayTime(playTime: Long, songId: String)
 
     /** Songs and times of the plays in [[start], [end]). */
     suspend fun eventStampsBetween(start: LocalDateTime, end: LocalDateTime): List<EventStamp>
@@ -220,4 +247,7 @@ interface DatabaseDao {
     fun playlist(playlistId: String): Flow<Playlist?>
 
     fun playlistSongs(playlistId: String): Flow<List<PlaylistSong>>
+
+    /** Searches made, newest first; with [query], those that start with it. */
+    fun searchHistory(query: String = ""): Flow<List<SearchHistory>>
 }

@@ -22,6 +22,7 @@ import com.obdenix.music.db.entities.LyricsEntity
 import com.obdenix.music.db.entities.PlaylistSong
 import com.obdenix.music.db.entities.PlaylistSongMap
 import com.obdenix.music.db.entities.PodcastEntity
+import com.obdenix.music.db.entities.RecognitionHistory
 import com.obdenix.music.db.entities.SearchHistory
 import com.obdenix.music.db.entities.SongAlbumMap
 import kotlin.reflect.KClass
@@ -531,6 +532,27 @@ class DatabaseDao_Impl(
     __upsertAdapterOfLyricsEntity.upsert(_connection, lyrics)
   }
 
+  public override fun lyrics(id: String?): Flow<LyricsEntity?> = createFlow(__db, false, arrayOf("lyrics")) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("SELECT * FROM lyrics WHERE id = ?")
+    try {
+      if (id == null) _stmt.bindNull(1) else _stmt.bindText(1, id)
+      if (_stmt.step()) {
+        LyricsEntity(
+          _stmt.getText(getColumnIndexOrThrow(_stmt, "id")),
+          _stmt.getText(getColumnIndexOrThrow(_stmt, "lyrics")),
+          _stmt.getText(getColumnIndexOrThrow(_stmt, "provider")),
+          _stmt.getText(getColumnIndexOrThrow(_stmt, "translatedLyrics")),
+          _stmt.getText(getColumnIndexOrThrow(_stmt, "translationLanguage")),
+          _stmt.getText(getColumnIndexOrThrow(_stmt, "translationMode")),
+        )
+      } else {
+        null
+      }
+    } finally {
+      _stmt.close()
+    }
+  }
+
   public override fun searchPlaylists(query: String, previewSize: Int): Flow<List<Playlist>> =
       createFlow(__db, false, arrayOf("playlist_song_map", "song", "playlist")) { _connection ->
     DatabaseDaoQuery(query, previewSize, this, 0.toByte()).invoke(_connection) as List<Playlist>
@@ -764,6 +786,42 @@ class DatabaseDao_Impl(
     performBlocking(__db, false, true, DatabaseDaoLambda5(0))
   }
 
+  public override fun insert(recognition: RecognitionHistory): Long = performBlocking(__db, false, true) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("INSERT INTO `recognition_history` (`trackId`,`title`,`artist`," +
+        "`album`,`coverArtUrl`,`coverArtHqUrl`,`genre`,`releaseDate`,`label`,`shazamUrl`,`appleMusicUrl`,`spotifyUrl`,`isrc`," +
+        "`youtubeVideoId`,`recognizedAt`,`liked`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)")
+    try {
+      val texts = listOf(recognition.trackId, recognition.title, recognition.artist, recognition.album, recognition.coverArtUrl,
+          recognition.coverArtHqUrl, recognition.genre, recognition.releaseDate, recognition.label, recognition.shazamUrl,
+          recognition.appleMusicUrl, recognition.spotifyUrl, recognition.isrc, recognition.youtubeVideoId)
+      texts.forEachIndexed { i, text -> if (text == null) _stmt.bindNull(i + 1) else _stmt.bindText(i + 1, text) }
+      _stmt.bindLong(15, recognition.recognizedAt)
+      _stmt.bindLong(16, if (recognition.liked) 1L else 0L)
+      _stmt.step()
+      _connection.prepare("SELECT last_insert_rowid()").use { it.step(); it.getLong(0) }
+    } finally {
+      _stmt.close()
+    }
+  }
+
+  public override fun recognitionHistory(): Flow<List<RecognitionHistory>> =
+      createFlow(__db, false, arrayOf("recognition_history")) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("SELECT * FROM recognition_history ORDER BY recognizedAt DESC, id DESC")
+    try {
+      val _result: MutableList<RecognitionHistory> = mutableListOf()
+      while (_stmt.step()) {
+        fun text(name: String): String? = getColumnIndexOrThrow(_stmt, name).let { if (_stmt.isNull(it)) null else _stmt.getText(it) }
+        _result.add(RecognitionHistory(_stmt.getLong(getColumnIndexOrThrow(_stmt, "id")), text("trackId")!!, text("title")!!,
+            text("artist")!!, text("album"), text("coverArtUrl"), text("coverArtHqUrl"), text("genre"), text("releaseDate"),
+            text("label"), text("shazamUrl"), text("appleMusicUrl"), text("spotifyUrl"), text("isrc"), text("youtubeVideoId"),
+            _stmt.getLong(getColumnIndexOrThrow(_stmt, "recognizedAt")), _stmt.getLong(getColumnIndexOrThrow(_stmt, "liked")) != 0L))
+      }
+      _result
+    } finally {
+      _stmt.close()
+    }
+  }
+
   public override fun clearSearchHistory() {
     performBlocking(__db, false, true, DatabaseDaoLambda5(20))
   }
@@ -775,12 +833,105 @@ class DatabaseDao_Impl(
   public override fun inLibrary(songId: String, inLibrary: LocalDateTime): Unit = performBlocking(__db, false, true,
       DatabaseDaoDateUpdate(inLibrary, songId))
 
+  public override fun songEntity(songId: String): SongEntity? = (performBlocking(__db, true, false,
+      DatabaseDaoImplLambda51("SELECT * FROM song WHERE id = ?", arrayListOf(songId), this)) as List<*>).firstOrNull() as SongEntity?
+
+  public override fun albumEntity(albumId: String): AlbumEntity? = performBlocking(__db, true, false) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("SELECT id, playlistId, title, year, thumbnailUrl, themeColor, songCount, duration, explicit, lastUpdateTime, bookmarkedAt, likedDate, inLibrary, isLocal, isUploaded FROM album WHERE id = ?")
+    try {
+      _stmt.bindText(1, albumId)
+      if (!_stmt.step()) null else AlbumEntity(
+        id = _stmt.getText(0),
+        playlistId = if (_stmt.isNull(1)) null else _stmt.getText(1),
+        title = _stmt.getText(2),
+        year = if (_stmt.isNull(3)) null else _stmt.getLong(3).toInt(),
+        thumbnailUrl = if (_stmt.isNull(4)) null else _stmt.getText(4),
+        themeColor = if (_stmt.isNull(5)) null else _stmt.getLong(5).toInt(),
+        songCount = _stmt.getLong(6).toInt(),
+        duration = _stmt.getLong(7).toInt(),
+        explicit = _stmt.getLong(8) != 0L,
+        lastUpdateTime = checkNotNull(Converters.fromTimestamp(if (_stmt.isNull(9)) null else _stmt.getLong(9))),
+        bookmarkedAt = Converters.fromTimestamp(if (_stmt.isNull(10)) null else _stmt.getLong(10)),
+        likedDate = Converters.fromTimestamp(if (_stmt.isNull(11)) null else _stmt.getLong(11)),
+        inLibrary = Converters.fromTimestamp(if (_stmt.isNull(12)) null else _stmt.getLong(12)),
+        isLocal = _stmt.getLong(13) != 0L,
+        isUploaded = _stmt.getLong(14) != 0L,
+      )
+    } finally {
+      _stmt.close()
+    }
+  }
+
+  public override fun artistEntity(artistId: String): ArtistEntity? = performBlocking(__db, true, false) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("SELECT id, name, thumbnailUrl, channelId, lastUpdateTime, bookmarkedAt, isLocal, isPodcastChannel, cachedPageJson FROM artist WHERE id = ?")
+    try {
+      _stmt.bindText(1, artistId)
+      if (!_stmt.step()) null else ArtistEntity(
+        id = _stmt.getText(0),
+        name = _stmt.getText(1),
+        thumbnailUrl = if (_stmt.isNull(2)) null else _stmt.getText(2),
+        channelId = if (_stmt.isNull(3)) null else _stmt.getText(3),
+        lastUpdateTime = checkNotNull(Converters.fromTimestamp(if (_stmt.isNull(4)) null else _stmt.getLong(4))),
+        bookmarkedAt = Converters.fromTimestamp(if (_stmt.isNull(5)) null else _stmt.getLong(5)),
+        isLocal = _stmt.getLong(6) != 0L,
+        isPodcastChannel = _stmt.getLong(7) != 0L,
+        cachedPageJson = if (_stmt.isNull(8)) null else _stmt.getText(8),
+      )
+    } finally {
+      _stmt.close()
+    }
+  }
+
+  public override fun playlistBlocking(playlistId: String): Playlist? = performBlocking(__db, true, false) { _connection ->
+    DatabaseDaoQuery(playlistId, this, 15).invoke(_connection) as Playlist?
+  }
+
+  public override fun nextPlaylistSongPosition(playlistId: String): Int = performBlocking(__db, true, false) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("SELECT COALESCE(MAX(position) + 1, 0) FROM playlist_song_map WHERE playlistId = ?")
+    try {
+      _stmt.bindText(1, playlistId)
+      _stmt.step()
+      _stmt.getLong(0).toInt()
+    } finally {
+      _stmt.close()
+    }
+  }
+
+  public override fun updatePlaylistLastUpdated(playlistId: String, lastUpdateTime: LocalDateTime): Unit =
+      performBlocking(__db, false, true, PlaylistUpdateTimeUpdate(lastUpdateTime, playlistId))
+
+  public override fun incrementTotalPlayTime(playTime: Long, songId: String): Unit = performBlocking(__db, false, true) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("UPDATE song SET totalPlayTime = totalPlayTime + ? WHERE id = ?")
+    try {
+      _stmt.bindLong(1, playTime)
+      _stmt.bindText(2, songId)
+      _stmt.step()
+    } finally {
+      _stmt.close()
+    }
+  }
+
   public override suspend fun eventStampsBetween(start: LocalDateTime, end: LocalDateTime): List<EventStamp> =
       performSuspending(__db, true, false, EventStampQuery(start, end))
 
   public override fun mostPlayedSongs(fromTimeStamp: LocalDateTime, limit: Int, offset: Int,
       toTimeStamp: LocalDateTime): Flow<List<Song>> = createFlow(__db, false, SONG_TABLES + "event",
       SongsByPlayTimeQuery(this, fromTimeStamp, toTimeStamp, limit, offset))
+
+  public override fun searchHistory(query: String): Flow<List<SearchHistory>> =
+      createFlow(__db, false, arrayOf("search_history")) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("SELECT * FROM search_history WHERE `query` LIKE ? || '%' ORDER BY id DESC")
+    try {
+      _stmt.bindText(1, query)
+      val _result: MutableList<SearchHistory> = mutableListOf()
+      while (_stmt.step()) {
+        _result.add(SearchHistory(_stmt.getLong(getColumnIndexOrThrow(_stmt, "id")), _stmt.getText(getColumnIndexOrThrow(_stmt, "query"))))
+      }
+      _result
+    } finally {
+      _stmt.close()
+    }
+  }
 
   public companion object {
     /** The tables a read of Song rows with their relations depends on. */

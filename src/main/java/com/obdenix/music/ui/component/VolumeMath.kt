@@ -1,6 +1,7 @@
 package com.obdenix.music.ui.component
 
 import androidx.compose.ui.graphics.Color
+import com.obdenix.music.lyrics.LyricsEntry
 import com.obdenix.music.constants.DynamicIslandLayout
 import kotlin.math.max
 
@@ -25,4 +26,8 @@ object VolumeMath {
         val buttons = if (config.showButtons) 40f else 0f
         return 16f + header + 10f + progress + buttons + 14f
     }
+
+    /** Index of the last lyric line started at [positionMs], or -1 before the first. */
+    fun startedLineIndex(lines: List<*>, positionMs: Long): Int =
+        lines.indexOfLast { (it as LyricsEntry).time <= positionMs }
 }
