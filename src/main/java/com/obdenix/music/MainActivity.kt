@@ -25,7 +25,11 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.room.Room
+import com.obdenix.music.constants.ColorModeKey
+import com.obdenix.music.constants.SelectedThemeColorKey
 import com.obdenix.music.constants.UiStyleKey
+import com.obdenix.music.ui.theme.ColorMode
+import androidx.compose.ui.graphics.Color
 import com.obdenix.music.db.InternalDatabase
 import com.obdenix.music.db.MIGRATION_21_24
 import com.obdenix.music.db.MIGRATION_22_24
@@ -138,11 +142,15 @@ fun AuralysTheme(content: @Composable () -> Unit) {
     val dark = isSystemInDarkTheme()
     val horizon = if (dark) HorizonDark else HorizonLight
     val uiStyle by rememberPreference(UiStyleKey, UiStyle.DEFAULT.name)
-    val scheme = if (dark) {
+    val colorMode by rememberPreference(ColorModeKey, ColorMode.NETRAL.name)
+    val themeColor by rememberPreference(SelectedThemeColorKey, 0)
+    val base = if (dark) {
         darkColorScheme(background = horizon.bg, surface = horizon.surface1, onBackground = horizon.ink, onSurface = horizon.ink, error = horizon.danger)
     } else {
         lightColorScheme(background = horizon.bg, surface = horizon.surface1, onBackground = horizon.ink, onSurface = horizon.ink, error = horizon.danger)
     }
+    // The cover and custom colour modes colour the accents with the chosen colour; neutral keeps Horizon's.
+    val scheme = if (colorMode != ColorMode.NETRAL.name && themeColor != 0) base.copy(primary = Color(themeColor)) else base
     CompositionLocalProvider(
         LocalHorizon provides horizon,
         LocalUiStyle provides (UiStyle.entries.firstOrNull { it.name == uiStyle } ?: UiStyle.DEFAULT),

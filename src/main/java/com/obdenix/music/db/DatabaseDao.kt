@@ -245,6 +245,20 @@ interface DatabaseDao {
 
     fun playlistSongs(playlistId: String): Flow<List<PlaylistSong>>
 
+    /**
+     * Moves the entry at [fromPosition] of a playlist to [toPosition], shifting the entries between
+     * by one so that the positions stay in order.
+     */
+    fun move(fromPosition: Int, toPosition: Int, playlistId: String)
+
+    fun delete(map: PlaylistSongMap)
+
+    /** The liked songs, newest like first. */
+    fun likedSongs(): Flow<List<Song>>
+
+    /** The downloaded songs, newest download first. */
+    fun downloadedSongs(): Flow<List<Song>>
+
     /** Searches made, newest first; with [query], those that start with it. */
     fun searchHistory(query: String = ""): Flow<List<SearchHistory>>
 }

@@ -869,6 +869,45 @@ class DatabaseDao_Impl(
     }
   }
 
+  public override fun move(fromPosition: Int, toPosition: Int, playlistId: String): Unit = performBlocking(__db, false, true) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare(
+        "UPDATE playlist_song_map SET position = CASE WHEN position = ?1 THEN ?2 " +
+        "WHEN ?1 < ?2 AND position > ?1 AND position <= ?2 THEN position - 1 " +
+        "WHEN ?1 > ?2 AND position >= ?2 AND position < ?1 THEN position + 1 ELSE position END WHERE playlistId = ?3")
+    try {
+      _stmt.bindLong(1, fromPosition.toLong())
+      _stmt.bindLong(2, toPosition.toLong())
+      _stmt.bindText(3, playlistId)
+      _stmt.step()
+    } finally {
+      _stmt.close()
+    }
+  }
+
+  public override fun delete(map: PlaylistSongMap): Unit = performBlocking(__db, false, true) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("DELETE FROM playlist_song_map WHERE id = ?")
+    try {
+      _stmt.bindLong(1, map.id.toLong())
+      _stmt.step()
+    } finally {
+      _stmt.close()
+    }
+  }
+
+  public override fun likedSongs(): Flow<List<Song>> = songsOf("SELECT id FROM song WHERE liked ORDER BY likedDate DESC")
+
+  public override fun downloadedSongs(): Flow<List<Song>> = songsOf("SELECT id FROM song WHERE isDownloaded = 1 ORDER BY dateDownload DESC")
+
+  /** The songs whose ids [idSql] selects, in its order, with their relations. */
+  private fun songsOf(idSql: String): Flow<List<Song>> = createFlow(__db, false, SONG_TABLES) { _connection ->
+    val _ids = ArrayList<String>()
+    _connection.prepare(idSql).use { _stmt -> while (_stmt.step()) _ids.add(_stmt.getText(0)) }
+    val _collectionSong: MutableMap<String, Song?> = ArrayMap()
+    for (_key in _ids) _collectionSong.put(_key, null)
+    __fetchRelationshipsongAscomObdenixMusicDbEntitiesSong(_connection, _collectionSong)
+    _ids.mapNotNull { _collectionSong[it] }
+  }
+
   public override fun updatePlaylistLastUpdated(playlistId: String, lastUpdateTime: LocalDateTime): Unit =
       performBlocking(__db, false, true, PlaylistUpdateTimeUpdate(lastUpdateTime, playlistId))
 

@@ -1,14 +1,29 @@
 package com.obdenix.music.ui.screens
 
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import com.obdenix.music.ui.screens.artist.ArtistScreen
+import com.obdenix.music.ui.screens.equalizer.EqScreen
+import com.obdenix.music.ui.screens.equalizer.wizard.WizardScreen
 import com.obdenix.music.ui.screens.library.LibraryScreen
+import com.obdenix.music.ui.screens.playlist.AutoPlaylistScreen
+import com.obdenix.music.ui.screens.playlist.LocalPlaylistScreen
+import com.obdenix.music.ui.screens.playlist.OnlinePlaylistScreen
+import com.obdenix.music.ui.screens.recognition.RecognitionHistoryScreen
+import com.obdenix.music.ui.screens.recognition.RecognitionScreen
 import com.obdenix.music.ui.screens.search.SearchScreen
 import com.obdenix.music.ui.screens.settings.AppearanceSettings
+import com.obdenix.music.ui.screens.settings.ContentSettings
+import com.obdenix.music.ui.screens.settings.PlayerSettings
 import com.obdenix.music.ui.screens.settings.PrivacySettings
+import com.obdenix.music.ui.screens.settings.StorageSettings
+import com.obdenix.music.ui.screens.settings.SyncSettings
+import com.obdenix.music.ui.screens.settings.ThemeScreen
+import com.obdenix.music.ui.screens.settings.integrations.ListenTogetherSettings
 
 /** The app's routes, each bound to its screen. */
 fun NavGraphBuilder.appRoutes(navController: NavHostController) {
@@ -21,4 +36,32 @@ fun NavGraphBuilder.appRoutes(navController: NavHostController) {
     composable(Screens.You.route) { YouScreen(navController) }
     composable("settings/appearance") { AppearanceSettings(navController) }
     composable("settings/privacy") { PrivacySettings(navController) }
+    composable("settings/appearance/theme") { ThemeScreen(navController) }
+    composable("settings/player") { PlayerSettings(navController) }
+    composable("settings/content") { ContentSettings(navController) }
+    composable("settings/storage") { StorageSettings(navController) }
+    composable("settings/sync_pc") { SyncSettings(navController) }
+    composable("settings/about") { AboutScreen(navController) }
+
+    composable("equalizer") { EqScreen(navController) }
+    composable("eq_wizard") { WizardScreen(null) { navController.navigateUp() } }
+    composable("recognition?autoStart={autoStart}", listOf(navArgument("autoStart") { type = NavType.BoolType; defaultValue = false })) { entry ->
+        RecognitionScreen(navController, entry.arguments?.getBoolean("autoStart") == true)
+    }
+    composable("recognition_history") { RecognitionHistoryScreen(navController) }
+    composable("listen_together") { ListenTogetherScreen(navController, false) }
+    composable("settings/listen_together") { ListenTogetherScreen(navController, true) }
+    composable("settings/integrations/listen_together") { ListenTogetherSettings(navController) }
+
+    withId("album/{albumId}", "albumId") { AlbumScreen(navController, it) }
+    withId("artist/{artistId}", "artistId") { ArtistScreen(navController, it) }
+    withId("online_playlist/{playlistId}", "playlistId") { OnlinePlaylistScreen(navController, it) }
+    withId("local_playlist/{playlistId}", "playlistId") { LocalPlaylistScreen(navController, it) }
+    withId("auto_playlist/{playlist}", "playlist") { AutoPlaylistScreen(navController, it) }
 }
+
+/** Binds [route], whose one string argument is [name], to the screen [content] shows for that argument. */
+private fun NavGraphBuilder.withId(route: String, name: String, content: @androidx.compose.runtime.Composable (String) -> Unit) =
+    composable(route, listOf(navArgument(name) { type = NavType.StringType })) { entry: NavBackStackEntry ->
+        content(entry.arguments?.getString(name).orEmpty())
+    }

@@ -21,7 +21,13 @@ data class SettingsTile(
 /** The pages the hub lists, each bound to its route in the app's graph. */
 val SettingsTiles: List<SettingsTile> = listOf(
     SettingsTile("settings/appearance", R.string.settings_appearance, R.string.settings_appearance_caption, R.drawable.palette, 0, 0),
+    SettingsTile("settings/appearance/theme", R.string.theme, R.string.settings_theme_caption, R.drawable.palette, 0, 0),
+    SettingsTile("settings/player", R.string.settings_player, R.string.settings_player_caption, R.drawable.play, 0, 0),
+    SettingsTile("settings/content", R.string.settings_content, R.string.settings_content_caption, R.drawable.lyrics, 0, 0),
     SettingsTile("settings/privacy", R.string.settings_privacy, R.string.settings_privacy_caption, R.drawable.security, 0, 0),
+    SettingsTile("settings/storage", R.string.storage, R.string.settings_storage_caption, R.drawable.storage, 0, 0),
+    SettingsTile("settings/sync_pc", R.string.sync_pc_title, R.string.sync_pc_caption, R.drawable.sync, 0, 0),
+    SettingsTile("settings/about", R.string.about, R.string.about_caption, R.drawable.info, 0, 0),
 )
 
 /** One searchable setting inside a page: what the hub's search matches and where it leads. */
@@ -36,6 +42,10 @@ class SettingsSearchEntry(
 /** The settings of the pages, for the hub's search. */
 internal val SettingsSearchIndex: List<SettingsSearchEntry> = listOf(
     SettingsSearchEntry(R.string.ui_style, R.string.ui_style_caption, null, R.string.settings_appearance, "settings/appearance"),
+    SettingsSearchEntry(R.string.color_mode, null, null, R.string.theme, "settings/appearance/theme"),
+    SettingsSearchEntry(R.string.skip_silence, null, null, R.string.settings_player, "settings/player"),
+    SettingsSearchEntry(R.string.alarms, null, null, R.string.settings_player, "settings/player"),
+    SettingsSearchEntry(R.string.max_song_cache_size, null, null, R.string.storage, "settings/storage"),
     SettingsSearchEntry(R.string.clear_search_history, null, R.string.privacy_history, R.string.settings_privacy, "settings/privacy"),
     SettingsSearchEntry(R.string.clear_listen_history, null, R.string.privacy_history, R.string.settings_privacy, "settings/privacy"),
     SettingsSearchEntry(R.string.clear_recognition_history, null, R.string.privacy_history, R.string.settings_privacy, "settings/privacy"),

@@ -10,6 +10,35 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.journeyapps.barcodescanner.ScanContract
+import com.obdenix.music.constants.AudioTrackPlaybackParamsKey
+import com.obdenix.music.constants.AutoplayNoRepeatKey
+import com.obdenix.music.constants.MaxSongCacheSizeKey
+import com.obdenix.music.constants.RemoteHistoryMergeKey
+import com.obdenix.music.constants.SkipSilenceInstantKey
+import com.obdenix.music.constants.SkipSilenceKey
+import com.obdenix.music.sync.SyncUiState
+import com.obdenix.music.sync.SyncViewModel
+import com.obdenix.music.utils.rememberPreference
+import coil3.SingletonImageLoader
+import androidx.activity.compose.ManagedActivityResultLauncher
+import java.util.Locale
 import androidx.navigation.NavController
 import com.auralyst.app.R
 import com.obdenix.music.LocalDatabase
@@ -56,4 +85,95 @@ fun PrivacySettings(navController: NavController) {
         },
         dismissButton = { TextButton(onClick = { asking = null }) { Text(stringResource(android.R.string.cancel)) } },
     )
+}
+
+/**
+ * Sync with a PC: scan the QR code the desktop app shows (or paste its invite) and type its
+ * 8-character code; then the sync's step while it runs, its result or its error.
+ */
+@Composable
+fun SyncSettings(navController: NavController) {
+    val context = LocalContext.current
+    val database = LocalDatabase.current
+    val viewModel = viewModel { SyncViewModel(context.applicationContext, database) }
+    val state by viewModel.state.collectAsState()
+    var invite by rememberSaveable { mutableStateOf("") }
+    var code by rememberSaveable { mutableStateOf("") }
+    val scanner = rememberLauncherForActivityResult(ScanContract()) { result -> result.contents?.let { invite = it } }
+    val prompt = stringResource(R.string.sync_pc_scan_prompt)
+    SettingsPage(stringResource(R.string.sync_pc_title), navController) {
+        Column(Modifier.fillMaxWidth().padding(horizontal = 24.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            listOf(R.string.sync_pc_step_1, R.string.sync_pc_step_2, R.string.sync_pc_step_3).forEach { Text(stringResource(it)) }
+            @Suppress("UNCHECKED_CAST")
+            OutlinedButton(onClick = SyncSettingsLambda8(scanner as ManagedActivityResultLauncher<Any?, *>, prompt, 0)) {
+                Text(stringResource(R.string.sync_pc_scan))
+            }
+            OutlinedTextField(invite, { invite = it.trim() }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.sync_pc_paste_label)) })
+            // As SyncSettingsLambda23 case 10: upper case, letters and digits, at most 8.
+            OutlinedTextField(code, { code = it.uppercase(Locale.ROOT).filter { c -> c.isLetterOrDigit() }.take(8) },
+                Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.sync_pc_code)) })
+            Button(
+                onClick = { viewModel.start(if (code.isEmpty() || "c=" in invite) invite else "$invite&c=$code") },
+                enabled = state !is SyncUiState.Running && invite.isNotBlank(),
+            ) { Text(stringResource(R.string.sync_pc_start)) }
+            SyncStatus(state)
+        }
+    }
+}
+
+/** The sync's state as text: SyncSettingsLambda2 shows a running step or a failure. */
+@Composable
+private fun SyncStatus(state: SyncUiState) {
+    when (state) {
+        SyncUiState.Idle -> Unit
+        is SyncUiState.Running -> SyncSettingsLambda2(state, 1).invoke(currentComposer, 0)
+        is SyncUiState.Failed -> SyncSettingsLambda2(state, 0).invoke(currentComposer, 0)
+        is SyncUiState.Declined -> Text(stringResource(R.string.sync_pc_declined), style = MaterialTheme.typography.bodyLarge)
+        is SyncUiState.Finished -> Text(
+            stringResource(R.string.sync_pc_done, state.pcName, state.summary.songsAdded, state.summary.likedAdded, state.summary.playlistsCreated),
+            style = MaterialTheme.typography.bodyLarge,
+        )
+    }
+}
+
+/** Playback: skipping silence, audio-track playback parameters, radio without repeats, the history merge; then the music alarms. */
+@Composable
+fun PlayerSettings(navController: NavController) {
+    val database = LocalDatabase.current
+    val songs by remember { database.searchLibrarySongs("%") }.collectAsState(emptyList())
+    SettingsPage(stringResource(R.string.settings_player), navController) {
+        Material3SettingsGroup(title = stringResource(R.string.settings_player), items = listOf(
+            switchItem(SkipSilenceKey, false, R.string.skip_silence),
+            switchItem(SkipSilenceInstantKey, false, R.string.skip_silence_instant),
+            switchItem(AudioTrackPlaybackParamsKey, true, R.string.playback_params),
+            switchItem(AutoplayNoRepeatKey, true, R.string.autoplay_no_repeat),
+            switchItem(RemoteHistoryMergeKey, false, R.string.history_merge_title),
+        ))
+        Text(stringResource(R.string.alarms), style = MaterialTheme.typography.labelLarge, modifier = Modifier.padding(start = 24.dp))
+        AlarmSettingsSection(showPermissionHint = true, songs = songs)
+    }
+}
+
+/** Storage: the song cache's size limit (read when the player cache is built) and clearing the image cache. */
+@Composable
+fun StorageSettings(navController: NavController) {
+    val context = LocalContext.current
+    var maxSongCache by rememberPreference(MaxSongCacheSizeKey, 1024)
+    SettingsPage(stringResource(R.string.storage), navController) {
+        Material3SettingsGroup(
+            title = stringResource(R.string.max_song_cache_size),
+            items = choiceItems(maxSongCache, listOf(256, 512, 1024, 2048, 4096).map { it to "$it MB" } +
+                (-1 to stringResource(R.string.unlimited))) { maxSongCache = it },
+        )
+        Material3SettingsGroup(items = listOf(Material3SettingsItem(
+            icon = painterResource(R.drawable.delete),
+            title = { Text(stringResource(R.string.clear_image_cache)) },
+            onClick = {
+                SingletonImageLoader.get(context).let { loader ->
+                    loader.memoryCache?.clear()
+                    loader.diskCache?.clear()
+                }
+            },
+        )))
+    }
 }

@@ -43,16 +43,17 @@ class SyncSettingsLambda2(
                 // SyncErrorKind value fails to compile until it gets a message here.
                 val text = when (kind) {
                     SyncErrorKind.BAD_CODE -> stringResource(R.string.sync_pc_err_bad_code)
-                    SyncErrorKind.CONNECT -> stringResource(R.string.sync_pc_err_connect)
-                    SyncErrorKind.CLOSED -> stringResource(R.string.sync_pc_err_closed)
+                    SyncErrorKind.CONNECT_FAILED -> stringResource(R.string.sync_pc_err_connect)
+                    SyncErrorKind.CLOSED_BY_PC -> stringResource(R.string.sync_pc_err_closed)
                     SyncErrorKind.TIMEOUT -> stringResource(R.string.sync_pc_err_timeout)
                     SyncErrorKind.VERSION -> stringResource(R.string.sync_pc_err_version)
                     // PC and LOCAL are the only kinds that put detail into the message, and a null
                     // detail is shown as "?".
-                    SyncErrorKind.PC -> stringResource(R.string.sync_pc_err_pc, detail ?: "?")
+                    SyncErrorKind.PC_ERROR -> stringResource(R.string.sync_pc_err_pc, detail ?: "?")
                     SyncErrorKind.PROTOCOL -> stringResource(R.string.sync_pc_err_protocol)
                     SyncErrorKind.LOCAL -> stringResource(R.string.sync_pc_err_local, detail ?: "?")
                     SyncErrorKind.NETWORK -> stringResource(R.string.sync_pc_err_network)
+                    SyncErrorKind.PHONE_DECLINED -> stringResource(R.string.sync_pc_declined)
                 }
 
                 Text(text = text, style = MaterialTheme.typography.bodyLarge)
@@ -72,7 +73,7 @@ class SyncSettingsLambda2(
                         SyncStep.HANDSHAKE -> stringResource(R.string.sync_pc_step_handshake)
                         SyncStep.READING -> stringResource(R.string.sync_pc_step_reading)
                         SyncStep.SENDING -> stringResource(R.string.sync_pc_step_sending)
-                        SyncStep.WAITING -> stringResource(R.string.sync_pc_step_waiting)
+                        SyncStep.WAITING_PC -> stringResource(R.string.sync_pc_step_waiting)
                         SyncStep.BACKUP -> stringResource(R.string.sync_pc_step_backup)
                         SyncStep.APPLYING -> stringResource(R.string.sync_pc_step_applying)
                         SyncStep.FINISHING -> stringResource(R.string.sync_pc_step_finishing)

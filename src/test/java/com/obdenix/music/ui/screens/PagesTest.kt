@@ -1,0 +1,85 @@
+package com.obdenix.music.ui.screens
+
+import androidx.activity.compose.setContent
+import androidx.compose.material3.MaterialTheme
+import com.auralyst.app.R
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.obdenix.music.AuralysTheme
+import com.obdenix.music.MainActivity
+import com.obdenix.music.constants.ColorModeKey
+import com.obdenix.music.constants.SelectedThemeColorKey
+import com.obdenix.music.db.entities.PlaylistEntity
+import com.obdenix.music.db.entities.PlaylistSongMap
+import com.obdenix.music.db.entities.SongEntity
+import com.obdenix.music.ui.screens.settings.ThemeColors
+import com.obdenix.music.utils.dataStore
+import com.obdenix.music.utils.get
+import androidx.compose.ui.graphics.toArgb
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PagesTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun navigate(route: String) {
+        rule.runOnUiThread { rule.activity.navController.navigate(route) }
+        rule.waitForIdle()
+    }
+
+    /** The songs of playlist "p" in song.db, by position. */
+    private fun order(): List<String> = rule.activity.database.openHelper.readableDatabase
+        .query("SELECT songId, position FROM playlist_song_map WHERE playlistId = 'p' ORDER BY position").use { c ->
+            buildList { while (c.moveToNext()) add(c.getString(0) + "@" + c.getInt(1)) }
+        }
+
+    @Test
+    fun localPlaylistMovesAndRemovesSongsInSongDb() {
+        rule.activity.database.query {
+            insert(PlaylistEntity(id = "p", name = "Road trip"))
+            listOf("a", "b", "c").forEachIndexed { i, id ->
+                insert(SongEntity(id = id, title = "Song $id"))
+                insert(PlaylistSongMap(playlistId = "p", songId = id, position = i))
+            }
+        }
+        rule.waitUntil(5_000) { order().size == 3 }
+        navigate("local_playlist/p")
+        rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription("Move down").fetchSemanticsNodes().size == 3 }
+
+        rule.onAllNodesWithContentDescription("Move down")[0].performClick()
+        rule.waitUntil(5_000) { order() == listOf("b@0", "a@1", "c@2") }
+
+        rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription("Remove from playlist").fetchSemanticsNodes().size == 3 }
+        rule.onAllNodesWithContentDescription("Remove from playlist")[0].performClick()
+        rule.waitUntil(5_000) { order() == listOf("a@0", "c@1") }
+    }
+
+    @Test
+    fun aThemeColourIsStoredAndColoursTheTheme() {
+        var primary = Color.Unspecified
+        navigate("settings/appearance/theme")
+        rule.onNodeWithTag("theme_color_1").performClick()
+        rule.waitUntil(5_000) { rule.activity.dataStore[ColorModeKey] == "KUSTOM" }
+        assertEquals(ThemeColors[1].toArgb(), rule.activity.dataStore[SelectedThemeColorKey])
+
+        rule.runOnUiThread { rule.activity.setContent { AuralysTheme { primary = MaterialTheme.colorScheme.primary } } }
+        rule.waitUntil(5_000) { primary == ThemeColors[1] }
+    }
+
+    @Test
+    fun theEqualizerRouteOpensTheEqualizer() {
+        navigate("equalizer")
+        assertEquals("equalizer", rule.activity.navController.currentDestination?.route)
+        rule.onNodeWithText(rule.activity.getString(R.string.equalizer)).assertExists()
+    }
+}
