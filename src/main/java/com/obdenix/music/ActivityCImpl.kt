@@ -1,13 +1,17 @@
 package com.obdenix.music
 
-import com.google.common.collect.Maps
-import com.google.common.collect.RegularImmutableMap
+import androidx.lifecycle.SavedStateHandle
+import com.google.common.collect.ImmutableMap
 import com.obdenix.music.widget.AuralysWidgetConfigActivity_GeneratedInjector
-import dagger.hilt.android.internal.lifecycle.`DefaultViewModelFactories$ActivityEntryPoint`
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.LazyClassKeyMap
-import okhttp3.internal.http.StatusLine
 
 /**
  * Activity-level component shared by MainActivity and the widget config activity. It keeps the
@@ -19,19 +23,19 @@ class `DaggerApp_HiltComponents_SingletonC$ActivityCImpl`(
   @JvmField val activityRetainedCImpl: `DaggerApp_HiltComponents_SingletonC$ActivityRetainedCImpl`,
 ) : MainActivity_GeneratedInjector,
     AuralysWidgetConfigActivity_GeneratedInjector,
-    `DefaultViewModelFactories$ActivityEntryPoint`,
+    ActivityEntryPoint,
     HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+    ActivityComponent,
     GeneratedComponent {
   /**
    * Names every ViewModel this activity may obtain from the Hilt ViewModel factory. Entries run in
    * the same order as ids 0 to 43 in ViewModelCImpl, sorted by simple class name regardless of
    * package.
    */
-  override fun getViewModelKeys(): LazyClassKeyMap<Boolean> {
+  override fun getViewModelKeys(): Map<Class<*>, Boolean> {
     // 44 is the number of entries below and is passed to the builder; keep the two equal when a
     // ViewModel is added or removed.
-    Maps.checkNonnegative(44, "expectedSize")
-    val builder = StatusLine(44)
+    val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(44)
     // Every key maps to this same value true; only which names are present varies.
     val value = true
     builder.put("com.obdenix.music.viewmodels.AccountSettingsViewModel", value)
@@ -80,9 +84,25 @@ class `DaggerApp_HiltComponents_SingletonC$ActivityCImpl`(
     builder.put("com.obdenix.music.viewmodels.TopPlaylistViewModel", value)
     builder.put("com.obdenix.music.ui.screens.equalizer.wizard.WizardViewModel", value)
     builder.put("com.obdenix.music.viewmodels.YouTubeBrowseViewModel", value)
-    val map: RegularImmutableMap<String, Boolean> = builder.build(true)
+    val map: ImmutableMap<String, Boolean> = builder.buildOrThrow()
     // Keys stay class names as strings; LazyClassKeyMap is what allows them to be looked up by
     // class.
-    return LazyClassKeyMap(map)
+    return LazyClassKeyMap.of(map)
+  }
+
+  override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+      DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
+      getViewModelComponentBuilder())
+
+  /** Each build() gives a new ViewModel component holding that ViewModel's SavedStateHandle. */
+  override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = object : ViewModelComponentBuilder {
+    private var savedStateHandle: SavedStateHandle? = null
+
+    override fun savedStateHandle(handle: SavedStateHandle) = apply { savedStateHandle = handle }
+
+    override fun viewModelLifecycle(lifecycle: ViewModelLifecycle) = this
+
+    override fun build() = `DaggerApp_HiltComponents_SingletonC$ViewModelCImpl`(singletonCImpl,
+        activityRetainedCImpl, checkNotNull(savedStateHandle))
   }
 }

@@ -1,17 +1,20 @@
 package com.obdenix.music
 
-import android.app.Application
 import com.obdenix.music.utils.CrashHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
-class App : Application() {
+class App : Hilt_App() {
     /** Lives as long as the process; the start-up observers run in it. */
     val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     /** Coil's disk cache size in MB, read once at start. */
     var cachedCoilCacheSize: Int? = null
+
+    /** The singleton component (Hilt's), created when the app starts; song.db and the app's singletons come from it. */
+    val component: `DaggerApp_HiltComponents_SingletonC$SingletonCImpl`
+        get() = generatedComponent() as `DaggerApp_HiltComponents_SingletonC$SingletonCImpl`
 
     override fun onCreate() {
         super.onCreate()

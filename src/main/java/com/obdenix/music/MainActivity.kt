@@ -24,12 +24,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
-import androidx.room.Room
 import com.obdenix.music.constants.UiStyleKey
-import com.obdenix.music.db.InternalDatabase
-import com.obdenix.music.db.MIGRATION_21_24
-import com.obdenix.music.db.MIGRATION_22_24
-import com.obdenix.music.db.MIGRATION_24_25
 import com.obdenix.music.db.MusicDatabase
 import com.obdenix.music.ui.component.AppNavigationBar
 import com.obdenix.music.ui.theme.DesignMigration
@@ -57,10 +52,7 @@ class MainActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        database = MusicDatabase(
-            Room.databaseBuilder(applicationContext, InternalDatabase::class.java, "song.db")
-                .addMigrations(MIGRATION_21_24, MIGRATION_22_24, MIGRATION_24_25).build()
-        )
+        database = (application as App).component.database()
         // Off the main thread: the theme reads the store blocking on it while the migration loads it.
         lifecycleScope.launch(Dispatchers.IO) { DesignMigration.run(dataStore) }
         setContent {
@@ -95,11 +87,6 @@ class MainActivity : ComponentActivity() {
               }
             }
         }
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        database.close()
     }
 
     private fun consumeIntent(intent: Intent?, navController: NavHostController) {

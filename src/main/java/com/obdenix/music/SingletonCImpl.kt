@@ -1,16 +1,26 @@
 package com.obdenix.music
 
-import androidx.navigation.internal.NavContext
+import com.obdenix.music.db.MusicDatabase
 import com.obdenix.music.di.LyricsHelperEntryPoint
+import com.obdenix.music.listentogether.ListenTogetherClient
+import com.obdenix.music.listentogether.ListenTogetherEntryPoint
+import com.obdenix.music.lyrics.LyricsHelper
 import com.obdenix.music.poster.PosterDatabaseEntryPoint
 import com.obdenix.music.recognition.RecognitionEntryPoint
+import com.obdenix.music.widget.AuralysWidgetManager
+import com.obdenix.music.widget.AuralysWidgetReceiver
 import com.obdenix.music.widget.AuralysWidgetReceiver_GeneratedInjector
 import com.obdenix.music.widget.AuralysWidgetSquareReceiver_GeneratedInjector
 import com.obdenix.music.widget.AuralysWidgetStripReceiver_GeneratedInjector
 import com.obdenix.music.widget.AuralysWidgetTallReceiver_GeneratedInjector
 import com.obdenix.music.widget.AuralysWidgetTinyReceiver_GeneratedInjector
-import dagger.hilt.android.internal.managers.`ActivityRetainedComponentManager$ActivityRetainedComponentBuilderEntryPoint`
-import dagger.hilt.android.internal.managers.`ServiceComponentManager$ServiceComponentBuilderEntryPoint`
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.components.SingletonComponent
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
@@ -21,18 +31,20 @@ import dagger.internal.Provider
  * afterwards.
  */
 class `DaggerApp_HiltComponents_SingletonC$SingletonCImpl`(
-  @JvmField val applicationContextModule: NavContext,
+  @JvmField val applicationContextModule: ApplicationContextModule,
 ) : App_GeneratedInjector,
     LyricsHelperEntryPoint,
     PosterDatabaseEntryPoint,
     RecognitionEntryPoint,
+    ListenTogetherEntryPoint,
     AuralysWidgetReceiver_GeneratedInjector,
     AuralysWidgetSquareReceiver_GeneratedInjector,
     AuralysWidgetStripReceiver_GeneratedInjector,
     AuralysWidgetTallReceiver_GeneratedInjector,
     AuralysWidgetTinyReceiver_GeneratedInjector,
-    `ActivityRetainedComponentManager$ActivityRetainedComponentBuilderEntryPoint`,
-    `ServiceComponentManager$ServiceComponentBuilderEntryPoint`,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    ServiceComponentBuilderEntryPoint,
+    SingletonComponent,
     GeneratedComponent {
   /**
    * Handed to every SwitchingProvider so a factory can fetch sibling bindings through this
@@ -144,12 +156,6 @@ class `DaggerApp_HiltComponents_SingletonC$SingletonCImpl`(
       )
       )
 
-  @JvmField val syncUtilsProvider: Provider<Any?> = DoubleCheck.provider(
-      `DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(
-      singletonCImpl = singletonCImpl, id = 13
-      )
-      )
-
   @JvmField val provideListenTogetherClientProvider: Provider<Any?> =
       DoubleCheck.provider(
       `DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(
@@ -186,4 +192,28 @@ class `DaggerApp_HiltComponents_SingletonC$SingletonCImpl`(
       singletonCImpl = singletonCImpl, id = 18
       )
       )
+
+  override fun database(): MusicDatabase = provideDatabaseProvider.get() as MusicDatabase
+
+  override fun lyricsHelper(): LyricsHelper = lyricsHelperProvider.get() as LyricsHelper
+
+  override fun listenTogetherClient(): ListenTogetherClient =
+      provideListenTogetherClientProvider.get() as ListenTogetherClient
+
+  override fun injectAuralysWidgetReceiver(receiver: AuralysWidgetReceiver) {
+    receiver.manager = auralysWidgetManagerProvider.get() as AuralysWidgetManager
+  }
+
+  override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
+      object : ActivityRetainedComponentBuilder {
+        override fun savedStateHandleHolder(holder: SavedStateHandleHolder) = this
+
+        override fun build() = `DaggerApp_HiltComponents_SingletonC$ActivityRetainedCImpl`(singletonCImpl)
+      }
+
+  override fun serviceComponentBuilder(): ServiceComponentBuilder = object : ServiceComponentBuilder {
+    override fun service(service: android.app.Service) = this
+
+    override fun build() = `DaggerApp_HiltComponents_SingletonC$ServiceCImpl`(singletonCImpl)
+  }
 }

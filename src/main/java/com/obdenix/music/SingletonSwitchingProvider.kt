@@ -1,30 +1,17 @@
 package com.obdenix.music
 
-import androidx.collection.`IntIntPair$$ExternalSyntheticOutline0`
-import androidx.core.os.HandlerCompat
-import androidx.core.view.`DifferentialMotionFlingController$$ExternalSyntheticLambda0`
 import androidx.media3.database.StandaloneDatabaseProvider
 import androidx.media3.datasource.cache.CacheEvictor
 import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
 import androidx.media3.datasource.cache.NoOpCacheEvictor
 import androidx.media3.datasource.cache.SimpleCache
 import androidx.room.DatabaseConfiguration
-import androidx.room.DelegatingOpenHelper
 import androidx.room.RoomDatabase
-import androidx.room.`RoomDatabase$$ExternalSyntheticLambda2`
-import androidx.room.`RoomDatabase$JournalMode`
-import androidx.room.RoomOpenDelegate
-import androidx.room.TransactionExecutor
+import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.support.AutoClosingRoomOpenHelper
-import androidx.room.support.PrePackagedCopyOpenHelper
-import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.tracing.Trace
-import coil3.network.`NetworkHeaders$Builder`
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import com.obdenix.music.constants.MaxSongCacheSizeKey
 import com.obdenix.music.db.InternalDatabase
-import com.obdenix.music.db.`InternalDatabase$Companion$build$1`
-import com.obdenix.music.db.MIGRATION_1_2
 import com.obdenix.music.db.MIGRATION_21_24
 import com.obdenix.music.db.MIGRATION_22_24
 import com.obdenix.music.db.MIGRATION_24_25
@@ -36,28 +23,19 @@ import com.obdenix.music.listentogether.ListenTogetherManager
 import com.obdenix.music.local.LocalMusicScanner
 import com.obdenix.music.lyrics.LyricsHelper
 import com.obdenix.music.playback.DownloadUtil
-import com.obdenix.music.sync.SyncEngine
 import com.obdenix.music.utils.ListeningStreakManager
 import com.obdenix.music.utils.NetworkConnectivityObserver
 import com.obdenix.music.utils.RemoteHistoryMerger
-import com.obdenix.music.utils.SyncUtils
-import com.obdenix.music.utils.`WebUpdate$parseAndroid$2`
 import com.obdenix.music.utils.dataStore
 import com.obdenix.music.utils.get
 import com.obdenix.music.widget.AuralysWidgetManager
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
-import io.ktor.util.`Encoder$$ExternalSyntheticBUOutline0`
 import java.util.Objects
 import java.util.concurrent.Executors
-import kotlin.coroutines.CoroutineContext
-import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.ExecutorCoroutineDispatcherImpl
 import kotlinx.coroutines.SupervisorJob
-import okhttp3.internal.`_UtilJvmKt$$ExternalSyntheticLambda0`
-import okio.FileMetadata
 
 /**
  * One provider class for every singleton binding; the id passed in picks the branch of get().
@@ -86,8 +64,7 @@ class `DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(
         val context = singletonCImpl.applicationContextModule.context
         val listeningStreakManagerProvider = singletonCImpl.listeningStreakManagerProvider
         // Lazy access to the streak manager, reusing an existing DoubleCheck
-        val streakManager = (if (listeningStreakManagerProvider is DoubleCheck<*>) listeningStreakManagerProvider
-            else DoubleCheck(Objects.requireNonNull(listeningStreakManagerProvider))) as DoubleCheck<ListeningStreakManager>
+        val streakManager = DoubleCheck.lazy(listeningStreakManagerProvider) as dagger.Lazy<ListeningStreakManager>
         // The widget manager gets a lazy handle, not the manager, so building it does not yet
         // build ListeningStreakManager or open song.db.
         return AuralysWidgetManager(context, streakManager)
@@ -106,15 +83,15 @@ class `DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(
         val context = singletonCImpl.applicationContextModule.context
         // Builds the Room database "song.db" step by step
         if (!"song.db".isBlank()) {
-          val callbacks = ArrayList<Any?>()
-          val builderTypeConverters = ArrayList<Any?>()
-          val migrationContainer = `NetworkHeaders$Builder`(4.toByte())
+          val callbacks = ArrayList<RoomDatabase.Callback>()
+          val builderTypeConverters = ArrayList<Any>()
+          val migrationContainer = RoomDatabase.MigrationContainer()
           val migrationsNotRequiredFrom: MutableSet<Int> = LinkedHashSet()
           val migrationStartAndEndVersions = LinkedHashSet<Int>()
-          val builderAutoMigrationSpecs = ArrayList<Any?>()
+          val builderAutoMigrationSpecs = ArrayList<AutoMigrationSpec>()
           val databaseKClass = InternalDatabase::class
-          val engine = SyncEngine(context, "song.db")
-          val migrations = arrayOf(MIGRATION_1_2, MIGRATION_21_24, MIGRATION_22_24, MIGRATION_24_25)
+          val engine = FrameworkSQLiteOpenHelperFactory()
+          val migrations = arrayOf(MIGRATION_21_24, MIGRATION_22_24, MIGRATION_24_25)
           // Records every start and end version of the supplied migrations; a version shared by
           // two migrations is stored once.
           for (migration in migrations) {
@@ -128,26 +105,23 @@ class `DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(
           // database coroutine scope and transaction context set up below.
           val transactionExecutorService = Executors.newFixedThreadPool(4)
           val queryExecutorService = Executors.newFixedThreadPool(4)
-          callbacks.add(`InternalDatabase$Companion$build$1`(context, "song.db"))
           // No version may be both a migration endpoint and listed as not requiring migration. The
           // set is built empty above, so this check can only fail once versions are added to it.
           if (!migrationStartAndEndVersions.isEmpty()) {
             for (version in migrationStartAndEndVersions) {
               if (migrationsNotRequiredFrom.contains(version)) {
-                `_UtilJvmKt$$ExternalSyntheticLambda0`.`m$1`(`IntIntPair$$ExternalSyntheticOutline0`.m(version,
-                    "Inconsistency detected. A Migration was supplied to addMigration() that has a start or end version equal to a start version supplied to fallbackToDestructiveMigrationFrom(). Start version is: "))
-                return null
+                throw IllegalArgumentException("Inconsistency detected. A Migration was supplied to addMigration() that has a start or end version equal to a start version supplied to fallbackToDestructiveMigrationFrom(). Start version is: " + version)
               }
             }
           }
-          val journalMode = `RoomDatabase$JournalMode`.WRITE_AHEAD_LOGGING
+          val journalMode = RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING
           // Arguments are positional; the executors and lists created above are the ones read back
           // from this configuration later on.
           val configuration = DatabaseConfiguration(context, "song.db", engine,
               migrationContainer, callbacks, false, journalMode, queryExecutorService, transactionExecutorService, null,
-              false, true, migrationsNotRequiredFrom, null, null, null, builderTypeConverters,
+              false, true, migrationsNotRequiredFrom, null, null, null, null, builderTypeConverters,
               builderAutoMigrationSpecs, false, null, null)
-          val databaseClass = Trace.getJavaClass(databaseKClass)
+          val databaseClass = databaseKClass.java
           val packageName = databaseClass.getPackage()?.name ?: ""
           val canonicalName = databaseClass.canonicalName
           // For com.obdenix.music.db.InternalDatabase with package com.obdenix.music.db this
@@ -173,146 +147,12 @@ class `DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(
             throw RuntimeException("Failed to create an instance of " + databaseClass.canonicalName, e)
           }
           val database = instance as RoomDatabase
-          database.useTempTrackingTable = true
-          var delegate: RoomOpenDelegate?
-          try {
-            // A database without its own open delegate throws NotImplementedError here; that is
-            // folded into null and takes the branch below.
-            delegate = database.createOpenDelegate()
-          } catch (e: NotImplementedError) {
-            delegate = null
-          }
-          if (delegate == null) {
-            val openDelegateFactory = `RoomDatabase$$ExternalSyntheticLambda2`(database)
-            val legacyTransactionExecute = `WebUpdate$parseAndroid$2`(2, database,
-                HandlerCompat::class.java, "compatTransactionCoroutineExecute",
-                "compatTransactionCoroutineExecute(Landroidx/room/RoomDatabase;Lkotlin/jvm/functions/Function1;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
-                1, 3.toByte())
-            FileMetadata(configuration, openDelegateFactory, legacyTransactionExecute)
-            throw NullPointerException()
-          }
-          val transactionExecute = `WebUpdate$parseAndroid$2`(2, database, HandlerCompat::class.java,
-              "compatTransactionCoroutineExecute",
-              "compatTransactionCoroutineExecute(Landroidx/room/RoomDatabase;Lkotlin/jvm/functions/Function1;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
-              1, 4.toByte())
-          database.connectionManager = FileMetadata(configuration, delegate, transactionExecute)
-          database.internalTracker = database.createInvalidationTracker()
-
-          val autoMigrationSpecMap = LinkedHashMap<KClass<*>, Any?>()
-          // Each required spec class must match one provided spec. The search runs from the last
-          // index, so when two provided specs match, the later one is used: with matches at 0 and
-          // 2, index 2 wins.
-          val requiredAutoMigrationSpecClasses = database.getRequiredAutoMigrationSpecClasses()
-          val autoMigrationSpecs = configuration.autoMigrationSpecs
-          val specCount = autoMigrationSpecs.size
-          val usedSpecs = BooleanArray(specCount)
-          for (specClass in requiredAutoMigrationSpecClasses as Set<KClass<*>>) {
-            var foundIndex = -1
-            for (index in autoMigrationSpecs.size - 1 downTo 0) {
-              if (specClass.isInstance(autoMigrationSpecs[index])) {
-                usedSpecs[index] = true
-                foundIndex = index
-                break
-              }
-            }
-            if (foundIndex >= 0) {
-              autoMigrationSpecMap.put(specClass, autoMigrationSpecs[foundIndex])
-              continue
-            }
-            `_UtilJvmKt$$ExternalSyntheticLambda0`.m("A required auto migration spec (",
-                specClass.qualifiedName, ") is missing in the database configuration.")
-            return null
-          }
-          // Every provided spec must have been claimed by some required class; any unclaimed one
-          // stops the build. With no provided specs the loop does nothing.
-          for (index in autoMigrationSpecs.size - 1 downTo 0) {
-            if (index >= specCount || !usedSpecs[index]) {
-              `_UtilJvmKt$$ExternalSyntheticLambda0`.`m$1`("Unexpected auto migration specs found. Annotate AutoMigrationSpec implementation with @ProvidedAutoMigrationSpec annotation or remove this spec from the builder.")
-              return null
-            }
-          }
-          // An auto migration is added only where no migration is already registered for the same
-          // start and end pair, so a hand-written migration from 3 to 4 keeps the automatic 3 to 4
-          // out.
-          for (migration in database.createAutoMigrations(autoMigrationSpecMap) as List<Migration>) {
-            val startVersion = migration.startVersion
-            val endVersion = migration.endVersion
-            val container = configuration.migrationContainer
-            val migrationData = container.data
-            val containsMigration: Boolean
-            if (migrationData.containsKey(startVersion.toInt())) {
-              val targets = migrationData.get(startVersion.toInt()) as Map<Any?, Any?>? ?: emptyMap()
-              containsMigration = targets.containsKey(endVersion.toInt())
-            } else {
-              containsMigration = false
-            }
-            if (!containsMigration) {
-              container.addMigration(migration)
-            }
-          }
-
-          // Type converters follow the same rules per owning class: the last matching provided
-          // instance wins, a missing one stops the build, and any provided converter left unused
-          // throws IllegalArgumentException.
-          val requiredTypeConverterClasses = database.getRequiredTypeConverterClasses()
-          val typeConverters = configuration.typeConverters
-          val usedConverters = BooleanArray(typeConverters.size)
-          for (entry in requiredTypeConverterClasses.entries) {
-            val ownerClass = entry.key as KClass<*>
-            for (converterClass in entry.value as List<KClass<*>>) {
-              var foundIndex = -1
-              for (index in typeConverters.size - 1 downTo 0) {
-                if (converterClass.isInstance(typeConverters[index])) {
-                  usedConverters[index] = true
-                  foundIndex = index
-                  break
-                }
-              }
-              if (foundIndex >= 0) {
-                database.typeConverters.put(converterClass, typeConverters[foundIndex])
-                continue
-              }
-              `DifferentialMotionFlingController$$ExternalSyntheticLambda0`.`m$1`("A required type converter (",
-                  converterClass.qualifiedName, ") for ", ownerClass.qualifiedName,
-                  " is missing in the database configuration.")
-              return null
-            }
-          }
-          for (index in typeConverters.size - 1 downTo 0) {
-            if (!usedConverters[index]) {
-              throw IllegalArgumentException("Unexpected type converter " + typeConverters[index]
-                  + ". Annotate TypeConverter class with @ProvidedTypeConverter annotation or remove this converter from the builder.")
-            }
-          }
-
-          database.internalQueryExecutor = configuration.queryExecutor
-          val transactionExecutor = configuration.transactionExecutor
-          database.internalTransactionExecutor = TransactionExecutor(transactionExecutor)
-          // The scope runs on the query executor under a SupervisorJob; adding the transaction
-          // dispatcher replaces the query dispatcher in the transaction context while keeping the
-          // same job.
-          val coroutineScope = CoroutineScope(ExecutorCoroutineDispatcherImpl(database.internalQueryExecutor)
-              .plus(SupervisorJob()))
-          database.coroutineScope = coroutineScope
-          val coroutineContext: CoroutineContext = coroutineScope.coroutineContext
-          database.transactionContext = coroutineContext.plus(ExecutorCoroutineDispatcherImpl(database.internalTransactionExecutor))
-          database.allowMainThreadQueries = configuration.allowMainThreadQueries
-
-          // Unwraps delegating open helpers down to the wanted helper type
-          var prePackagedHelper = database.connectionManager.lastAccessedAtMillis as SupportSQLiteOpenHelper?
-          while (prePackagedHelper != null && prePackagedHelper !is PrePackagedCopyOpenHelper) {
-            prePackagedHelper = if (prePackagedHelper is DelegatingOpenHelper) prePackagedHelper.delegate else null
-          }
-          val prePackagedCopyOpenHelper = prePackagedHelper as PrePackagedCopyOpenHelper?
-          var autoClosingHelper = database.connectionManager.lastAccessedAtMillis as SupportSQLiteOpenHelper?
-          while (autoClosingHelper != null && autoClosingHelper !is AutoClosingRoomOpenHelper) {
-            autoClosingHelper = if (autoClosingHelper is DelegatingOpenHelper) autoClosingHelper.delegate else null
-          }
-          val autoClosingRoomOpenHelper = autoClosingHelper as AutoClosingRoomOpenHelper?
+          // Room's own init: open delegate, connection manager, invalidation tracker, auto migrations,
+          // type converters and the executors read back from the configuration.
+          database.init(configuration)
           return database as InternalDatabase
         }
-        `_UtilJvmKt$$ExternalSyntheticLambda0`.`m$1`("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder")
-        return null
+        throw IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder")
       }
       5 -> {
         val context = singletonCImpl.applicationContextModule.context
@@ -335,7 +175,7 @@ class `DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(
         val database = singletonCImpl.provideInternalDatabaseProvider.get() as InternalDatabase
         val dao = database.dao
         if (dao == null) {
-          `Encoder$$ExternalSyntheticBUOutline0`.m("Cannot return null from a non-@Nullable @Provides method")
+          throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
         }
         return dao
       }
@@ -350,7 +190,7 @@ class `DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(
       }
       10 -> {
         val applicationContext = singletonCImpl.applicationContextModule.context.applicationContext
-        return StandaloneDatabaseProvider(applicationContext, "exoplayer_internal.db", null, 1)
+        return StandaloneDatabaseProvider(applicationContext)
       }
       11 -> {
         val context = singletonCImpl.applicationContextModule.context
@@ -374,11 +214,6 @@ class `DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(
             else LeastRecentlyUsedCacheEvictor(maxSongCacheSize * 1024 * 1024L)
         val file = context.filesDir.resolve("exoplayer")
         return SimpleCache(file, evictor, databaseProvider)
-      }
-      13 -> {
-        val context = singletonCImpl.applicationContextModule.context
-        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
-        return SyncUtils(context, database)
       }
       14 -> {
         val context = singletonCImpl.applicationContextModule.context

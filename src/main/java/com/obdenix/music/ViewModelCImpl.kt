@@ -1,7 +1,12 @@
 package com.obdenix.music
 
 import androidx.lifecycle.SavedStateHandle
-import dagger.hilt.android.internal.lifecycle.`HiltViewModelFactory$ViewModelFactoriesEntryPoint`
+import androidx.lifecycle.ViewModel
+import com.google.common.collect.ImmutableMap
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint
+import dagger.internal.LazyClassKeyMap
+import javax.inject.Provider
 import dagger.hilt.internal.GeneratedComponent
 
 /**
@@ -12,7 +17,8 @@ class `DaggerApp_HiltComponents_SingletonC$ViewModelCImpl`(
   singletonCImpl: `DaggerApp_HiltComponents_SingletonC$SingletonCImpl`,
   activityRetainedCImpl: `DaggerApp_HiltComponents_SingletonC$ActivityRetainedCImpl`,
   @JvmField val savedStateHandle: SavedStateHandle,
-) : `HiltViewModelFactory$ViewModelFactoriesEntryPoint`,
+) : ViewModelFactoriesEntryPoint,
+    ViewModelComponent,
     GeneratedComponent {
   /**
    * These providers are not wrapped in DoubleCheck, so each get() builds a new ViewModel. Passing
@@ -266,4 +272,19 @@ class `DaggerApp_HiltComponents_SingletonC$ViewModelCImpl`(
       `DaggerApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider`(
       singletonCImpl = singletonCImpl, viewModelCImpl = this, id = 43
       )
+
+  /**
+   * The ViewModels this component can build, by class name; only those whose classes are written
+   * so far are listed (their ids are the ones the SwitchingProvider has a branch for).
+   */
+  @Suppress("UNCHECKED_CAST")
+  override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
+      LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(4)
+      .put("com.obdenix.music.ui.screens.equalizer.EQViewModel", eQViewModelProvider as Provider<ViewModel>)
+      .put("com.obdenix.music.local.LocalSongsViewModel", localSongsViewModelProvider as Provider<ViewModel>)
+      .put("com.obdenix.music.sync.SyncViewModel", syncViewModelProvider as Provider<ViewModel>)
+      .put("com.obdenix.music.ui.screens.equalizer.wizard.WizardViewModel", wizardViewModelProvider as Provider<ViewModel>)
+      .buildOrThrow())
+
+  override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = ImmutableMap.of()
 }

@@ -5,6 +5,6 @@ import com.obdenix.music.db.MusicDatabase
 /**
  * Hilt entry point through which the poster reads the song database.
  */
-internal interface PosterDatabaseEntryPoint {
+interface PosterDatabaseEntryPoint {
     fun database(): MusicDatabase
 }

@@ -31,7 +31,7 @@ import kotlin.jvm.functions.Function1;
  * taps on the widget are forwarded to {@link MusicService}.
  */
 @AndroidEntryPoint
-public class AuralysWidgetReceiver extends AppWidgetProvider {
+public class AuralysWidgetReceiver extends Hilt_AuralysWidgetReceiver {
 
     /**
      * Static, so all five provider classes and every broadcast share one queue and one worker

@@ -1,7 +1,8 @@
 package com.obdenix.music.widget;
 
 /**
- * Declares no members; implementers gain no methods from it.
+ * Implemented by the singleton component, which fills the receiver's injected manager.
  */
 public interface AuralysWidgetReceiver_GeneratedInjector {
+    void injectAuralysWidgetReceiver(AuralysWidgetReceiver receiver);
 }
