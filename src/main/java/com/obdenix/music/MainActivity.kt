@@ -61,10 +61,7 @@ class MainActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        database = MusicDatabase(
-            Room.databaseBuilder(applicationContext, InternalDatabase::class.java, "song.db")
-                .addMigrations(MIGRATION_21_24, MIGRATION_22_24, MIGRATION_24_25).build()
-        )
+        database = (application as App).component.database()
         // Off the main thread: the theme reads the store blocking on it while the migration loads it.
         lifecycleScope.launch(Dispatchers.IO) { DesignMigration.run(dataStore) }
         setContent {
@@ -99,11 +96,6 @@ class MainActivity : ComponentActivity() {
               }
             }
         }
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        database.close()
     }
 
     private fun consumeIntent(intent: Intent?, navController: NavHostController) {
