@@ -1,5 +1,6 @@
 package com.obdenix.music
 
+import com.obdenix.music.local.LocalMusicScanner
 import com.obdenix.music.utils.CrashHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,5 +20,7 @@ class App : Hilt_App() {
     override fun onCreate() {
         super.onCreate()
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this))
+        // The on-device songs join the library at every start.
+        (component.localMusicScannerProvider.get() as LocalMusicScanner).scan()
     }
 }

@@ -54,12 +54,14 @@ class MusicServiceTest {
         player.seekTo(7_000)
         first.destroy()
 
-        val restored = Robolectric.buildService(MusicService::class.java).create().get().player
+        val second = Robolectric.buildService(MusicService::class.java).create()
+        val restored = second.get().player
         waitFor("the restored queue") { restored.mediaItemCount == 2 }
         assertEquals(1, restored.currentMediaItemIndex)
         assertEquals("stHarbor001", restored.currentMediaItem?.mediaId)
         assertTrue(restored.currentPosition in 7_000..8_000)
         assertTrue(!restored.playWhenReady)
+        second.destroy()
     }
 
     companion object {
