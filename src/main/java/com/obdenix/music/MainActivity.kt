@@ -1,10 +1,14 @@
 package com.obdenix.music
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.ServiceConnection
+import android.os.IBinder
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
@@ -16,9 +20,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -31,7 +38,12 @@ import com.obdenix.music.db.MIGRATION_21_24
 import com.obdenix.music.db.MIGRATION_22_24
 import com.obdenix.music.db.MIGRATION_24_25
 import com.obdenix.music.db.MusicDatabase
+import com.obdenix.music.playback.MusicService
+import com.obdenix.music.playback.PlayerConnection
 import com.obdenix.music.ui.component.AppNavigationBar
+import com.obdenix.music.ui.component.rememberBottomSheetState
+import com.obdenix.music.ui.player.BottomSheetPlayer
+import com.obdenix.music.ui.player.MiniPlayerHeight
 import com.obdenix.music.ui.theme.DesignMigration
 import com.obdenix.music.ui.theme.HorizonDark
 import com.obdenix.music.ui.theme.HorizonFontFamily
@@ -49,11 +61,29 @@ import kotlinx.coroutines.launch
 /** song.db, as the screens read it. */
 val LocalDatabase = staticCompositionLocalOf<MusicDatabase> { error("No database") }
 
+/** The bound player, null until MusicService is connected. */
+val LocalPlayerConnection = staticCompositionLocalOf<PlayerConnection?> { null }
+
 class MainActivity : ComponentActivity() {
     lateinit var database: MusicDatabase
 
     /** The app's navigation, once the content is set. */
     lateinit var navController: NavHostController
+
+    var playerConnection by mutableStateOf<PlayerConnection?>(null)
+        private set
+
+    private val serviceConnection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+            val binder = service as? MusicService.MusicBinder ?: return
+            playerConnection = PlayerConnection(binder, binder.service.database, lifecycleScope)
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {
+            playerConnection?.dispose()
+            playerConnection = null
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,9 +93,10 @@ class MainActivity : ComponentActivity() {
         )
         // Off the main thread: the theme reads the store blocking on it while the migration loads it.
         lifecycleScope.launch(Dispatchers.IO) { DesignMigration.run(dataStore) }
+        bindService(Intent(this, MusicService::class.java), serviceConnection, BIND_AUTO_CREATE)
         setContent {
             AuralysTheme {
-              CompositionLocalProvider(LocalDatabase provides database) {
+              CompositionLocalProvider(LocalDatabase provides database, LocalPlayerConnection provides playerConnection) {
                 val navController = rememberNavController().also { navController = it }
                 val currentRoute = navController.currentBackStackEntryAsState().value?.destination?.route
                 DisposableEffect(navController) {
@@ -84,8 +115,13 @@ class MainActivity : ComponentActivity() {
                         })
                     },
                 ) { padding ->
-                    NavHost(navController, startDestination = START_ROUTE, modifier = Modifier.padding(padding)) {
-                        appRoutes(navController)
+                    BoxWithConstraints(Modifier.padding(padding)) {
+                        val sheet = rememberBottomSheetState(0.dp, maxHeight, MiniPlayerHeight)
+                        val playerPadding = if (sheet.isDismissed) 0.dp else MiniPlayerHeight
+                        NavHost(navController, startDestination = START_ROUTE, modifier = Modifier.padding(bottom = playerPadding)) {
+                            appRoutes(navController)
+                        }
+                        BottomSheetPlayer(sheet, navController)
                     }
                 }
                 DisposableEffect(Unit) {
@@ -99,6 +135,8 @@ class MainActivity : ComponentActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        playerConnection?.dispose()
+        unbindService(serviceConnection)
         database.close()
     }
 

@@ -1,15 +1,23 @@
 package com.obdenix.music
 
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.obdenix.innertubex.InnerTube
+import com.obdenix.music.playback.MusicService
 import com.obdenix.stubs.YouTubeMusicStandIn
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -25,6 +33,13 @@ import java.io.File
 class StartApp {
     private val standIn = YouTubeMusicStandIn.start().also { System.setProperty(InnerTube.BASE_PROPERTY, it.baseUrl) }
 
+    /** Robolectric binds no service by itself: MainActivity's bindService gets this MusicService. */
+    private val service = ApplicationProvider.getApplicationContext<Application>().let { app ->
+        Robolectric.buildService(MusicService::class.java).create().also {
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), it.get().onBind(Intent()))
+        }
+    }
+
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 
     @Test
@@ -32,10 +47,16 @@ class StartApp {
         try {
             rule.waitUntil(20_000) { rule.onAllNodesWithText("Quick picks").fetchSemanticsNodes().isNotEmpty() }
             save("home")
+            // The player sheet: play the first Quick pick, then tap the mini player to expand it.
+            rule.onAllNodesWithText("Paper Lanterns")[0].performClick()
+            rule.waitUntil(20_000) { rule.onAllNodesWithText("Paper Lanterns").fetchSemanticsNodes().size >= 2 }
+            rule.onAllNodesWithText("Paper Lanterns").apply { get(fetchSemanticsNodes().size - 1).performClick() }
+            save("player")
             val route = System.getProperty("route")?.takeIf { it.isNotBlank() } ?: return
             rule.runOnUiThread { rule.activity.navController.navigate(route) }
             save(route.replace('/', '_'))
         } finally {
+            service.destroy()
             System.clearProperty(InnerTube.BASE_PROPERTY)
             standIn.stop()
         }

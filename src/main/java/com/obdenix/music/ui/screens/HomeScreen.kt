@@ -39,6 +39,10 @@ import com.obdenix.innertube.models.ArtistItem
 import com.obdenix.innertube.models.PlaylistItem
 import com.obdenix.innertube.models.SongItem
 import com.obdenix.innertube.models.YTItem
+import com.obdenix.music.LocalPlayerConnection
+import com.obdenix.music.models.toMediaMetadata
+import com.obdenix.music.playback.PlayerConnection
+import com.obdenix.music.playback.queues.YouTubeQueue
 import com.obdenix.music.ui.theme.LocalHorizon
 import com.obdenix.music.viewmodels.HomeViewModel
 
@@ -50,6 +54,7 @@ fun HomeScreen(navController: NavController, viewModel: HomeViewModel = viewMode
     val loading by viewModel.isLoading.collectAsState()
     val error by viewModel.error.collectAsState()
     val horizon = LocalHorizon.current
+    val playerConnection = LocalPlayerConnection.current
 
     LazyColumn(Modifier.fillMaxWidth(), contentPadding = PaddingValues(bottom = 16.dp)) {
         item(key = "title") {
@@ -93,7 +98,7 @@ fun HomeScreen(navController: NavController, viewModel: HomeViewModel = viewMode
                 )
                 LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                     items(section.items, key = { it.id }) { item ->
-                        HomeItemCard(item) { navController.openItem(item) }
+                        HomeItemCard(item) { navController.openItem(item, playerConnection) }
                     }
                 }
             }
@@ -134,9 +139,13 @@ internal fun subtitleOf(item: YTItem): String? = when (item) {
     else -> null
 }
 
-/** Opens the page of an album, artist or playlist, when the app's graph has that destination. */
-internal fun NavController.openItem(item: YTItem) {
+/**
+ * Opens the page of an album, artist or playlist, when the app's graph has that destination; a
+ * song plays with its radio after it.
+ */
+internal fun NavController.openItem(item: YTItem, playerConnection: PlayerConnection? = null) {
     val route = when (item) {
+        is SongItem -> return playerConnection?.playQueue(YouTubeQueue.radio(item.toMediaMetadata())) ?: Unit
         is AlbumItem -> "album/${item.browseId}"
         is ArtistItem -> "artist/${item.id}"
         is PlaylistItem -> "online_playlist/${item.id}"

@@ -1,7 +1,8 @@
 package com.obdenix.music.ui.screens.library
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -35,7 +36,14 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import coil3.compose.AsyncImage
 import com.auralyst.app.R
+import androidx.compose.material3.Surface
+import androidx.compose.ui.window.Dialog
+import coil3.util.toMediaItem
 import com.obdenix.music.LocalDatabase
+import com.obdenix.music.LocalPlayerConnection
+import com.obdenix.music.db.entities.Song
+import com.obdenix.music.playback.queues.ListQueue
+import com.obdenix.music.ui.menu.SongMenu
 import com.obdenix.music.constants.LibraryFilter
 import com.obdenix.music.ui.theme.LocalHorizon
 
@@ -60,6 +68,19 @@ fun LibraryScreen(navController: NavHostController) {
     val songs by remember { database.searchLibrarySongs("%") }.collectAsState(emptyList())
     val albums by remember { database.libraryAlbumsByYear() }.collectAsState(emptyList())
     val all = filter == LibraryFilter.LIBRARY
+    val playerConnection = LocalPlayerConnection.current
+    var menuSong by remember { mutableStateOf<Song?>(null) }
+    menuSong?.let { song ->
+        Dialog(onDismissRequest = { menuSong = null }) {
+            Surface(shape = RoundedCornerShape(20.dp)) {
+                SongMenu(
+                    song, database, onDismiss = { menuSong = null },
+                    onPlayNext = { playerConnection?.playNext(listOf(it.toMediaItem())) },
+                    onAddToQueue = { playerConnection?.addToQueue(listOf(it.toMediaItem())) },
+                )
+            }
+        }
+    }
 
     LazyColumn(Modifier.fillMaxWidth(), contentPadding = PaddingValues(bottom = 16.dp)) {
         item(key = "title") {
@@ -83,7 +104,9 @@ fun LibraryScreen(navController: NavHostController) {
             }
         }
         if (all || filter == LibraryFilter.SONGS) items(songs, key = { "s:" + it.id }) { song ->
-            LibraryRow(song.song.thumbnailUrl, song.song.title, song.artists.joinToString { it.name }, null)
+            LibraryRow(song.song.thumbnailUrl, song.song.title, song.artists.joinToString { it.name }, onLongClick = { menuSong = song }) {
+                playerConnection?.playQueue(ListQueue(null, songs.map { it.toMediaItem() }, songs.indexOf(song)))
+            }
         }
         if (all || filter == LibraryFilter.ALBUMS) items(albums, key = { "a:" + it.id }) { album ->
             LibraryRow(album.album.thumbnailUrl, album.album.title, album.artists.joinToString { it.name }) {
@@ -97,11 +120,12 @@ fun LibraryScreen(navController: NavHostController) {
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun LibraryRow(thumbnail: String?, title: String, subtitle: String, onClick: (() -> Unit)?) {
+private fun LibraryRow(thumbnail: String?, title: String, subtitle: String, onLongClick: (() -> Unit)? = null, onClick: (() -> Unit)?) {
     val horizon = LocalHorizon.current
     Row(
-        Modifier.fillMaxWidth().let { if (onClick != null) it.clickable(onClick = onClick) else it }
+        Modifier.fillMaxWidth().let { if (onClick != null) it.combinedClickable(onLongClick = onLongClick, onClick = onClick) else it }
             .padding(horizontal = 20.dp, vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {

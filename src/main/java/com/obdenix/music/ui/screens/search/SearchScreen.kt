@@ -45,6 +45,7 @@ import com.obdenix.innertube.models.ArtistItem
 import com.obdenix.innertube.models.YTItem
 import com.obdenix.innertube.pages.SearchSummaryPage
 import com.obdenix.music.LocalDatabase
+import com.obdenix.music.LocalPlayerConnection
 import com.obdenix.music.ui.component.painterResource
 import com.obdenix.music.ui.screens.openItem
 import com.obdenix.music.ui.screens.subtitleOf
@@ -63,6 +64,7 @@ private const val SEARCH_QUERY_MARKER = "__obdenix_search_query__"
 fun SearchScreen(navController: NavController, initialQuery: String? = null) {
     val database = LocalDatabase.current
     val horizon = LocalHorizon.current
+    val playerConnection = LocalPlayerConnection.current
     val scope = rememberCoroutineScope()
     val start = initialQuery?.removePrefix(SEARCH_QUERY_MARKER).orEmpty()
     var query by rememberSaveable { mutableStateOf(start) }
@@ -134,7 +136,7 @@ fun SearchScreen(navController: NavController, initialQuery: String? = null) {
                             )
                         }
                         items(summary.items, key = { summary.title + ":" + it.id }) { item ->
-                            SearchItemRow(item) { navController.openItem(item) }
+                            SearchItemRow(item) { navController.openItem(item, playerConnection) }
                         }
                     }
                 }

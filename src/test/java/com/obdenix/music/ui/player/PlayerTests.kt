@@ -1,0 +1,115 @@
+package com.obdenix.music.ui.player
+
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.media3.common.Player
+import androidx.navigation.compose.rememberNavController
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import coil3.util.toMediaItem
+import com.obdenix.innertubex.InnerTube
+import com.obdenix.music.LocalDatabase
+import com.obdenix.music.LocalPlayerConnection
+import com.obdenix.music.db.entities.SongEntity
+import com.obdenix.music.models.MediaMetadata
+import com.obdenix.music.playback.MusicService
+import com.obdenix.music.playback.PlayerConnection
+import com.obdenix.music.playback.queues.ListQueue
+import com.obdenix.music.ui.screens.library.LibraryScreen
+import com.obdenix.stubs.YouTubeMusicStandIn
+import java.time.LocalDateTime
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * A MusicService under Robolectric playing a two-song queue. One test per class: each class runs
+ * in its own JVM, and the service's process-wide caches do not survive Robolectric's new
+ * Application of a second test.
+ */
+abstract class PlayerTestBase {
+    @get:Rule val rule = createComposeRule()
+
+    private val standIn = YouTubeMusicStandIn.start().also { System.setProperty(InnerTube.BASE_PROPERTY, it.baseUrl) }
+    protected val service = Robolectric.buildService(MusicService::class.java).create()
+    protected val connection = service.get().let {
+        PlayerConnection(it.onBind(Intent()) as MusicService.MusicBinder, it.database, CoroutineScope(Dispatchers.Main))
+    }
+    protected val player = connection.playerSafe
+
+    @After
+    fun stop() {
+        connection.dispose()
+        service.destroy()
+        System.clearProperty(InnerTube.BASE_PROPERTY)
+        standIn.stop()
+    }
+
+    private fun song(id: String, title: String) = MediaMetadata(id, title, listOf(MediaMetadata.Artist(null, "Lumen")), 200)
+
+    protected fun playTwo() {
+        connection.playQueue(ListQueue("Two", listOf(song("stLumen0001", "Paper Lanterns"), song("stHarbor001", "Night Ferry")).map { it.toMediaItem() }))
+        val until = System.currentTimeMillis() + 30_000
+        while (!(player.mediaItemCount == 2 && player.playbackState == Player.STATE_READY)) {
+            check(System.currentTimeMillis() < until) { "queue not ready" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+    }
+
+}
+
+@RunWith(AndroidJUnit4::class)
+class SongMenuPlayNextTest : PlayerTestBase() {
+    @Test
+    fun songMenuPlayNextPutsTheSongAfterTheCurrentOne() {
+        val entity = SongEntity(id = "stTide00001", title = "Low Tide", duration = 180, inLibrary = LocalDateTime.now())
+        Thread { service.get().database.insert(entity) }.apply { start() }.join()
+        playTwo()
+        rule.setContent {
+            CompositionLocalProvider(LocalDatabase provides service.get().database, LocalPlayerConnection provides connection) {
+                LibraryScreen(rememberNavController())
+            }
+        }
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Low Tide").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Low Tide").performTouchInput { longClick() }
+        rule.onNodeWithText("Play next").performClick()
+        rule.runOnIdle {
+            assertEquals(listOf("stLumen0001", "stTide00001", "stHarbor001"), List(player.mediaItemCount) { player.getMediaItemAt(it).mediaId })
+            assertEquals(0, player.currentMediaItemIndex)
+        }
+    }
+
+}
+
+@RunWith(AndroidJUnit4::class)
+class MiniPlayerTest : PlayerTestBase() {
+    @Test
+    fun miniPlayerPlayPauseTogglesThePlayer() {
+        playTwo()
+        rule.setContent {
+            CompositionLocalProvider(LocalPlayerConnection provides connection) { MiniPlayer() }
+        }
+        assertTrue(player.playWhenReady)
+        rule.onNodeWithContentDescription("Pause").performClick()
+        rule.runOnIdle { assertFalse(player.playWhenReady) }
+        rule.onNodeWithContentDescription("Play").performClick()
+        rule.runOnIdle { assertTrue(player.playWhenReady) }
+    }
+}
