@@ -32,3 +32,20 @@ internal suspend fun heroTopLuminanceResult(
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h)
         heroTopBandLuminance(pixels, w, h, boxAspect)
     }
+
+/**
+ * Mean luminance (0–1) of the top fifth of what a box of [boxAspect] (width / height) shows of a
+ * [w]×[h] image cropped to fill it (centred, as ContentScale.Crop); null for an empty image.
+ */
+internal fun heroTopBandLuminance(pixels: IntArray, w: Int, h: Int, boxAspect: Float): Float? {
+    if (w <= 0 || h <= 0) return null
+    val visibleH = if (w.toFloat() / h > boxAspect) h else (w / boxAspect).toInt().coerceIn(1, h)
+    val top = (h - visibleH) / 2
+    val band = (visibleH / 5).coerceAtLeast(1)
+    var sum = 0.0
+    for (y in top until top + band) for (x in 0 until w) {
+        val p = pixels[y * w + x]
+        sum += 0.2126 * (p shr 16 and 0xFF) + 0.7152 * (p shr 8 and 0xFF) + 0.0722 * (p and 0xFF)
+    }
+    return (sum / (band * w) / 255.0).toFloat()
+}

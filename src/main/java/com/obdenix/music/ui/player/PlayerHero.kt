@@ -1,5 +1,6 @@
 package com.obdenix.music.ui.player
 
+import android.content.Context
 import android.util.LruCache
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.animateFloatAsState
@@ -150,4 +151,17 @@ fun HeroStatusScrim(
                 }
             },
     )
+}
+
+/**
+ * The cover's top-band luminance for [cacheKey], sampled once and kept in the LRU; 0.35 (the
+ * scrim's resting value) while there is no cover or the sample fails. The hero box is
+ * full-width and square, so the cover is sampled at aspect 1.
+ */
+private suspend fun heroTopLuminanceFromCacheOrSample(cacheKey: String?, url: String?, context: Context, enterProgress: Float): Float {
+    if (cacheKey == null || url == null) return 0.35f
+    topLuminanceCache.get(cacheKey)?.let { return it }
+    val sampled = heroTopLuminanceResult(context, url, 1f).getOrNull() ?: return 0.35f
+    topLuminanceCache.put(cacheKey, sampled)
+    return sampled
 }

@@ -43,7 +43,6 @@ import androidx.compose.ui.unit.dp
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.navigation.NavController
-import coil3.compose.AsyncImage
 import coil3.util.metadata
 import com.auralyst.app.R
 import com.obdenix.music.LocalPlayerConnection
@@ -173,10 +172,9 @@ private fun Player(state: BottomSheetState, compact: Boolean, modifier: Modifier
         IconButton(onClick = state::collapseSoft) {
             Icon(painterResource(R.drawable.expand_more), stringResource(R.string.player_collapse), tint = horizon.text2)
         }
-        AsyncImage(
-            metadata?.thumbnailUrl, null,
-            Modifier.size(if (compact) 200.dp else 280.dp).glass(RoundedCornerShape(20.dp)),
-        )
+        Box(Modifier.size(if (compact) 200.dp else 280.dp).glass(RoundedCornerShape(20.dp))) {
+            metadata?.thumbnailUrl?.let { HeroCoverPage(it) }
+        }
         Spacer(Modifier.height(16.dp))
         TitleAndArtists(metadata, Modifier.fillMaxWidth(), large = true)
         Slider(
