@@ -4,7 +4,13 @@ import androidx.activity.compose.setContent
 import androidx.compose.material3.MaterialTheme
 import com.auralyst.app.R
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -59,7 +65,7 @@ class PagesTest {
         rule.onAllNodesWithContentDescription("Move down")[0].performClick()
         rule.waitUntil(5_000) { order() == listOf("b@0", "a@1", "c@2") }
 
-        rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription("Remove from playlist").fetchSemanticsNodes().size == 3 }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Song ", substring = true).fetchSemanticsNodes().firstOrNull()?.let { "Song b" in it.config[SemanticsProperties.Text].toString() } == true }
         rule.onAllNodesWithContentDescription("Remove from playlist")[0].performClick()
         rule.waitUntil(5_000) { order() == listOf("a@0", "c@1") }
     }
@@ -74,6 +80,15 @@ class PagesTest {
 
         rule.runOnUiThread { rule.activity.setContent { AuralysTheme { primary = MaterialTheme.colorScheme.primary } } }
         rule.waitUntil(5_000) { primary == ThemeColors[1] }
+    }
+
+    @Test
+    fun aBadSyncInviteShowsItsErrorKind() {
+        navigate("settings/sync_pc")
+        rule.onNode(hasText("Invite") and hasSetTextAction()).performTextInput("hello")
+        rule.onNodeWithText("Start sync").performScrollTo().performClick()
+        rule.onNodeWithText("Sync failed").assertExists()
+        rule.onNodeWithText("This is not a valid invite or code.").assertExists()
     }
 
     @Test
