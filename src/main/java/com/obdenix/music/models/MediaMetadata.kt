@@ -3,6 +3,8 @@ package com.obdenix.music.models
 import com.obdenix.innertube.models.SongItem
 import com.obdenix.music.db.entities.Song
 import com.obdenix.music.db.entities.SongEntity
+import com.obdenix.music.version.TrackInfo
+import com.obdenix.music.video.VideoModeSong
 import java.io.Serializable
 
 /**
@@ -10,19 +12,19 @@ import java.io.Serializable
  * queue (hence Serializable) and written to song.db when the song is played.
  */
 data class MediaMetadata(
-    val id: String,
+    override val id: String,
     val title: String,
     val artists: List<Artist>,
     /** Seconds; -1 when unknown. */
-    val duration: Int,
+    override val duration: Int,
     val thumbnailUrl: String? = null,
     val album: Album? = null,
     val explicit: Boolean = false,
-    val isVideoSong: Boolean = false,
+    override val isVideoSong: Boolean = false,
     val libraryAddToken: String? = null,
     val libraryRemoveToken: String? = null,
-    val isEpisode: Boolean = false,
-) : Serializable {
+    override val isEpisode: Boolean = false,
+) : Serializable, VideoModeSong {
     data class Artist(val id: String?, val name: String) : Serializable
 
     data class Album(val id: String, val title: String) : Serializable
@@ -38,6 +40,16 @@ data class MediaMetadata(
         isVideo = isVideoSong,
         libraryAddToken = libraryAddToken,
         libraryRemoveToken = libraryRemoveToken,
+    )
+
+    override fun toTrackInfo() = TrackInfo(
+        id = id,
+        title = title,
+        artists = artists.map { it.name },
+        durationSec = duration.takeIf { it >= 0 },
+        isVideo = isVideoSong,
+        isOfficialVideo = false,
+        isEpisode = isEpisode,
     )
 }
 

@@ -40,10 +40,17 @@ import com.obdenix.music.db.MIGRATION_22_24
 import com.obdenix.music.db.MIGRATION_24_25
 import com.obdenix.music.db.MusicDatabase
 import com.obdenix.music.db.entities.Event
+import com.obdenix.music.discord.DiscordRpcManager
+import com.obdenix.music.eq.EqualizerService
+import com.obdenix.music.eq.data.EQProfileRepository
 import com.obdenix.music.extensions.currentMetadata
+import com.obdenix.music.listentogether.ListenTogetherClient
+import com.obdenix.music.listentogether.ListenTogetherManager
+import com.obdenix.music.lyrics.LyricsHelper
 import com.obdenix.music.models.MediaMetadata
 import com.obdenix.music.models.PersistPlayerState
 import com.obdenix.music.models.PersistQueue
+import com.obdenix.music.playback.alarm.MusicAlarmReceiver
 import com.obdenix.music.playback.audio.VolumeNormalizationAudioProcessor
 import com.obdenix.music.playback.queues.EmptyQueue
 import com.obdenix.music.playback.queues.ListQueue
@@ -54,7 +61,9 @@ import com.obdenix.music.playback.queues.RecentPlays
 import com.obdenix.music.playback.queues.ShuffleOrders
 import com.obdenix.music.playback.queues.SuggestionFilter
 import com.obdenix.music.playback.queues.YouTubeQueue
+import com.obdenix.music.playback.queues.pagesAreSuggestions
 import com.obdenix.music.utils.ListeningStreakManager
+import com.obdenix.music.utils.NetworkConnectivityObserver
 import com.obdenix.music.utils.dataStore
 import com.obdenix.music.utils.get
 import com.obdenix.music.utils.safeDataStoreEdit
@@ -92,6 +101,14 @@ class MusicService : MediaLibraryService(), Player.Listener {
     lateinit var downloadCache: SimpleCache
     var widgetManager: AuralysWidgetManager? = null
     var listeningStreakManager: ListeningStreakManager? = null
+    lateinit var equalizerService: EqualizerService
+    lateinit var eqProfileRepository: EQProfileRepository
+    lateinit var listenTogetherManager: ListenTogetherManager
+    lateinit var lyricsHelper: LyricsHelper
+    lateinit var island: DynamicIslandController
+
+    /** Set when the app closed Discord's connection itself (paused too long), not Discord. */
+    var discordIntentionalDisconnect: Boolean = false
 
     val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     private val ioScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
@@ -142,6 +159,10 @@ class MusicService : MediaLibraryService(), Player.Listener {
         mediaLibrarySessionCallback = MediaLibrarySessionCallback(applicationContext, database, downloadUtil)
         widgetManager = AuralysWidgetManager.get(this)
         listeningStreakManager = ListeningStreakManager(this)
+        equalizerService = EqualizerService()
+        eqProfileRepository = EQProfileRepository(applicationContext)
+        listenTogetherManager = ListenTogetherManager(ListenTogetherClient(this), this)
+        lyricsHelper = LyricsHelper(this, NetworkConnectivityObserver(this), database)
 
         streamResolver = StreamResolver(database, ioScope)
         networkWatcher = PlaybackNetworkWatcher(
@@ -170,6 +191,18 @@ class MusicService : MediaLibraryService(), Player.Listener {
         playerVolume.value = player.volume
         mediaSession = MediaLibrarySession.Builder(this, player, mediaLibrarySessionCallback).build()
         networkWatcher.register()
+        scope.launch { eqProfileRepository.activeProfile.collect { runCatching { equalizerService.applyProfile(it) } } }
+        listenTogetherManager.setPlayer(player)
+        DiscordRpcManager.init(this)
+        DiscordRpcManager.attachPlayer(player) {
+            // Still paused once the delay has passed: the app closes the connection itself.
+            if (!player.isPlaying && DiscordRpcManager.isReady()) {
+                discordIntentionalDisconnect = true
+                DiscordRpcManager.disconnect()
+            }
+        }
+        island = DynamicIslandController(context = this, playerFlow = MutableStateFlow<Player?>(player))
+        island.start()
         scope.launch { restoreQueue() }
         scope.launch { watchStalls() }
     }
@@ -194,7 +227,7 @@ class MusicService : MediaLibraryService(), Player.Listener {
             DefaultAudioSink.Builder(context)
                 .setEnableFloatOutput(enableFloatOutput)
                 .setEnableAudioOutputPlaybackParameters(enableAudioOutputPlaybackParams)
-                .setAudioProcessors(arrayOf(normalizer))
+                .setAudioProcessors(arrayOf(normalizer, equalizerService))
                 .build()
     }
 
@@ -208,8 +241,22 @@ class MusicService : MediaLibraryService(), Player.Listener {
             ACTION_NEXT -> player.seekToNext()
             ACTION_PLAY_PAUSE -> togglePlayPause()
             ACTION_LIKE -> toggleLike()
+            MusicAlarmReceiver.ACTION_PLAY_ALARM -> playAlarm(intent.getStringExtra(MusicAlarmReceiver.EXTRA_SONG_ID))
         }
         return super.onStartCommand(intent, flags, startId)
+    }
+
+    /** An alarm went off: plays its song from song.db as a new queue, or without one resumes. */
+    private fun playAlarm(songId: String?) {
+        if (songId == null) {
+            player.prepare()
+            player.play()
+            return
+        }
+        scope.launch(errorHandler) {
+            val song = withContext(Dispatchers.IO) { database.song(songId).first() } ?: return@launch
+            playQueue(ListQueue(items = listOf(song.toMediaItem())))
+        }
     }
 
     fun togglePlayPause() {
@@ -286,8 +333,10 @@ class MusicService : MediaLibraryService(), Player.Listener {
         recordPlayTime()
         val metadata = mediaItem?.metadata
         currentMediaMetadata.value = metadata
+        island.setNowPlaying(metadata?.id, metadata?.title.orEmpty(), metadata?.artists?.joinToString { it.name }.orEmpty())
         if (metadata != null) {
             recentPlays.add(metadata)
+            scope.launch(errorHandler) { lyricsHelper.stored(metadata) }
             ioScope.launch {
                 database.insert(metadata.toSongEntity())
                 // Songs YouTube Music measured louder than its reference are turned down by that much.
@@ -365,7 +414,7 @@ class MusicService : MediaLibraryService(), Player.Listener {
             val page = withContext(Dispatchers.IO) { queue.nextPage() }
             if (currentQueue !== queue) return@launch
             val queued = (0 until player.mediaItemCount).map { player.getMediaItemAt(it) }
-            val radio = queue !is YouTubeQueue || queue.isRadio()
+            val radio = queue.pagesAreSuggestions
             val noRepeat = radio && withContext(Dispatchers.IO) { dataStore.get(AutoplayNoRepeatKey, true) }
             player.addMediaItems(SuggestionFilter.filter(page, queued, recentPlays.takeIf { radio }, noRepeat))
         }
@@ -523,6 +572,8 @@ class MusicService : MediaLibraryService(), Player.Listener {
         saveQueueToDisk()
         recordPlayTime()
         networkWatcher.unregister()
+        listenTogetherManager.release()
+        island.release()
         mediaSession.release()
         player.removeListener(this)
         player.release()
