@@ -14,10 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/**
- * Waits in src/test/pending until DownloadExporter and local/RecapPosterRenderer.kt are in the build
- * (they need utils.AppIcon, LyricsCardFont and LyricsCardStyle); then it goes to src/test/java.
- */
+/** The recap poster of RecapDataTest's top song (s1 by Nadia Rose, 2 plays, 6 minutes). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RecapPosterTest {
