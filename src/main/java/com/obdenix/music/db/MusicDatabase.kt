@@ -5,6 +5,10 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 import com.obdenix.music.db.entities.Playlist
 import com.obdenix.music.db.entities.PlaylistSongMap
 import java.io.File
+import com.obdenix.music.db.entities.SongArtistMap
+import com.obdenix.music.db.entities.ArtistEntity
+import coil3.util.generateLocalId
+import com.obdenix.music.models.MediaMetadata
 
 /**
  * The database as the app uses it: the DAO's members, plus [query] and [transaction], which run a
@@ -38,6 +42,16 @@ class MusicDatabase(
 
     /** The file a backup copies for this database in [context]; null when it lives in memory. */
     fun backupSettingsTo(context: Context): File? = openHelper.databaseName?.let(context::getDatabasePath)
+
+    /** Writes a song the app met (played or imported) with its artists; rows already there are kept. */
+    fun insert(mediaMetadata: MediaMetadata) {
+        if (insert(mediaMetadata.toSongEntity()) == -1L) return
+        mediaMetadata.artists.forEachIndexed { position, artist ->
+            val artistId = artist.id ?: generateLocalId("LA")
+            insert(ArtistEntity(id = artistId, name = artist.name))
+            insert(SongArtistMap(mediaMetadata.id, artistId, position))
+        }
+    }
 
     fun close() = delegate.close()
 

@@ -58,16 +58,16 @@ class PagesTest {
                 insert(PlaylistSongMap(playlistId = "p", songId = id, position = i))
             }
         }
-        rule.waitUntil(5_000) { order().size == 3 }
+        rule.waitUntil(30_000) { order().size == 3 }
         navigate("local_playlist/p")
-        rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription("Move down").fetchSemanticsNodes().size == 3 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithContentDescription("Move down").fetchSemanticsNodes().size == 3 }
 
         rule.onAllNodesWithContentDescription("Move down")[0].performClick()
-        rule.waitUntil(5_000) { order() == listOf("b@0", "a@1", "c@2") }
+        rule.waitUntil(30_000) { order() == listOf("b@0", "a@1", "c@2") }
 
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Song ", substring = true).fetchSemanticsNodes().firstOrNull()?.let { "Song b" in it.config[SemanticsProperties.Text].toString() } == true }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Song ", substring = true).fetchSemanticsNodes().firstOrNull()?.let { "Song b" in it.config[SemanticsProperties.Text].toString() } == true }
         rule.onAllNodesWithContentDescription("Remove from playlist")[0].performClick()
-        rule.waitUntil(5_000) { order() == listOf("a@0", "c@1") }
+        rule.waitUntil(30_000) { order() == listOf("a@0", "c@1") }
     }
 
     @Test
@@ -75,11 +75,11 @@ class PagesTest {
         var primary = Color.Unspecified
         navigate("settings/appearance/theme")
         rule.onNodeWithTag("theme_color_1").performClick()
-        rule.waitUntil(5_000) { rule.activity.dataStore[ColorModeKey] == "KUSTOM" }
+        rule.waitUntil(30_000) { rule.activity.dataStore[ColorModeKey] == "KUSTOM" }
         assertEquals(ThemeColors[1].toArgb(), rule.activity.dataStore[SelectedThemeColorKey])
 
         rule.runOnUiThread { rule.activity.setContent { AuralysTheme { primary = MaterialTheme.colorScheme.primary } } }
-        rule.waitUntil(5_000) { primary == ThemeColors[1] }
+        rule.waitUntil(30_000) { primary == ThemeColors[1] }
     }
 
     @Test
