@@ -29,15 +29,11 @@ import androidx.media3.exoplayer.audio.DefaultAudioSink
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.session.MediaLibraryService
 import androidx.media3.session.MediaSession
-import androidx.room.Room
 import coil3.util.metadata
 import coil3.util.toMediaItem
 import com.obdenix.music.constants.AutoplayNoRepeatKey
 import com.obdenix.music.constants.PlayerVolumeKey
-import com.obdenix.music.db.InternalDatabase
-import com.obdenix.music.db.MIGRATION_21_24
-import com.obdenix.music.db.MIGRATION_22_24
-import com.obdenix.music.db.MIGRATION_24_25
+import com.obdenix.music.App
 import com.obdenix.music.db.MusicDatabase
 import com.obdenix.music.db.entities.Event
 import com.obdenix.music.discord.DiscordRpcManager
@@ -589,10 +585,8 @@ class MusicService : MediaLibraryService(), Player.Listener {
      * the download util); a SimpleCache folder may only be opened once per process.
      */
     private class Shared(val app: Context) {
-        val database = MusicDatabase(
-            Room.databaseBuilder(app, InternalDatabase::class.java, "song.db")
-                .addMigrations(MIGRATION_21_24, MIGRATION_22_24, MIGRATION_24_25).build(),
-        )
+        // The graph's song.db: one Room instance, so the UI sees what the service writes.
+        val database: MusicDatabase = (app as App).component.database()
         private val databaseProvider = StandaloneDatabaseProvider(app)
         val downloadCache = SimpleCache(app.filesDir.resolve("download"), NoOpCacheEvictor(), databaseProvider)
         val playerCache = SimpleCache(app.filesDir.resolve("exoplayer"), LeastRecentlyUsedCacheEvictor(PLAYER_CACHE_BYTES), databaseProvider)
