@@ -46,6 +46,11 @@ class MusicServiceTest {
         assertTrue(player.playWhenReady)
         assertEquals("stLumen0001", player.currentMediaItem?.mediaId)
         assertEquals("Paper Lanterns", connection.mediaMetadata.value?.title)
+        // A widget's play/pause tap arrives as this start command and toggles the player.
+        service.onStartCommand(Intent(MusicService.ACTION_PLAY_PAUSE), 0, 1)
+        assertTrue(!player.playWhenReady)
+        service.onStartCommand(Intent(MusicService.ACTION_PLAY_PAUSE), 0, 2)
+        assertTrue(player.playWhenReady)
 
         connection.seekToNext()
         waitFor("the second song to be ready") {
