@@ -16,6 +16,7 @@ import com.obdenix.innertube.pages.ArtistSection
 import com.obdenix.innertube.pages.BrowseResult
 import com.obdenix.innertube.pages.HistoryPage
 import com.obdenix.innertube.pages.HomePage
+import com.obdenix.innertube.pages.MoodAndGenres
 import com.obdenix.innertube.pages.NextResult
 import com.obdenix.innertube.pages.SearchRanking
 import com.obdenix.innertube.pages.SearchResult
@@ -198,6 +199,24 @@ object YouTube {
             headerTitle(root),
             root.sectionList().list("contents").flatMap { Renderers.shelfItems(Renderers.shelfOf(it)?.second) },
         )
+    }
+
+    /** The moods and genres page: per section, its buttons with their stripe colour and browse endpoint. */
+    suspend fun moodAndGenres(): Result<List<MoodAndGenres>> = runCatching {
+        innerTube.browse(WEB_REMIX, "FEmusic_moods_and_genres", null, null).json().sectionList().list("contents").mapNotNull { section ->
+            val grid = section["gridRenderer"] ?: return@mapNotNull null
+            MoodAndGenres(
+                grid.text("header", "gridHeaderRenderer", "title").orEmpty(),
+                grid.list("items").mapNotNull { item ->
+                    val button = item["musicNavigationButtonRenderer"]
+                    MoodAndGenres.Item(
+                        button.text("buttonText") ?: return@mapNotNull null,
+                        button.str("solid", "leftStripeColor")?.toLongOrNull() ?: 0L,
+                        button.browseEndpoint("clickCommand") ?: return@mapNotNull null,
+                    )
+                },
+            )
+        }
     }
 
     private fun headerTitle(root: JsonElement): String? =

@@ -8,6 +8,25 @@ import com.obdenix.music.local.LocalSongsViewModel
 import com.obdenix.music.sync.SyncViewModel
 import com.obdenix.music.ui.screens.equalizer.EQViewModel
 import com.obdenix.music.ui.screens.equalizer.wizard.WizardViewModel
+import com.obdenix.music.ui.screens.search.SearchDiscoveryViewModel
+import com.obdenix.music.utils.RemoteHistoryMerger
+import com.obdenix.music.viewmodels.AccountViewModel
+import com.obdenix.music.viewmodels.AlbumViewModel
+import com.obdenix.music.viewmodels.ArtistAlbumsViewModel
+import com.obdenix.music.viewmodels.ArtistItemsViewModel
+import com.obdenix.music.viewmodels.ArtistSongsViewModel
+import com.obdenix.music.viewmodels.BrowseViewModel
+import com.obdenix.music.viewmodels.ChartsViewModel
+import com.obdenix.music.viewmodels.LocalSearchViewModel
+import com.obdenix.music.viewmodels.MoodAndGenresViewModel
+import com.obdenix.music.viewmodels.NewReleaseViewModel
+import com.obdenix.music.viewmodels.OnlinePlaylistViewModel
+import com.obdenix.music.viewmodels.OnlineSearchSuggestionViewModel
+import com.obdenix.music.viewmodels.OnlineSearchViewModel
+import com.obdenix.music.viewmodels.PlaylistLinkImportViewModel
+import com.obdenix.music.viewmodels.RemoteHistoryMergeViewModel
+import com.obdenix.music.viewmodels.TopPlaylistViewModel
+import com.obdenix.music.viewmodels.YouTubeBrowseViewModel
 import dagger.internal.Provider
 
 /**
@@ -28,11 +47,50 @@ class `DaggerApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider`(
 
   override fun `get`(): Any {
     when (id.toInt()) {
+      1 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        return AccountViewModel(context, database)
+      }
+      2 -> {
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val savedStateHandle = viewModelCImpl.savedStateHandle
+        return AlbumViewModel(database, savedStateHandle)
+      }
+      3 -> {
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val savedStateHandle = viewModelCImpl.savedStateHandle
+        return ArtistAlbumsViewModel(database, savedStateHandle)
+      }
+      4 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val savedStateHandle = viewModelCImpl.savedStateHandle
+        return ArtistItemsViewModel(context, savedStateHandle)
+      }
+      5 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val savedStateHandle = viewModelCImpl.savedStateHandle
+        // Argument order follows the constructor, not the order the locals are fetched: the handle
+        // comes before the database here and in several branches below.
+        return ArtistSongsViewModel(context, savedStateHandle, database)
+      }
+      9 -> {
+        val savedStateHandle = viewModelCImpl.savedStateHandle
+        return BrowseViewModel(savedStateHandle)
+      }
+      // Charts, Lyrics (26) and MoodAndGenres (27) take no injected arguments.
+      11 -> return ChartsViewModel()
       12 -> {
         val profileRepository = singletonCImpl.eQProfileRepositoryProvider.get() as EQProfileRepository
         val equalizerService = singletonCImpl.equalizerServiceProvider.get() as EqualizerService
         // Shares the singleton EQProfileRepository with WizardViewModel (42).
         return EQViewModel(profileRepository, equalizerService)
+      }
+      22 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        return LocalSearchViewModel(context, database)
       }
       23 -> {
         val context = singletonCImpl.applicationContextModule.context
@@ -42,15 +100,63 @@ class `DaggerApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider`(
         // application scope.
         return LocalSongsViewModel(context, database, scanner)
       }
+      27 -> return MoodAndGenresViewModel()
+      28 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        return NewReleaseViewModel(context, database)
+      }
+      29 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val savedStateHandle = viewModelCImpl.savedStateHandle
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        return OnlinePlaylistViewModel(context, savedStateHandle, database)
+      }
+      31 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        return OnlineSearchSuggestionViewModel(context, database)
+      }
+      32 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val savedStateHandle = viewModelCImpl.savedStateHandle
+        return OnlineSearchViewModel(context, savedStateHandle)
+      }
+      33 -> {
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        return PlaylistLinkImportViewModel(database)
+      }
+      36 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val merger = singletonCImpl.remoteHistoryMergerProvider.get() as RemoteHistoryMerger
+        // Only ViewModel that takes RemoteHistoryMerger, which was built with the shared
+        // application scope.
+        return RemoteHistoryMergeViewModel(context, merger)
+      }
+      37 -> {
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        return SearchDiscoveryViewModel(database)
+      }
       40 -> {
         val context = singletonCImpl.applicationContextModule.context
         val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
         return SyncViewModel(context, database)
       }
+      41 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val savedStateHandle = viewModelCImpl.savedStateHandle
+        return TopPlaylistViewModel(context, savedStateHandle, database)
+      }
       42 -> {
         val context = singletonCImpl.applicationContextModule.context
         val profileRepository = singletonCImpl.eQProfileRepositoryProvider.get() as EQProfileRepository
         return WizardViewModel(context, profileRepository)
+      }
+      43 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val savedStateHandle = viewModelCImpl.savedStateHandle
+        return YouTubeBrowseViewModel(context, savedStateHandle)
       }
       else -> throw AssertionError(id.toInt())
     }

@@ -10,6 +10,7 @@ import com.obdenix.music.db.entities.Album
 import com.obdenix.music.db.entities.AlbumArtistMap
 import com.obdenix.music.db.entities.AlbumEntity
 import com.obdenix.music.db.entities.AlbumWithSongs
+import com.obdenix.music.db.entities.Artist
 import com.obdenix.music.db.entities.ArtistEntity
 import com.obdenix.music.db.entities.Event
 import com.obdenix.music.db.entities.EventStamp
@@ -264,4 +265,13 @@ interface DatabaseDao {
 
     /** Searches made, newest first; with [query], those that start with it. */
     fun searchHistory(query: String = ""): Flow<List<SearchHistory>>
+
+    /** The last [limit] songs played, most recent play first. */
+    fun recentlyPlayedSongs(limit: Int = 10): Flow<List<Song>>
+
+    /** The artists with the most play time after [fromTimeStamp]; songCount counts their plays. */
+    fun mostPlayedArtists(fromTimeStamp: LocalDateTime, limit: Int): Flow<List<Artist>>
+
+    /** Artists whose name contains [query]; songCount counts their songs. */
+    fun searchArtists(query: String, previewSize: Int = Int.MAX_VALUE): Flow<List<Artist>>
 }

@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.Flow
 
 import com.obdenix.music.db.entities.Album
 import com.obdenix.music.db.entities.AlbumEntity
+import com.obdenix.music.db.entities.Artist
 import com.obdenix.music.db.entities.ArtistEntity
 import com.obdenix.music.db.entities.FormatEntity
 import com.obdenix.music.db.entities.Playlist
@@ -927,13 +928,60 @@ class DatabaseDao_Impl(
   public override fun downloadedSongs(): Flow<List<Song>> = songsOf("SELECT id FROM song WHERE isDownloaded = 1 ORDER BY dateDownload DESC")
 
   /** The songs whose ids [idSql] selects, in its order, with their relations. */
-  private fun songsOf(idSql: String): Flow<List<Song>> = createFlow(__db, false, SONG_TABLES) { _connection ->
+  private fun songsOf(idSql: String, tables: Array<String> = SONG_TABLES, bind: (SQLiteStatement) -> Unit = {}): Flow<List<Song>> =
+      createFlow(__db, false, tables) { _connection ->
     val _ids = ArrayList<String>()
-    _connection.prepare(idSql).use { _stmt -> while (_stmt.step()) _ids.add(_stmt.getText(0)) }
+    _connection.prepare(idSql).use { _stmt -> bind(_stmt); while (_stmt.step()) _ids.add(_stmt.getText(0)) }
     val _collectionSong: MutableMap<String, Song?> = ArrayMap()
     for (_key in _ids) _collectionSong.put(_key, null)
     __fetchRelationshipsongAscomObdenixMusicDbEntitiesSong(_connection, _collectionSong)
     _ids.mapNotNull { _collectionSong[it] }
+  }
+
+  public override fun recentlyPlayedSongs(limit: Int): Flow<List<Song>> =
+      songsOf("SELECT songId FROM event GROUP BY songId ORDER BY MAX(timestamp) DESC LIMIT ?", SONG_TABLES + "event") {
+    it.bindLong(1, limit.toLong())
+  }
+
+  public override fun mostPlayedArtists(fromTimeStamp: LocalDateTime, limit: Int): Flow<List<Artist>> =
+      artistsOf("SELECT artist.*, COUNT(event.id) AS songCount, SUM(event.playTime) AS timeListened FROM event " +
+      "JOIN song_artist_map ON song_artist_map.songId = event.songId JOIN artist ON artist.id = song_artist_map.artistId " +
+      "WHERE event.timestamp > ? GROUP BY artist.id ORDER BY timeListened DESC LIMIT ?", arrayOf("event", "song_artist_map", "artist")) {
+    it.bindLong(1, Converters.dateToTimestamp(fromTimeStamp)!!)
+    it.bindLong(2, limit.toLong())
+  }
+
+  public override fun searchArtists(query: String, previewSize: Int): Flow<List<Artist>> =
+      artistsOf("SELECT artist.*, (SELECT COUNT(*) FROM song_artist_map WHERE artistId = artist.id) AS songCount, NULL AS timeListened " +
+      "FROM artist WHERE name LIKE '%' || ? || '%' LIMIT ?", arrayOf("song_artist_map", "artist")) {
+    it.bindText(1, query)
+    it.bindLong(2, previewSize.toLong())
+  }
+
+  /** The rows of [sql] (artist columns, songCount, timeListened) as Artists. */
+  private fun artistsOf(sql: String, tables: Array<String>, bind: (SQLiteStatement) -> Unit): Flow<List<Artist>> =
+      createFlow(__db, false, tables) { _connection ->
+    _connection.prepare(sql).use { _stmt ->
+      bind(_stmt)
+      fun col(name: String) = getColumnIndexOrThrow(_stmt, name)
+      fun textOrNull(name: String) = col(name).let { if (_stmt.isNull(it)) null else _stmt.getText(it) }
+      fun longOrNull(name: String) = col(name).let { if (_stmt.isNull(it)) null else _stmt.getLong(it) }
+      val _result = ArrayList<Artist>()
+      while (_stmt.step()) {
+        _result.add(Artist(ArtistEntity(
+          id = _stmt.getText(col("id")),
+          name = _stmt.getText(col("name")),
+          thumbnailUrl = textOrNull("thumbnailUrl"),
+          channelId = textOrNull("channelId"),
+          lastUpdateTime = checkNotNull(Converters.fromTimestamp(longOrNull("lastUpdateTime"))),
+          bookmarkedAt = Converters.fromTimestamp(longOrNull("bookmarkedAt")),
+          isLocal = _stmt.getLong(col("isLocal")) != 0L,
+          isPodcastChannel = _stmt.getLong(col("isPodcastChannel")) != 0L,
+          cachedPageJson = textOrNull("cachedPageJson"),
+        ), _stmt.getLong(col("songCount")).toInt(), longOrNull("timeListened")))
+      }
+      _result
+    }
   }
 
   public override fun updatePlaylistLastUpdated(playlistId: String, lastUpdateTime: LocalDateTime): Unit =
