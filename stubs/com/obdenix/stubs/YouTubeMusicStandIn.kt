@@ -2,7 +2,7 @@
  * Stand-in for YouTube Music (music.youtube.com/youtubei/v1/...) and its stream hosts
  * (*.googlevideo.com): a small working server on 127.0.0.1 that answers the InnerTube requests of
  * com.obdenix.innertube / com.obdenix.innertubex (search, next, player, browse, visitor_id,
- * music/delete_privately_owned_entity) from its own catalogue of a few artists, albums, songs,
+ * music/delete_privately_owned_entity; the charts, new releases and moods pages) from its own catalogue of a few artists, albums, songs,
  * music videos and a playlist, and serves the streams it hands out as generated WAV tones.
  * Playback pings (/api/stats/playback) go into its listening history.
  *
@@ -280,6 +280,19 @@ class YouTubeMusicStandIn private constructor(private val server: HttpServer) {
                     obj("chipCloudChipRenderer" to obj("text" to runs(run(t)), "navigationEndpoint" to browse("FEmusic_home", params = p)))
                 },
             )
+            // Moods and genres: one button per mood of the catalogue; a button opens that mood's songs.
+            id == "FEmusic_moods_and_genres" -> page(listOf(obj("gridRenderer" to obj(
+                "header" to obj("gridHeaderRenderer" to obj("title" to runs(run("Moods & moments")))),
+                "items" to songs.map { it.mood }.distinct().mapIndexed { i, mood ->
+                    obj("musicNavigationButtonRenderer" to obj("buttonText" to runs(run(mood.replaceFirstChar { it.uppercase() })),
+                        "solid" to obj("leftStripeColor" to 0xFF00AA88L + i), "clickCommand" to browse("FEmusic_moods_and_genres_category", params = mood)))
+                },
+            ))))
+            id == "FEmusic_moods_and_genres_category" -> page(listOf(shelf("$params", songs.filter { !it.video && it.mood == params }.map(::songRow))), detailHeader("$params"))
+            // Charts rank the songs by their plays in the listening history; new releases list the albums newest first.
+            id == "FEmusic_charts" -> page(listOf(shelf("Top songs", songs.filter { !it.video }
+                .sortedByDescending { s -> synchronized(history) { history.count { it.second == s.id } } }.map(::songRow))), detailHeader("Charts"))
+            id == "FEmusic_new_releases_albums" -> page(listOf(obj("gridRenderer" to obj("items" to albums.sortedByDescending { it.year }.map(::albumTile)))), detailHeader("New releases"))
             artist != null && params == "songs" -> page(listOf(shelf("Songs", songs.filter { artist in it.artists && !it.video }.map(::songRow))), detailHeader("Songs"))
             artist != null && params == "albums" -> page(listOf(obj("gridRenderer" to obj("items" to albums.filter { it.artist == artist }.map(::albumTile)))), detailHeader("Albums"))
             artist != null -> page(

@@ -82,6 +82,24 @@ class OnlineViewModelsTest {
     }
 
     @Test
+    fun aMoodButtonOpensItsSongsThroughYouTubeBrowse() {
+        val moods = build<MoodAndGenresViewModel>()
+        val section = await(read = { moods.moodAndGenres.value })!!.single()
+        assertEquals("Moods & moments" to listOf("Relax", "Energize"), section.title to section.items.map { it.title })
+        val energize = section.items[1].endpoint
+        val browse = build<YouTubeBrowseViewModel>("browseId" to energize.browseId, "params" to energize.params)
+        assertEquals(listOf("Low Tide", "Glass Garden", "Orbit Song"), await(read = { browse.result.value })!!.items.map { it.title })
+    }
+
+    @Test
+    fun chartsRankByPlaysAndNewReleasesListAlbums() {
+        val charts = build<ChartsViewModel>()
+        assertEquals(listOf("Low Tide", "Night Ferry", "Orbit Song"), await(read = { charts.charts.value })!!.getOrThrow().items.take(3).map { it.title })
+        val releases = build<NewReleaseViewModel>()
+        assertEquals(listOf("Glass Garden", "Tidelines", "Night Ferries"), await(read = { releases.newReleaseAlbums.value }) { it.isNotEmpty() }.map { it.title })
+    }
+
+    @Test
     fun onlinePlaylistListsItsSongsInOrder() {
         val vm = build<OnlinePlaylistViewModel>("playlistId" to "PLstandinEveningMix")
         await(read = { vm.playlist.value })
