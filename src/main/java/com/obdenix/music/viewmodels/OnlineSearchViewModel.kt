@@ -9,6 +9,7 @@ import com.obdenix.innertube.pages.SearchResult
 import com.obdenix.innertube.pages.SearchSummaryPage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /**
@@ -27,15 +28,14 @@ class OnlineSearchViewModel(
     val filteredPage = MutableStateFlow<SearchResult?>(null)
 
     init {
-        viewModelScope.launch {
-            filter.collect { filter ->
-                launch(Dispatchers.IO) {
-                    if (filter == null) {
-                        if (summaryPage.value == null) summaryPage.value = YouTube.searchSummary(query, stripVideos = false).getOrNull()
-                    } else {
-                        filteredPage.value = null
-                        filteredPage.value = YouTube.search(query, filter).getOrNull()
-                    }
+        viewModelScope.launch(Dispatchers.IO) {
+            // A new filter cancels the load of the previous one.
+            filter.collectLatest { filter ->
+                if (filter == null) {
+                    if (summaryPage.value == null) summaryPage.value = YouTube.searchSummary(query, stripVideos = false).getOrNull()
+                } else {
+                    filteredPage.value = null
+                    filteredPage.value = YouTube.search(query, filter).getOrNull()
                 }
             }
         }
