@@ -2,7 +2,8 @@
  * Stand-in for YouTube Music (music.youtube.com/youtubei/v1/...) and its stream hosts
  * (*.googlevideo.com): a small working server on 127.0.0.1 that answers the InnerTube requests of
  * com.obdenix.innertube / com.obdenix.innertubex (search, next, player, browse, visitor_id,
- * music/delete_privately_owned_entity) from its own catalogue of a few artists, albums, songs,
+ * music/delete_privately_owned_entity, and for a signed-in request like/like, like/removelike and
+ * browse/edit_playlist of the saved episodes "SE") from its own catalogue of a few artists, albums, songs,
  * music videos and a playlist, and serves the streams it hands out as generated WAV tones.
  * Playback pings (/api/stats/playback) go into its listening history.
  *
@@ -72,6 +73,11 @@ class YouTubeMusicStandIn private constructor(private val server: HttpServer) {
     private val uploads = mutableListOf(Song("stUpload001", "Demo Take", listOf(Artist("UCstandinUploader00004", "You")), null, 95))
     private val history = mutableListOf("Yesterday" to "stHarbor001", "Yesterday" to "stMirae0002", "Last week" to "stLumen0002")
     private var visitors = 0
+
+    /** The signed-in account's liked songs (playlist LM, newest first) and saved episodes (playlist SE: setVideoId to id). */
+    private val liked = mutableListOf("stMirae0001")
+    private val savedEpisodes = mutableListOf<Pair<String, String>>()
+    private var entries = 0
 
     private fun song(id: String?) = (songs + uploads).firstOrNull { it.id == id }
 
@@ -292,6 +298,7 @@ class YouTubeMusicStandIn private constructor(private val server: HttpServer) {
                     "description" to runs(run("${artist.name} is an artist of the stand-in catalogue.")))),
             )
             album != null -> page(listOf(shelf(album.title, songs.filter { it.album == album }.map(::songRow))), detailHeader(album.title))
+            id == "VLLM" -> page(listOf(obj("musicPlaylistShelfRenderer" to obj("contents" to synchronized(liked) { liked.toList() }.mapNotNull(::song).map(::songRow)))), detailHeader("Liked music"))
             playlist != null -> page(listOf(obj("musicPlaylistShelfRenderer" to obj("contents" to playlist.songIds.mapNotNull(::song).map(::songRow)))), detailHeader(playlist.title))
             id != null && id.startsWith("MPTRt_") -> song(id.removePrefix("MPTRt_"))?.let { s ->
                 page(listOf(
@@ -314,6 +321,16 @@ class YouTubeMusicStandIn private constructor(private val server: HttpServer) {
 
     private fun JsonObject.str(key: String) = (get(key) as? JsonPrimitive)?.contentOrNull
 
+    /** Changes to the account need its sign-in (a SAPISIDHASH from its cookie): without, the answer is 401, as YouTube's is. */
+    private class SignedOut : Exception()
+
+    private fun accountEdit(ex: HttpExchange, edit: () -> Any?): Any? =
+        if (ex.requestHeaders.getFirst("Authorization")?.startsWith("SAPISIDHASH ") != true) throw SignedOut() else edit()
+
+    /** The account's liked song ids, newest first, and its saved episodes' ids. */
+    fun likedIds(): List<String> = synchronized(liked) { liked.toList() }
+    fun savedEpisodeIds(): List<String> = synchronized(savedEpisodes) { savedEpisodes.map { it.second } }
+
     private fun handle(ex: HttpExchange) {
         val path = ex.requestURI.path
         val query = ex.requestURI.rawQuery.orEmpty().split("&").filter { "=" in it }
@@ -327,6 +344,25 @@ class YouTubeMusicStandIn private constructor(private val server: HttpServer) {
                     "player" -> player(body)
                     "browse" -> browsePage(body)
                     "visitor_id" -> obj("responseContext" to obj("visitorData" to "CgtzdGFuZGluLSR7${synchronized(this) { ++visitors }}"))
+                    "like/like", "like/removelike" -> accountEdit(ex) {
+                        val videoId = body["target"]?.jsonObject?.str("videoId")
+                        song(videoId)?.let { s ->
+                            synchronized(liked) { liked.remove(s.id); if (path.endsWith("/like")) liked.add(0, s.id) }
+                            obj()
+                        }
+                    }
+                    "browse/edit_playlist" -> accountEdit(ex) {
+                        val action = (body["actions"] as? JsonArray)?.firstOrNull()?.jsonObject
+                        if (body.str("playlistId") != "SE" || action == null) return@accountEdit null
+                        synchronized(savedEpisodes) {
+                            when (action.str("action")) {
+                                "ACTION_ADD_VIDEO" -> action.str("addedVideoId")?.let { v -> savedEpisodes.add(0, "SE${++entries}" to v); obj() }
+                                "ACTION_REMOVE_VIDEO" -> savedEpisodes.removeIf { (set, v) -> set == action.str("setVideoId") || (action.str("setVideoId") == null && v == action.str("removedVideoId")) }
+                                    .let { if (it) obj() else null }
+                                else -> null
+                            }
+                        }
+                    }
                     "music/delete_privately_owned_entity" ->
                         if (synchronized(uploads) { uploads.removeIf { it.id == body.str("entityId") } }) obj() else null
                     else -> null
@@ -400,6 +436,8 @@ class YouTubeMusicStandIn private constructor(private val server: HttpServer) {
             server.createContext("/") { ex ->
                 try {
                     standIn.handle(ex)
+                } catch (e: SignedOut) {
+                    standIn.send(ex, 401, "application/json", """{"error":{"code":401,"status":"UNAUTHENTICATED"}}""".toByteArray())
                 } catch (e: Exception) {
                     standIn.send(ex, 500, "text/plain", e.toString().toByteArray())
                 }

@@ -233,5 +233,24 @@ object YouTube {
         Unit
     }
 
+    /** Likes [videoId] for the signed-in account ([like]), or takes the like back. */
+    suspend fun likeVideo(videoId: String, like: Boolean): Result<Unit> = runCatching {
+        innerTube.like(WEB_REMIX, videoId, like)
+        Unit
+    }
+
+    /** The songs the signed-in account likes: its playlist "LM". */
+    suspend fun likedSongs(): Result<List<SongItem>> = browse("VLLM").map { page -> page.items.filterIsInstance<SongItem>() }
+
+    /**
+     * Saves a podcast episode to the account's episodes for later (playlist "SE"), or takes it out
+     * again: by its entry [setVideoId] when known, else by the episode's id.
+     */
+    suspend fun saveEpisode(episodeId: String, save: Boolean, setVideoId: String?): Result<Unit> = runCatching {
+        if (save) innerTube.editPlaylist(WEB_REMIX, "SE", episodeId, null, null)
+        else innerTube.editPlaylist(WEB_REMIX, "SE", null, episodeId, setVideoId)
+        Unit
+    }
+
     private const val CPN_ALPHABET = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_"
 }

@@ -19,10 +19,12 @@ import io.ktor.http.content.TextContent
 import io.ktor.http.isSuccess
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
 import kotlinx.serialization.json.putJsonObject
 
 /**
@@ -151,6 +153,28 @@ class InnerTube {
             browseId?.let { put("browseId", it) }
             params?.let { put("params", it) }
             continuation?.let { put("continuation", it) }
+        }
+
+    /** Likes a video for the signed-in account ([like]) or takes the like back. */
+    suspend fun like(client: YouTubeClient, videoId: String, like: Boolean) =
+        call(client, if (like) "like/like" else "like/removelike") { putJsonObject("target") { put("videoId", videoId) } }
+
+    /** Adds [addedVideoId] to the account's playlist [playlistId], or removes the entry [setVideoId] of [removedVideoId]. */
+    suspend fun editPlaylist(client: YouTubeClient, playlistId: String, addedVideoId: String?, removedVideoId: String?, setVideoId: String?) =
+        call(client, "browse/edit_playlist") {
+            put("playlistId", playlistId)
+            putJsonArray("actions") {
+                addJsonObject {
+                    if (addedVideoId != null) {
+                        put("action", "ACTION_ADD_VIDEO")
+                        put("addedVideoId", addedVideoId)
+                    } else {
+                        put("action", "ACTION_REMOVE_VIDEO")
+                        removedVideoId?.let { put("removedVideoId", it) }
+                        setVideoId?.let { put("setVideoId", it) }
+                    }
+                }
+            }
         }
 
     suspend fun deletePrivatelyOwnedEntity(client: YouTubeClient, entityId: String) =

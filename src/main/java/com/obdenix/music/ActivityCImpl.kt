@@ -2,6 +2,8 @@ package com.obdenix.music
 
 import androidx.lifecycle.SavedStateHandle
 import com.google.common.collect.ImmutableMap
+import com.obdenix.music.db.MusicDatabase
+import com.obdenix.music.utils.SyncUtils
 import com.obdenix.music.widget.AuralysWidgetConfigActivity_GeneratedInjector
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ActivityComponent
@@ -88,6 +90,11 @@ class `DaggerApp_HiltComponents_SingletonC$ActivityCImpl`(
     // Keys stay class names as strings; LazyClassKeyMap is what allows them to be looked up by
     // class.
     return LazyClassKeyMap.of(map)
+  }
+
+  override fun injectMainActivity(activity: MainActivity) {
+    activity.database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+    activity.syncUtils = singletonCImpl.syncUtilsProvider.get() as SyncUtils
   }
 
   override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =

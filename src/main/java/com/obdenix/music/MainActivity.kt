@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
 import android.os.Bundle
-import androidx.activity.ComponentActivity
+import androidx.activity.compose.LocalActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -21,12 +21,19 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.NavBackStackEntry
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
@@ -57,6 +64,7 @@ import com.obdenix.music.ui.theme.LocalUiStyle
 import com.obdenix.music.ui.theme.UiStyle
 import com.obdenix.music.ui.screens.Screens
 import com.obdenix.music.ui.screens.appRoutes
+import com.obdenix.music.utils.SyncUtils
 import com.obdenix.music.utils.dataStore
 import com.obdenix.music.utils.rememberPreference
 import kotlinx.coroutines.Dispatchers
@@ -68,8 +76,9 @@ val LocalDatabase = staticCompositionLocalOf<MusicDatabase> { error("No database
 /** The bound player, null until MusicService is connected. */
 val LocalPlayerConnection = staticCompositionLocalOf<PlayerConnection?> { null }
 
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
     lateinit var database: MusicDatabase
+    lateinit var syncUtils: SyncUtils
 
     /** The app's navigation, once the content is set. */
     lateinit var navController: NavHostController
@@ -91,7 +100,6 @@ class MainActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        database = (application as App).component.database()
         // Off the main thread: the theme reads the store blocking on it while the migration loads it.
         lifecycleScope.launch(Dispatchers.IO) { DesignMigration.run(dataStore) }
         bindService(Intent(this, MusicService::class.java), serviceConnection, BIND_AUTO_CREATE)
@@ -168,6 +176,23 @@ class MainActivity : ComponentActivity() {
             if (intent.action == ACTION_RECOGNITION) navController.navigate("recognition?autoStart=true")
         }
     }
+}
+
+/**
+ * Gives [content] a ViewModel owner whose default factory is the app's (Hilt's, from the activity
+ * component) over the destination's own: `viewModel()` in a screen then returns the ViewModel the
+ * ViewModel component builds, kept per destination, with its arguments in the SavedStateHandle.
+ */
+@Composable
+fun GraphViewModels(entry: NavBackStackEntry, content: @Composable () -> Unit) {
+    val activity = LocalActivity.current as? Hilt_MainActivity ?: return content()
+    val owner = remember(entry) {
+        object : ViewModelStoreOwner by entry, HasDefaultViewModelProviderFactory by entry {
+            override val defaultViewModelProviderFactory: ViewModelProvider.Factory =
+                HiltViewModelFactory.createInternal(activity, entry.defaultViewModelProviderFactory)
+        }
+    }
+    CompositionLocalProvider(LocalViewModelStoreOwner provides owner, content = content)
 }
 
 /** The app's theme: the Horizon palette for the system's light or dark mode, the chosen UI style. */

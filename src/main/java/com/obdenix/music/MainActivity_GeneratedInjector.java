@@ -1,8 +1,9 @@
 package com.obdenix.music;
 
 /**
- * Implemented by the activity component. MainActivity reads its objects from the singleton
- * component ({@link App#getComponent()}), so it declares no members.
+ * Implemented by the activity component: fills MainActivity's fields from the singleton
+ * component.
  */
 public interface MainActivity_GeneratedInjector {
+    void injectMainActivity(MainActivity activity);
 }

@@ -156,6 +156,12 @@ class `DaggerApp_HiltComponents_SingletonC$SingletonCImpl`(
       )
       )
 
+  @JvmField val syncUtilsProvider: Provider<Any?> = DoubleCheck.provider(
+      `DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(
+      singletonCImpl = singletonCImpl, id = 13
+      )
+      )
+
   @JvmField val provideListenTogetherClientProvider: Provider<Any?> =
       DoubleCheck.provider(
       `DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(

@@ -26,6 +26,7 @@ import com.obdenix.music.playback.DownloadUtil
 import com.obdenix.music.utils.ListeningStreakManager
 import com.obdenix.music.utils.NetworkConnectivityObserver
 import com.obdenix.music.utils.RemoteHistoryMerger
+import com.obdenix.music.utils.SyncUtils
 import com.obdenix.music.utils.dataStore
 import com.obdenix.music.utils.get
 import com.obdenix.music.widget.AuralysWidgetManager
@@ -214,6 +215,11 @@ class `DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(
             else LeastRecentlyUsedCacheEvictor(maxSongCacheSize * 1024 * 1024L)
         val file = context.filesDir.resolve("exoplayer")
         return SimpleCache(file, evictor, databaseProvider)
+      }
+      13 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        return SyncUtils(context, database)
       }
       14 -> {
         val context = singletonCImpl.applicationContextModule.context

@@ -5,9 +5,26 @@ import com.obdenix.music.eq.EqualizerService
 import com.obdenix.music.eq.data.EQProfileRepository
 import com.obdenix.music.local.LocalMusicScanner
 import com.obdenix.music.local.LocalSongsViewModel
+import com.obdenix.music.playback.DownloadUtil
 import com.obdenix.music.sync.SyncViewModel
 import com.obdenix.music.ui.screens.equalizer.EQViewModel
 import com.obdenix.music.ui.screens.equalizer.wizard.WizardViewModel
+import com.obdenix.music.utils.NetworkConnectivityObserver
+import com.obdenix.music.utils.SyncUtils
+import com.obdenix.music.viewmodels.AccountSettingsViewModel
+import com.obdenix.music.viewmodels.ArtistViewModel
+import com.obdenix.music.viewmodels.AutoPlaylistViewModel
+import com.obdenix.music.viewmodels.HistoryViewModel
+import com.obdenix.music.viewmodels.HomeViewModel
+import com.obdenix.music.viewmodels.LibraryAlbumsViewModel
+import com.obdenix.music.viewmodels.LibraryArtistsViewModel
+import com.obdenix.music.viewmodels.LibraryMixViewModel
+import com.obdenix.music.viewmodels.LibraryPlaylistsViewModel
+import com.obdenix.music.viewmodels.LibraryPodcastsViewModel
+import com.obdenix.music.viewmodels.LibrarySongsViewModel
+import com.obdenix.music.viewmodels.LocalPlaylistViewModel
+import com.obdenix.music.viewmodels.OnlinePodcastViewModel
+import com.obdenix.music.viewmodels.PlaylistsViewModel
 import dagger.internal.Provider
 
 /**
@@ -28,11 +45,87 @@ class `DaggerApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider`(
 
   override fun `get`(): Any {
     when (id.toInt()) {
+      0 -> {
+        // The first SyncUtils request also creates MusicDatabase and opens song.db.
+        val syncUtils = singletonCImpl.syncUtilsProvider.get() as SyncUtils
+        return AccountSettingsViewModel(syncUtils)
+      }
+      6 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val syncUtils = singletonCImpl.syncUtilsProvider.get() as SyncUtils
+        val savedStateHandle = viewModelCImpl.savedStateHandle
+        return ArtistViewModel(context, savedStateHandle, database, syncUtils)
+      }
+      7 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val savedStateHandle = viewModelCImpl.savedStateHandle
+        val syncUtils = singletonCImpl.syncUtilsProvider.get() as SyncUtils
+        return AutoPlaylistViewModel(context, savedStateHandle, database, syncUtils)
+      }
       12 -> {
         val profileRepository = singletonCImpl.eQProfileRepositoryProvider.get() as EQProfileRepository
         val equalizerService = singletonCImpl.equalizerServiceProvider.get() as EqualizerService
         // Shares the singleton EQProfileRepository with WizardViewModel (42).
         return EQViewModel(profileRepository, equalizerService)
+      }
+      13 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        return HistoryViewModel(context, database)
+      }
+      14 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val syncUtils = singletonCImpl.syncUtilsProvider.get() as SyncUtils
+        val connectivityObserver = singletonCImpl.provideNetworkConnectivityObserverProvider.get() as NetworkConnectivityObserver
+        return HomeViewModel(context, database, syncUtils, connectivityObserver)
+      }
+      15 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val syncUtils = singletonCImpl.syncUtilsProvider.get() as SyncUtils
+        return LibraryAlbumsViewModel(context, database, syncUtils)
+      }
+      16 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val syncUtils = singletonCImpl.syncUtilsProvider.get() as SyncUtils
+        return LibraryArtistsViewModel(context, database, syncUtils)
+      }
+      17 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val syncUtils = singletonCImpl.syncUtilsProvider.get() as SyncUtils
+        return LibraryMixViewModel(context, database, syncUtils)
+      }
+      18 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val syncUtils = singletonCImpl.syncUtilsProvider.get() as SyncUtils
+        return LibraryPlaylistsViewModel(context, database, syncUtils)
+      }
+      19 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val syncUtils = singletonCImpl.syncUtilsProvider.get() as SyncUtils
+        return LibraryPodcastsViewModel(context, database, syncUtils)
+      }
+      20 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val downloadUtil = singletonCImpl.downloadUtilProvider.get() as DownloadUtil
+        val syncUtils = singletonCImpl.syncUtilsProvider.get() as SyncUtils
+        // Only ViewModel that takes DownloadUtil, whose first creation builds both SimpleCache
+        // instances and the exoplayer database provider.
+        return LibrarySongsViewModel(context, database, downloadUtil, syncUtils)
+      }
+      21 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val savedStateHandle = viewModelCImpl.savedStateHandle
+        return LocalPlaylistViewModel(context, savedStateHandle, database)
       }
       23 -> {
         val context = singletonCImpl.applicationContextModule.context
@@ -41,6 +134,18 @@ class `DaggerApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider`(
         // Only ViewModel that takes the scanner; the scanner's first creation also fetches the
         // application scope.
         return LocalSongsViewModel(context, database, scanner)
+      }
+      30 -> {
+        val savedStateHandle = viewModelCImpl.savedStateHandle
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val syncUtils = singletonCImpl.syncUtilsProvider.get() as SyncUtils
+        return OnlinePodcastViewModel(savedStateHandle, database, syncUtils)
+      }
+      34 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val syncUtils = singletonCImpl.syncUtilsProvider.get() as SyncUtils
+        return PlaylistsViewModel(context, database, syncUtils)
       }
       40 -> {
         val context = singletonCImpl.applicationContextModule.context

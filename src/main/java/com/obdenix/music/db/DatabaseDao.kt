@@ -10,6 +10,7 @@ import com.obdenix.music.db.entities.Album
 import com.obdenix.music.db.entities.AlbumArtistMap
 import com.obdenix.music.db.entities.AlbumEntity
 import com.obdenix.music.db.entities.AlbumWithSongs
+import com.obdenix.music.db.entities.Artist
 import com.obdenix.music.db.entities.ArtistEntity
 import com.obdenix.music.db.entities.Event
 import com.obdenix.music.db.entities.EventStamp
@@ -264,4 +265,13 @@ interface DatabaseDao {
 
     /** Searches made, newest first; with [query], those that start with it. */
     fun searchHistory(query: String = ""): Flow<List<SearchHistory>>
+
+    /** Every play with its song, newest first. */
+    fun events(): Flow<List<EventWithSong>>
+
+    /** Artists with library songs or bookmarked, by name, with their library song count. */
+    fun libraryArtists(): Flow<List<Artist>>
+
+    /** The saved podcast shows, last saved first. */
+    fun savedPodcasts(): Flow<List<PodcastEntity>>
 }

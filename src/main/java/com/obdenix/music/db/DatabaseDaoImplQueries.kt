@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.Flow
 
 import com.obdenix.music.db.entities.Album
 import com.obdenix.music.db.entities.AlbumEntity
+import com.obdenix.music.db.entities.Artist
 import com.obdenix.music.db.entities.ArtistEntity
 import com.obdenix.music.db.entities.FormatEntity
 import com.obdenix.music.db.entities.Playlist
@@ -969,6 +970,50 @@ class DatabaseDao_Impl(
       _result
     } finally {
       _stmt.close()
+    }
+  }
+
+  public override fun events(): Flow<List<EventWithSong>> = createFlow(__db, false, SONG_TABLES + "event") { _connection ->
+    val _events = ArrayList<Event>()
+    _connection.prepare("SELECT id, songId, timestamp, playTime FROM event ORDER BY timestamp DESC, rowId DESC").use { _stmt ->
+      while (_stmt.step()) {
+        _events.add(Event(_stmt.getLong(0), _stmt.getText(1), Converters.fromTimestamp(_stmt.getLong(2))!!, _stmt.getLong(3)))
+      }
+    }
+    val _collectionSong: MutableMap<String, Song?> = ArrayMap()
+    for (_event in _events) _collectionSong.put(_event.songId, null)
+    __fetchRelationshipsongAscomObdenixMusicDbEntitiesSong(_connection, _collectionSong)
+    _events.mapNotNull { _event -> _collectionSong[_event.songId]?.let { EventWithSong(_event, it) } }
+  }
+
+  public override fun libraryArtists(): Flow<List<Artist>> =
+      createFlow(__db, false, arrayOf("song_artist_map", "song", "artist")) { _connection ->
+    _connection.prepare("SELECT artist.*, (SELECT COUNT(*) FROM song_artist_map m JOIN song s ON s.id = m.songId " +
+        "WHERE m.artistId = artist.id AND s.inLibrary IS NOT NULL) AS songCount FROM artist " +
+        "WHERE songCount > 0 OR bookmarkedAt IS NOT NULL ORDER BY name COLLATE NOCASE").use { _stmt ->
+      val _result = ArrayList<Artist>()
+      while (_stmt.step()) {
+        fun text(name: String) = getColumnIndexOrThrow(_stmt, name).let { if (_stmt.isNull(it)) null else _stmt.getText(it) }
+        fun time(name: String) = getColumnIndexOrThrow(_stmt, name).let { if (_stmt.isNull(it)) null else Converters.fromTimestamp(_stmt.getLong(it)) }
+        val _artist = ArtistEntity(text("id")!!, text("name")!!, text("thumbnailUrl"), text("channelId"), time("lastUpdateTime")!!,
+            time("bookmarkedAt"), _stmt.getLong(getColumnIndexOrThrow(_stmt, "isLocal")) != 0L,
+            _stmt.getLong(getColumnIndexOrThrow(_stmt, "isPodcastChannel")) != 0L, text("cachedPageJson"))
+        _result.add(Artist(_artist, _stmt.getLong(getColumnIndexOrThrow(_stmt, "songCount")).toInt()))
+      }
+      _result
+    }
+  }
+
+  public override fun savedPodcasts(): Flow<List<PodcastEntity>> = createFlow(__db, false, arrayOf("podcast")) { _connection ->
+    _connection.prepare("SELECT * FROM podcast WHERE bookmarkedAt IS NOT NULL ORDER BY bookmarkedAt DESC").use { _stmt ->
+      val _result = ArrayList<PodcastEntity>()
+      while (_stmt.step()) {
+        fun text(name: String) = getColumnIndexOrThrow(_stmt, name).let { if (_stmt.isNull(it)) null else _stmt.getText(it) }
+        fun time(name: String) = getColumnIndexOrThrow(_stmt, name).let { if (_stmt.isNull(it)) null else Converters.fromTimestamp(_stmt.getLong(it)) }
+        _result.add(PodcastEntity(text("id")!!, text("title")!!, text("author"), text("thumbnailUrl"), text("channelId"),
+            time("bookmarkedAt"), time("lastUpdateTime")!!, text("libraryAddToken"), text("libraryRemoveToken")))
+      }
+      _result
     }
   }
 

@@ -1,19 +1,31 @@
 package com.obdenix.music.viewmodels
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.obdenix.innertube.YouTube
 import com.obdenix.innertube.pages.HomePage
+import com.obdenix.music.db.MusicDatabase
+import com.obdenix.music.utils.NetworkConnectivityObserver
+import com.obdenix.music.utils.SyncUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
 /**
  * The YouTube Music home feed: its page (chips and sections), the selected chip, and whether a
  * load runs. A chip tap loads that chip's feed; tapping the selected chip again goes back to the
- * whole feed.
+ * whole feed. A feed that failed loads again when the network comes back; at start the account's
+ * likes are brought into song.db.
  */
-class HomeViewModel : ViewModel() {
+class HomeViewModel(
+    context: Context,
+    database: MusicDatabase,
+    private val syncUtils: SyncUtils,
+    connectivityObserver: NetworkConnectivityObserver,
+) : ViewModel() {
     val homePage = MutableStateFlow<HomePage?>(null)
     val selectedChip = MutableStateFlow<HomePage.Chip?>(null)
     val isLoading = MutableStateFlow(false)
@@ -25,6 +37,10 @@ class HomeViewModel : ViewModel() {
 
     init {
         load(null)
+        viewModelScope.launch { syncUtils.syncLikedSongs() }
+        viewModelScope.launch {
+            connectivityObserver.networkStatus.drop(1).filter { it && error.value != null }.collect { refresh() }
+        }
     }
 
     fun onChip(chip: HomePage.Chip?) {

@@ -48,7 +48,7 @@ import com.obdenix.music.viewmodels.HomeViewModel
 
 /** The YouTube Music home feed: the chip row, then each section as a titled row of items. */
 @Composable
-fun HomeScreen(navController: NavController, viewModel: HomeViewModel = viewModel { HomeViewModel() }) {
+fun HomeScreen(navController: NavController, viewModel: HomeViewModel = viewModel()) {
     val page by viewModel.homePage.collectAsState()
     val selectedChip by viewModel.selectedChip.collectAsState()
     val loading by viewModel.isLoading.collectAsState()

@@ -1,11 +1,14 @@
 package com.obdenix.music.ui.screens
 
+import androidx.compose.runtime.Composable
+import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
-import androidx.navigation.compose.composable
+import androidx.navigation.compose.composable as destination
 import androidx.navigation.navArgument
+import com.obdenix.music.GraphViewModels
 import com.obdenix.music.ui.screens.artist.ArtistScreen
 import com.obdenix.music.ui.screens.equalizer.EqScreen
 import com.obdenix.music.ui.screens.equalizer.wizard.WizardScreen
@@ -65,3 +68,7 @@ private fun NavGraphBuilder.withId(route: String, name: String, content: @androi
     composable(route, listOf(navArgument(name) { type = NavType.StringType })) { entry: NavBackStackEntry ->
         content(entry.arguments?.getString(name).orEmpty())
     }
+
+/** A destination whose screens get their ViewModels from the app's graph ([GraphViewModels]). */
+private fun NavGraphBuilder.composable(route: String, arguments: List<NamedNavArgument> = emptyList(), content: @Composable (NavBackStackEntry) -> Unit) =
+    destination(route, arguments) { entry -> GraphViewModels(entry) { content(entry) } }

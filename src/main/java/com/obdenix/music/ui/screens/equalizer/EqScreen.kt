@@ -24,14 +24,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.Stroke
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import com.auralyst.app.R
 import com.obdenix.music.eq.EqualizerService
-import com.obdenix.music.eq.data.EQProfileRepository
 import com.obdenix.music.eq.data.SavedEQProfile
 import com.obdenix.music.ui.component.painterResource
 import kotlin.math.log10
@@ -43,9 +41,7 @@ import kotlin.math.log10
 @Composable
 fun EqScreen(
     navController: NavController,
-    viewModel: EQViewModel = LocalContext.current.applicationContext.let { app ->
-        viewModel { EQViewModel(EQProfileRepository(app), EqualizerService()) }
-    },
+    viewModel: EQViewModel = viewModel(),
 ) {
     val state by viewModel.state.collectAsState()
     val active = state.profiles.firstOrNull { it.id == state.activeProfileId }

@@ -93,9 +93,7 @@ fun PrivacySettings(navController: NavController) {
  */
 @Composable
 fun SyncSettings(navController: NavController) {
-    val context = LocalContext.current
-    val database = LocalDatabase.current
-    val viewModel = viewModel { SyncViewModel(context.applicationContext, database) }
+    val viewModel = viewModel<SyncViewModel>()
     val state by viewModel.state.collectAsState()
     var invite by rememberSaveable { mutableStateOf("") }
     var code by rememberSaveable { mutableStateOf("") }

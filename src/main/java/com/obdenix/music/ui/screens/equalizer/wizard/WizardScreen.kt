@@ -21,22 +21,19 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.auralyst.app.R
-import com.obdenix.music.eq.data.EQProfileRepository
 import com.obdenix.music.ui.component.painterResource
 
 /**
  * Adds equalizer profiles: choose ParametricEQ files, pick a device, tick its variants, save.
- * A null [viewModel] makes one for this screen.
+ * A null [viewModel] takes the destination's, from the app's graph.
  */
 @Composable
 fun WizardScreen(viewModel: WizardViewModel?, onBack: () -> Unit) {
-    val app = LocalContext.current.applicationContext
-    val vm = viewModel ?: viewModel { WizardViewModel(app, EQProfileRepository(app)) }
+    val vm = viewModel ?: viewModel<WizardViewModel>()
     val devices by vm.devices.collectAsState()
     val device by vm.device.collectAsState()
     val variants by vm.variants.collectAsState()

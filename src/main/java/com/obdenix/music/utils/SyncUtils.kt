@@ -1,0 +1,73 @@
+package com.obdenix.music.utils
+
+import android.content.Context
+import com.obdenix.innertube.YouTube
+import com.obdenix.music.db.MusicDatabase
+import com.obdenix.music.models.toMediaMetadata
+import com.obdenix.music.utils.SyncOperation.LikeSong
+import com.obdenix.music.utils.SyncOperation.SaveEpisode
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+/**
+ * Keeps the YouTube Music account and song.db in step. Changes made on the phone (likes, episodes
+ * saved for later) go to the account one at a time, in the order they were made; [syncLikedSongs]
+ * brings the account's likes into song.db after the changes queued before it have gone out, so a
+ * like just made is not undone by the account's older list. While signed out (no YouTube cookie)
+ * nothing is sent: the change stays on the phone.
+ */
+class SyncUtils(private val context: Context, private val database: MusicDatabase) {
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val work = Channel<suspend () -> Unit>(Channel.UNLIMITED)
+
+    init {
+        scope.launch { for (step in work) step() }
+    }
+
+    val isSignedIn: Boolean get() = !YouTube.cookie.isNullOrBlank()
+
+    fun enqueue(operation: SyncOperation) {
+        if (isSignedIn) work.trySend { send(operation) }
+    }
+
+    private suspend fun send(operation: SyncOperation) {
+        when (operation) {
+            is LikeSong -> YouTube.likeVideo(operation.song.id, operation.song.liked)
+            is SaveEpisode -> YouTube.saveEpisode(operation.episodeId, operation.save, operation.setVideoId)
+        }.onFailure { Timber.tag("SyncUtils").w(it, "Not sent: %s", operation) }
+    }
+
+    /**
+     * Makes song.db's likes the account's: songs it likes are stored if new and liked; songs liked
+     * here that it does not like lose the like, except on-device songs, which it cannot know.
+     * Returns when done (at once while signed out).
+     */
+    suspend fun syncLikedSongs() {
+        if (!isSignedIn) return
+        val done = CompletableDeferred<Unit>()
+        work.send {
+            try {
+                YouTube.likedSongs().onSuccess { remote ->
+                    for (item in remote.asReversed()) {
+                        val entity = database.songEntity(item.id)
+                            ?: database.insert(item.toMediaMetadata()).let { database.songEntity(item.id) } ?: continue
+                        if (!entity.liked) database.update(entity.toggleLike(true))
+                    }
+                    val ids = remote.mapTo(HashSet()) { it.id }
+                    for (song in database.likedSongs().first()) {
+                        if (song.id !in ids && !song.song.isLocal) database.update(song.song.toggleLike(false))
+                    }
+                }.onFailure { Timber.tag("SyncUtils").w(it, "Liked songs not read") }
+            } finally {
+                done.complete(Unit)
+            }
+        }
+        done.await()
+    }
+}
