@@ -272,6 +272,9 @@ interface DatabaseDao {
     /** Artists with library songs or bookmarked, by name, with their library song count. */
     fun libraryArtists(): Flow<List<Artist>>
 
+    /** The first artist of that exact name, or null. */
+    fun artistByName(name: String): ArtistEntity?
+
     /** The saved podcast shows, last saved first. */
     fun savedPodcasts(): Flow<List<PodcastEntity>>
 }

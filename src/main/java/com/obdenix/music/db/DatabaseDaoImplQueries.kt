@@ -992,16 +992,25 @@ class DatabaseDao_Impl(
         "WHERE m.artistId = artist.id AND s.inLibrary IS NOT NULL) AS songCount FROM artist " +
         "WHERE songCount > 0 OR bookmarkedAt IS NOT NULL ORDER BY name COLLATE NOCASE").use { _stmt ->
       val _result = ArrayList<Artist>()
-      while (_stmt.step()) {
-        fun text(name: String) = getColumnIndexOrThrow(_stmt, name).let { if (_stmt.isNull(it)) null else _stmt.getText(it) }
-        fun time(name: String) = getColumnIndexOrThrow(_stmt, name).let { if (_stmt.isNull(it)) null else Converters.fromTimestamp(_stmt.getLong(it)) }
-        val _artist = ArtistEntity(text("id")!!, text("name")!!, text("thumbnailUrl"), text("channelId"), time("lastUpdateTime")!!,
-            time("bookmarkedAt"), _stmt.getLong(getColumnIndexOrThrow(_stmt, "isLocal")) != 0L,
-            _stmt.getLong(getColumnIndexOrThrow(_stmt, "isPodcastChannel")) != 0L, text("cachedPageJson"))
-        _result.add(Artist(_artist, _stmt.getLong(getColumnIndexOrThrow(_stmt, "songCount")).toInt()))
-      }
+      while (_stmt.step()) _result.add(Artist(artistRow(_stmt), _stmt.getLong(getColumnIndexOrThrow(_stmt, "songCount")).toInt()))
       _result
     }
+  }
+
+  public override fun artistByName(name: String): ArtistEntity? = performBlocking(__db, true, false) { _connection ->
+    _connection.prepare("SELECT * FROM artist WHERE name = ? LIMIT 1").use { _stmt ->
+      _stmt.bindText(1, name)
+      if (_stmt.step()) artistRow(_stmt) else null
+    }
+  }
+
+  /** The artist of the current row of a `SELECT artist.*` statement. */
+  private fun artistRow(_stmt: SQLiteStatement): ArtistEntity {
+    fun text(name: String) = getColumnIndexOrThrow(_stmt, name).let { if (_stmt.isNull(it)) null else _stmt.getText(it) }
+    fun time(name: String) = getColumnIndexOrThrow(_stmt, name).let { if (_stmt.isNull(it)) null else Converters.fromTimestamp(_stmt.getLong(it)) }
+    return ArtistEntity(text("id")!!, text("name")!!, text("thumbnailUrl"), text("channelId"), time("lastUpdateTime")!!,
+        time("bookmarkedAt"), _stmt.getLong(getColumnIndexOrThrow(_stmt, "isLocal")) != 0L,
+        _stmt.getLong(getColumnIndexOrThrow(_stmt, "isPodcastChannel")) != 0L, text("cachedPageJson"))
   }
 
   public override fun savedPodcasts(): Flow<List<PodcastEntity>> = createFlow(__db, false, arrayOf("podcast")) { _connection ->

@@ -33,7 +33,7 @@ class SongPlayLambda(
                 items2.add(next)
             }
         }
-        val some_list = items2.map { item -> toMediaItem(item) }
+        val some_list = items2.map { item -> item.toMediaItem() }
         val index  = items2.indexOfFirst { item ->
             item.song.id == song.id
         }
