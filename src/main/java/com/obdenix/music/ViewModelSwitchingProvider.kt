@@ -1,29 +1,47 @@
 package com.obdenix.music
 
+import androidx.media3.datasource.cache.SimpleCache
 import com.obdenix.music.db.MusicDatabase
 import com.obdenix.music.eq.EqualizerService
 import com.obdenix.music.eq.data.EQProfileRepository
 import com.obdenix.music.local.LocalMusicScanner
 import com.obdenix.music.local.LocalSongsViewModel
+import com.obdenix.music.playback.DownloadUtil
 import com.obdenix.music.sync.SyncViewModel
 import com.obdenix.music.ui.screens.equalizer.EQViewModel
 import com.obdenix.music.ui.screens.equalizer.wizard.WizardViewModel
 import com.obdenix.music.ui.screens.search.SearchDiscoveryViewModel
+import com.obdenix.music.utils.NetworkConnectivityObserver
 import com.obdenix.music.utils.RemoteHistoryMerger
+import com.obdenix.music.utils.SyncUtils
+import com.obdenix.music.viewmodels.AccountSettingsViewModel
 import com.obdenix.music.viewmodels.AccountViewModel
 import com.obdenix.music.viewmodels.AlbumViewModel
 import com.obdenix.music.viewmodels.ArtistAlbumsViewModel
 import com.obdenix.music.viewmodels.ArtistItemsViewModel
 import com.obdenix.music.viewmodels.ArtistSongsViewModel
+import com.obdenix.music.viewmodels.ArtistViewModel
+import com.obdenix.music.viewmodels.AutoPlaylistViewModel
 import com.obdenix.music.viewmodels.BrowseViewModel
 import com.obdenix.music.viewmodels.ChartsViewModel
+import com.obdenix.music.viewmodels.HistoryViewModel
+import com.obdenix.music.viewmodels.HomeViewModel
+import com.obdenix.music.viewmodels.LibraryAlbumsViewModel
+import com.obdenix.music.viewmodels.LibraryArtistsViewModel
+import com.obdenix.music.viewmodels.LibraryMixViewModel
+import com.obdenix.music.viewmodels.LibraryPlaylistsViewModel
+import com.obdenix.music.viewmodels.LibraryPodcastsViewModel
+import com.obdenix.music.viewmodels.LibrarySongsViewModel
+import com.obdenix.music.viewmodels.LocalPlaylistViewModel
 import com.obdenix.music.viewmodels.LocalSearchViewModel
 import com.obdenix.music.viewmodels.MoodAndGenresViewModel
 import com.obdenix.music.viewmodels.NewReleaseViewModel
 import com.obdenix.music.viewmodels.OnlinePlaylistViewModel
+import com.obdenix.music.viewmodels.OnlinePodcastViewModel
 import com.obdenix.music.viewmodels.OnlineSearchSuggestionViewModel
 import com.obdenix.music.viewmodels.OnlineSearchViewModel
 import com.obdenix.music.viewmodels.PlaylistLinkImportViewModel
+import com.obdenix.music.viewmodels.PlaylistsViewModel
 import com.obdenix.music.viewmodels.RemoteHistoryMergeViewModel
 import com.obdenix.music.viewmodels.TopPlaylistViewModel
 import com.obdenix.music.viewmodels.YouTubeBrowseViewModel
@@ -47,6 +65,11 @@ class `DaggerApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider`(
 
   override fun `get`(): Any {
     when (id.toInt()) {
+      0 -> {
+        // The first SyncUtils request also creates MusicDatabase and opens song.db.
+        val syncUtils = singletonCImpl.syncUtilsProvider.get() as SyncUtils
+        return AccountSettingsViewModel(syncUtils)
+      }
       1 -> {
         val context = singletonCImpl.applicationContextModule.context
         val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
@@ -75,6 +98,20 @@ class `DaggerApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider`(
         // comes before the database here and in several branches below.
         return ArtistSongsViewModel(context, savedStateHandle, database)
       }
+      6 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val syncUtils = singletonCImpl.syncUtilsProvider.get() as SyncUtils
+        val savedStateHandle = viewModelCImpl.savedStateHandle
+        return ArtistViewModel(context, savedStateHandle, database, syncUtils)
+      }
+      7 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val savedStateHandle = viewModelCImpl.savedStateHandle
+        val syncUtils = singletonCImpl.syncUtilsProvider.get() as SyncUtils
+        return AutoPlaylistViewModel(context, savedStateHandle, database, syncUtils)
+      }
       9 -> {
         val savedStateHandle = viewModelCImpl.savedStateHandle
         return BrowseViewModel(savedStateHandle)
@@ -86,6 +123,63 @@ class `DaggerApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider`(
         val equalizerService = singletonCImpl.equalizerServiceProvider.get() as EqualizerService
         // Shares the singleton EQProfileRepository with WizardViewModel (42).
         return EQViewModel(profileRepository, equalizerService)
+      }
+      13 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        return HistoryViewModel(context, database)
+      }
+      14 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val syncUtils = singletonCImpl.syncUtilsProvider.get() as SyncUtils
+        val connectivityObserver = singletonCImpl.provideNetworkConnectivityObserverProvider.get() as NetworkConnectivityObserver
+        return HomeViewModel(context, database, syncUtils, connectivityObserver)
+      }
+      15 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val syncUtils = singletonCImpl.syncUtilsProvider.get() as SyncUtils
+        return LibraryAlbumsViewModel(context, database, syncUtils)
+      }
+      16 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val syncUtils = singletonCImpl.syncUtilsProvider.get() as SyncUtils
+        return LibraryArtistsViewModel(context, database, syncUtils)
+      }
+      17 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val syncUtils = singletonCImpl.syncUtilsProvider.get() as SyncUtils
+        return LibraryMixViewModel(context, database, syncUtils)
+      }
+      18 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val syncUtils = singletonCImpl.syncUtilsProvider.get() as SyncUtils
+        return LibraryPlaylistsViewModel(context, database, syncUtils)
+      }
+      19 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val syncUtils = singletonCImpl.syncUtilsProvider.get() as SyncUtils
+        return LibraryPodcastsViewModel(context, database, syncUtils)
+      }
+      20 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val downloadUtil = singletonCImpl.downloadUtilProvider.get() as DownloadUtil
+        val syncUtils = singletonCImpl.syncUtilsProvider.get() as SyncUtils
+        // Only ViewModel that takes DownloadUtil, whose first creation builds both SimpleCache
+        // instances and the exoplayer database provider.
+        return LibrarySongsViewModel(context, database, downloadUtil, syncUtils)
+      }
+      21 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val savedStateHandle = viewModelCImpl.savedStateHandle
+        return LocalPlaylistViewModel(context, savedStateHandle, database)
       }
       22 -> {
         val context = singletonCImpl.applicationContextModule.context
@@ -112,6 +206,12 @@ class `DaggerApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider`(
         val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
         return OnlinePlaylistViewModel(context, savedStateHandle, database)
       }
+      30 -> {
+        val savedStateHandle = viewModelCImpl.savedStateHandle
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val syncUtils = singletonCImpl.syncUtilsProvider.get() as SyncUtils
+        return OnlinePodcastViewModel(savedStateHandle, database, syncUtils)
+      }
       31 -> {
         val context = singletonCImpl.applicationContextModule.context
         val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
@@ -125,6 +225,12 @@ class `DaggerApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider`(
       33 -> {
         val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
         return PlaylistLinkImportViewModel(database)
+      }
+      34 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val syncUtils = singletonCImpl.syncUtilsProvider.get() as SyncUtils
+        return PlaylistsViewModel(context, database, syncUtils)
       }
       36 -> {
         val context = singletonCImpl.applicationContextModule.context

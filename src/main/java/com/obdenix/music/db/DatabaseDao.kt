@@ -274,4 +274,15 @@ interface DatabaseDao {
 
     /** Artists whose name contains [query]; songCount counts their songs. */
     fun searchArtists(query: String, previewSize: Int = Int.MAX_VALUE): Flow<List<Artist>>
+    /** Every play with its song, newest first. */
+    fun events(): Flow<List<EventWithSong>>
+
+    /** Artists with library songs or bookmarked, by name, with their library song count. */
+    fun libraryArtists(): Flow<List<Artist>>
+
+    /** The first artist of that exact name, or null. */
+    fun artistByName(name: String): ArtistEntity?
+
+    /** The saved podcast shows, last saved first. */
+    fun savedPodcasts(): Flow<List<PodcastEntity>>
 }
