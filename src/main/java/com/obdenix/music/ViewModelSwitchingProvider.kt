@@ -8,6 +8,7 @@ import com.obdenix.music.local.LocalSongsViewModel
 import com.obdenix.music.sync.SyncViewModel
 import com.obdenix.music.ui.screens.equalizer.EQViewModel
 import com.obdenix.music.ui.screens.equalizer.wizard.WizardViewModel
+import com.obdenix.music.viewmodels.BackupRestoreViewModel
 import dagger.internal.Provider
 
 /**
@@ -28,6 +29,10 @@ class `DaggerApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider`(
 
   override fun `get`(): Any {
     when (id.toInt()) {
+      8 -> {
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        return BackupRestoreViewModel(database)
+      }
       12 -> {
         val profileRepository = singletonCImpl.eQProfileRepositoryProvider.get() as EQProfileRepository
         val equalizerService = singletonCImpl.equalizerServiceProvider.get() as EqualizerService
