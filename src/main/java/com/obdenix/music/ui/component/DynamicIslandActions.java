@@ -1,15 +1,23 @@
 package com.obdenix.music.ui.component;
 
 public interface DynamicIslandActions {
-    long[] readProgress();
+    /** The player's position and duration; null when this pill has no player to read. */
+    default long[] readProgress() {
+        return null;
+    }
 
-    void onLongPress();
+    /** Optional: a pill that only previews (settings page) has no player behind these. */
+    default void onLongPress() {
+    }
 
-    void onNext();
+    default void onNext() {
+    }
 
-    void onOpenApp();
+    default void onOpenApp() {
+    }
 
-    void onPrevious();
+    default void onPrevious() {
+    }
 
     void onTap();
 

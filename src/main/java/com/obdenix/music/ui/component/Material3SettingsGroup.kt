@@ -20,6 +20,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
 import com.obdenix.music.ui.theme.LocalHorizon
@@ -32,6 +33,7 @@ class Material3SettingsItem(
     val trailingContent: (@Composable () -> Unit)? = null,
     val isHighlighted: Boolean = false,
     val onClick: (() -> Unit)? = null,
+    val isEnabled: Boolean = true,
 )
 
 /** Settings rows on one rounded surface, under an optional [title], with dividers between them. */
@@ -62,7 +64,8 @@ private fun Material3SettingsItemRow(item: Material3SettingsItem) {
     val tint = if (item.isHighlighted) MaterialTheme.colorScheme.primary else horizon.ink
     Row(
         Modifier.fillMaxWidth()
-            .let { if (item.onClick != null) it.clickable(onClick = item.onClick) else it }
+            .let { if (item.onClick != null) it.clickable(enabled = item.isEnabled, onClick = item.onClick) else it }
+            .alpha(if (item.isEnabled) 1f else 0.5f)
             .padding(horizontal = 16.dp, vertical = 14.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {

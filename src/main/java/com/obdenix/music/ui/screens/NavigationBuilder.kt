@@ -18,6 +18,7 @@ import com.obdenix.music.ui.screens.recognition.RecognitionScreen
 import com.obdenix.music.ui.screens.search.SearchScreen
 import com.obdenix.music.ui.screens.settings.AppearanceSettings
 import com.obdenix.music.ui.screens.settings.ContentSettings
+import com.obdenix.music.ui.screens.settings.DynamicIslandSettings
 import com.obdenix.music.ui.screens.settings.PlayerSettings
 import com.obdenix.music.ui.screens.settings.PrivacySettings
 import com.obdenix.music.ui.screens.settings.StorageSettings
@@ -37,6 +38,7 @@ fun NavGraphBuilder.appRoutes(navController: NavHostController) {
     composable("settings/appearance") { AppearanceSettings(navController) }
     composable("settings/privacy") { PrivacySettings(navController) }
     composable("settings/appearance/theme") { ThemeScreen(navController) }
+    composable("settings/appearance/dynamic_island") { DynamicIslandSettings(navController) }
     composable("settings/player") { PlayerSettings(navController) }
     composable("settings/content") { ContentSettings(navController) }
     composable("settings/storage") { StorageSettings(navController) }
