@@ -80,12 +80,7 @@ fun DynamicIslandOverlay(
         val expandedWidth = (config.expandedWidth * pillScale).coerceAtMost(maxWidth.value - 16f).coerceAtLeast(pillWidth)
         val expandedHeight = VolumeMath.expandedHeight(config) * pillScale
         val compactShiftX = with(density) { ((expandedWidth - pillWidth) / 2f).dp.toPx() }
-        SideEffect {
-            state.scale = pillScale
-            state.expandedWidth = expandedWidth
-            state.compactShiftX = compactShiftX
-            state.compactShiftY = 0f
-        }
+        SideEffect { DynamicIslandSettingsLambda124(state, pillScale, expandedWidth, compactShiftX, 0).invoke() }
         val left = if (posX == null) {
             (maxWidth.value - expandedWidth) / 2f
         } else {
