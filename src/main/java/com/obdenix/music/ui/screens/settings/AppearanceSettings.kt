@@ -12,20 +12,20 @@ import com.obdenix.music.constants.UiStyleKey
 import com.obdenix.music.ui.component.Material3SettingsGroup
 import com.obdenix.music.ui.component.Material3SettingsItem
 import com.obdenix.music.ui.theme.UiStyle
-import com.obdenix.music.utils.rememberPreference
+import com.obdenix.music.utils.rememberEnumPreference
 
 /** Appearance: the UI style (editorial or glass), stored under UiStyleKey, which the theme reads. */
 @Composable
 fun AppearanceSettings(navController: NavController) {
-    var style by rememberPreference(UiStyleKey, UiStyle.DEFAULT.name)
+    var style by rememberEnumPreference(UiStyleKey, UiStyle.DEFAULT)
     SettingsPage(stringResource(R.string.settings_appearance), navController) {
         Material3SettingsGroup(
             title = stringResource(R.string.ui_style),
             items = UiStyle.entries.map { option ->
                 Material3SettingsItem(
                     title = { Text(stringResource(if (option == UiStyle.EDITORIAL) R.string.ui_style_editorial else R.string.ui_style_glass)) },
-                    trailingContent = { RadioButton(selected = style == option.name, onClick = { style = option.name }) },
-                    onClick = { style = option.name },
+                    trailingContent = { RadioButton(selected = style == option, onClick = { style = option }) },
+                    onClick = { style = option },
                 )
             },
         )

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -26,6 +27,7 @@ import com.obdenix.music.constants.SelectedThemeColorKey
 import com.obdenix.music.ui.component.Material3SettingsGroup
 import com.obdenix.music.ui.theme.ColorMode
 import com.obdenix.music.ui.theme.LocalHorizon
+import com.obdenix.music.utils.rememberEnumPreference
 import com.obdenix.music.utils.rememberPreference
 
 /** The colours offered for the theme; the first is the preset seed, which stands for the cover colour mode. */
@@ -37,21 +39,19 @@ internal val ThemeColors = listOf(Color(0xFFC2623F), Color(0xFF3F6FC2), Color(0x
  */
 @Composable
 fun ThemeScreen(navController: NavController) {
-    var colorMode by rememberPreference(ColorModeKey, ColorMode.NETRAL.name)
+    var colorMode by rememberEnumPreference(ColorModeKey, ColorMode.NETRAL)
     var selectedColor by rememberPreference(SelectedThemeColorKey, ThemeColors.first().toArgb())
-    // As ThemeScreenKt$ThemeScreen$handleColorSelection$1$1 (kept out: it names a HorizonShapes no
-    // file has): the colour is stored as ARGB, the preset seed means the cover mode, any other custom.
-    val handleColorSelection = { color: Color ->
-        selectedColor = color.toArgb()
-        colorMode = (if (color == ThemeColors.first()) ColorMode.SAMPUL else ColorMode.KUSTOM).name
+    // The colour is stored as ARGB; the preset seed means the cover mode, any other colour custom.
+    val handleColorSelection = remember {
+        `ThemeScreenKt$ThemeScreen$handleColorSelection$1$1`({ selectedColor = it as Int }, { mode: ColorMode -> colorMode = mode }, 0)
     }
     SettingsPage(stringResource(R.string.theme), navController) {
         Material3SettingsGroup(
             title = stringResource(R.string.color_mode),
             items = choiceItems(colorMode, listOf(
-                ColorMode.NETRAL.name to stringResource(R.string.color_mode_neutral),
-                ColorMode.SAMPUL.name to stringResource(R.string.color_mode_cover),
-                ColorMode.KUSTOM.name to stringResource(R.string.color_mode_custom),
+                ColorMode.NETRAL to stringResource(R.string.color_mode_neutral),
+                ColorMode.SAMPUL to stringResource(R.string.color_mode_cover),
+                ColorMode.KUSTOM to stringResource(R.string.color_mode_custom),
             )) { colorMode = it },
         )
         Row(Modifier.padding(horizontal = 24.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {

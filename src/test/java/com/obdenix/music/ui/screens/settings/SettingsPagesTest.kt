@@ -9,6 +9,11 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.obdenix.music.MainActivity
 import com.obdenix.music.constants.DynamicIslandEnabledKey
+import com.obdenix.music.constants.UiStyleKey
+import androidx.datastore.preferences.core.edit
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.isSelected
+import androidx.compose.ui.test.assertIsSelected
 import com.obdenix.music.constants.DynamicIslandStyle
 import com.obdenix.music.utils.dataStore
 import com.obdenix.music.utils.get
@@ -29,6 +34,17 @@ class SettingsPagesTest {
     private fun navigate(route: String) {
         rule.runOnUiThread { rule.activity.navController.navigate(route) }
         rule.waitForIdle()
+    }
+
+    @Test
+    fun appearanceStyleIsAnEnumPreferenceInDataStore() {
+        navigate("settings/appearance")
+        rule.onNodeWithText("Editorial").performClick()
+        rule.waitUntil(30_000) { rule.activity.dataStore[UiStyleKey] == "EDITORIAL" }
+        // A name the enum lacks reads as the default, which the page then shows checked.
+        runBlocking { rule.activity.dataStore.edit { it[UiStyleKey] = "RETIRED" } }
+        rule.waitUntil(30_000) { rule.onAllNodes(isSelectable() and isSelected()).fetchSemanticsNodes().size == 1 }
+        rule.onAllNodes(isSelectable())[1].assertIsSelected()
     }
 
     @Test
