@@ -22,6 +22,7 @@ import com.obdenix.music.viewmodels.ArtistItemsViewModel
 import com.obdenix.music.viewmodels.ArtistSongsViewModel
 import com.obdenix.music.viewmodels.ArtistViewModel
 import com.obdenix.music.viewmodels.AutoPlaylistViewModel
+import com.obdenix.music.viewmodels.BackupRestoreViewModel
 import com.obdenix.music.viewmodels.BrowseViewModel
 import com.obdenix.music.viewmodels.ChartsViewModel
 import com.obdenix.music.viewmodels.HistoryViewModel
@@ -111,6 +112,10 @@ class `DaggerApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider`(
         val savedStateHandle = viewModelCImpl.savedStateHandle
         val syncUtils = singletonCImpl.syncUtilsProvider.get() as SyncUtils
         return AutoPlaylistViewModel(context, savedStateHandle, database, syncUtils)
+      }
+      8 -> {
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        return BackupRestoreViewModel(database)
       }
       9 -> {
         val savedStateHandle = viewModelCImpl.savedStateHandle
