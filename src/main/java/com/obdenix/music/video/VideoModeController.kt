@@ -87,6 +87,14 @@ class VideoModeController(
     var lastCorrectionAt = Long.MIN_VALUE
     var lastRate = 1f
 
+    /** Time in ms until [lane] may try again after a failure; 0 when no retry is pending. */
+    fun penaltyRemaining(lane: VideoLane): Long = when (lane) {
+        VideoLane.DISPLAY -> (retryAt - now()).coerceAtLeast(0L)
+    }
+
+    /** True while the video player of the current song is being started. */
+    val isVideoBootstrapInFlight: Boolean get() = startJob?.isActive == true
+
     /**
      * A per-song pick overrides the stored mode.
      */

@@ -88,3 +88,6 @@ class VideoModeMemory {
     val videoSongIds = HashSet<String>()
     val now: () -> Long = System::currentTimeMillis
 }
+
+/** The lanes of video work whose retry penalty the pill reports: the shown picture. */
+enum class VideoLane { DISPLAY }

@@ -75,7 +75,7 @@ internal fun VideoModePill(
                     selected = if (state.mode == VideoMode.VIDEO) 1 else 0,
                     onSelect = { index ->
                         controller.selectMode(
-                            if (index == 1) VideoMode.VIDEO else VideoMode.AUDIO_ONLY,
+                            if (index == 1) VideoMode.VIDEO else VideoMode.AUDIO,
                         )
                     },
                     isVideo = state.mode == VideoMode.VIDEO,

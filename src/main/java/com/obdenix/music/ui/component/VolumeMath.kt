@@ -1,6 +1,12 @@
 package com.obdenix.music.ui.component
 
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ProgressIndicatorDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.unit.Dp
 import com.obdenix.music.lyrics.LyricsEntry
 import com.obdenix.music.constants.DynamicIslandLayout
 import kotlin.math.max
@@ -30,4 +36,14 @@ object VolumeMath {
     /** Index of the last lyric line started at [positionMs], or -1 before the first. */
     fun startedLineIndex(lines: List<*>, positionMs: Long): Int =
         lines.indexOfLast { (it as LyricsEntry).time <= positionMs }
+
+    /** An indeterminate spinner in the app's accent (a busy row of a menu). */
+    @Composable
+    fun CircularProgressIndicator(
+        modifier: Modifier = Modifier,
+        color: Color = MaterialTheme.colorScheme.primary,
+        strokeWidth: Dp = ProgressIndicatorDefaults.CircularStrokeWidth,
+        trackColor: Color = Color.Transparent,
+        strokeCap: StrokeCap = StrokeCap.Round,
+    ) = androidx.compose.material3.CircularProgressIndicator(modifier, color, strokeWidth, trackColor, strokeCap)
 }

@@ -1,6 +1,20 @@
 package com.obdenix.music.ui.menu
 
+import android.content.Intent
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalHapticFeedback
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -10,6 +24,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.auralyst.app.R
+import com.obdenix.music.LocalPlayerConnection
+import com.obdenix.music.models.MediaMetadata
+import com.obdenix.music.ui.component.BottomSheetState
+import com.obdenix.music.ui.component.Material3MenuGroup
+import com.obdenix.music.ui.component.Material3MenuItemData
 import com.obdenix.music.ui.component.VolumeMath
 import com.obdenix.music.ui.component.painterResource
 
@@ -168,4 +187,73 @@ private fun shuffleIcon() {
         modifier = Modifier.size(28.dp),
         tint = MaterialTheme.colorScheme.onSurfaceVariant
     )
+}
+
+/**
+ * The now-playing song's menu, opened from the player: the song as a header, previous,
+ * play/pause and next, then start radio (not from a queue row, [isQueueTrigger]), details and
+ * share. Each row but the transport closes the menu through [onDismiss].
+ */
+@Composable
+fun PlayerMenu(
+    mediaMetadata: MediaMetadata,
+    playerBottomSheetState: BottomSheetState,
+    isQueueTrigger: Boolean? = false,
+    onShowDetailsDialog: () -> Unit,
+    onDismiss: () -> Unit,
+) {
+    val playerConnection = LocalPlayerConnection.current ?: return
+    val playing by playerConnection.isEffectivelyPlaying.collectAsState()
+    val haptic = LocalHapticFeedback.current
+    val context = LocalContext.current
+    val tick = { haptic.performHapticFeedback(HapticFeedbackType.TextHandleMove) }
+    Column {
+        Text(mediaMetadata.title, style = MaterialTheme.typography.titleMedium, maxLines = 1, overflow = TextOverflow.Ellipsis,
+            modifier = Modifier.padding(horizontal = 24.dp))
+        Text(mediaMetadata.artists.joinToString { it.name }, style = MaterialTheme.typography.bodyMedium, maxLines = 1,
+            color = MaterialTheme.colorScheme.onSurfaceVariant, modifier = Modifier.padding(horizontal = 24.dp))
+        Row(Modifier.fillMaxWidth().padding(vertical = 8.dp), Arrangement.SpaceEvenly, Alignment.CenterVertically) {
+            IconButton(onClick = PlayerMenuLambda92(tick, playerConnection, 1)) {
+                Icon(painterResource(R.drawable.skip_previous), stringResource(R.string.previous))
+            }
+            IconButton(onClick = PlayerMenuLambda92(tick, playerConnection, 2)) {
+                Icon(painterResource(if (playing) R.drawable.pause else R.drawable.play),
+                    stringResource(if (playing) R.string.pause else R.string.play), Modifier.size(28.dp))
+            }
+            IconButton(onClick = PlayerMenuLambda92(tick, playerConnection, 3)) {
+                Icon(painterResource(R.drawable.skip_next), stringResource(R.string.next))
+            }
+        }
+        Material3MenuGroup(
+            buildList {
+                if (isQueueTrigger != true) {
+                    add(Material3MenuItemData(
+                        title = { startRadioText() },
+                        icon = { Icon(painterResource(R.drawable.radio), null) },
+                        description = { startRadioDescText() },
+                        onClick = PlayerMenuLambda92(playerConnection, onDismiss),
+                    ))
+                }
+                add(Material3MenuItemData(
+                    title = { Text(stringResource(R.string.details)) },
+                    icon = { infoIcon() },
+                    onClick = {
+                        onShowDetailsDialog()
+                        onDismiss()
+                    },
+                ))
+                add(Material3MenuItemData(
+                    title = { shareText() },
+                    icon = { shareIcon() },
+                    description = { shareDescText() },
+                    onClick = {
+                        val send = Intent(Intent.ACTION_SEND).setType("text/plain")
+                            .putExtra(Intent.EXTRA_TEXT, "https://music.youtube.com/watch?v=${mediaMetadata.id}")
+                        context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                        onDismiss()
+                    },
+                ))
+            },
+        )
+    }
 }

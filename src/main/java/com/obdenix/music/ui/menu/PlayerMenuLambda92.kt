@@ -1,9 +1,9 @@
 package com.obdenix.music.ui.menu
 
-import coil3.compose.`AsyncImagePainter$launchJob$1`
+
 import com.obdenix.music.playback.PlayerConnection
 import kotlinx.coroutines.launch
-import okhttp3.ConnectionPool
+
 import timber.log.Timber
 
 /**
@@ -28,10 +28,10 @@ class PlayerMenuLambda92 private constructor(
                 // is still invoked afterwards.
                 try {
                     val service = connection.service
-                    service.scope.launch(block = `AsyncImagePainter$launchJob$1`(13.toByte(), service, null))
+                    service.scope.launch(block = startRadioJob(service))
                 } catch (e: Exception) {
                     Timber.tag("PlayerConnection")
-                    ConnectionPool.`e$1`()
+                    Timber.e(e)
                 }
                 function.invoke()
             }

@@ -1,8 +1,8 @@
 package com.obdenix.music.ui.menu
 
 import androidx.media3.common.Timeline
-import androidx.media3.exoplayer.ExoPlayerImpl
-import coil3.util.UtilsKt
+import android.os.Looper
+import coil3.util.toMediaItem
 import com.obdenix.music.models.MediaMetadata
 import com.obdenix.music.playback.PlayerConnection
 import com.obdenix.music.playback.queues.ListQueue
@@ -39,12 +39,12 @@ class SelectionSongsMenuKtLambda30(
                 // then 5 - 1 = 4. A window skipped for a missing command does not add to the
                 // offset.
                 for (window in items as Iterable<Timeline.Window>) {
-                    val player = connection.playerSafe as ExoPlayerImpl
+                    val player = connection.playerSafe
                     // Throws when called off the player's application thread.
-                    player.verifyApplicationThread()
+                    check(Looper.myLooper() == player.applicationLooper)
                     // 20: command to change the media items
                     if (player.availableCommands.contains(20)) {
-                        (connection.playerSafe as ExoPlayerImpl).removeMediaItem(window.firstPeriodIndex - removed)
+                        (connection.playerSafe).removeMediaItem(window.firstPeriodIndex - removed)
                         removed++
                     }
                 }
@@ -52,19 +52,19 @@ class SelectionSongsMenuKtLambda30(
             }
             1.toByte() -> {
                 onStart()
-                val mediaItems = (items as Iterable<MediaMetadata>).map { UtilsKt.toMediaItem(it) }
+                val mediaItems = (items as Iterable<MediaMetadata>).map { it.toMediaItem() }
                 connection.playQueue(ListQueue("Selection", mediaItems), true, null)
                 onFinish()
             }
             2.toByte() -> {
                 onStart()
-                val mediaItems = (items as Iterable<MediaMetadata>).map { UtilsKt.toMediaItem(it) }
+                val mediaItems = (items as Iterable<MediaMetadata>).map { it.toMediaItem() }
                 connection.playQueue(ListQueue.shuffled("Selection", mediaItems), true, null)
                 onFinish()
             }
             else -> {
                 onStart()
-                val mediaItems = (items as Iterable<MediaMetadata>).map { UtilsKt.toMediaItem(it) }
+                val mediaItems = (items as Iterable<MediaMetadata>).map { it.toMediaItem() }
                 connection.addToQueue(mediaItems)
                 onFinish()
             }

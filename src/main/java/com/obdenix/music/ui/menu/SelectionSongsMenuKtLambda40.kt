@@ -1,6 +1,6 @@
 package com.obdenix.music.ui.menu
 
-import coil3.util.UtilsKt
+import coil3.util.toMediaItem
 import com.obdenix.innertube.models.SongItem
 import com.obdenix.music.db.entities.Song
 import com.obdenix.music.playback.PlayerConnection
@@ -32,24 +32,24 @@ class SelectionSongsMenuKtLambda40(
             0.toByte() -> {
                 onStart()
                 // A non-Song element throws here after onStart has run, so onFinish is not called.
-                val mediaItems = songs.map { UtilsKt.toMediaItem(it as Song) }
+                val mediaItems = songs.map { (it as Song).toMediaItem() }
                 connection.playNext(mediaItems)
                 onFinish()
             }
             1.toByte() -> {
                 onStart()
-                val mediaItems = songs.map { UtilsKt.toMediaItem(it as Song) }
+                val mediaItems = songs.map { (it as Song).toMediaItem() }
                 connection.playQueue(ListQueue.shuffled("Selection", mediaItems), true, null)
                 onFinish()
             }
             2.toByte() -> {
                 onStart()
-                val mediaItems = songs.map { UtilsKt.toMediaItem(it as Song) }
+                val mediaItems = songs.map { (it as Song).toMediaItem() }
                 connection.addToQueue(mediaItems)
                 onFinish()
             }
             else -> {
-                val mediaItems = songs.map { UtilsKt.toMediaItem(it as SongItem) }
+                val mediaItems = songs.map { (it as SongItem).toMediaItem() }
                 connection.addToQueue(mediaItems)
                 // In this branch onStart runs only after the queue has changed.
                 onStart()

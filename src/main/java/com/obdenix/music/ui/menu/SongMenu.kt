@@ -10,7 +10,12 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Surface
+import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -25,7 +30,7 @@ import com.obdenix.music.ui.component.painterResource
 /**
  * The song's menu: the song as a header with its like toggle, then play next and add to queue.
  * The song is followed in [database], so the header shows a like as soon as it is stored.
- * [onPlayNext] and [onAddToQueue] come from the player (left out when null); each closes the menu.
+ * Add to playlist opens [AddToPlaylistDialog]. [onPlayNext] and [onAddToQueue] come from the player (left out when null); each closes the menu.
  */
 @Composable
 fun SongMenu(
@@ -53,7 +58,25 @@ fun SongMenu(
             },
         )
         HorizontalDivider(Modifier.padding(vertical = 4.dp))
+        var addingToPlaylist by remember { mutableStateOf(false) }
+        if (addingToPlaylist) {
+            Dialog(onDismissRequest = { addingToPlaylist = false }) {
+                Surface(shape = RoundedCornerShape(20.dp)) {
+                    AddToPlaylistDialog(listOf(song.id), database, onDismiss = {
+                        addingToPlaylist = false
+                        onDismiss()
+                    })
+                }
+            }
+        }
         val items = buildList {
+            add(
+                Material3MenuItemData(
+                    title = { Text(stringResource(R.string.add_to_playlist)) },
+                    icon = { Icon(painterResource(R.drawable.playlist_add), null) },
+                    onClick = { addingToPlaylist = true },
+                ),
+            )
             if (onPlayNext != null) {
                 add(
                     Material3MenuItemData(
@@ -79,6 +102,6 @@ fun SongMenu(
                 )
             }
         }
-        if (items.isNotEmpty()) Material3MenuGroup(items)
+        Material3MenuGroup(items)
     }
 }

@@ -20,7 +20,10 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.Surface
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
@@ -40,11 +43,13 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.navigation.NavController
 import coil3.util.metadata
 import com.auralyst.app.R
+import com.obdenix.music.LocalDatabase
 import com.obdenix.music.LocalPlayerConnection
 import com.obdenix.music.models.MediaMetadata
 import com.obdenix.music.ui.component.BottomSheetState
@@ -52,6 +57,7 @@ import com.obdenix.music.ui.component.ItemThumbnail
 import com.obdenix.music.ui.component.formatDuration
 import com.obdenix.music.ui.component.glass
 import com.obdenix.music.ui.component.painterResource
+import com.obdenix.music.ui.menu.PlayerMenu
 import com.obdenix.music.ui.theme.LocalHorizon
 import kotlinx.coroutines.delay
 
@@ -169,12 +175,43 @@ private fun Player(state: BottomSheetState, compact: Boolean, modifier: Modifier
     }
     val horizon = LocalHorizon.current
     Column(modifier.fillMaxSize().padding(horizontal = 20.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-        IconButton(onClick = state::collapseSoft) {
-            Icon(painterResource(R.drawable.expand_more), stringResource(R.string.player_collapse), tint = horizon.text2)
+        var menuOpen by remember { mutableStateOf(false) }
+        val database = LocalDatabase.current
+        val stored by remember(metadata?.id) { database.song(metadata?.id) }.collectAsState(null)
+        val liked = stored?.song?.liked == true
+        var details by remember { mutableStateOf(false) }
+        Box(Modifier.fillMaxWidth()) {
+            IconButton(onClick = state::collapseSoft, modifier = Modifier.align(Alignment.Center)) {
+                Icon(painterResource(R.drawable.expand_more), stringResource(R.string.player_collapse), tint = horizon.text2)
+            }
+            IconButton(onClick = { menuOpen = true }, enabled = metadata != null, modifier = Modifier.align(Alignment.CenterEnd)) {
+                Icon(painterResource(R.drawable.more_vert), stringResource(R.string.more_options), tint = horizon.text2)
+            }
         }
-        Box(Modifier.size(if (compact) 200.dp else 280.dp).glass(RoundedCornerShape(20.dp))) {
-            metadata?.thumbnailUrl?.let { HeroCoverPage(it) }
+        val shown = metadata
+        if (menuOpen && shown != null) {
+            Dialog(onDismissRequest = { menuOpen = false }) {
+                Surface(shape = RoundedCornerShape(20.dp)) {
+                    PlayerMenu(shown, state, false, onShowDetailsDialog = { details = true }, onDismiss = { menuOpen = false })
+                }
+            }
         }
+        if (details && shown != null) {
+            AlertDialog(
+                onDismissRequest = { details = false },
+                confirmButton = { TextButton(onClick = { details = false }) { Text(stringResource(android.R.string.ok)) } },
+                title = { Text(shown.title) },
+                text = { Text(listOfNotNull(shown.artists.joinToString { it.name }, shown.album?.title, shown.id).joinToString("\n")) },
+            )
+        }
+        ThumbnailContent(
+            onClick = playerConnection::togglePlayPause,
+            modifier = Modifier.size(if (compact) 200.dp else 280.dp),
+            onLongClick = { menuOpen = true },
+            isPlaying = playing,
+            isLiked = liked,
+            showCover = true,
+        )()
         Spacer(Modifier.height(16.dp))
         TitleAndArtists(metadata, Modifier.fillMaxWidth(), large = true)
         Slider(

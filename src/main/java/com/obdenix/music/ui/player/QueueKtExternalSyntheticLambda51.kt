@@ -6,7 +6,7 @@
 package com.obdenix.music.ui.player
 
 import androidx.compose.runtime.MutableState
-import androidx.media3.exoplayer.ExoPlayerImpl
+import androidx.media3.exoplayer.ExoPlayer
 import com.obdenix.music.playback.PlayerConnection
 import com.obdenix.music.playback.SleepTimer
 
@@ -37,7 +37,7 @@ class QueueKtExternalSyntheticLambda51(
             else -> {
                 state.value = false
                 // Keeps only the current item in the queue.
-                val playerSafe = connection.getPlayerSafe() as ExoPlayerImpl
+                val playerSafe = connection.playerSafe
                 val currentMediaItemIndex = playerSafe.currentMediaItemIndex
                 // A negative index skips the trimming entirely.
                 if (currentMediaItemIndex >= 0) {

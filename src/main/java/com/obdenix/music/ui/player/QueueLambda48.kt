@@ -1,7 +1,7 @@
 package com.obdenix.music.ui.player
 
 import androidx.compose.animation.core.Animatable
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.Density
@@ -14,7 +14,7 @@ import kotlin.math.roundToInt
  * the Float unchanged. Any id above 18 reaches the else branch.
  */
 class QueueLambda48(
-    private val state: ParcelableSnapshotMutableFloatState,
+    private val state: MutableFloatState,
     private val classId: Byte,
 ) : (Any?) -> Any? {
 

@@ -8,17 +8,19 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 import com.obdenix.music.models.MediaMetadata
-import com.obdenix.music.video.VideoBackoff
+import androidx.compose.ui.Modifier
+import com.obdenix.music.video.VideoModeBackdrop
+import com.obdenix.music.video.VideoModeSurface
 import com.obdenix.music.video.VideoModeController
 
 internal class VideoSurfaceContent(private val controller: VideoModeController, private val metadataState: MutableState<MediaMetadata?>) : @Composable () -> Unit {
   @Composable
   override fun invoke() {
     var currentMetadata = metadataState.value
-    VideoBackoff.VideoModeSurface(
+    VideoModeSurface(
       controller,
       currentMetadata?.thumbnailUrl,
-      null,
+      Modifier,
     )
   }
 

@@ -1,0 +1,95 @@
+package com.obdenix.music.ui.menu
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.pluralStringResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.auralyst.app.R
+import com.obdenix.music.constants.PlaylistSortType
+import com.obdenix.music.db.MusicDatabase
+import com.obdenix.music.db.entities.Playlist
+import com.obdenix.music.ui.component.ItemThumbnail
+import com.obdenix.music.ui.component.ListItem
+import java.time.LocalDateTime
+
+private val sortLabels = mapOf(
+    PlaylistSortType.CUSTOM to R.string.sort_by_custom,
+    PlaylistSortType.CREATE_DATE to R.string.sort_by_create_date,
+    PlaylistSortType.NAME to R.string.sort_by_name,
+    PlaylistSortType.SONG_COUNT to R.string.sort_by_song_count,
+    PlaylistSortType.LAST_UPDATED to R.string.sort_by_date_modified,
+)
+
+/** [playlists] in the order [sortType] names; CUSTOM keeps the stored order. */
+internal fun sortPlaylists(playlists: List<Playlist>, sortType: PlaylistSortType): List<Playlist> = when (sortType) {
+    PlaylistSortType.CUSTOM -> playlists
+    PlaylistSortType.CREATE_DATE -> playlists.sortedByDescending { it.playlist.createdAt }
+    PlaylistSortType.NAME -> playlists.sortedBy { it.playlist.name.lowercase() }
+    PlaylistSortType.SONG_COUNT -> playlists.sortedByDescending { it.songCount }
+    PlaylistSortType.LAST_UPDATED -> playlists.sortedByDescending { it.playlist.lastUpdateTime }
+}
+
+/**
+ * Adds the songs [songIds] to a saved playlist of song.db: the editable playlists, ordered by the
+ * sort chips; a tap on one appends the songs to it and closes through [onDismiss].
+ */
+@Composable
+fun AddToPlaylistDialog(songIds: List<String>, database: MusicDatabase, onDismiss: () -> Unit) {
+    var sortType by rememberSaveable { mutableStateOf(PlaylistSortType.LAST_UPDATED) }
+    val stored by remember { database.playlistsByLastUpdateTime() }.collectAsState(emptyList())
+    val playlists = sortPlaylists(stored.filter { it.playlist.isEditable }, sortType)
+    Column(Modifier.padding(vertical = 16.dp)) {
+        Text(stringResource(R.string.add_to_playlist), style = MaterialTheme.typography.titleLarge, modifier = Modifier.padding(horizontal = 24.dp))
+        LazyRow(contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            items(PlaylistSortType.entries) { type ->
+                FilterChip(
+                    selected = sortType == type,
+                    onClick = AddToPlaylistDialogLambda19(0, type) { sortType = it },
+                    label = { Text(stringResource(sortLabels.getValue(type))) },
+                )
+            }
+        }
+        LazyColumn(Modifier.heightIn(max = 420.dp)) {
+            items(playlists, key = { it.id }) { playlist ->
+                ListItem(
+                    title = playlist.playlist.name,
+                    subtitle = pluralStringResource(R.plurals.n_song, playlist.songCount, playlist.songCount),
+                    thumbnailContent = {
+                        ItemThumbnail(
+                            playlist.playlist.thumbnailUrl ?: playlist.songThumbnails.firstOrNull(), isActive = false, isPlaying = false,
+                            shape = RoundedCornerShape(6.dp), modifier = Modifier.size(48.dp),
+                        )
+                    },
+                    modifier = Modifier.clickable {
+                        database.query {
+                            addSongsToPlaylist(playlist, songIds.map { it to null }, atTop = false)
+                            updatePlaylistLastUpdated(playlist.id, LocalDateTime.now())
+                        }
+                        onDismiss()
+                    },
+                )
+            }
+        }
+    }
+}
