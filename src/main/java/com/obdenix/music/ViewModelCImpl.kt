@@ -280,6 +280,7 @@ class `DaggerApp_HiltComponents_SingletonC$ViewModelCImpl`(
   @Suppress("UNCHECKED_CAST")
   override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
       LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(4)
+      .put("com.obdenix.music.viewmodels.CachePlaylistViewModel", cachePlaylistViewModelProvider as Provider<ViewModel>)
       .put("com.obdenix.music.ui.screens.equalizer.EQViewModel", eQViewModelProvider as Provider<ViewModel>)
       .put("com.obdenix.music.local.LocalSongsViewModel", localSongsViewModelProvider as Provider<ViewModel>)
       .put("com.obdenix.music.sync.SyncViewModel", syncViewModelProvider as Provider<ViewModel>)

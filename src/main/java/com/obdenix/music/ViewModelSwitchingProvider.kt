@@ -8,6 +8,8 @@ import com.obdenix.music.local.LocalSongsViewModel
 import com.obdenix.music.sync.SyncViewModel
 import com.obdenix.music.ui.screens.equalizer.EQViewModel
 import com.obdenix.music.ui.screens.equalizer.wizard.WizardViewModel
+import com.obdenix.music.viewmodels.CachePlaylistViewModel
+import androidx.media3.datasource.cache.SimpleCache
 import dagger.internal.Provider
 
 /**
@@ -28,6 +30,14 @@ class `DaggerApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider`(
 
   override fun `get`(): Any {
     when (id.toInt()) {
+      10 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val playerCache = singletonCImpl.providePlayerCacheProvider.get() as SimpleCache
+        // Only ViewModel that takes the player cache; creating it also creates that SimpleCache
+        // and its database provider if not yet built.
+        return CachePlaylistViewModel(context, database, playerCache)
+      }
       12 -> {
         val profileRepository = singletonCImpl.eQProfileRepositoryProvider.get() as EQProfileRepository
         val equalizerService = singletonCImpl.equalizerServiceProvider.get() as EqualizerService

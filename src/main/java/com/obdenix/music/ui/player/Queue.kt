@@ -235,11 +235,21 @@ private fun Player(state: BottomSheetState, compact: Boolean, modifier: Modifier
                 Icon(painterResource(R.drawable.skip_next), stringResource(R.string.next))
             }
         }
-        Text(
-            stringResource(R.string.player_queue),
-            style = MaterialTheme.typography.titleMedium, color = horizon.ink,
-            modifier = Modifier.fillMaxWidth().padding(top = 8.dp, bottom = 4.dp),
-        )
+        val clearing = remember { mutableStateOf(false) }
+        Row(Modifier.fillMaxWidth().padding(top = 8.dp, bottom = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+            Text(stringResource(R.string.player_queue), style = MaterialTheme.typography.titleMedium, color = horizon.ink, modifier = Modifier.weight(1f))
+            IconButton(onClick = { clearing.value = true }) {
+                Icon(painterResource(R.drawable.clear_all), stringResource(R.string.auralys_queue_clear), tint = horizon.text2)
+            }
+        }
+        if (clearing.value) {
+            AlertDialog(
+                onDismissRequest = { clearing.value = false },
+                text = { Text(stringResource(R.string.auralys_queue_clear_message)) },
+                confirmButton = { TextButton(onClick = QueueKtExternalSyntheticLambda51(playerConnection, clearing, 2)) { Text(stringResource(R.string.auralys_queue_clear)) } },
+                dismissButton = { TextButton(onClick = { clearing.value = false }) { Text(stringResource(R.string.cancel)) } },
+            )
+        }
         QueueList(state, Modifier.weight(1f))
     }
 }

@@ -44,6 +44,8 @@ import com.obdenix.music.LocalPlayerConnection
 import com.obdenix.music.db.entities.Song
 import com.obdenix.music.playback.queues.ListQueue
 import com.obdenix.music.ui.menu.SongMenu
+import com.obdenix.music.ui.menu.AlbumMenu
+import com.obdenix.music.db.entities.Album
 import com.obdenix.music.constants.LibraryFilter
 import com.obdenix.music.ui.theme.LocalHorizon
 
@@ -70,6 +72,12 @@ fun LibraryScreen(navController: NavHostController) {
     val all = filter == LibraryFilter.LIBRARY
     val playerConnection = LocalPlayerConnection.current
     var menuSong by remember { mutableStateOf<Song?>(null) }
+    var menuAlbum by remember { mutableStateOf<Album?>(null) }
+    menuAlbum?.let { album ->
+        Dialog(onDismissRequest = { menuAlbum = null }) {
+            Surface(shape = RoundedCornerShape(20.dp)) { AlbumMenu(album, database, onDismiss = { menuAlbum = null }) }
+        }
+    }
     menuSong?.let { song ->
         Dialog(onDismissRequest = { menuSong = null }) {
             Surface(shape = RoundedCornerShape(20.dp)) {
@@ -109,7 +117,7 @@ fun LibraryScreen(navController: NavHostController) {
             }
         }
         if (all || filter == LibraryFilter.ALBUMS) items(albums, key = { "a:" + it.id }) { album ->
-            LibraryRow(album.album.thumbnailUrl, album.album.title, album.artists.joinToString { it.name }) {
+            LibraryRow(album.album.thumbnailUrl, album.album.title, album.artists.joinToString { it.name }, onLongClick = { menuAlbum = album }) {
                 val route = "album/" + album.id
                 if (navController.graph.findNode(route) != null) navController.navigate(route)
             }
