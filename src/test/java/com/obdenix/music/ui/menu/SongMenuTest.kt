@@ -2,15 +2,24 @@ package com.obdenix.music.ui.menu
 
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.obdenix.music.db.InternalDatabase
 import com.obdenix.music.db.MusicDatabase
+import com.obdenix.music.db.entities.AlbumEntity
+import com.obdenix.music.db.entities.PlaylistEntity
 import com.obdenix.music.db.entities.Song
+import com.obdenix.music.db.entities.SongAlbumMap
 import com.obdenix.music.db.entities.SongEntity
+import java.time.LocalDateTime
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -49,5 +58,49 @@ class SongMenuTest {
         rule.onNodeWithText("Play next", substring = true, ignoreCase = true).performClick()
         assertEquals(listOf("song1"), played)
         assertTrue(dismissed)
+    }
+
+    private fun playlistSongIds(id: String) = runBlocking { database.playlistSongs(id).first().map { it.song.id } }
+
+    @Test
+    fun addToPlaylistFromTheSongMenuAppendsTheSongToThePlaylist() {
+        val entity = SongEntity(id = "song2", title = "Harbor", duration = 180)
+        database.insert(entity)
+        database.insert(PlaylistEntity(id = "LPmix", name = "Road mix", bookmarkedAt = LocalDateTime.now()))
+        rule.setContent { SongMenu(Song(entity, emptyList()), database, onDismiss = {}) }
+        rule.onNodeWithText("Add to playlist").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Road mix").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Road mix").performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntil(5_000) { playlistSongIds("LPmix") == listOf("song2") }
+    }
+}
+
+/** The album menu from a library album row (own class: its database flows outlive a test). */
+@RunWith(AndroidJUnit4::class)
+class AlbumMenuTest {
+    @get:Rule val rule = createComposeRule()
+
+    private val database = MusicDatabase(
+        Room.databaseBuilder(ApplicationProvider.getApplicationContext(), InternalDatabase::class.java, "song.db")
+            .allowMainThreadQueries().build(),
+    )
+
+    @After
+    fun close() = database.close()
+
+    @Test
+    fun albumMenuAddsTheAlbumSongsToAPlaylist() {
+        database.insert(AlbumEntity(id = "al1", title = "Tides"))
+        listOf("t2" to 1, "t1" to 0).forEach { (id, index) ->
+            database.insert(SongEntity(id = id, title = id, duration = 100, albumId = "al1"))
+            database.insert(SongAlbumMap(id, "al1", index))
+        }
+        database.insert(PlaylistEntity(id = "LPtides", name = "Shore", bookmarkedAt = LocalDateTime.now()))
+        val album = runBlocking { database.album("al1").first()!! }
+        rule.setContent { AlbumMenu(album, database, onDismiss = {}) }
+        rule.onNodeWithText("Add to playlist").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Shore").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Shore").performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntil(5_000) { runBlocking { database.playlistSongs("LPtides").first().map { it.song.id }.toSet() } == setOf("t1", "t2") }
     }
 }
