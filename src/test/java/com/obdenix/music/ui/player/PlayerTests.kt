@@ -2,7 +2,16 @@ package com.obdenix.music.ui.player
 
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.unit.dp
+import com.obdenix.music.ui.component.rememberBottomSheetState
+import com.obdenix.music.ui.menu.PlayerMenu
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
@@ -111,5 +120,33 @@ class MiniPlayerTest : PlayerTestBase() {
         rule.runOnIdle { assertFalse(player.playWhenReady) }
         rule.onNodeWithContentDescription("Play").performClick()
         rule.runOnIdle { assertTrue(player.playWhenReady) }
+    }
+}
+
+@RunWith(AndroidJUnit4::class)
+class PlayerMenuTest : PlayerTestBase() {
+    @Test
+    fun playerMenuNextReachesThePlayerAndTheThumbnailFollowsAndClearKeepsTheCurrentSong() {
+        playTwo()
+        rule.setContent {
+            CompositionLocalProvider(LocalPlayerConnection provides connection) {
+                Column {
+                    Thumbnail(onClick = {}, modifier = Modifier.size(200.dp), isPlaying = true, isLiked = false)
+                    PlayerMenu(connection.mediaMetadata.value!!, rememberBottomSheetState(0.dp, 600.dp), false, {}, {})
+                }
+            }
+        }
+        rule.onNodeWithContentDescription("Paper Lanterns").assertIsDisplayed()
+        rule.onNodeWithContentDescription("Next").performClick()
+        rule.runOnIdle { assertEquals(1, player.currentMediaItemIndex) }
+        rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription("Night Ferry").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("Night Ferry").assertIsDisplayed()
+
+        val open = mutableStateOf(true)
+        rule.runOnIdle { QueueKtExternalSyntheticLambda51(connection, open, 2).invoke() }
+        rule.runOnIdle {
+            assertEquals(listOf("stHarbor001"), List(player.mediaItemCount) { player.getMediaItemAt(it).mediaId })
+            assertFalse(open.value)
+        }
     }
 }
