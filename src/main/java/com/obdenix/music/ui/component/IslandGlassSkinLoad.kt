@@ -38,7 +38,7 @@ internal suspend fun CoroutineScope.loadIslandGlassSkin(
         return
     }
     if (waiting) return
-    (synchronized(IslandGlassCache) { IslandGlassCache.map[key] })?.let {
+    (synchronized(IslandGlassCache.INSTANCE) { IslandGlassCache.map[key] })?.let {
         out.value = it
         return
     }
@@ -71,7 +71,7 @@ internal suspend fun CoroutineScope.loadIslandGlassSkin(
     // A null result leaves the current skin showing and caches nothing, so a later call with the
     // same key bakes again.
     if (skin != null) {
-        synchronized(IslandGlassCache) { IslandGlassCache.map[key] = skin }
+        synchronized(IslandGlassCache.INSTANCE) { IslandGlassCache.map[key] = skin }
         out.value = skin
     }
 }
