@@ -15,6 +15,11 @@ import androidx.compose.material3.ListItemColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.stringResource
+import com.auralyst.app.R
+import com.obdenix.music.ui.component.painterResource
 
 import com.obdenix.music.ui.component.glassListItemColors
 import com.obdenix.music.ui.screens.equalizer.pickImageIcon
@@ -65,3 +70,7 @@ internal fun thumbnailSourceMenuItems(
         leadingIcon = pickImageIcon,
     )
 }
+
+/** The custom-thumbnail row's label and icon. */
+internal val thumbnailItemHeadline: @Composable () -> Unit = { Text(stringResource(R.string.custom_thumbnail)) }
+internal val thumbnailItemIcon: @Composable () -> Unit = { Icon(painterResource(R.drawable.insert_photo), null) }
