@@ -24,6 +24,7 @@ import com.obdenix.music.viewmodels.ArtistViewModel
 import com.obdenix.music.viewmodels.AutoPlaylistViewModel
 import com.obdenix.music.viewmodels.BackupRestoreViewModel
 import com.obdenix.music.viewmodels.BrowseViewModel
+import com.obdenix.music.viewmodels.CachePlaylistViewModel
 import com.obdenix.music.viewmodels.ChartsViewModel
 import com.obdenix.music.viewmodels.HistoryViewModel
 import com.obdenix.music.viewmodels.HomeViewModel
@@ -120,6 +121,14 @@ class `DaggerApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider`(
       9 -> {
         val savedStateHandle = viewModelCImpl.savedStateHandle
         return BrowseViewModel(savedStateHandle)
+      }
+      10 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val playerCache = singletonCImpl.providePlayerCacheProvider.get() as SimpleCache
+        // Only ViewModel that takes the player cache; creating it also creates that SimpleCache
+        // and its database provider if not yet built.
+        return CachePlaylistViewModel(context, database, playerCache)
       }
       // Charts, Lyrics (26) and MoodAndGenres (27) take no injected arguments.
       11 -> return ChartsViewModel()
