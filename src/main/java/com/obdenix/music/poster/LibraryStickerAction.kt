@@ -42,7 +42,7 @@ class LibraryStickerAction(
                 model.pruneStickerImages()
                 // The stored file is deleted on the IO dispatcher after the in-memory lists drop
                 // the key.
-                model.viewModelScope.launch(Dispatchers.IO) { model.deleteLibrarySticker(key) }
+                model.viewModelScope.launch(Dispatchers.IO) { model.removeFromLibrary(key) }
             }
         }
     }

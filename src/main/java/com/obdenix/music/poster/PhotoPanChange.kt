@@ -1,7 +1,7 @@
 package com.obdenix.music.poster
 
 /** Moves the photo along one axis; [axis] 0 is horizontal, anything else vertical. */
-class PhotoPanChange(
+internal class PhotoPanChange(
     @JvmField val axis: Byte,
     @JvmField val state: PosterState,
     @JvmField val model: PosterViewModel,

@@ -252,6 +252,12 @@ object PosterBlur {
      * Draws one sticker in poster units: a custom image (from [images] by key) over its soft
      * shadow (cached per image in [shadows]), a glint sprite, or the bird.
      */
+    /** Width over height of [sticker]: its image's for a custom sticker (1 while the image is missing), else 1. */
+    internal fun stickerAspect(state: PosterState, sticker: PosterSticker): Float {
+        val image = sticker.imageKey?.takeIf { sticker.kind == StickerKind.CUSTOM }?.let { state.stickerImages[it] } ?: return 1f
+        return image.width.toFloat() / image.height.coerceAtLeast(1)
+    }
+
     internal fun drawSticker(
         scope: CanvasDrawScope,
         sticker: PosterSticker,

@@ -1,6 +1,5 @@
 package com.obdenix.music.poster
 
-import androidx.compose.runtime.snapshots.getReadable
 import androidx.lifecycle.viewModelScope
 import com.auralyst.app.R
 import kotlinx.coroutines.launch
@@ -14,7 +13,7 @@ class PosterEditorAction(
     override fun invoke(): Any? {
         when (action.toInt()) {
             0 -> {
-                model.picked = PosterPick.firstIds(model.source)
+                model.picked = firstIds(model.source)
             }
             1 -> {
                 model.mark()
@@ -67,7 +66,7 @@ class PosterEditorAction(
             4 -> {
                 // With nothing picked, this does nothing.
                 if (model.picked.isNotEmpty()) {
-                    val chosen = PosterPick.chosen(model.source, model.picked)
+                    val chosen = chosen(model.source, model.picked)
                     model.state.setSongs(chosen)
                     model.startSongs = chosen
                     model.stage = PosterViewModel.Stage.EDIT
@@ -100,7 +99,7 @@ class PosterEditorAction(
                 val undoStack = model.undoStack
                 val state = model.state
                 @Suppress("UNCHECKED_CAST")
-                val docs = undoStack.bindingFunction as ArrayDeque<PosterDoc>
+                val docs = undoStack
                 val current = PosterBlur.doc(state)
                 // Skip snapshots identical to the current state.
                 while (docs.isNotEmpty()) {
@@ -111,10 +110,10 @@ class PosterEditorAction(
                     }
                 }
                 // Undo stays available only while snapshots remain.
-                model.canUndo = (undoStack.bindingFunction as ArrayDeque<*>).isNotEmpty()
+                model.canUndo = undoStack.isNotEmpty()
                 // Covers and sticker images are refreshed to match the restored songs and
                 // stickers.
-                model.loadCovers(getReadable(state.songs).list)
+                model.loadCovers(state.songs.toList())
                 model.pruneStickerImages()
             }
             9 -> {
@@ -137,8 +136,8 @@ class PosterEditorAction(
                 if (photo != null) {
                     model.mark()
                     val image = photo.image
-                    val width = image.symbol
-                    val height = image.terminalBitCount
+                    val width = image.width
+                    val height = image.height
                     // Sizes below 1 count as 1 so the division never hits zero.
                     val scaleX = 1080.0f / (if (width < 1) 1 else width)
                     val scaleY = 1920.0f / (if (height < 1) 1 else height)

@@ -5,7 +5,7 @@
 package com.obdenix.music.poster
 
 /** Slider callbacks that write a new value into [state]. */
-class PosterSliderChange(
+internal class PosterSliderChange(
     val state: PosterState,
     val kind: Byte
 ) : Function1<Float, Unit> {

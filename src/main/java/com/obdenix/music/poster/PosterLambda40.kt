@@ -8,7 +8,7 @@ package com.obdenix.music.poster
  * Click actions that reset part of the poster: kind 0 restores the card and
  * shadow defaults, any other kind clears the glow tint.
  */
-class PosterResetAction(
+internal class PosterResetAction(
     val kind: Byte,
     val state: PosterState,
     val model: PosterViewModel

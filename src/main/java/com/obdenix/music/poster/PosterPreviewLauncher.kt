@@ -35,7 +35,7 @@ internal class PosterPreviewLauncher(
             val warm = Ref.ObjectRef<Pair<Job, AtomicBoolean>?>()
             // Conflated: while a render runs, only the newest frame is kept and states in between
             // are skipped.
-            snapshotFlow { state.toFrame() }
+            snapshotFlow { PosterBlur.frame(state) }
                 .buffer(Channel.CONFLATED)
                 .collect(
                     PosterPreviewCollector(

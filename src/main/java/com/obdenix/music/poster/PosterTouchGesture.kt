@@ -47,7 +47,7 @@ internal class PosterTouchGesture(
             if (selectedSticker >= 0 && selectedSticker < state.stickers.size) {
                 val sticker = state.stickers[selectedSticker]
                 val aspect = PosterBlur.stickerAspect(state, state.stickers[selectedSticker])
-                val handle = PosterPick.stickerHandle(sticker, aspect)
+                val handle = stickerHandle(sticker, aspect)
                 // The handle is grabbed anywhere within 64 poster units of it, before any sticker
                 // body is tested.
                 if (hypot(px - handle.first, py - handle.second) <= 64f) {
@@ -81,7 +81,7 @@ internal class PosterTouchGesture(
             }
             // Perspective 0 gives depth 3200, 1 gives 600, and 0.5 gives about 1207.
             val depth = (1f - state.cardPerspective.coerceIn(0f, 1f)).toDouble().pow(2.1).toFloat() * 2600f + 600f
-            val cardIndex = state.poses.indexOfLast { PosterPick.hit(it, px, py, depth, 0f) }
+            val cardIndex = state.poses.indexOfLast { hit(it, px, py, depth, 0f) }
             when {
                 cardIndex >= 0 -> PosterTouchTarget.Card(cardIndex)
                 state.photo != null -> PosterTouchTarget.Photo
@@ -208,8 +208,8 @@ internal class PosterTouchGesture(
                         val photo = state.photo
                         if (photo != null) {
                             val image = photo.image
-                            val imageWidth = image.symbol
-                            val imageHeight = image.terminalBitCount
+                            val imageWidth = image.width
+                            val imageHeight = image.height
                             val oldZoom = state.photoZoom
                             val panX = state.photoPanX
                             val panY = state.photoPanY

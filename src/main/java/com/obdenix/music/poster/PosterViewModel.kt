@@ -34,7 +34,7 @@ class PosterViewModel @JvmOverloads constructor(
 
     var autoAngle: Float? = null
 
-    private var cutJob: Job? = null
+    internal var cutJob: Job? = null
 
     internal val state = PosterState()
 
@@ -43,7 +43,7 @@ class PosterViewModel @JvmOverloads constructor(
     /** Undo history of poster docs, newest last. */
     internal val undoStack = ArrayDeque<PosterDoc>()
 
-    private val library = PosterStickerLibrary(application)
+    internal val library = PosterStickerLibrary(application)
 
     internal val events = Channel<PosterEvent>(Channel.BUFFERED)
     val eventFlow = events.receiveAsFlow()
@@ -94,7 +94,7 @@ class PosterViewModel @JvmOverloads constructor(
     /** A user edit happened since this session last saved. */
     var changedSinceSave = false
 
-    private var photoJob: Job? = null
+    internal var photoJob: Job? = null
 
     internal var pendingRestore: PosterSnapshot? = null
 

@@ -31,19 +31,19 @@ internal suspend fun runPhotoOp(scope: CoroutineScope, model: PosterViewModel, p
       return
     }
     val image = photo.image
-    val width = image.symbol
+    val width = image.width
     val state = model.state
     // An identity check: if the photo was replaced while the payload ran, the result is dropped
     // and nothing is saved or restarted.
     if (state.photo === before) {
       model.changedSinceSave = true
       state.photo = photo
-      val height = image.terminalBitCount
+      val height = image.height
       // The pan is carried over only when the width is unchanged.
       val pan = PosterBlur.clampPan(
         state.photoZoom,
-        if (width == before.image.symbol) -state.photoPanX else 0f,
-        if (width == before.image.symbol) state.photoPanY else 0f,
+        if (width == before.image.width) -state.photoPanX else 0f,
+        if (width == before.image.width) state.photoPanY else 0f,
         width,
         height,
       )
@@ -81,13 +81,13 @@ internal suspend fun runLyricsLoop(
     when {
       // A cached not-found marker triggers a retry instead of reusing the entry.
       hit?.lyrics == "LYRICS_NOT_FOUND" ->
-        withContext(Dispatchers.IO) { helper.retry(t, attempt = 0, force = false) }
+        withContext(Dispatchers.IO) { helper.retryNow(t) }
       hit != null -> withContext(Dispatchers.IO) { inlineLyricsTask(helper, t, hit) }
       else -> {
         var attempt = 0
         while (scope.isActive) {
           // The flag is false once a fetch returns anything other than no connection.
-          val result = withContext(Dispatchers.IO) { helper.lyrics(t) }; offlineRetry.value = result === Result.NO_CONNECTION
+          val result = withContext(Dispatchers.IO) { helper.fillLyrics(t) }; offlineRetry.value = result === Result.NO_CONNECTION
           if (!offlineRetry.value) break
           // Two quick retries, then one every 30 seconds while offline.
           delay(if (attempt++ < 2) 10_000L else 30_000L)

@@ -1,6 +1,5 @@
 package com.obdenix.music.poster
 
-import androidx.compose.runtime.snapshots.getReadable
 
 /** Actions on one song row: move up, move down, remove, or reset its card pose. */
 class SongRowAction(
@@ -23,7 +22,7 @@ class SongRowAction(
                 // nothing.
                 if (songs.size > 1 && index >= 0 && index < songs.size) {
                     // Poses still matching the layout are laid out again for the new song count.
-                    val onLayout = getReadable(poses).list == PosterBlur.poses(state.layout, songs.size)
+                    val onLayout = poses.toList() == PosterBlur.poses(state.layout, songs.size)
                     songs.removeAt(index)
                     if (index >= 0 && index < poses.size) {
                         poses.removeAt(index)

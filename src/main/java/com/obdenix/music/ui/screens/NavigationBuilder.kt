@@ -6,6 +6,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import com.obdenix.music.poster.PosterScreen
 import com.obdenix.music.ui.screens.artist.ArtistScreen
 import com.obdenix.music.ui.screens.equalizer.EqScreen
 import com.obdenix.music.ui.screens.equalizer.wizard.WizardScreen
@@ -43,6 +44,7 @@ fun NavGraphBuilder.appRoutes(navController: NavHostController) {
     composable("settings/sync_pc") { SyncSettings(navController) }
     composable("settings/about") { AboutScreen(navController) }
 
+    composable("poster") { PosterScreen(navController) }
     composable("equalizer") { EqScreen(navController) }
     composable("eq_wizard") { WizardScreen(null) { navController.navigateUp() } }
     composable("recognition?autoStart={autoStart}", listOf(navArgument("autoStart") { type = NavType.BoolType; defaultValue = false })) { entry ->
