@@ -8,6 +8,10 @@ import com.obdenix.music.local.LocalSongsViewModel
 import com.obdenix.music.sync.SyncViewModel
 import com.obdenix.music.ui.screens.equalizer.EQViewModel
 import com.obdenix.music.ui.screens.equalizer.wizard.WizardViewModel
+import com.obdenix.music.utils.ListeningStreakManager
+import com.obdenix.music.viewmodels.RecapViewModel
+import com.obdenix.music.viewmodels.StatsViewModel
+import com.obdenix.music.viewmodels.StreakViewModel
 import dagger.internal.Provider
 
 /**
@@ -41,6 +45,23 @@ class `DaggerApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider`(
         // Only ViewModel that takes the scanner; the scanner's first creation also fetches the
         // application scope.
         return LocalSongsViewModel(context, database, scanner)
+      }
+      35 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        return RecapViewModel(context, database)
+      }
+      38 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val streakManager = singletonCImpl.listeningStreakManagerProvider.get() as ListeningStreakManager
+        // StatsViewModel and StreakViewModel (39) share one ListeningStreakManager, the same
+        // instance the widget manager resolves lazily.
+        return StatsViewModel(context, database, streakManager)
+      }
+      39 -> {
+        val streakManager = singletonCImpl.listeningStreakManagerProvider.get() as ListeningStreakManager
+        return StreakViewModel(streakManager)
       }
       40 -> {
         val context = singletonCImpl.applicationContextModule.context
