@@ -146,7 +146,7 @@ fun RecapStory(
             val colors = runCatching {
                 val loader = coil3.SingletonImageLoader.get(context)
                 val request = coil3.request.ImageRequest.Builder(context)
-                    .data(resize(url, 100, 100))
+                    .data(url.resize(100, 100))
                     .size(100)
                     .allowHardware(false)
                     .memoryCacheKey("story_palette_$url")
@@ -623,7 +623,7 @@ fun StoryCover(url: String?, size: Dp, circular: Boolean, modifier: Modifier = M
     // Requests 2.5 px per dp. A 260 dp cover asks for 650 × 650.
     val scaledSize = (2.5f * size.value).toInt()
     // A null URL gives a null model, leaving only the tinted background.
-    val imageData = url?.let { resize(url, scaledSize, scaledSize) }
+    val imageData = url?.resize(scaledSize, scaledSize)
     AsyncImage(
         model = imageData,
         contentDescription = null,
@@ -674,7 +674,7 @@ fun StoryListRow(
             modifier = Modifier.width(36.dp),
         )
         AsyncImage(
-            model = thumbnailUrl?.let { resize(it, 150, 150) },
+            model = thumbnailUrl?.resize(150, 150),
             contentDescription = null,
             contentScale = ContentScale.Crop,
             modifier = Modifier
