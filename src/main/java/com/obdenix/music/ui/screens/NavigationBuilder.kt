@@ -11,6 +11,7 @@ import com.obdenix.music.ui.screens.artist.ArtistScreen
 import com.obdenix.music.ui.screens.equalizer.EqScreen
 import com.obdenix.music.ui.screens.equalizer.wizard.WizardScreen
 import com.obdenix.music.ui.screens.library.LibraryScreen
+import com.obdenix.music.ui.screens.library.LocalSongsScreen
 import com.obdenix.music.ui.screens.playlist.AutoPlaylistScreen
 import com.obdenix.music.ui.screens.playlist.LocalPlaylistScreen
 import com.obdenix.music.ui.screens.playlist.OnlinePlaylistScreen
@@ -34,6 +35,7 @@ fun NavGraphBuilder.appRoutes(navController: NavHostController) {
         SearchScreen(navController, entry.arguments?.getString("query"))
     }
     composable(Screens.Library.route) { LibraryScreen(navController) }
+    composable("local_songs") { LocalSongsScreen(navController) }
     composable(Screens.You.route) { YouScreen(navController) }
     composable("settings/appearance") { AppearanceSettings(navController) }
     composable("settings/privacy") { PrivacySettings(navController) }

@@ -46,6 +46,15 @@ import com.obdenix.music.playback.queues.ListQueue
 import com.obdenix.music.ui.menu.SongMenu
 import com.obdenix.music.constants.LibraryFilter
 import com.obdenix.music.ui.theme.LocalHorizon
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.obdenix.music.App
+import com.obdenix.music.constants.LocalSongSortKey
+import com.obdenix.music.constants.LocalSongsDescKey
+import com.obdenix.music.local.LocalMusicScanner
+import com.obdenix.music.local.LocalSongSort
+import com.obdenix.music.local.LocalSongsViewModel
+import com.obdenix.music.utils.rememberPreference
 
 /** The tabs this screen has lists for, with their labels. */
 private val shownTabs = listOf(
@@ -118,6 +127,72 @@ fun LibraryScreen(navController: NavHostController) {
             Text(stringResource(R.string.lib_empty), color = horizon.text2, modifier = Modifier.padding(24.dp))
         }
     }
+}
+
+/** The songs on the device (route `local_songs`): their count, the order chips, a rescan, and the list, which plays from the tapped song. */
+@Composable
+fun LocalSongsScreen(navController: NavHostController, viewModel: LocalSongsViewModel = localSongsViewModel()) {
+    val horizon = LocalHorizon.current
+    val songs by viewModel.songs.collectAsState()
+    val count by viewModel.count.collectAsState()
+    val scan by viewModel.scanState.collectAsState()
+    var sort by rememberPreference(LocalSongSortKey, LocalSongSort.TITLE.name)
+    var descending by rememberPreference(LocalSongsDescKey, true)
+    val playerConnection = LocalPlayerConnection.current
+    LazyColumn(Modifier.fillMaxWidth(), contentPadding = PaddingValues(bottom = 16.dp)) {
+        item(key = "title") {
+            Text(
+                stringResource(R.string.local_songs_title),
+                style = MaterialTheme.typography.headlineMedium,
+                color = horizon.ink,
+                modifier = Modifier.padding(start = 20.dp, top = 24.dp, end = 20.dp),
+            )
+            Text(
+                if (scan.scanning) stringResource(R.string.local_songs_scanning, scan.progress, scan.total)
+                else stringResource(R.string.lib_song_count, count),
+                color = horizon.text2,
+                modifier = Modifier.padding(horizontal = 20.dp, vertical = 4.dp),
+            )
+            LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                items(LocalSongSort.entries, key = { it.name }) { order ->
+                    FilterChip(
+                        selected = sort == order.name,
+                        // A second tap on the chosen order turns the direction round.
+                        onClick = { if (sort == order.name) descending = !descending else sort = order.name },
+                        label = { Text(stringResource(localSortLabels.getValue(order))) },
+                    )
+                }
+                item(key = "rescan") {
+                    FilterChip(selected = false, enabled = !scan.scanning, onClick = { viewModel.scanner.scan() },
+                        label = { Text(stringResource(R.string.local_songs_rescan)) })
+                }
+            }
+        }
+        items(songs, key = { it.id }) { song ->
+            LibraryRow(song.song.thumbnailUrl, song.song.title, song.artists.joinToString { it.name }) {
+                playerConnection?.playQueue(ListQueue(null, songs.map { it.toMediaItem() }, songs.indexOf(song)))
+            }
+        }
+        if (songs.isEmpty() && !scan.scanning) item(key = "empty") {
+            Text(
+                stringResource(if (scan.permissionDenied) R.string.local_songs_permission else R.string.local_songs_empty),
+                color = horizon.text2, modifier = Modifier.padding(24.dp),
+            )
+        }
+    }
+}
+
+private val localSortLabels = mapOf(
+    LocalSongSort.TITLE to R.string.local_sort_title,
+    LocalSongSort.ARTIST to R.string.local_sort_artist,
+    LocalSongSort.DATE_ADDED to R.string.local_sort_date_added,
+)
+
+/** The local songs ViewModel with the app's song.db and its one scanner. */
+@Composable
+private fun localSongsViewModel(): LocalSongsViewModel {
+    val app = LocalContext.current.applicationContext as App
+    return viewModel { LocalSongsViewModel(app, app.component.database(), app.component.localMusicScannerProvider.get() as LocalMusicScanner) }
 }
 
 @OptIn(ExperimentalFoundationApi::class)
