@@ -65,6 +65,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import com.auralyst.app.R
 import com.obdenix.music.ui.theme.LocalHorizon
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.math.log2
@@ -172,7 +173,8 @@ fun PosterEditor(model: PosterViewModel, onSave: () -> Unit) {
     val renderer = remember { PosterRenderer(context, model.assets) }
     val lane = remember { Dispatchers.Default.limitedParallelism(1) }
     val shown = remember { mutableStateOf<ImageBitmap?>(null) }
-    DisposableEffect(renderer) { onDispose { renderer.release() } }
+    // Released on the render lane, after a render still running there.
+    DisposableEffect(renderer) { onDispose { CoroutineScope(lane).launch { renderer.release() } } }
     val slop = with(LocalDensity.current) { 8.dp.toPx() }
     var tab by rememberSaveable { mutableIntStateOf(0) }
     val photoPicker = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
