@@ -11,6 +11,7 @@ import com.obdenix.music.sync.SyncViewModel
 import com.obdenix.music.ui.screens.equalizer.EQViewModel
 import com.obdenix.music.ui.screens.equalizer.wizard.WizardViewModel
 import com.obdenix.music.ui.screens.search.SearchDiscoveryViewModel
+import com.obdenix.music.utils.ListeningStreakManager
 import com.obdenix.music.utils.NetworkConnectivityObserver
 import com.obdenix.music.utils.RemoteHistoryMerger
 import com.obdenix.music.utils.SyncUtils
@@ -44,7 +45,10 @@ import com.obdenix.music.viewmodels.OnlineSearchSuggestionViewModel
 import com.obdenix.music.viewmodels.OnlineSearchViewModel
 import com.obdenix.music.viewmodels.PlaylistLinkImportViewModel
 import com.obdenix.music.viewmodels.PlaylistsViewModel
+import com.obdenix.music.viewmodels.RecapViewModel
 import com.obdenix.music.viewmodels.RemoteHistoryMergeViewModel
+import com.obdenix.music.viewmodels.StatsViewModel
+import com.obdenix.music.viewmodels.StreakViewModel
 import com.obdenix.music.viewmodels.TopPlaylistViewModel
 import com.obdenix.music.viewmodels.YouTubeBrowseViewModel
 import dagger.internal.Provider
@@ -246,6 +250,11 @@ class `DaggerApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider`(
         val syncUtils = singletonCImpl.syncUtilsProvider.get() as SyncUtils
         return PlaylistsViewModel(context, database, syncUtils)
       }
+      35 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        return RecapViewModel(context, database)
+      }
       36 -> {
         val context = singletonCImpl.applicationContextModule.context
         val merger = singletonCImpl.remoteHistoryMergerProvider.get() as RemoteHistoryMerger
@@ -256,6 +265,18 @@ class `DaggerApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider`(
       37 -> {
         val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
         return SearchDiscoveryViewModel(database)
+      }
+      38 -> {
+        val context = singletonCImpl.applicationContextModule.context
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val streakManager = singletonCImpl.listeningStreakManagerProvider.get() as ListeningStreakManager
+        // StatsViewModel and StreakViewModel (39) share one ListeningStreakManager, the same
+        // instance the widget manager resolves lazily.
+        return StatsViewModel(context, database, streakManager)
+      }
+      39 -> {
+        val streakManager = singletonCImpl.listeningStreakManagerProvider.get() as ListeningStreakManager
+        return StreakViewModel(streakManager)
       }
       40 -> {
         val context = singletonCImpl.applicationContextModule.context

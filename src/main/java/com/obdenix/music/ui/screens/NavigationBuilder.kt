@@ -9,10 +9,12 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.composable as destination
 import androidx.navigation.navArgument
 import com.obdenix.music.GraphViewModels
+import com.obdenix.music.poster.PosterScreen
 import com.obdenix.music.ui.screens.artist.ArtistScreen
 import com.obdenix.music.ui.screens.equalizer.EqScreen
 import com.obdenix.music.ui.screens.equalizer.wizard.WizardScreen
 import com.obdenix.music.ui.screens.library.LibraryScreen
+import com.obdenix.music.ui.screens.library.LocalSongsScreen
 import com.obdenix.music.ui.screens.playlist.AutoPlaylistScreen
 import com.obdenix.music.ui.screens.playlist.LocalPlaylistScreen
 import com.obdenix.music.ui.screens.playlist.OnlinePlaylistScreen
@@ -37,6 +39,7 @@ fun NavGraphBuilder.appRoutes(navController: NavHostController) {
         SearchScreen(navController, entry.arguments?.getString("query"))
     }
     composable(Screens.Library.route) { LibraryScreen(navController) }
+    composable("local_songs") { LocalSongsScreen(navController) }
     composable(Screens.You.route) { YouScreen(navController) }
     composable("settings/appearance") { AppearanceSettings(navController) }
     composable("settings/privacy") { PrivacySettings(navController) }
@@ -48,6 +51,7 @@ fun NavGraphBuilder.appRoutes(navController: NavHostController) {
     composable("settings/sync_pc") { SyncSettings(navController) }
     composable("settings/about") { AboutScreen(navController) }
 
+    composable("poster") { PosterScreen(navController) }
     composable("equalizer") { EqScreen(navController) }
     composable("eq_wizard") { WizardScreen(null) { navController.navigateUp() } }
     composable("recognition?autoStart={autoStart}", listOf(navArgument("autoStart") { type = NavType.BoolType; defaultValue = false })) { entry ->
