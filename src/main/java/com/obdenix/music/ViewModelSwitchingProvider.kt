@@ -5,9 +5,14 @@ import com.obdenix.music.eq.EqualizerService
 import com.obdenix.music.eq.data.EQProfileRepository
 import com.obdenix.music.local.LocalMusicScanner
 import com.obdenix.music.local.LocalSongsViewModel
+import com.obdenix.music.lyrics.LyricsHelper
 import com.obdenix.music.sync.SyncViewModel
 import com.obdenix.music.ui.screens.equalizer.EQViewModel
 import com.obdenix.music.ui.screens.equalizer.wizard.WizardViewModel
+import com.obdenix.music.utils.NetworkConnectivityObserver
+import com.obdenix.music.viewmodels.LyricsMenuViewModel
+import com.obdenix.music.viewmodels.LyricsSourceViewModel
+import com.obdenix.music.viewmodels.LyricsViewModel
 import dagger.internal.Provider
 
 /**
@@ -42,6 +47,19 @@ class `DaggerApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider`(
         // application scope.
         return LocalSongsViewModel(context, database, scanner)
       }
+      24 -> {
+        val lyricsHelper = singletonCImpl.lyricsHelperProvider.get() as LyricsHelper
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val connectivityObserver = singletonCImpl.provideNetworkConnectivityObserverProvider.get() as NetworkConnectivityObserver
+        // Gets the same connectivity observer instance that LyricsHelper was built with, since
+        // both come from one singleton binding.
+        return LyricsMenuViewModel(lyricsHelper, database, connectivityObserver)
+      }
+      25 -> {
+        val lyricsHelper = singletonCImpl.lyricsHelperProvider.get() as LyricsHelper
+        return LyricsSourceViewModel(lyricsHelper)
+      }
+      26 -> return LyricsViewModel()
       40 -> {
         val context = singletonCImpl.applicationContextModule.context
         val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase

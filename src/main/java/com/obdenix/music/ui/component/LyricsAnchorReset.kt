@@ -1,25 +1,25 @@
 package com.obdenix.music.ui.component
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.coroutines.Job
 
 class LyricsAnchorReset(
     private val isSynced: Boolean,
     private val initialLine: Int,
-    private val anchorLine: ParcelableSnapshotMutableIntState,
+    private val anchorLine: MutableIntState,
     private val anchorFor: MutableState<List<Long>?>,
     private val lineTimes: List<Long>,
     private val selectedIndices: SnapshotStateList<Int>,
     private val flingJob: MutableState<Job?>,
-    private val userManualOffset: ParcelableSnapshotMutableFloatState,
-    private val scrollTargetIndex: ParcelableSnapshotMutableIntState,
-    private val stateForTimes: ParcelableSnapshotMutableIntState,
+    private val userManualOffset: MutableFloatState,
+    private val scrollTargetIndex: MutableIntState,
+    private val stateForTimes: MutableIntState,
     private val autoScroll: MutableState<Boolean>,
-    private val lastPreviewTime: ParcelableSnapshotMutableLongState,
+    private val lastPreviewTime: MutableLongState,
     private val selectionActive: MutableState<Boolean>,
 ) {
     fun run() {

@@ -1,12 +1,12 @@
 package com.obdenix.music.ui.component
 
-import androidx.compose.animation.core.DecayAnimationSpecImpl
+import androidx.compose.animation.core.DecayAnimationSpec
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.gestures.awaitVerticalTouchSlopOrCancellation
 import androidx.compose.foundation.gestures.verticalDrag
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableLongState
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.positionChange
 import androidx.compose.ui.input.pointer.util.VelocityTracker
@@ -23,9 +23,9 @@ class LyricsDragGesture(
     private val touching: MutableState<Boolean>,
     private val flingJob: MutableState<Job?>,
     private val autoScroll: MutableState<Boolean>,
-    private val lastPreviewTime: ParcelableSnapshotMutableLongState,
-    private val userManualOffset: ParcelableSnapshotMutableFloatState,
-    private val decaySpec: DecayAnimationSpecImpl,
+    private val lastPreviewTime: MutableLongState,
+    private val userManualOffset: MutableFloatState,
+    private val decaySpec: DecayAnimationSpec<Float>,
 ) {
     /**
      * Loops forever, one vertical drag per touch; the offset always stays within dragMin..dragMax.

@@ -1,9 +1,9 @@
 package com.obdenix.music.ui.component
 
-import androidx.compose.animation.core.DecayAnimationSpecImpl
+import androidx.compose.animation.core.DecayAnimationSpec
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableLongState
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.util.VelocityTracker
@@ -21,9 +21,9 @@ class LyricsDragGestureHandler(
     private val touching: MutableState<Boolean>,
     private val flingJob: MutableState<Job?>,
     private val autoScroll: MutableState<Boolean>,
-    private val lastPreviewTime: ParcelableSnapshotMutableLongState,
-    private val userManualOffset: ParcelableSnapshotMutableFloatState,
-    private val decaySpec: DecayAnimationSpecImpl,
+    private val lastPreviewTime: MutableLongState,
+    private val userManualOffset: MutableFloatState,
+    private val decaySpec: DecayAnimationSpec<Float>,
 ) : PointerInputEventHandler {
     override suspend fun PointerInputScope.invoke() {
         // Flings use the captured coroutine scope, not the pointer input scope.

@@ -1,10 +1,10 @@
 package com.obdenix.music.ui.component
 
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 
 /**
  * Wraps an array of snapshot int states; the array length never changes.
  */
 class LyricsIntStates(
-    val states: Array<ParcelableSnapshotMutableIntState>,
+    val states: Array<MutableIntState>,
 )

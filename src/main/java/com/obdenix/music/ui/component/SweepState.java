@@ -3,7 +3,7 @@ package com.obdenix.music.ui.component;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 
-import androidx.compose.ui.graphics.BrushKt$ShaderBrush$1;
+import androidx.compose.ui.graphics.ShaderBrush;
 import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.graphics.colorspace.ColorSpaces;
 import androidx.compose.ui.text.TextLayoutResult;
@@ -14,7 +14,7 @@ import androidx.room.concurrent.FileLock;
  * measured width.
  */
 public final class SweepState {
-    public BrushKt$ShaderBrush$1 edgeBrush;
+    public ShaderBrush edgeBrush;
     public LinearGradient edgeShader;
     public SweepTiming preparedTiming;
     public TextLayoutResult preparedFor;
@@ -27,10 +27,10 @@ public final class SweepState {
     public float edgeWidth;
 
     public SweepState() {
-        float[] srgbPrimaries = ColorSpaces.SrgbPrimaries;
+        float[] srgbPrimaries = ColorSpaces.INSTANCE.getSrgbPrimaries$ui_graphics();
         // All-zero components in the Unspecified space, so no edge colour is set until one is
         // assigned.
-        edgeInk = ColorKt.Color(0.0f, 0.0f, 0.0f, 0.0f, ColorSpaces.Unspecified);
+        edgeInk = ColorKt.Color(0.0f, 0.0f, 0.0f, 0.0f, ColorSpaces.INSTANCE.getUnspecified$ui_graphics());
         edgeWidth = -1.0f;
         edgeMatrix = new Matrix();
         preparedEdge = -1;
