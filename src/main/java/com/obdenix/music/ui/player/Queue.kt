@@ -172,8 +172,18 @@ private fun Player(state: BottomSheetState, compact: Boolean, modifier: Modifier
         IconButton(onClick = state::collapseSoft) {
             Icon(painterResource(R.drawable.expand_more), stringResource(R.string.player_collapse), tint = horizon.text2)
         }
+        var showLyrics by remember { mutableStateOf(false) }
+        val playhead = remember(player) { PlayerPlayheadSource(player) }
+        DisposableEffect(playhead) {
+            player.addListener(playhead)
+            onDispose { player.removeListener(playhead) }
+        }
         Box(Modifier.size(if (compact) 200.dp else 280.dp).glass(RoundedCornerShape(20.dp))) {
-            metadata?.thumbnailUrl?.let { HeroCoverPage(it) }
+            if (showLyrics) PlayerLyricsContent(metadata, true, {}, playhead)()
+            else metadata?.thumbnailUrl?.let { HeroCoverPage(it) }
+        }
+        IconButton(onClick = { showLyrics = !showLyrics }) {
+            Icon(painterResource(R.drawable.lyrics), stringResource(R.string.lyrics), tint = if (showLyrics) horizon.ink else horizon.text2)
         }
         Spacer(Modifier.height(16.dp))
         TitleAndArtists(metadata, Modifier.fillMaxWidth(), large = true)

@@ -1,0 +1,126 @@
+package com.obdenix.music.ui.player
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.media3.common.Player
+import com.auralyst.app.R
+import com.obdenix.music.LocalPlayerConnection
+import com.obdenix.music.lyrics.LyricsEntry
+import com.obdenix.music.lyrics.LyricsUtils
+import com.obdenix.music.models.MediaMetadata
+import com.obdenix.music.ui.component.LyricsListStyle
+import com.obdenix.music.ui.component.LyricsListView
+import com.obdenix.music.ui.component.LyricsMotionKt
+import com.obdenix.music.ui.component.LyricsPlayheadSource
+import com.obdenix.music.ui.component.OriginalLyricsKtExternalSyntheticLambda26
+import com.obdenix.music.ui.component.OriginalLyricsKtExternalSyntheticLambda4
+import com.obdenix.music.ui.component.rememberLyricsMotionEnv
+import com.obdenix.music.ui.theme.LocalHorizon
+import com.obdenix.music.viewmodels.LyricsSourceViewModel
+import com.obdenix.music.viewmodels.LyricsViewModel
+
+/** The player's position for the lyrics clock; every seek counts as a jump. */
+class PlayerPlayheadSource(private val player: Player) : LyricsPlayheadSource, Player.Listener {
+    private var seeks = 0
+
+    override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
+        if (reason == Player.DISCONTINUITY_REASON_SEEK) seeks++
+    }
+
+    override fun jumps(): Int = seeks
+    override fun isPlaying(): Boolean = player.isPlaying
+    override fun positionMs(): Long = player.currentPosition
+    override fun speed(): Float = player.playbackParameters.speed
+}
+
+/**
+ * The lyrics of [useSource] in the player, as song.db holds them (the service looks them up when
+ * the song starts): synced lyrics follow [source] when [sourceIsAvailable], a tap on a line seeks
+ * there and calls [onSeek]; plain lyrics stand still; none found offers a new search.
+ */
+@Composable
+fun InlineLyricsView(
+    useSource: MediaMetadata?,
+    sourceIsAvailable: Boolean,
+    onSeek: () -> Unit,
+    source: LyricsPlayheadSource?,
+    modifier: Modifier = Modifier,
+) {
+    val metadata = useSource ?: return
+    val playerConnection = LocalPlayerConnection.current ?: return
+    val database = playerConnection.database
+    val context = LocalContext.current
+    val horizon = LocalHorizon.current
+    val entity by remember(metadata.id) { database.lyrics(metadata.id) }.collectAsState(null)
+    val song by remember(metadata.id) { database.song(metadata.id) }.collectAsState(null)
+    val text = entity?.lyrics
+    val timed = remember(text) { text?.let(LyricsUtils::parseLyrics).orEmpty() }
+    val synced = timed.isNotEmpty()
+    val lines = if (synced) timed else remember(text) {
+        text.orEmpty().lines().filter { it.isNotBlank() && text != NOT_FOUND }.map { LyricsEntry(0L, it.trim()) }
+    }
+    val playing by playerConnection.isPlaying.collectAsState()
+    val motion = rememberLyricsMotionEnv(playing)
+    val style = LyricsListStyle(
+        LyricsMotionKt.DEFAULT_LYRICS_POSITION, 24f, 1.3f, true, false, emptyList(), song?.song?.romanizeLyrics ?: false, motion, horizon.ink,
+    )
+    val lyricsViewModel: LyricsViewModel = viewModel { LyricsViewModel() }
+    LaunchedEffect(metadata.id, lines, style.romanizeLyrics) {
+        lyricsViewModel.processJob?.cancel()
+        lyricsViewModel.processLines(style.romanizeAsMain, metadata.id, lines, style.romanizeLyrics)
+    }
+    val romanized by lyricsViewModel.romanized.collectAsState()
+    // Synced lyrics keep the screen on while they are shown.
+    DisposableEffect(context, synced) { OriginalLyricsKtExternalSyntheticLambda4(context, synced, 0).invoke(this) }
+
+    when {
+        text == null -> Message(stringResource(R.string.lyrics_loading), modifier)
+        lines.isEmpty() -> {
+            val sourceViewModel: LyricsSourceViewModel = viewModel { LyricsSourceViewModel(playerConnection.service.lyricsHelper) }
+            val retry = OriginalLyricsKtExternalSyntheticLambda26(
+                sourceViewModel, metadata, context,
+                stringResource(R.string.lyrics_retry_offline), stringResource(R.string.lyrics_retry_failed), 0,
+            )
+            Message(stringResource(R.string.lyrics_not_found), modifier) {
+                TextButton(onClick = retry) { Text(stringResource(R.string.retry)) }
+            }
+        }
+        else -> LyricsListView(
+            lines = lines,
+            synced = synced,
+            playhead = source.takeIf { sourceIsAvailable },
+            style = style,
+            offsetMs = song?.song?.lyricsOffset ?: 0,
+            onLineClick = { index ->
+                if (synced) playerConnection.seekTo(lines[index].time - (song?.song?.lyricsOffset ?: 0))
+                onSeek()
+            },
+            modifier = modifier,
+            subtitles = romanized?.takeIf { it.mediaId == metadata.id && !it.asMain }?.lines.orEmpty(),
+        )
+    }
+}
+
+private const val NOT_FOUND = "LYRICS_NOT_FOUND"
+
+@Composable
+private fun Message(text: String, modifier: Modifier, action: @Composable () -> Unit = {}) {
+    Column(modifier.fillMaxSize(), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(text, color = LocalHorizon.current.text2)
+        action()
+    }
+}
