@@ -3,6 +3,9 @@ package com.obdenix.music.ui.player
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.assertIsNotSelected
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
@@ -17,12 +20,15 @@ import coil3.util.toMediaItem
 import com.obdenix.innertubex.InnerTube
 import com.obdenix.music.LocalDatabase
 import com.obdenix.music.LocalPlayerConnection
+import com.obdenix.music.db.entities.LyricsEntity
 import com.obdenix.music.db.entities.SongEntity
 import com.obdenix.music.models.MediaMetadata
 import com.obdenix.music.playback.MusicService
 import com.obdenix.music.playback.PlayerConnection
 import com.obdenix.music.playback.queues.ListQueue
+import com.obdenix.music.ui.component.rememberBottomSheetState
 import com.obdenix.music.ui.screens.library.LibraryScreen
+import androidx.compose.ui.unit.dp
 import com.obdenix.stubs.YouTubeMusicStandIn
 import java.time.LocalDateTime
 import kotlinx.coroutines.CoroutineScope
@@ -111,5 +117,32 @@ class MiniPlayerTest : PlayerTestBase() {
         rule.runOnIdle { assertFalse(player.playWhenReady) }
         rule.onNodeWithContentDescription("Play").performClick()
         rule.runOnIdle { assertTrue(player.playWhenReady) }
+    }
+}
+
+@RunWith(AndroidJUnit4::class)
+class PlayerLyricsTest : PlayerTestBase() {
+    @Test
+    fun thePlayerSheetShowsThePlayingSongsLyricsAtItsPosition() {
+        val db = service.get().database
+        Thread { db.upsert(LyricsEntity("stLumen0001", "[00:01.00]Paper lanterns rise\n[00:04.00]Over the water", "Test")) }.apply { start() }.join()
+        playTwo()
+        rule.setContent {
+            CompositionLocalProvider(LocalDatabase provides db, LocalPlayerConnection provides connection) {
+                BottomSheetPlayer(rememberBottomSheetState(0.dp, 800.dp, MiniPlayerHeight, initialValue = 800.dp), rememberNavController())
+            }
+        }
+        rule.onNodeWithContentDescription("Lyrics").performClick()
+        // The lyrics follow the player once a frame, so the clock is moved by hand from here.
+        rule.mainClock.autoAdvance = false
+        connection.togglePlayPause()
+        connection.seekTo(4_500)
+        val until = System.currentTimeMillis() + 20_000
+        while (rule.onAllNodes(hasText("Over the water") and isSelected()).fetchSemanticsNodes().isEmpty()) {
+            check(System.currentTimeMillis() < until) { "lyrics line not lit" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            rule.mainClock.advanceTimeBy(50)
+        }
+        rule.onNodeWithText("Paper lanterns rise").assertIsNotSelected()
     }
 }
