@@ -2,7 +2,7 @@ package com.obdenix.music.ui.component
 
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.rememberSplineBasedDecay
-import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -55,7 +55,7 @@ private const val LOOKAHEAD_MS = 250L
  * and swept word by word, the list glides to keep it a third down the view, dots breathe through
  * long pauses. A drag browses the lines (following resumes [RESUME_FOLLOW_MS] after), a tap on a
  * line calls [onLineClick] with its index. Unsynced lyrics ([synced] false) or no [playhead] give
- * a still list.
+ * a still list. A long press on a line calls [onLineLongClick] with its index.
  */
 @Composable
 fun LyricsListView(
@@ -67,6 +67,7 @@ fun LyricsListView(
     onLineClick: (Int) -> Unit,
     modifier: Modifier = Modifier,
     subtitles: Map<Int, String> = emptyMap(),
+    onLineLongClick: (Int) -> Unit = {},
 ) {
     val items = remember(lines, synced) { LyricsListItem.of(lines, synced) }
     val lineTimes = remember(lines) { lines.map { it.time } }
@@ -173,6 +174,7 @@ fun LyricsListView(
                                 autoScroll.value = true
                                 onLineClick(item.index)
                             },
+                            onLongClick = { onLineLongClick(item.index) },
                         )
                         is LyricsListItem.Indicator -> {
                             val show by remember(item) {
@@ -241,6 +243,7 @@ private fun LyricsLine(
     style: LyricsListStyle,
     subtitle: String?,
     onClick: () -> Unit,
+    onLongClick: () -> Unit,
 ) {
     val active by remember(index) { derivedStateOf { LyricsActiveCount(activeLines, index)() as Boolean } }
     val distance by remember(index) { derivedStateOf { LyricsActiveCount(index, anchorLine)() as Int } }
@@ -249,7 +252,7 @@ private fun LyricsLine(
     Column(
         Modifier
             .fillMaxWidth()
-            .clickable(onClick = onClick)
+            .combinedClickable(onLongClick = onLongClick, onClick = onClick)
             .semantics { selected = active }
             .graphicsLayer { this.alpha = alpha }
             .padding(horizontal = 24.dp, vertical = 10.dp),

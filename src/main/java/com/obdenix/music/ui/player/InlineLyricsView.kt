@@ -10,7 +10,9 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -26,6 +28,7 @@ import com.obdenix.music.ui.component.LyricsListStyle
 import com.obdenix.music.ui.component.LyricsListView
 import com.obdenix.music.ui.component.LyricsMotionKt
 import com.obdenix.music.ui.component.LyricsPlayheadSource
+import com.obdenix.music.ui.component.LyricsShareStudio
 import com.obdenix.music.ui.component.OriginalLyricsKtExternalSyntheticLambda26
 import com.obdenix.music.ui.component.OriginalLyricsKtExternalSyntheticLambda4
 import com.obdenix.music.ui.component.rememberLyricsMotionEnv
@@ -50,7 +53,8 @@ class PlayerPlayheadSource(private val player: Player) : LyricsPlayheadSource, P
 /**
  * The lyrics of [useSource] in the player, as song.db holds them (the service looks them up when
  * the song starts): synced lyrics follow [source] when [sourceIsAvailable], a tap on a line seeks
- * there and calls [onSeek]; plain lyrics stand still; none found offers a new search.
+ * there and calls [onSeek], a long press opens the card studio for it; plain lyrics stand still;
+ * none found offers a new search.
  */
 @Composable
 fun InlineLyricsView(
@@ -84,6 +88,8 @@ fun InlineLyricsView(
         lyricsViewModel.processLines(style.romanizeAsMain, metadata.id, lines, style.romanizeLyrics)
     }
     val romanized by lyricsViewModel.romanized.collectAsState()
+    // The line whose card is being designed, after a long press.
+    var sharing by remember(metadata.id) { mutableStateOf<Int?>(null) }
     // Synced lyrics keep the screen on while they are shown.
     DisposableEffect(context, synced) { OriginalLyricsKtExternalSyntheticLambda4(context, synced, 0).invoke(this) }
 
@@ -111,7 +117,11 @@ fun InlineLyricsView(
             },
             modifier = modifier,
             subtitles = romanized?.takeIf { it.mediaId == metadata.id && !it.asMain }?.lines.orEmpty(),
+            onLineLongClick = { sharing = it },
         )
+    }
+    sharing?.let { index ->
+        LyricsShareStudio(lines[index].text, metadata.title, metadata.artists.joinToString { it.name }, metadata.thumbnailUrl) { sharing = null }
     }
 }
 

@@ -6,6 +6,8 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelected
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
@@ -144,5 +146,18 @@ class PlayerLyricsTest : PlayerTestBase() {
             rule.mainClock.advanceTimeBy(50)
         }
         rule.onNodeWithText("Paper lanterns rise").assertIsNotSelected()
+
+        // A long press on a line designs its card; sharing renders it and hands the PNG on.
+        rule.onNodeWithText("Over the water").performTouchInput { longClick() }
+        rule.onNodeWithText("Share").performSemanticsAction(SemanticsActions.OnClick)
+        var sent: Intent? = null
+        while (sent == null) {
+            check(System.currentTimeMillis() < until + 20_000) { "card not shared" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            rule.mainClock.advanceTimeBy(50)
+            sent = shadowOf(service.get().application).nextStartedActivity
+        }
+        val share = sent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("image/png", share.type)
     }
 }
