@@ -28,9 +28,9 @@ class LyricsMenuViewModel(
         viewModelScope.launch { onResult(lyricsHelper.refetch(metadata)) }
     }
 
-    /** Stores [lyrics] typed by the user for [songId]. */
-    fun saveByHand(songId: String, lyrics: String) {
-        viewModelScope.launch { lyricsHelper.saveByHand(songId, lyrics, "Manual") }
+    /** Stores [lyrics] the user typed or pasted (from [provider]) for [songId]. */
+    fun saveByHand(songId: String, lyrics: String, provider: String) {
+        viewModelScope.launch { lyricsHelper.saveByHand(songId, lyrics, provider) }
     }
 
     /** Shows the lyrics of [songId] [offsetMs] later (negative: earlier) than their stamps. */
