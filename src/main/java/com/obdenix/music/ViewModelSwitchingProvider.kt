@@ -6,6 +6,7 @@ import com.obdenix.music.eq.EqualizerService
 import com.obdenix.music.eq.data.EQProfileRepository
 import com.obdenix.music.local.LocalMusicScanner
 import com.obdenix.music.local.LocalSongsViewModel
+import com.obdenix.music.lyrics.LyricsHelper
 import com.obdenix.music.playback.DownloadUtil
 import com.obdenix.music.sync.SyncViewModel
 import com.obdenix.music.ui.screens.equalizer.EQViewModel
@@ -37,6 +38,9 @@ import com.obdenix.music.viewmodels.LibraryPodcastsViewModel
 import com.obdenix.music.viewmodels.LibrarySongsViewModel
 import com.obdenix.music.viewmodels.LocalPlaylistViewModel
 import com.obdenix.music.viewmodels.LocalSearchViewModel
+import com.obdenix.music.viewmodels.LyricsMenuViewModel
+import com.obdenix.music.viewmodels.LyricsSourceViewModel
+import com.obdenix.music.viewmodels.LyricsViewModel
 import com.obdenix.music.viewmodels.MoodAndGenresViewModel
 import com.obdenix.music.viewmodels.NewReleaseViewModel
 import com.obdenix.music.viewmodels.OnlinePlaylistViewModel
@@ -212,6 +216,19 @@ class `DaggerApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider`(
         // application scope.
         return LocalSongsViewModel(context, database, scanner)
       }
+      24 -> {
+        val lyricsHelper = singletonCImpl.lyricsHelperProvider.get() as LyricsHelper
+        val database = singletonCImpl.provideDatabaseProvider.get() as MusicDatabase
+        val connectivityObserver = singletonCImpl.provideNetworkConnectivityObserverProvider.get() as NetworkConnectivityObserver
+        // Gets the same connectivity observer instance that LyricsHelper was built with, since
+        // both come from one singleton binding.
+        return LyricsMenuViewModel(lyricsHelper, database, connectivityObserver)
+      }
+      25 -> {
+        val lyricsHelper = singletonCImpl.lyricsHelperProvider.get() as LyricsHelper
+        return LyricsSourceViewModel(lyricsHelper)
+      }
+      26 -> return LyricsViewModel()
       27 -> return MoodAndGenresViewModel()
       28 -> {
         val context = singletonCImpl.applicationContextModule.context

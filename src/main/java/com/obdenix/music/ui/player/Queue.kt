@@ -196,6 +196,12 @@ private fun Player(state: BottomSheetState, compact: Boolean, modifier: Modifier
                 }
             }
         }
+        var showLyrics by remember { mutableStateOf(false) }
+        val playhead = remember(player) { PlayerPlayheadSource(player) }
+        DisposableEffect(playhead) {
+            player.addListener(playhead)
+            onDispose { player.removeListener(playhead) }
+        }
         if (details && shown != null) {
             AlertDialog(
                 onDismissRequest = { details = false },
@@ -204,7 +210,9 @@ private fun Player(state: BottomSheetState, compact: Boolean, modifier: Modifier
                 text = { Text(listOfNotNull(shown.artists.joinToString { it.name }, shown.album?.title, shown.id).joinToString("\n")) },
             )
         }
-        ThumbnailContent(
+        if (showLyrics) Box(Modifier.size(if (compact) 200.dp else 280.dp).glass(RoundedCornerShape(20.dp))) {
+            PlayerLyricsContent(metadata, true, {}, playhead)()
+        } else ThumbnailContent(
             onClick = playerConnection::togglePlayPause,
             modifier = Modifier.size(if (compact) 200.dp else 280.dp),
             onLongClick = { menuOpen = true },
@@ -212,6 +220,9 @@ private fun Player(state: BottomSheetState, compact: Boolean, modifier: Modifier
             isLiked = liked,
             showCover = true,
         )()
+        IconButton(onClick = { showLyrics = !showLyrics }) {
+            Icon(painterResource(R.drawable.lyrics), stringResource(R.string.lyrics), tint = if (showLyrics) horizon.ink else horizon.text2)
+        }
         Spacer(Modifier.height(16.dp))
         TitleAndArtists(metadata, Modifier.fillMaxWidth(), large = true)
         Slider(

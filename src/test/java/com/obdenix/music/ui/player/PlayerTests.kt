@@ -12,6 +12,11 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.unit.dp
 import com.obdenix.music.ui.component.rememberBottomSheetState
 import com.obdenix.music.ui.menu.PlayerMenu
+import androidx.compose.ui.test.assertIsNotSelected
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelected
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
@@ -26,12 +31,15 @@ import coil3.util.toMediaItem
 import com.obdenix.innertubex.InnerTube
 import com.obdenix.music.LocalDatabase
 import com.obdenix.music.LocalPlayerConnection
+import com.obdenix.music.db.entities.LyricsEntity
 import com.obdenix.music.db.entities.SongEntity
 import com.obdenix.music.models.MediaMetadata
 import com.obdenix.music.playback.MusicService
 import com.obdenix.music.playback.PlayerConnection
 import com.obdenix.music.playback.queues.ListQueue
+import com.obdenix.music.ui.component.rememberBottomSheetState
 import com.obdenix.music.ui.screens.library.LibraryScreen
+import androidx.compose.ui.unit.dp
 import com.obdenix.stubs.YouTubeMusicStandIn
 import java.time.LocalDateTime
 import kotlinx.coroutines.CoroutineScope
@@ -148,5 +156,45 @@ class PlayerMenuTest : PlayerTestBase() {
             assertEquals(listOf("stHarbor001"), List(player.mediaItemCount) { player.getMediaItemAt(it).mediaId })
             assertFalse(open.value)
         }
+    }
+}
+
+@RunWith(AndroidJUnit4::class)
+class PlayerLyricsTest : PlayerTestBase() {
+    @Test
+    fun thePlayerSheetShowsThePlayingSongsLyricsAtItsPosition() {
+        val db = service.get().database
+        Thread { db.upsert(LyricsEntity("stLumen0001", "[00:01.00]Paper lanterns rise\n[00:04.00]Over the water", "Test")) }.apply { start() }.join()
+        playTwo()
+        rule.setContent {
+            CompositionLocalProvider(LocalDatabase provides db, LocalPlayerConnection provides connection) {
+                BottomSheetPlayer(rememberBottomSheetState(0.dp, 800.dp, MiniPlayerHeight, initialValue = 800.dp), rememberNavController())
+            }
+        }
+        rule.onNodeWithContentDescription("Lyrics").performClick()
+        // The lyrics follow the player once a frame, so the clock is moved by hand from here.
+        rule.mainClock.autoAdvance = false
+        connection.togglePlayPause()
+        connection.seekTo(4_500)
+        val until = System.currentTimeMillis() + 20_000
+        while (rule.onAllNodes(hasText("Over the water") and isSelected()).fetchSemanticsNodes().isEmpty()) {
+            check(System.currentTimeMillis() < until) { "lyrics line not lit" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            rule.mainClock.advanceTimeBy(50)
+        }
+        rule.onNodeWithText("Paper lanterns rise").assertIsNotSelected()
+
+        // A long press on a line designs its card; sharing renders it and hands the PNG on.
+        rule.onNodeWithText("Over the water").performTouchInput { longClick() }
+        rule.onNodeWithText("Share").performSemanticsAction(SemanticsActions.OnClick)
+        var sent: Intent? = null
+        while (sent == null) {
+            check(System.currentTimeMillis() < until + 20_000) { "card not shared" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            rule.mainClock.advanceTimeBy(50)
+            sent = shadowOf(service.get().application).nextStartedActivity
+        }
+        val share = sent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("image/png", share.type)
     }
 }
