@@ -15,37 +15,36 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import com.auralyst.app.R
-import com.obdenix.innertube.YouTube
 import com.obdenix.innertube.models.YTItem
 import com.obdenix.innertube.pages.BrowseResult
 import com.obdenix.music.ui.component.YouTubeListItem
 import com.obdenix.music.ui.component.painterResource
 import com.obdenix.music.ui.theme.LocalHorizon
+import com.obdenix.music.viewmodels.AlbumViewModel
 
-/** An album of YouTube Music: its title and its songs, read from its browse page. */
+/** An album of YouTube Music: its title and its songs, from the graph's [AlbumViewModel] (route album/{albumId}). */
 @Composable
-fun AlbumScreen(navController: NavController, albumId: String) = BrowsePage(navController, albumId)
+fun AlbumScreen(navController: NavController, viewModel: AlbumViewModel = viewModel()) {
+    val result by viewModel.albumPage.collectAsState()
+    BrowsePage(navController, result)
+}
 
 /**
  * A YouTube Music browse page (album or playlist) as a back button, its title and its items; taps
- * on albums, artists and playlists open their pages.
+ * on albums, artists and playlists open their pages. [result] is null while it loads.
  */
 @Composable
-internal fun BrowsePage(navController: NavController, browseId: String) {
-    var result by remember(browseId) { mutableStateOf<Result<BrowseResult>?>(null) }
-    LaunchedEffect(browseId) { result = YouTube.browse(browseId) }
+internal fun BrowsePage(navController: NavController, result: Result<BrowseResult>?) {
     val page = result?.getOrNull()
     PageColumn(navController, page?.title.orEmpty(), result, isEmpty = page?.items.isNullOrEmpty()) {
         youTubeItems("item", page?.items.orEmpty(), navController)

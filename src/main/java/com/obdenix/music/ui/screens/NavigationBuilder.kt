@@ -56,18 +56,16 @@ fun NavGraphBuilder.appRoutes(navController: NavHostController) {
     composable("settings/listen_together") { ListenTogetherScreen(navController, true) }
     composable("settings/integrations/listen_together") { ListenTogetherSettings(navController) }
 
-    withId("album/{albumId}", "albumId") { AlbumScreen(navController, it) }
-    withId("artist/{artistId}", "artistId") { ArtistScreen(navController, it) }
-    withId("online_playlist/{playlistId}", "playlistId") { OnlinePlaylistScreen(navController, it) }
-    withId("local_playlist/{playlistId}", "playlistId") { LocalPlaylistScreen(navController, it) }
-    withId("auto_playlist/{playlist}", "playlist") { AutoPlaylistScreen(navController, it) }
+    withId("album/{albumId}", "albumId") { AlbumScreen(navController) }
+    withId("artist/{artistId}", "artistId") { ArtistScreen(navController) }
+    withId("online_playlist/{playlistId}", "playlistId") { OnlinePlaylistScreen(navController) }
+    withId("local_playlist/{playlistId}", "playlistId") { LocalPlaylistScreen(navController) }
+    withId("auto_playlist/{playlist}", "playlist") { AutoPlaylistScreen(navController) }
 }
 
-/** Binds [route], whose one string argument is [name], to the screen [content] shows for that argument. */
-private fun NavGraphBuilder.withId(route: String, name: String, content: @androidx.compose.runtime.Composable (String) -> Unit) =
-    composable(route, listOf(navArgument(name) { type = NavType.StringType })) { entry: NavBackStackEntry ->
-        content(entry.arguments?.getString(name).orEmpty())
-    }
+/** Binds [route], whose one string argument is [name], to [content]; the screen's ViewModel reads the argument. */
+private fun NavGraphBuilder.withId(route: String, name: String, content: @Composable () -> Unit) =
+    composable(route, listOf(navArgument(name) { type = NavType.StringType })) { content() }
 
 /** A destination whose screens get their ViewModels from the app's graph ([GraphViewModels]). */
 private fun NavGraphBuilder.composable(route: String, arguments: List<NamedNavArgument> = emptyList(), content: @Composable (NavBackStackEntry) -> Unit) =

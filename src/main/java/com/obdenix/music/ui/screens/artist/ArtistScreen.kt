@@ -4,27 +4,28 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
-import com.obdenix.innertube.YouTube
 import com.obdenix.innertube.pages.ArtistPage
 import com.obdenix.music.ui.screens.PageColumn
 import com.obdenix.music.ui.screens.youTubeItems
 import com.obdenix.music.ui.theme.LocalHorizon
+import com.obdenix.music.viewmodels.ArtistViewModel
 
-/** An artist of YouTube Music: name, description, then each section (songs, albums, videos) with its items. */
+/**
+ * An artist of YouTube Music: name, description, then each section (songs, albums, videos) with its
+ * items, from the graph's [ArtistViewModel] (route artist/{artistId}).
+ */
 @Composable
-fun ArtistScreen(navController: NavController, artistId: String) {
+fun ArtistScreen(navController: NavController, viewModel: ArtistViewModel = viewModel()) {
     val horizon = LocalHorizon.current
-    var result by remember(artistId) { mutableStateOf<Result<ArtistPage>?>(null) }
-    LaunchedEffect(artistId) { result = YouTube.artist(artistId) }
-    val page = result?.getOrNull()
+    val page by viewModel.artistPage.collectAsState()
+    val error by viewModel.error.collectAsState()
+    val result = page?.let { Result.success(it) } ?: error?.let { Result.failure<ArtistPage>(it) }
     PageColumn(navController, page?.artist?.title.orEmpty(), result, isEmpty = page?.sections.isNullOrEmpty()) {
         page?.description?.let { text ->
             item(key = "description") {

@@ -33,6 +33,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import coil3.compose.AsyncImage
 import com.auralyst.app.R
@@ -46,6 +47,9 @@ import com.obdenix.music.playback.queues.ListQueue
 import com.obdenix.music.ui.menu.SongMenu
 import com.obdenix.music.constants.LibraryFilter
 import com.obdenix.music.ui.theme.LocalHorizon
+import com.obdenix.music.viewmodels.LibraryAlbumsViewModel
+import com.obdenix.music.viewmodels.LibraryPlaylistsViewModel
+import com.obdenix.music.viewmodels.LibrarySongsViewModel
 
 /** The tabs this screen has lists for, with their labels. */
 private val shownTabs = listOf(
@@ -56,17 +60,22 @@ private val shownTabs = listOf(
 )
 
 /**
- * The library from song.db: saved playlists, library songs and albums, each under its tab; the
- * first tab shows all three.
+ * The library from song.db: saved playlists, library songs and albums (from the graph's library
+ * ViewModels), each under its tab; the first tab shows all three.
  */
 @Composable
-fun LibraryScreen(navController: NavHostController) {
+fun LibraryScreen(
+    navController: NavHostController,
+    playlistsViewModel: LibraryPlaylistsViewModel = viewModel(),
+    songsViewModel: LibrarySongsViewModel = viewModel(),
+    albumsViewModel: LibraryAlbumsViewModel = viewModel(),
+) {
     val database = LocalDatabase.current
     val horizon = LocalHorizon.current
     var filter by rememberSaveable { mutableStateOf(LibraryFilter.LIBRARY) }
-    val playlists by remember { database.playlistsByLastUpdateTime() }.collectAsState(emptyList())
-    val songs by remember { database.searchLibrarySongs("%") }.collectAsState(emptyList())
-    val albums by remember { database.libraryAlbumsByYear() }.collectAsState(emptyList())
+    val playlists by playlistsViewModel.allPlaylists.collectAsState()
+    val songs by songsViewModel.allSongs.collectAsState()
+    val albums by albumsViewModel.allAlbums.collectAsState()
     val all = filter == LibraryFilter.LIBRARY
     val playerConnection = LocalPlayerConnection.current
     var menuSong by remember { mutableStateOf<Song?>(null) }

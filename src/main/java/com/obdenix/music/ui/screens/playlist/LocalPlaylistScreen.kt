@@ -6,8 +6,8 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import com.auralyst.app.R
 import com.obdenix.music.LocalDatabase
@@ -16,13 +16,17 @@ import com.obdenix.music.db.entities.PlaylistSong
 import com.obdenix.music.ui.component.SongListItem
 import com.obdenix.music.ui.component.painterResource
 import com.obdenix.music.ui.screens.PageColumn
+import com.obdenix.music.viewmodels.LocalPlaylistViewModel
 
-/** A playlist of song.db: its songs in order, each of which can be moved up or down or removed. */
+/**
+ * A playlist of song.db (route local_playlist/{playlistId}, read by the graph's [LocalPlaylistViewModel]):
+ * its songs in order, each of which can be moved up or down or removed.
+ */
 @Composable
-fun LocalPlaylistScreen(navController: NavController, playlistId: String) {
+fun LocalPlaylistScreen(navController: NavController, viewModel: LocalPlaylistViewModel = viewModel()) {
     val database = LocalDatabase.current
-    val playlist by remember(playlistId) { database.playlist(playlistId) }.collectAsState(null)
-    val songs by remember(playlistId) { database.playlistSongs(playlistId) }.collectAsState(null)
+    val playlist by viewModel.playlist.collectAsState()
+    val songs by viewModel.playlistSongs.collectAsState()
     PageColumn(navController, playlist?.playlist?.name.orEmpty(), songs?.let { Result.success(it) }, isEmpty = songs.isNullOrEmpty()) {
         val list = songs.orEmpty()
         itemsIndexed(list, key = { _, entry -> entry.map.id }) { index, entry ->
