@@ -24,6 +24,8 @@ class OnlineSearchViewModel(
     val filter = MutableStateFlow<YouTube.SearchFilter?>(null)
     /** Null while loading or after a failure. */
     val summaryPage = MutableStateFlow<SearchSummaryPage?>(null)
+    /** Why the summary page failed to load, if it did. */
+    val error = MutableStateFlow<Throwable?>(null)
     /** The filtered results; null while loading or after a failure. */
     val filteredPage = MutableStateFlow<SearchResult?>(null)
 
@@ -32,7 +34,7 @@ class OnlineSearchViewModel(
             // A new filter cancels the load of the previous one.
             filter.collectLatest { filter ->
                 if (filter == null) {
-                    if (summaryPage.value == null) summaryPage.value = YouTube.searchSummary(query, stripVideos = false).getOrNull()
+                    if (summaryPage.value == null) summaryPage.value = YouTube.searchSummary(query, stripVideos = false).onFailure { error.value = it }.getOrNull()
                 } else {
                     filteredPage.value = null
                     filteredPage.value = YouTube.search(query, filter).getOrNull()

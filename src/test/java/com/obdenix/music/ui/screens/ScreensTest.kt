@@ -7,9 +7,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.obdenix.innertubex.InnerTube
 import com.obdenix.music.MainActivity
+import com.obdenix.music.viewmodels.AlbumViewModel
 import com.obdenix.stubs.YouTubeMusicStandIn
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -52,6 +54,17 @@ class ScreensTest {
         rule.onNodeWithText("Clear search history").performClick()
         rule.onNodeWithText("OK").performClick()
         rule.waitUntil(5_000) { searchHistoryRows() == 0 }
+    }
+
+    @Test
+    fun theAlbumRouteShowsTheSongsOfTheGraphsAlbumViewModel() {
+        rule.runOnUiThread { rule.activity.navController.navigate("album/MPREstandinTidelines1") }
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("Low Tide").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Tidelines").assertExists()
+        rule.onNodeWithText("Paper Lanterns").assertExists()
+        // The destination holds the graph's AlbumViewModel for the route's id: a lookup that would have to create one fails.
+        val store = rule.activity.navController.currentBackStackEntry!!.viewModelStore
+        assertEquals("MPREstandinTidelines1", ViewModelProvider.create(store, object : ViewModelProvider.Factory {})[AlbumViewModel::class].albumId)
     }
 
     companion object {

@@ -25,7 +25,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
@@ -37,31 +36,43 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.core.os.bundleOf
+import androidx.lifecycle.DEFAULT_ARGS_KEY
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import coil3.compose.AsyncImage
 import com.auralyst.app.R
-import com.obdenix.innertube.YouTube
 import com.obdenix.innertube.models.ArtistItem
 import com.obdenix.innertube.models.YTItem
-import com.obdenix.innertube.pages.SearchSummaryPage
 import com.obdenix.music.LocalDatabase
 import com.obdenix.music.LocalPlayerConnection
 import com.obdenix.music.ui.component.painterResource
 import com.obdenix.music.ui.screens.openItem
 import com.obdenix.music.ui.screens.subtitleOf
 import com.obdenix.music.ui.theme.LocalHorizon
+import com.obdenix.music.viewmodels.OnlineSearchSuggestionViewModel
+import com.obdenix.music.viewmodels.OnlineSearchViewModel
 import kotlinx.coroutines.launch
 
 /** Marks a query that comes from a recognised song (MainActivityNavControllerLambda case 3). */
 private const val SEARCH_QUERY_MARKER = "__obdenix_search_query__"
 
 /**
- * Search: a field over the past searches (those starting with what is typed); a submitted query
- * is stored in search_history and its YouTube Music results are shown in sections. [initialQuery]
- * (route search/{query}) is searched at once.
+ * Search: a field over the suggestions of the graph's [OnlineSearchSuggestionViewModel] (past
+ * searches starting with what is typed, then the top result's items); a submitted query is stored
+ * in search_history and its YouTube Music results ([OnlineSearchViewModel]) are shown in sections.
+ * [initialQuery] (route search/{query}) is searched at once.
  */
 @Composable
-fun SearchScreen(navController: NavController, initialQuery: String? = null) {
+fun SearchScreen(
+    navController: NavController,
+    initialQuery: String? = null,
+    suggestionViewModel: OnlineSearchSuggestionViewModel = viewModel(),
+) {
     val database = LocalDatabase.current
     val horizon = LocalHorizon.current
     val playerConnection = LocalPlayerConnection.current
@@ -69,8 +80,11 @@ fun SearchScreen(navController: NavController, initialQuery: String? = null) {
     val start = initialQuery?.removePrefix(SEARCH_QUERY_MARKER).orEmpty()
     var query by rememberSaveable { mutableStateOf(start) }
     var submitted by rememberSaveable { mutableStateOf(start.ifBlank { null }) }
-    var result by remember { mutableStateOf<Result<SearchSummaryPage>?>(null) }
-    val history by remember(query) { database.searchHistory(query.trim()) }.collectAsState(emptyList())
+    LaunchedEffect(query) { suggestionViewModel.query.value = query.trim() }
+    val suggestions by suggestionViewModel.viewState.collectAsState()
+    val online = submitted?.let { onlineSearchViewModel(it) }
+    val summary = online?.summaryPage?.collectAsState()?.value
+    val failure = online?.error?.collectAsState()?.value
 
     fun search(text: String) {
         val q = text.trim()
@@ -78,12 +92,6 @@ fun SearchScreen(navController: NavController, initialQuery: String? = null) {
         query = q
         submitted = q
         scope.launch { SearchScreenHandleSearch(database, q, 0).run() }
-    }
-
-    LaunchedEffect(submitted) {
-        result = null
-        val q = submitted ?: return@LaunchedEffect
-        result = YouTube.searchSummary(q, stripVideos = false)
     }
 
     Column(Modifier.fillMaxWidth()) {
@@ -103,7 +111,7 @@ fun SearchScreen(navController: NavController, initialQuery: String? = null) {
         )
         LazyColumn(Modifier.fillMaxWidth()) {
             if (submitted == null) {
-                items(history, key = { "history:" + it.id }) { entry ->
+                items(suggestions.history, key = { "history:" + it.id }) { entry ->
                     Row(
                         Modifier.fillMaxWidth().clickable { search(entry.query) }.padding(horizontal = 20.dp, vertical = 14.dp),
                         verticalAlignment = Alignment.CenterVertically,
@@ -113,29 +121,31 @@ fun SearchScreen(navController: NavController, initialQuery: String? = null) {
                         Text(entry.query, color = horizon.ink, maxLines = 1, overflow = TextOverflow.Ellipsis)
                     }
                 }
+                items(suggestions.items, key = { "suggestion:" + it.id }) { item ->
+                    SearchItemRow(item) { navController.openItem(item, playerConnection) }
+                }
             } else {
-                val page = result
                 when {
-                    page == null -> item(key = "loading") {
+                    summary == null && failure == null -> item(key = "loading") {
                         CircularProgressIndicator(Modifier.padding(32.dp).size(32.dp))
                     }
-                    page.isFailure || page.getOrNull()?.summaries.isNullOrEmpty() -> item(key = "empty") {
+                    summary == null || summary.summaries.isEmpty() -> item(key = "empty") {
                         Text(
-                            stringResource(if (page.isFailure) R.string.search_failed else R.string.no_results_found),
+                            stringResource(if (failure != null) R.string.search_failed else R.string.no_results_found),
                             color = horizon.text2,
                             modifier = Modifier.padding(24.dp),
                         )
                     }
-                    else -> page.getOrThrow().summaries.forEach { summary ->
-                        item(key = "title:" + summary.title) {
+                    else -> summary.summaries.forEach { section ->
+                        item(key = "title:" + section.title) {
                             Text(
-                                summary.title,
+                                section.title,
                                 style = MaterialTheme.typography.titleMedium,
                                 color = horizon.ink,
                                 modifier = Modifier.padding(start = 20.dp, top = 16.dp, end = 20.dp, bottom = 4.dp),
                             )
                         }
-                        items(summary.items, key = { summary.title + ":" + it.id }) { item ->
+                        items(section.items, key = { section.title + ":" + it.id }) { item ->
                             SearchItemRow(item) { navController.openItem(item, playerConnection) }
                         }
                     }
@@ -143,6 +153,18 @@ fun SearchScreen(navController: NavController, initialQuery: String? = null) {
             }
         }
     }
+}
+
+/**
+ * The graph's [OnlineSearchViewModel] for [query], one per query in this destination: the field
+ * searches in place, so the query goes to the ViewModel's SavedStateHandle as its `query` argument.
+ */
+@Composable
+private fun onlineSearchViewModel(query: String): OnlineSearchViewModel {
+    val owner = checkNotNull(LocalViewModelStoreOwner.current)
+    val defaults = (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+    val extras = MutableCreationExtras(defaults).apply { set(DEFAULT_ARGS_KEY, bundleOf("query" to query)) }
+    return viewModel(owner, key = "online_search:$query", extras = extras)
 }
 
 @Composable
