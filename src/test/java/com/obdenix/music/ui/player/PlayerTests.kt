@@ -12,9 +12,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.media3.common.Player
 import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import coil3.util.toMediaItem
 import com.obdenix.innertubex.InnerTube
+import com.obdenix.music.App
 import com.obdenix.music.LocalDatabase
 import com.obdenix.music.LocalPlayerConnection
 import com.obdenix.music.db.entities.SongEntity
@@ -23,6 +25,10 @@ import com.obdenix.music.playback.MusicService
 import com.obdenix.music.playback.PlayerConnection
 import com.obdenix.music.playback.queues.ListQueue
 import com.obdenix.music.ui.screens.library.LibraryScreen
+import com.obdenix.music.utils.SyncUtils
+import com.obdenix.music.viewmodels.LibraryAlbumsViewModel
+import com.obdenix.music.viewmodels.LibraryPlaylistsViewModel
+import com.obdenix.music.viewmodels.LibrarySongsViewModel
 import com.obdenix.stubs.YouTubeMusicStandIn
 import java.time.LocalDateTime
 import kotlinx.coroutines.CoroutineScope
@@ -82,9 +88,15 @@ class SongMenuPlayNextTest : PlayerTestBase() {
         val entity = SongEntity(id = "stTide00001", title = "Low Tide", duration = 180, inLibrary = LocalDateTime.now())
         Thread { service.get().database.insert(entity) }.apply { start() }.join()
         playTwo()
+        // The library's ViewModels as the app's graph builds them (no graph factory outside MainActivity).
+        val app = ApplicationProvider.getApplicationContext<App>()
+        val (database, syncUtils) = service.get().database to app.component.syncUtilsProvider.get() as SyncUtils
+        val songs = LibrarySongsViewModel(app, database, service.get().downloadUtil, syncUtils)
+        val playlists = LibraryPlaylistsViewModel(app, database, syncUtils)
+        val albums = LibraryAlbumsViewModel(app, database, syncUtils)
         rule.setContent {
-            CompositionLocalProvider(LocalDatabase provides service.get().database, LocalPlayerConnection provides connection) {
-                LibraryScreen(rememberNavController())
+            CompositionLocalProvider(LocalDatabase provides database, LocalPlayerConnection provides connection) {
+                LibraryScreen(rememberNavController(), playlists, songs, albums)
             }
         }
         rule.waitUntil(10_000) { rule.onAllNodesWithText("Low Tide").fetchSemanticsNodes().isNotEmpty() }
