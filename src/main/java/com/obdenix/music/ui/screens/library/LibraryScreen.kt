@@ -33,6 +33,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import coil3.compose.AsyncImage
 import com.auralyst.app.R
@@ -49,7 +50,6 @@ import com.obdenix.music.db.entities.Album
 import com.obdenix.music.constants.LibraryFilter
 import com.obdenix.music.ui.theme.LocalHorizon
 import androidx.compose.ui.platform.LocalContext
-import androidx.lifecycle.viewmodel.compose.viewModel
 import com.obdenix.music.App
 import com.obdenix.music.constants.LocalSongSortKey
 import com.obdenix.music.constants.LocalSongsDescKey
@@ -57,6 +57,9 @@ import com.obdenix.music.local.LocalMusicScanner
 import com.obdenix.music.local.LocalSongSort
 import com.obdenix.music.local.LocalSongsViewModel
 import com.obdenix.music.utils.rememberPreference
+import com.obdenix.music.viewmodels.LibraryAlbumsViewModel
+import com.obdenix.music.viewmodels.LibraryPlaylistsViewModel
+import com.obdenix.music.viewmodels.LibrarySongsViewModel
 
 /** The tabs this screen has lists for, with their labels. */
 private val shownTabs = listOf(
@@ -67,17 +70,22 @@ private val shownTabs = listOf(
 )
 
 /**
- * The library from song.db: saved playlists, library songs and albums, each under its tab; the
- * first tab shows all three.
+ * The library from song.db: saved playlists, library songs and albums (from the graph's library
+ * ViewModels), each under its tab; the first tab shows all three.
  */
 @Composable
-fun LibraryScreen(navController: NavHostController) {
+fun LibraryScreen(
+    navController: NavHostController,
+    playlistsViewModel: LibraryPlaylistsViewModel = viewModel(),
+    songsViewModel: LibrarySongsViewModel = viewModel(),
+    albumsViewModel: LibraryAlbumsViewModel = viewModel(),
+) {
     val database = LocalDatabase.current
     val horizon = LocalHorizon.current
     var filter by rememberSaveable { mutableStateOf(LibraryFilter.LIBRARY) }
-    val playlists by remember { database.playlistsByLastUpdateTime() }.collectAsState(emptyList())
-    val songs by remember { database.searchLibrarySongs("%") }.collectAsState(emptyList())
-    val albums by remember { database.libraryAlbumsByYear() }.collectAsState(emptyList())
+    val playlists by playlistsViewModel.allPlaylists.collectAsState()
+    val songs by songsViewModel.allSongs.collectAsState()
+    val albums by albumsViewModel.allAlbums.collectAsState()
     val all = filter == LibraryFilter.LIBRARY
     val playerConnection = LocalPlayerConnection.current
     var menuSong by remember { mutableStateOf<Song?>(null) }
