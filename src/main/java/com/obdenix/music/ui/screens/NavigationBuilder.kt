@@ -22,6 +22,7 @@ import com.obdenix.music.ui.screens.recognition.RecognitionHistoryScreen
 import com.obdenix.music.ui.screens.recognition.RecognitionScreen
 import com.obdenix.music.ui.screens.search.SearchScreen
 import com.obdenix.music.ui.screens.settings.AppearanceSettings
+import com.obdenix.music.ui.screens.settings.BackupAndRestore
 import com.obdenix.music.ui.screens.settings.ContentSettings
 import com.obdenix.music.ui.screens.settings.DynamicIslandSettings
 import com.obdenix.music.ui.screens.settings.PlayerSettings
@@ -48,6 +49,7 @@ fun NavGraphBuilder.appRoutes(navController: NavHostController) {
     composable("settings/player") { PlayerSettings(navController) }
     composable("settings/content") { ContentSettings(navController) }
     composable("settings/storage") { StorageSettings(navController) }
+    composable("settings/backup_restore") { BackupAndRestore(navController) }
     composable("settings/sync_pc") { SyncSettings(navController) }
     composable("settings/about") { AboutScreen(navController) }
 

@@ -46,6 +46,16 @@ import com.obdenix.music.db.MusicDatabase
 import com.obdenix.music.ui.component.Material3SettingsGroup
 import com.obdenix.music.ui.component.Material3SettingsItem
 import com.obdenix.music.ui.component.painterResource
+import androidx.activity.compose.LocalActivity
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.Surface
+import androidx.compose.ui.window.Dialog
+import com.obdenix.music.utils.PlaylistLinkSource
+import com.obdenix.music.viewmodels.LinkImportError
+import com.obdenix.music.viewmodels.LinkImportPhase
+import com.obdenix.music.viewmodels.LinkImportUiState
+import com.obdenix.music.viewmodels.PlaylistLinkImportViewModel
 
 /** A history the privacy page clears: its label, the question asked first, and the clearing. */
 private class HistoryClear(@StringRes val title: Int, @StringRes val confirm: Int, val clear: MusicDatabase.() -> Unit)
@@ -173,5 +183,56 @@ fun StorageSettings(navController: NavController) {
                 }
             },
         )))
+    }
+}
+
+/**
+ * The playlist link import of backup & restore, while [viewModel] has a source open: the link
+ * field, then the run's progress, then its result, whose button hands the saved playlist's id to
+ * [onOpenPlaylist].
+ */
+@Composable
+fun PlaylistLinkImportDialog(viewModel: PlaylistLinkImportViewModel, onOpenPlaylist: (String) -> Unit) {
+    val state by viewModel.state.collectAsState()
+    val source = state.source ?: return
+    val activity = LocalActivity.current ?: return
+    Dialog(onDismissRequest = { if (!state.isBusy) viewModel.close() }) {
+        Surface(shape = MaterialTheme.shapes.large) {
+            Column(Modifier.padding(24.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                Text(stringResource(if (source == PlaylistLinkSource.SPOTIFY) R.string.import_from_spotify else R.string.import_from_apple_music), style = MaterialTheme.typography.titleLarge)
+                when {
+                    state.phase == LinkImportPhase.INPUT -> InputContent(state, source, viewModel::updateLink, { PlaylistLinkImportStartAction(viewModel, activity, 0).invoke() }, viewModel::close)
+                    state.isBusy -> {
+                        Text(stringResource(R.string.link_import_progress, state.processed, state.total, state.matched))
+                        LinearProgressIndicator(Modifier.fillMaxWidth())
+                        TextButton(onClick = viewModel::close) { Text(stringResource(R.string.cancel)) }
+                    }
+                    else -> {
+                        Text(stringResource(R.string.link_import_done, state.matched, state.total))
+                        if (state.unmatched.isNotEmpty()) Text(stringResource(R.string.link_import_unmatched, state.unmatched.joinToString(", ")))
+                        state.playlistId?.let { id -> Button(onClick = { onOpenPlaylist(id) }) { Text(stringResource(R.string.open_playlist)) } }
+                        TextButton(onClick = viewModel::close) { Text(stringResource(R.string.close_action)) }
+                    }
+                }
+            }
+        }
+    }
+}
+
+/** The link import's first step: the link field for [source], its last error, Start and Close. */
+@Composable
+internal fun InputContent(state: LinkImportUiState, source: PlaylistLinkSource, onLinkChange: (String) -> Unit, onStart: () -> Unit, onClose: () -> Unit) {
+    OutlinedTextField(state.link, onLinkChange, label = { Text(stringResource(R.string.playlist_link)) }, singleLine = true,
+        placeholder = { Text(if (source == PlaylistLinkSource.SPOTIFY) "https://open.spotify.com/playlist/…" else "https://music.apple.com/…/playlist/…") })
+    state.error?.let { error ->
+        Text(stringResource(when (error) {
+            LinkImportError.INVALID_LINK -> R.string.link_import_error_invalid
+            LinkImportError.NO_MATCHES -> R.string.link_import_error_no_matches
+            LinkImportError.SAVE_FAILED -> R.string.link_import_error_save
+        }), color = MaterialTheme.colorScheme.error)
+    }
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        TextButton(onClick = onClose) { Text(stringResource(R.string.cancel)) }
+        Button(onClick = onStart, enabled = state.link.isNotBlank()) { Text(stringResource(R.string.import_action)) }
     }
 }
