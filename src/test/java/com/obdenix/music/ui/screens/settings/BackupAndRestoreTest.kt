@@ -1,0 +1,49 @@
+package com.obdenix.music.ui.screens.settings
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.obdenix.music.MainActivity
+import java.io.ByteArrayInputStream
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class BackupAndRestoreTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+
+    /** The playlists of song.db with their songs in order, as "name: id id …". */
+    private fun playlists(): List<String> = rule.activity.database.openHelper.readableDatabase.query(
+        "SELECT p.name, group_concat(m.songId, ' ') FROM playlist p JOIN (SELECT * FROM playlist_song_map ORDER BY position) m ON m.playlistId = p.id GROUP BY p.id",
+    ).use { c -> buildList { while (c.moveToNext()) add(c.getString(0) + ": " + c.getString(1)) } }
+
+    @Test
+    fun aCsvPickedOnThePageBecomesAPlaylist() {
+        rule.runOnUiThread { rule.activity.navController.navigate("settings/backup_restore") }
+        rule.onNodeWithText("Import a CSV playlist").performScrollTo().performClick()
+
+        // The system picker's answer: a document of the content resolver, read afresh at each open.
+        val csv = Uri.parse("content://picker/Road%20trip.csv")
+        shadowOf(rule.activity.contentResolver).registerInputStreamSupplier(csv) { ByteArrayInputStream(
+            "Title,Artist,URL\nNight Ferry,The Harbor Keys,https://youtu.be/stHarbor001\nLighthouse Waltz,Mirae,stHarbor002\n".toByteArray()) }
+        val picker = shadowOf(rule.activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+        rule.runOnUiThread { shadowOf(rule.activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(csv)) }
+
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Import").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Import").performClick()
+        rule.waitUntil(30_000) { playlists().isNotEmpty() }
+        assertEquals(listOf("Road trip: stHarbor001 stHarbor002"), playlists())
+    }
+}
