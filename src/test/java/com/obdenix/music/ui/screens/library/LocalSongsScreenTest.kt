@@ -30,7 +30,7 @@ class LocalSongsScreenTest {
         }
         rule.runOnUiThread { rule.activity.navController.navigate("local_songs") }
         rule.waitUntil(30_000) { titles() == listOf("Song Zebra", "Song Apple") }
-        rule.onNodeWithText("2 songs").assertExists()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("2 songs").fetchSemanticsNodes().isNotEmpty() }
         // A second tap on the chosen order turns it round.
         rule.onNodeWithText("Title").performClick()
         rule.waitUntil(30_000) { titles() == listOf("Song Apple", "Song Zebra") }
