@@ -60,7 +60,8 @@ class SongMenuTest {
         assertTrue(dismissed)
     }
 
-    private fun playlistSongIds(id: String) = runBlocking { database.playlistSongs(id).first().map { it.song.id } }
+    // The playlist read may race the dialog's inserts (its two passes see different rows): retried.
+    private fun playlistSongIds(id: String) = runCatching { runBlocking { database.playlistSongs(id).first().map { it.song.id } } }.getOrNull()
 
     @Test
     fun addToPlaylistFromTheSongMenuAppendsTheSongToThePlaylist() {
@@ -101,6 +102,7 @@ class AlbumMenuTest {
         rule.onNodeWithText("Add to playlist").performClick()
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Shore").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Shore").performSemanticsAction(SemanticsActions.OnClick)
-        rule.waitUntil(5_000) { runBlocking { database.playlistSongs("LPtides").first().map { it.song.id }.toSet() } == setOf("t1", "t2") }
+        // The playlist read may race the dialog's inserts (its two passes see different rows): retried.
+        rule.waitUntil(5_000) { runCatching { runBlocking { database.playlistSongs("LPtides").first().map { it.song.id }.toSet() } }.getOrNull() == setOf("t1", "t2") }
     }
 }
