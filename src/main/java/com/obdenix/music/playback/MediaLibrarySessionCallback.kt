@@ -10,6 +10,7 @@ import androidx.media3.session.MediaSession
 import coil3.util.toMediaItem
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
+import com.obdenix.music.AndroidAutoIntegration
 import com.obdenix.music.db.MusicDatabase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -24,6 +25,11 @@ class MediaLibrarySessionCallback(
     val database: MusicDatabase,
     val downloadUtil: DownloadUtil,
 ) : MediaLibrarySession.Callback {
+
+    /** Android Auto connects only while its integration is on (AndroidAutoIntegration). */
+    override fun onConnect(session: MediaSession, controller: MediaSession.ControllerInfo): MediaSession.ConnectionResult =
+        if (AndroidAutoIntegration.allows(context, controller.packageName)) super.onConnect(session, controller)
+        else MediaSession.ConnectionResult.reject()
 
     override fun onGetLibraryRoot(
         session: MediaLibrarySession,
