@@ -15,6 +15,7 @@ import com.obdenix.music.utils.SyncUtils;
 import com.obdenix.music.widget.AuralysWidgetManager;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
@@ -60,7 +61,7 @@ public abstract class Hilt_MusicService extends MediaLibraryService implements G
         service.downloadUtil = (DownloadUtil) singletonCImpl.downloadUtilProvider.get();
         // The callback is built fresh, from the same database and download-util providers that
         // fill the service's own fields.
-        service.mediaLibrarySessionCallback = new MediaLibrarySessionCallback(singletonCImpl.applicationContextModule.context,
+        service.mediaLibrarySessionCallback = new MediaLibrarySessionCallback(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
             (MusicDatabase) singletonCImpl.provideDatabaseProvider.get(),
             (DownloadUtil) singletonCImpl.downloadUtilProvider.get());
         service.equalizerService = (EqualizerService) singletonCImpl.equalizerServiceProvider.get();

@@ -13,13 +13,10 @@ import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
-import androidx.media3.database.StandaloneDatabaseProvider
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.datasource.ResolvingDataSource
 import androidx.media3.datasource.cache.CacheDataSource
-import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
-import androidx.media3.datasource.cache.NoOpCacheEvictor
 import androidx.media3.datasource.cache.SimpleCache
 import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.DefaultRenderersFactory
@@ -27,20 +24,17 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.audio.AudioSink
 import androidx.media3.exoplayer.audio.DefaultAudioSink
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
-import androidx.media3.session.MediaLibraryService
 import androidx.media3.session.MediaSession
 import coil3.util.metadata
 import coil3.util.toMediaItem
 import com.obdenix.music.constants.AutoplayNoRepeatKey
 import com.obdenix.music.constants.PlayerVolumeKey
-import com.obdenix.music.App
 import com.obdenix.music.db.MusicDatabase
 import com.obdenix.music.db.entities.Event
 import com.obdenix.music.discord.DiscordRpcManager
 import com.obdenix.music.eq.EqualizerService
 import com.obdenix.music.eq.data.EQProfileRepository
 import com.obdenix.music.extensions.currentMetadata
-import com.obdenix.music.listentogether.ListenTogetherClient
 import com.obdenix.music.listentogether.ListenTogetherManager
 import com.obdenix.music.lyrics.LyricsHelper
 import com.obdenix.music.models.MediaMetadata
@@ -59,10 +53,10 @@ import com.obdenix.music.playback.queues.SuggestionFilter
 import com.obdenix.music.playback.queues.YouTubeQueue
 import com.obdenix.music.playback.queues.pagesAreSuggestions
 import com.obdenix.music.utils.ListeningStreakManager
-import com.obdenix.music.utils.NetworkConnectivityObserver
 import com.obdenix.music.utils.dataStore
 import com.obdenix.music.utils.get
 import com.obdenix.music.utils.safeDataStoreEdit
+import com.obdenix.music.utils.SyncUtils
 import com.obdenix.music.widget.AuralysWidgetManager
 import java.io.File
 import java.time.LocalDateTime
@@ -89,14 +83,15 @@ import timber.log.Timber
  * [MusicBinder]; [PlayerConnection] wraps it for the UI. The queue is saved to filesDir when the
  * service stops and restored when it starts; widget taps arrive as start commands.
  */
-class MusicService : MediaLibraryService(), Player.Listener {
+class MusicService : Hilt_MusicService(), Player.Listener {
     lateinit var database: MusicDatabase
+    lateinit var syncUtils: SyncUtils
     lateinit var downloadUtil: DownloadUtil
     lateinit var mediaLibrarySessionCallback: MediaLibrarySessionCallback
     lateinit var playerCache: SimpleCache
     lateinit var downloadCache: SimpleCache
-    var widgetManager: AuralysWidgetManager? = null
-    var listeningStreakManager: ListeningStreakManager? = null
+    @JvmField var widgetManager: AuralysWidgetManager? = null
+    @JvmField var listeningStreakManager: ListeningStreakManager? = null
     lateinit var equalizerService: EqualizerService
     lateinit var eqProfileRepository: EQProfileRepository
     lateinit var listenTogetherManager: ListenTogetherManager
@@ -146,19 +141,8 @@ class MusicService : MediaLibraryService(), Player.Listener {
     )
 
     override fun onCreate() {
+        // Hilt_MusicService has injected the graph's singletons (song.db, caches, helpers) by now.
         super.onCreate()
-        val shared = Shared.of(applicationContext)
-        database = shared.database
-        playerCache = shared.playerCache
-        downloadCache = shared.downloadCache
-        downloadUtil = shared.downloadUtil
-        mediaLibrarySessionCallback = MediaLibrarySessionCallback(applicationContext, database, downloadUtil)
-        widgetManager = AuralysWidgetManager.get(this)
-        listeningStreakManager = ListeningStreakManager(this)
-        equalizerService = EqualizerService()
-        eqProfileRepository = EQProfileRepository(applicationContext)
-        listenTogetherManager = ListenTogetherManager(ListenTogetherClient(this), this)
-        lyricsHelper = LyricsHelper(this, NetworkConnectivityObserver(this), database)
 
         streamResolver = StreamResolver(database, ioScope)
         networkWatcher = PlaybackNetworkWatcher(
@@ -580,37 +564,6 @@ class MusicService : MediaLibraryService(), Player.Listener {
 
     private val errorHandler = CoroutineExceptionHandler { _, e -> Timber.tag("MusicService").w(e) }
 
-    /**
-     * What the app's Hilt graph shares process-wide (song.db, the player and download caches and
-     * the download util); a SimpleCache folder may only be opened once per process.
-     */
-    private class Shared(val app: Context) {
-        // The graph's song.db: one Room instance, so the UI sees what the service writes.
-        val database: MusicDatabase = (app as App).component.database()
-        private val databaseProvider = StandaloneDatabaseProvider(app)
-        val downloadCache = SimpleCache(app.filesDir.resolve("download"), NoOpCacheEvictor(), databaseProvider)
-        val playerCache = SimpleCache(app.filesDir.resolve("exoplayer"), LeastRecentlyUsedCacheEvictor(PLAYER_CACHE_BYTES), databaseProvider)
-        val downloadUtil = DownloadUtil(app, database, databaseProvider, downloadCache, playerCache)
-
-        fun release() {
-            downloadUtil.downloadManager.release()
-            playerCache.release()
-            downloadCache.release()
-            database.close()
-        }
-
-        companion object {
-            private var current: Shared? = null
-
-            @Synchronized
-            fun of(context: Context): Shared = current?.takeIf { it.app === context }
-                ?: Shared(context).also {
-                    current?.release()
-                    current = it
-                }
-        }
-    }
-
     companion object {
         const val ACTION_PREVIOUS = "com.obdenix.music.widget.PREVIOUS"
         const val ACTION_PLAY_PAUSE = "com.obdenix.music.widget.PLAY_PAUSE"
@@ -624,7 +577,6 @@ class MusicService : MediaLibraryService(), Player.Listener {
         val PERSISTED_FILES = listOf(QUEUE_FILE, CURSOR_FILE, AUTOMIX_FILE, PLAYER_STATE_FILE)
 
         private const val MAX_PERSIST_AGE_MS = 30L * 24 * 60 * 60 * 1000
-        private const val PLAYER_CACHE_BYTES = 1024L * 1024 * 1024
         private const val PAGE_AHEAD = 5
         private const val MIN_PLAY_EVENT_MS = 30_000L
     }
