@@ -30,6 +30,7 @@ val SkipSilenceInstantKey = booleanPreferencesKey("skipSilenceInstant")
 val SoundVibeKey = stringPreferencesKey("soundVibe")
 val AudioTrackPlaybackParamsKey = booleanPreferencesKey("audioTrackPlaybackParams")
 val AutoplayNoRepeatKey = booleanPreferencesKey("autoplayNoRepeat")
+val PerformanceModeKey = booleanPreferencesKey("performanceMode")
 
 // Lyrics
 val LyricsProviderOrderKey = stringPreferencesKey("lyricsProviderOrder")

@@ -8,6 +8,8 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import android.os.SystemClock
+import android.widget.Toast
+import androidx.annotation.StringRes
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
@@ -184,6 +186,7 @@ class MusicService : Hilt_MusicService(), Player.Listener {
         island = DynamicIslandController(context = this, playerFlow = MutableStateFlow<Player?>(player))
         island.start()
         scope.launch { restoreQueue() }
+        scope.launch { scheduleDisplayFromPreferences(this@MusicService) }
         scope.launch { watchStalls() }
     }
 
@@ -255,7 +258,7 @@ class MusicService : Hilt_MusicService(), Player.Listener {
         ioScope.launch {
             val song = database.song(id).first() ?: return@launch
             database.update(song.song.toggleLike())
-            updateWidgetUI(player.isPlaying)
+            withContext(Dispatchers.Main) { updateServiceNotifications(this@MusicService) }
         }
     }
 
@@ -462,6 +465,16 @@ class MusicService : Hilt_MusicService(), Player.Listener {
         }.onFailure { Timber.tag("MusicService").w(it, "widget update failed") }
     }
 
+    /** Redraws the media notification (its like button follows song.db). */
+    fun updateNotification() {
+        triggerNotificationUpdate()
+    }
+
+    /** Tells the user, in a toast, what went wrong or what was done instead. */
+    fun noticeFailure(@StringRes message: Int, long: Boolean) {
+        scope.launch { Toast.makeText(this@MusicService, message, if (long) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show() }
+    }
+
     fun setVolume(volume: Float) {
         player.volume = volume
         playerVolume.value = volume
@@ -506,25 +519,9 @@ class MusicService : Hilt_MusicService(), Player.Listener {
 
     /** Reads the saved queue back (the cursor placing it) and sets it up paused where it stood. */
     private suspend fun restoreQueue() {
-        val root = filesDir
         val restored = withContext(Dispatchers.IO) {
-            val now = System.currentTimeMillis()
-            root.listFiles { f: File -> f.name in PERSISTED_FILES && f.lastModified() < now - MAX_PERSIST_AGE_MS }
-                ?.forEach(File::delete)
-            root.listFiles(TempFileFilter(PERSISTED_FILES, now))?.forEach(File::delete)
-            val queue = when (val read = PersistFiles.read(root.resolve(QUEUE_FILE)) { it as PersistQueue }) {
-                is PersistFiles.ReadResult.Ok -> read.value
-                is PersistFiles.ReadResult.Broken -> {
-                    Timber.tag("MusicService").w(read.cause, "Failed to read persisted queue")
-                    dropPersisted(QUEUE_FILE, CURSOR_FILE)
-                    null
-                }
-                PersistFiles.ReadResult.Missing -> null
-            }
-            val cursor = queue?.let { readQueueCursor()?.resolve(it) }
-            val state = (PersistFiles.read(root.resolve(PLAYER_STATE_FILE)) { it as PersistPlayerState } as? PersistFiles.ReadResult.Ok)?.value
-            val mix = queue?.let { q -> cursor?.let { q.copy(mediaItemIndex = it.mediaItemIndex, position = it.position) } ?: q }?.toQueue()
-            RestoredPlayback(queue, cursor, mix, null, state)
+            filesDir.listFiles(TempFileFilter(PERSISTED_FILES, System.currentTimeMillis()))?.forEach(File::delete)
+            restorePlayback(this@MusicService)
         }
         val queue = restored.mixQueue ?: return
         if (player.mediaItemCount > 0 || queue.items.isEmpty()) return
@@ -576,7 +573,6 @@ class MusicService : Hilt_MusicService(), Player.Listener {
         const val PLAYER_STATE_FILE = "persistent_player_state.data"
         val PERSISTED_FILES = listOf(QUEUE_FILE, CURSOR_FILE, AUTOMIX_FILE, PLAYER_STATE_FILE)
 
-        private const val MAX_PERSIST_AGE_MS = 30L * 24 * 60 * 60 * 1000
         private const val PAGE_AHEAD = 5
         private const val MIN_PLAY_EVENT_MS = 30_000L
     }

@@ -1,11 +1,13 @@
 package com.obdenix.music.playback
 
-import androidx.core.view.DisplayCompat
+import com.obdenix.music.playback.PerformanceMode
 import androidx.media3.common.MediaItem
+import coil3.util.toMediaItem
 
 import com.auralyst.app.R
 import com.obdenix.music.constants.AutoplayNoRepeatKey
 import com.obdenix.music.discord.DiscordRpcManager
+import com.obdenix.music.extensions.currentMetadata
 import com.obdenix.music.models.PersistPlayerState
 import com.obdenix.music.models.PersistQueue
 import com.obdenix.music.playback.queues.ListQueue
@@ -14,7 +16,6 @@ import com.obdenix.music.utils.dataStore
 import com.obdenix.music.utils.get
 
 import java.io.File
-import java.io.ObjectInputStream
 
 import timber.log.Timber
 
@@ -32,14 +33,14 @@ suspend fun noticeAlternativePlaying(target: MusicService) {
  */
 suspend fun scheduleDisplayFromPreferences(target: MusicService) {
     runCatching {
-        DisplayCompat.scheduleFromPreferences(target)
+        PerformanceMode.scheduleFromPreferences(target)
     }.onFailure {
         Timber.tag("MusicService").e(it, "Failed to enable performance mode on startup")
     }
 }
 
 suspend fun scheduleDisplay(target: MusicService) {
-    DisplayCompat.scheduleFromPreferences(target)
+    PerformanceMode.scheduleFromPreferences(target)
 }
 
 suspend fun reconnectDiscord(target: MusicService) {
@@ -68,7 +69,7 @@ suspend fun restorePlayback(target: MusicService): MusicService.RestoredPlayback
     var mixQueue: ListQueue? = null
 
     when (val queueResult =
-        PersistFiles.read(root.resolve("persistent_queue.data")) { ObjectInputStream(it) }) {
+        PersistFiles.read(root.resolve("persistent_queue.data")) { MusicServiceFunction1(26)(it) as PersistQueue }) {
         is PersistFiles.ReadResult.Ok -> {
             try {
                 // The cursor is resolved against the queue just read; without a cursor, the
@@ -100,7 +101,7 @@ suspend fun restorePlayback(target: MusicService): MusicService.RestoredPlayback
     }
 
     when (val automix = PersistFiles.read(root.resolve("persistent_automix.data")) {
-        ObjectInputStream(it)
+        MusicServiceFunction1(27)(it) as PersistQueue
     }) {
         is PersistFiles.ReadResult.Ok -> persistAutomix = runCatching {
             automix.value.items.map { it.toMediaItem() }
@@ -118,7 +119,7 @@ suspend fun restorePlayback(target: MusicService): MusicService.RestoredPlayback
     }
 
     when (val player = PersistFiles.read(root.resolve("persistent_player_state.data")) {
-        ObjectInputStream(it)
+        MusicServiceFunction1(28)(it) as PersistPlayerState
     }) {
         is PersistFiles.ReadResult.Ok -> persistPlayerState = player.value
         is PersistFiles.ReadResult.Broken -> {

@@ -1,6 +1,9 @@
 package com.obdenix.music.playback
 
+import android.content.Context
 import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import com.obdenix.music.models.PersistPlayerState
 import android.os.Looper
 import androidx.media3.common.Player
 import coil3.util.toMediaItem
@@ -62,6 +65,19 @@ class MusicServiceTest {
         assertTrue(restored.currentPosition in 7_000..8_000)
         assertTrue(!restored.playWhenReady)
         second.destroy()
+    }
+
+    @Test
+    fun brokenSavedQueueIsDroppedWithItsCursorButNotThePlayerState() {
+        val dir = ApplicationProvider.getApplicationContext<Context>().filesDir
+        dir.resolve(MusicService.QUEUE_FILE).writeText("not a queue")
+        dir.resolve(MusicService.CURSOR_FILE).writeText("cursor")
+        PersistFiles.write(dir.resolve(MusicService.PLAYER_STATE_FILE), PersistPlayerState(false, Player.REPEAT_MODE_ALL, false, 1f, 0, 0, 0), durable = false)
+        val controller = Robolectric.buildService(MusicService::class.java).create()
+        waitFor("the broken files to go") { !dir.resolve(MusicService.CURSOR_FILE).exists() }
+        assertTrue(!dir.resolve(MusicService.QUEUE_FILE).exists() && dir.resolve(MusicService.PLAYER_STATE_FILE).exists())
+        assertEquals(0, controller.get().player.mediaItemCount)
+        controller.destroy()
     }
 
     companion object {
