@@ -43,6 +43,7 @@ import com.obdenix.music.models.MediaMetadata
 import com.obdenix.music.models.PersistPlayerState
 import com.obdenix.music.models.PersistQueue
 import com.obdenix.music.playback.alarm.MusicAlarmReceiver
+import com.obdenix.music.playback.audio.ReverbAudioProcessor
 import com.obdenix.music.playback.audio.VolumeNormalizationAudioProcessor
 import com.obdenix.music.playback.queues.EmptyQueue
 import com.obdenix.music.playback.queues.ListQueue
@@ -113,6 +114,7 @@ class MusicService : Hilt_MusicService(), Player.Listener {
     lateinit var streamResolver: StreamResolver
     lateinit var networkWatcher: PlaybackNetworkWatcher
     private val normalizer = VolumeNormalizationAudioProcessor()
+    private val reverb = ReverbAudioProcessor()
     private val stallWatchdog = StallWatchdog()
     val recovery = PlaybackRecovery()
     private val recentPlays = RecentPlays()
@@ -210,7 +212,7 @@ class MusicService : Hilt_MusicService(), Player.Listener {
             DefaultAudioSink.Builder(context)
                 .setEnableFloatOutput(enableFloatOutput)
                 .setEnableAudioOutputPlaybackParameters(enableAudioOutputPlaybackParams)
-                .setAudioProcessors(arrayOf(normalizer, equalizerService))
+                .setAudioProcessors(arrayOf(normalizer, equalizerService, reverb))
                 .build()
     }
 

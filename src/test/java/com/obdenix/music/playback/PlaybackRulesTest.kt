@@ -3,6 +3,7 @@ package com.obdenix.music.playback
 import android.net.Uri
 import androidx.media3.common.C
 import androidx.media3.common.Timeline
+import androidx.media3.common.audio.AudioProcessor
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.HttpDataSource
@@ -16,10 +17,13 @@ import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy
 import coil3.util.toMediaItem
 import com.obdenix.music.models.MediaMetadata
+import com.obdenix.music.playback.audio.ReverbAudioProcessor
 import com.obdenix.music.playback.queues.QueueShuffleOrder
 import com.obdenix.music.playback.queues.RecentPlays
 import com.obdenix.music.playback.queues.SuggestionFilter
 import java.io.IOException
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -141,5 +145,32 @@ class PlaybackRulesTest {
             noRepeat = true,
         )
         assertEquals(listOf("fresh"), kept.map { it.mediaId })
+    }
+
+    @Test
+    fun reverbChangesSamplesOnlyWhenOn() {
+        fun run(on: Boolean): ShortArray {
+            ReverbAudioProcessor.enabled = on
+            val reverb = ReverbAudioProcessor()
+            reverb.configure(AudioProcessor.AudioFormat(44_100, 2, C.ENCODING_PCM_16BIT))
+            reverb.flush(AudioProcessor.StreamMetadata.DEFAULT)
+            val frames = 4_000
+            val input = ByteBuffer.allocateDirect(frames * 4).order(ByteOrder.LITTLE_ENDIAN)
+            repeat(frames) { input.putShort(if (it % 100 == 0) 12_000 else 0).putShort(if (it % 100 == 0) 12_000 else 0) }
+            input.flip()
+            reverb.queueInput(input)
+            val out = reverb.output.order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
+            return ShortArray(out.remaining()).also { out.get(it) }
+        }
+        try {
+            val dry = run(on = false)
+            val wet = run(on = true)
+            assertEquals(12_000.toShort(), dry[0])
+            assertEquals(0.toShort(), dry[2])
+            // The combs' tails fill the silence between the clicks.
+            assertTrue(wet.size == dry.size && wet.indices.any { wet[it] != dry[it] })
+        } finally {
+            ReverbAudioProcessor.enabled = false
+        }
     }
 }

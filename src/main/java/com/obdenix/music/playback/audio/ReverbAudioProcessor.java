@@ -1,18 +1,15 @@
 package com.obdenix.music.playback.audio;
 
-import androidx.compose.ui.scrollcapture.RelativeScroller;
-import androidx.media3.common.audio.AudioProcessor$AudioFormat;
-import androidx.media3.common.audio.AudioProcessor$StreamMetadata;
-import androidx.media3.common.audio.AudioProcessor$UnhandledAudioFormatException;
+import androidx.media3.common.audio.AudioProcessor.AudioFormat;
+import androidx.media3.common.audio.AudioProcessor.StreamMetadata;
+import androidx.media3.common.audio.AudioProcessor.UnhandledAudioFormatException;
 import androidx.media3.common.audio.BaseAudioProcessor;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
 
-import kotlin.uuid.UuidKt;
-
-import okio.PriorityQueue;
+import kotlin.ranges.RangesKt;
 
 /**
  * Applies optional low-pass, reverb and slow auto-pan to 16-bit mono or stereo PCM. The static
@@ -44,12 +41,12 @@ public final class ReverbAudioProcessor extends BaseAudioProcessor {
     public boolean processing;
 
     @Override
-    public final AudioProcessor$AudioFormat onConfigure(AudioProcessor$AudioFormat inputAudioFormat)
-            throws AudioProcessor$UnhandledAudioFormatException {
+    public final AudioFormat onConfigure(AudioFormat inputAudioFormat)
+            throws UnhandledAudioFormatException {
         int sampleRate = inputAudioFormat.sampleRate;
         // only 16-bit PCM is handled
         if (inputAudioFormat.encoding != 2) {
-            throw new AudioProcessor$UnhandledAudioFormatException(inputAudioFormat);
+            throw new UnhandledAudioFormatException(inputAudioFormat);
         }
         int channelCount = inputAudioFormat.channelCount;
         this.channels = channelCount;
@@ -75,7 +72,7 @@ public final class ReverbAudioProcessor extends BaseAudioProcessor {
     }
 
     @Override
-    public final void onFlush(AudioProcessor$StreamMetadata metadata) {
+    public final void onFlush(StreamMetadata metadata) {
         resetState();
     }
 
@@ -99,7 +96,7 @@ public final class ReverbAudioProcessor extends BaseAudioProcessor {
         if (this.active && (reverbEnabled || lofiEnabled || effectiveSpatial)) {
             this.processing = true;
             // At amount 1, wet is 3.5 and dry is 0.88. At the 1.5 cap, they are 5.25 and 0.82.
-            float a = UuidKt.coerceIn(amount, 0.0f, 1.5f);
+            float a = RangesKt.coerceIn(amount, 0.0f, 1.5f);
             float wet = 3.5f * a;
             float dry = 1.0f - (0.120000005f * a);
             inputBuffer.order(ByteOrder.LITTLE_ENDIAN);
@@ -147,12 +144,12 @@ public final class ReverbAudioProcessor extends BaseAudioProcessor {
                 // softLimit stays below 0.98, and the clamp bounds the int before the short cast.
                 replaceOutputBuffer.putShort(
                         (short)
-                                UuidKt.coerceIn(
+                                RangesKt.coerceIn(
                                         (int) (softLimit(l) * 32767.0f), -32768, 32767));
                 if (this.channels == 2) {
                     replaceOutputBuffer.putShort(
                             (short)
-                                    UuidKt.coerceIn(
+                                    RangesKt.coerceIn(
                                             (int) (softLimit(r) * 32767.0f),
                                             -32768,
                                             32767));
@@ -175,16 +172,16 @@ public final class ReverbAudioProcessor extends BaseAudioProcessor {
 
     public final void resetState() {
         for (ReverbAudioProcessor$Bank bank : this.banks) {
-            for (RelativeScroller comb : (RelativeScroller[]) bank.combs) {
-                float[] buffer = (float[]) comb.scrollBy;
+            for (ReverbDelayLine comb : (ReverbDelayLine[]) bank.combs) {
+                float[] buffer = comb.buffer;
                 Arrays.fill(buffer, 0, buffer.length, 0.0f);
-                comb.scrollAmount = 0.0f;
-                comb.viewportSize = 0;
+                comb.store = 0.0f;
+                comb.index = 0;
             }
-            for (PriorityQueue allpass : (PriorityQueue[]) bank.allpasses) {
-                float[] buffer = (float[]) allpass.array;
+            for (ReverbDelayLine allpass : (ReverbDelayLine[]) bank.allpasses) {
+                float[] buffer = allpass.buffer;
                 Arrays.fill(buffer, 0, buffer.length, 0.0f);
-                allpass.size = 0;
+                allpass.index = 0;
             }
         }
         this.lowLeft = 0.0f;
