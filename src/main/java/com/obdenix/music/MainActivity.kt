@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
 import android.os.Bundle
+import androidx.activity.compose.BackHandler
 import androidx.activity.compose.LocalActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.isSystemInDarkTheme
@@ -131,6 +132,8 @@ class MainActivity : Hilt_MainActivity() {
                             appRoutes(navController)
                         }
                         BottomSheetPlayer(sheet, navController)
+                        // Back folds the open player down to its mini bar before it leaves the screen.
+                        BackHandler(MainActivityBottomSheetStateLambda(sheet, 8)() as Boolean) { MainActivityBottomSheetStateLambda(sheet, 6)() }
                     }
                 }
                 DisposableEffect(Unit) {
