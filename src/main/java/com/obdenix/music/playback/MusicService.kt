@@ -10,6 +10,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.widget.Toast
 import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
@@ -26,9 +27,11 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.audio.AudioSink
 import androidx.media3.exoplayer.audio.DefaultAudioSink
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.session.MediaController
 import androidx.media3.session.MediaSession
 import coil3.util.metadata
 import coil3.util.toMediaItem
+import com.google.common.util.concurrent.ListenableFuture
 import com.obdenix.music.constants.AutoplayNoRepeatKey
 import com.obdenix.music.constants.PlayerVolumeKey
 import com.obdenix.music.db.MusicDatabase
@@ -111,6 +114,7 @@ class MusicService : Hilt_MusicService(), Player.Listener {
     lateinit var player: ExoPlayer
     private lateinit var mediaSession: MediaLibrarySession
     lateinit var sleepTimer: SleepTimer
+    var controllerFuture: ListenableFuture<MediaController>? = null
     lateinit var streamResolver: StreamResolver
     lateinit var networkWatcher: PlaybackNetworkWatcher
     private val normalizer = VolumeNormalizationAudioProcessor()
@@ -178,13 +182,11 @@ class MusicService : Hilt_MusicService(), Player.Listener {
         scope.launch { eqProfileRepository.activeProfile.collect { runCatching { equalizerService.applyProfile(it) } } }
         listenTogetherManager.setPlayer(player)
         DiscordRpcManager.init(this)
-        DiscordRpcManager.attachPlayer(player) {
-            // Still paused once the delay has passed: the app closes the connection itself.
-            if (!player.isPlaying && DiscordRpcManager.isReady()) {
-                discordIntentionalDisconnect = true
-                DiscordRpcManager.disconnect()
-            }
-        }
+        // Still paused once the delay has passed: the app closes the connection itself.
+        DiscordRpcManager.attachPlayer(player, MusicServiceRunnable(this, 0))
+        // The service's own controller of its session; if it cannot connect, the service stops.
+        controllerFuture = MediaController.Builder(this, mediaSession.token).buildAsync()
+            .also { it.addListener(MusicServiceRunnable(this, 2), ContextCompat.getMainExecutor(this)) }
         island = DynamicIslandController(context = this, playerFlow = MutableStateFlow<Player?>(player))
         island.start()
         scope.launch { restoreQueue() }
@@ -553,6 +555,7 @@ class MusicService : Hilt_MusicService(), Player.Listener {
         networkWatcher.unregister()
         listenTogetherManager.release()
         island.release()
+        controllerFuture?.let { MediaController.releaseFuture(it) }
         mediaSession.release()
         player.removeListener(this)
         player.release()
