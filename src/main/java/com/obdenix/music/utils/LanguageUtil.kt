@@ -16,7 +16,10 @@ class LanguageUtil(private val context: Context) {
     fun setLocale(language: String) {
         val locales = if (language.isBlank() || language == SYSTEM) LocaleList.getEmptyLocaleList()
         else LocaleList.forLanguageTags(language)
-        context.getSystemService(LocaleManager::class.java)?.applicationLocales = locales
+        val manager = context.getSystemService(LocaleManager::class.java) ?: return
+        // Only a change is applied: new locales restart the app's activities.
+        if (manager.applicationLocales == locales) return
+        manager.applicationLocales = locales
         Locale.setDefault(if (locales.isEmpty) Resources.getSystem().configuration.locales[0] else locales[0])
     }
 
@@ -25,7 +28,7 @@ class LanguageUtil(private val context: Context) {
         val resources = context.resources
         val config = Configuration(resources.configuration)
         config.fontScale = if (enabled) Resources.getSystem().configuration.fontScale else 1f
-        resources.updateConfiguration(config, resources.displayMetrics)
+        if (config.fontScale != resources.configuration.fontScale) resources.updateConfiguration(config, resources.displayMetrics)
     }
 
     companion object {
