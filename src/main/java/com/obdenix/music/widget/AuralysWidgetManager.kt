@@ -107,6 +107,7 @@ class AuralysWidgetManager(
      * Renders every placed widget (or just [appWidgetIds]) at its exact current
      * size.
      */
+    @Synchronized // renders come from several threads (start-up, player, config); one at a time
     fun renderAll(appWidgetIds: IntArray?) {
         val mgr = AppWidgetManager.getInstance(context)
         val ids = appWidgetIds ?: widgetIds(mgr)
