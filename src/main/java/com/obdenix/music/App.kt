@@ -34,9 +34,8 @@ class App : Hilt_App() {
     /** Applies the app's language and font-scale settings. */
     val languageUtil by lazy { LanguageUtil(this) }
 
-    /** The graph's widget manager. */
-    val widgetManager: AuralysWidgetManager
-        get() = component.auralysWidgetManagerProvider.get() as AuralysWidgetManager
+    /** The graph's widget manager, built at start so AuralysWidgetManager.get finds the app's one. */
+    lateinit var widgetManager: AuralysWidgetManager
 
     // The settings the start-up observers follow; each emits the stored value, then every change.
     val dynamicFontSize: Flow<Boolean> get() = dataStore.data.map { it[DynamicFontSizeKey] ?: true }
@@ -49,6 +48,7 @@ class App : Hilt_App() {
     override fun onCreate() {
         super.onCreate()
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this))
+        widgetManager = component.auralysWidgetManagerProvider.get() as AuralysWidgetManager
         // The on-device songs join the library at every start.
         (component.localMusicScannerProvider.get() as LocalMusicScanner).scan()
         applicationScope.launch { startBackgroundTasks(this) }
