@@ -8,18 +8,18 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import android.os.SystemClock
+import android.widget.Toast
+import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
-import androidx.media3.database.StandaloneDatabaseProvider
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.datasource.ResolvingDataSource
 import androidx.media3.datasource.cache.CacheDataSource
-import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
-import androidx.media3.datasource.cache.NoOpCacheEvictor
 import androidx.media3.datasource.cache.SimpleCache
 import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.DefaultRenderersFactory
@@ -27,26 +27,26 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.audio.AudioSink
 import androidx.media3.exoplayer.audio.DefaultAudioSink
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
-import androidx.media3.session.MediaLibraryService
+import androidx.media3.session.MediaController
 import androidx.media3.session.MediaSession
 import coil3.util.metadata
 import coil3.util.toMediaItem
+import com.google.common.util.concurrent.ListenableFuture
 import com.obdenix.music.constants.AutoplayNoRepeatKey
 import com.obdenix.music.constants.PlayerVolumeKey
-import com.obdenix.music.App
 import com.obdenix.music.db.MusicDatabase
 import com.obdenix.music.db.entities.Event
 import com.obdenix.music.discord.DiscordRpcManager
 import com.obdenix.music.eq.EqualizerService
 import com.obdenix.music.eq.data.EQProfileRepository
 import com.obdenix.music.extensions.currentMetadata
-import com.obdenix.music.listentogether.ListenTogetherClient
 import com.obdenix.music.listentogether.ListenTogetherManager
 import com.obdenix.music.lyrics.LyricsHelper
 import com.obdenix.music.models.MediaMetadata
 import com.obdenix.music.models.PersistPlayerState
 import com.obdenix.music.models.PersistQueue
 import com.obdenix.music.playback.alarm.MusicAlarmReceiver
+import com.obdenix.music.playback.audio.ReverbAudioProcessor
 import com.obdenix.music.playback.audio.VolumeNormalizationAudioProcessor
 import com.obdenix.music.playback.queues.EmptyQueue
 import com.obdenix.music.playback.queues.ListQueue
@@ -59,10 +59,10 @@ import com.obdenix.music.playback.queues.SuggestionFilter
 import com.obdenix.music.playback.queues.YouTubeQueue
 import com.obdenix.music.playback.queues.pagesAreSuggestions
 import com.obdenix.music.utils.ListeningStreakManager
-import com.obdenix.music.utils.NetworkConnectivityObserver
 import com.obdenix.music.utils.dataStore
 import com.obdenix.music.utils.get
 import com.obdenix.music.utils.safeDataStoreEdit
+import com.obdenix.music.utils.SyncUtils
 import com.obdenix.music.widget.AuralysWidgetManager
 import java.io.File
 import java.time.LocalDateTime
@@ -89,14 +89,15 @@ import timber.log.Timber
  * [MusicBinder]; [PlayerConnection] wraps it for the UI. The queue is saved to filesDir when the
  * service stops and restored when it starts; widget taps arrive as start commands.
  */
-class MusicService : MediaLibraryService(), Player.Listener {
+class MusicService : Hilt_MusicService(), Player.Listener {
     lateinit var database: MusicDatabase
+    lateinit var syncUtils: SyncUtils
     lateinit var downloadUtil: DownloadUtil
     lateinit var mediaLibrarySessionCallback: MediaLibrarySessionCallback
     lateinit var playerCache: SimpleCache
     lateinit var downloadCache: SimpleCache
-    var widgetManager: AuralysWidgetManager? = null
-    var listeningStreakManager: ListeningStreakManager? = null
+    @JvmField var widgetManager: AuralysWidgetManager? = null
+    @JvmField var listeningStreakManager: ListeningStreakManager? = null
     lateinit var equalizerService: EqualizerService
     lateinit var eqProfileRepository: EQProfileRepository
     lateinit var listenTogetherManager: ListenTogetherManager
@@ -113,9 +114,11 @@ class MusicService : MediaLibraryService(), Player.Listener {
     lateinit var player: ExoPlayer
     private lateinit var mediaSession: MediaLibrarySession
     lateinit var sleepTimer: SleepTimer
+    var controllerFuture: ListenableFuture<MediaController>? = null
     lateinit var streamResolver: StreamResolver
     lateinit var networkWatcher: PlaybackNetworkWatcher
     private val normalizer = VolumeNormalizationAudioProcessor()
+    private val reverb = ReverbAudioProcessor()
     private val stallWatchdog = StallWatchdog()
     val recovery = PlaybackRecovery()
     private val recentPlays = RecentPlays()
@@ -146,19 +149,8 @@ class MusicService : MediaLibraryService(), Player.Listener {
     )
 
     override fun onCreate() {
+        // Hilt_MusicService has injected the graph's singletons (song.db, caches, helpers) by now.
         super.onCreate()
-        val shared = Shared.of(applicationContext)
-        database = shared.database
-        playerCache = shared.playerCache
-        downloadCache = shared.downloadCache
-        downloadUtil = shared.downloadUtil
-        mediaLibrarySessionCallback = MediaLibrarySessionCallback(applicationContext, database, downloadUtil)
-        widgetManager = AuralysWidgetManager.get(this)
-        listeningStreakManager = ListeningStreakManager(this)
-        equalizerService = EqualizerService()
-        eqProfileRepository = EQProfileRepository(applicationContext)
-        listenTogetherManager = ListenTogetherManager(ListenTogetherClient(this), this)
-        lyricsHelper = LyricsHelper(this, NetworkConnectivityObserver(this), database)
 
         streamResolver = StreamResolver(database, ioScope)
         networkWatcher = PlaybackNetworkWatcher(
@@ -190,16 +182,15 @@ class MusicService : MediaLibraryService(), Player.Listener {
         scope.launch { eqProfileRepository.activeProfile.collect { runCatching { equalizerService.applyProfile(it) } } }
         listenTogetherManager.setPlayer(player)
         DiscordRpcManager.init(this)
-        DiscordRpcManager.attachPlayer(player) {
-            // Still paused once the delay has passed: the app closes the connection itself.
-            if (!player.isPlaying && DiscordRpcManager.isReady()) {
-                discordIntentionalDisconnect = true
-                DiscordRpcManager.disconnect()
-            }
-        }
+        // Still paused once the delay has passed: the app closes the connection itself.
+        DiscordRpcManager.attachPlayer(player, MusicServiceRunnable(this, 0))
+        // The service's own controller of its session; if it cannot connect, the service stops.
+        controllerFuture = MediaController.Builder(this, mediaSession.token).buildAsync()
+            .also { it.addListener(MusicServiceRunnable(this, 2), ContextCompat.getMainExecutor(this)) }
         island = DynamicIslandController(context = this, playerFlow = MutableStateFlow<Player?>(player))
         island.start()
         scope.launch { restoreQueue() }
+        scope.launch { scheduleDisplayFromPreferences(this@MusicService) }
         scope.launch { watchStalls() }
     }
 
@@ -223,7 +214,7 @@ class MusicService : MediaLibraryService(), Player.Listener {
             DefaultAudioSink.Builder(context)
                 .setEnableFloatOutput(enableFloatOutput)
                 .setEnableAudioOutputPlaybackParameters(enableAudioOutputPlaybackParams)
-                .setAudioProcessors(arrayOf(normalizer, equalizerService))
+                .setAudioProcessors(arrayOf(normalizer, equalizerService, reverb))
                 .build()
     }
 
@@ -271,7 +262,7 @@ class MusicService : MediaLibraryService(), Player.Listener {
         ioScope.launch {
             val song = database.song(id).first() ?: return@launch
             database.update(song.song.toggleLike())
-            updateWidgetUI(player.isPlaying)
+            withContext(Dispatchers.Main) { updateServiceNotifications(this@MusicService) }
         }
     }
 
@@ -478,6 +469,16 @@ class MusicService : MediaLibraryService(), Player.Listener {
         }.onFailure { Timber.tag("MusicService").w(it, "widget update failed") }
     }
 
+    /** Redraws the media notification (its like button follows song.db). */
+    fun updateNotification() {
+        triggerNotificationUpdate()
+    }
+
+    /** Tells the user, in a toast, what went wrong or what was done instead. */
+    fun noticeFailure(@StringRes message: Int, long: Boolean) {
+        scope.launch { Toast.makeText(this@MusicService, message, if (long) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show() }
+    }
+
     fun setVolume(volume: Float) {
         player.volume = volume
         playerVolume.value = volume
@@ -522,25 +523,9 @@ class MusicService : MediaLibraryService(), Player.Listener {
 
     /** Reads the saved queue back (the cursor placing it) and sets it up paused where it stood. */
     private suspend fun restoreQueue() {
-        val root = filesDir
         val restored = withContext(Dispatchers.IO) {
-            val now = System.currentTimeMillis()
-            root.listFiles { f: File -> f.name in PERSISTED_FILES && f.lastModified() < now - MAX_PERSIST_AGE_MS }
-                ?.forEach(File::delete)
-            root.listFiles(TempFileFilter(PERSISTED_FILES, now))?.forEach(File::delete)
-            val queue = when (val read = PersistFiles.read(root.resolve(QUEUE_FILE)) { it as PersistQueue }) {
-                is PersistFiles.ReadResult.Ok -> read.value
-                is PersistFiles.ReadResult.Broken -> {
-                    Timber.tag("MusicService").w(read.cause, "Failed to read persisted queue")
-                    dropPersisted(QUEUE_FILE, CURSOR_FILE)
-                    null
-                }
-                PersistFiles.ReadResult.Missing -> null
-            }
-            val cursor = queue?.let { readQueueCursor()?.resolve(it) }
-            val state = (PersistFiles.read(root.resolve(PLAYER_STATE_FILE)) { it as PersistPlayerState } as? PersistFiles.ReadResult.Ok)?.value
-            val mix = queue?.let { q -> cursor?.let { q.copy(mediaItemIndex = it.mediaItemIndex, position = it.position) } ?: q }?.toQueue()
-            RestoredPlayback(queue, cursor, mix, null, state)
+            filesDir.listFiles(TempFileFilter(PERSISTED_FILES, System.currentTimeMillis()))?.forEach(File::delete)
+            restorePlayback(this@MusicService)
         }
         val queue = restored.mixQueue ?: return
         if (player.mediaItemCount > 0 || queue.items.isEmpty()) return
@@ -570,6 +555,7 @@ class MusicService : MediaLibraryService(), Player.Listener {
         networkWatcher.unregister()
         listenTogetherManager.release()
         island.release()
+        controllerFuture?.let { MediaController.releaseFuture(it) }
         mediaSession.release()
         player.removeListener(this)
         player.release()
@@ -579,37 +565,6 @@ class MusicService : MediaLibraryService(), Player.Listener {
     }
 
     private val errorHandler = CoroutineExceptionHandler { _, e -> Timber.tag("MusicService").w(e) }
-
-    /**
-     * What the app's Hilt graph shares process-wide (song.db, the player and download caches and
-     * the download util); a SimpleCache folder may only be opened once per process.
-     */
-    private class Shared(val app: Context) {
-        // The graph's song.db: one Room instance, so the UI sees what the service writes.
-        val database: MusicDatabase = (app as App).component.database()
-        private val databaseProvider = StandaloneDatabaseProvider(app)
-        val downloadCache = SimpleCache(app.filesDir.resolve("download"), NoOpCacheEvictor(), databaseProvider)
-        val playerCache = SimpleCache(app.filesDir.resolve("exoplayer"), LeastRecentlyUsedCacheEvictor(PLAYER_CACHE_BYTES), databaseProvider)
-        val downloadUtil = DownloadUtil(app, database, databaseProvider, downloadCache, playerCache)
-
-        fun release() {
-            downloadUtil.downloadManager.release()
-            playerCache.release()
-            downloadCache.release()
-            database.close()
-        }
-
-        companion object {
-            private var current: Shared? = null
-
-            @Synchronized
-            fun of(context: Context): Shared = current?.takeIf { it.app === context }
-                ?: Shared(context).also {
-                    current?.release()
-                    current = it
-                }
-        }
-    }
 
     companion object {
         const val ACTION_PREVIOUS = "com.obdenix.music.widget.PREVIOUS"
@@ -623,8 +578,6 @@ class MusicService : MediaLibraryService(), Player.Listener {
         const val PLAYER_STATE_FILE = "persistent_player_state.data"
         val PERSISTED_FILES = listOf(QUEUE_FILE, CURSOR_FILE, AUTOMIX_FILE, PLAYER_STATE_FILE)
 
-        private const val MAX_PERSIST_AGE_MS = 30L * 24 * 60 * 60 * 1000
-        private const val PLAYER_CACHE_BYTES = 1024L * 1024 * 1024
         private const val PAGE_AHEAD = 5
         private const val MIN_PLAY_EVENT_MS = 30_000L
     }
