@@ -1,6 +1,8 @@
 package com.obdenix.music.ui.component
 
 import androidx.annotation.DrawableRes
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
@@ -29,8 +31,12 @@ import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
@@ -555,4 +561,14 @@ fun EmptyPlaceholder(@DrawableRes icon: Int, text: String, modifier: Modifier = 
         Spacer(Modifier.height(12.dp))
         Text(text, style = MaterialTheme.typography.bodyLarge, color = MaterialTheme.colorScheme.onBackground)
     }
+}
+
+/** Shrinks the element to [down] while a finger is on it and springs it back to full size on release. */
+fun Modifier.pressScale(down: Float): Modifier = composed {
+    val scale = remember { Animatable(1f) }
+    val scope = rememberCoroutineScope()
+    graphicsLayer {
+        scaleX = scale.value
+        scaleY = scale.value
+    }.pointerInput(down, PressScaleHandler(scope, scale, down, Spring.DampingRatioMediumBouncy))
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlinx.coroutines.CoroutineScope
 
-private class PressScaleHandler(
+internal class PressScaleHandler(
     private val coroutineScope: CoroutineScope,
     private val scale: Animatable<Float, *>,
     private val down: Float,
