@@ -10,6 +10,7 @@ import androidx.navigation.compose.composable as destination
 import androidx.navigation.navArgument
 import com.obdenix.music.GraphViewModels
 import com.obdenix.music.poster.PosterScreen
+import com.obdenix.music.ui.screens.ambient.AmbientModeScreen
 import com.obdenix.music.ui.screens.artist.ArtistScreen
 import com.obdenix.music.ui.screens.equalizer.EqScreen
 import com.obdenix.music.ui.screens.equalizer.wizard.WizardScreen
@@ -53,6 +54,7 @@ fun NavGraphBuilder.appRoutes(navController: NavHostController) {
 
     composable("poster") { PosterScreen(navController) }
     composable("equalizer") { EqScreen(navController) }
+    composable("ambient") { AmbientModeScreen(navController) }
     composable("eq_wizard") { WizardScreen(null) { navController.navigateUp() } }
     composable("recognition?autoStart={autoStart}", listOf(navArgument("autoStart") { type = NavType.BoolType; defaultValue = false })) { entry ->
         RecognitionScreen(navController, entry.arguments?.getBoolean("autoStart") == true)
