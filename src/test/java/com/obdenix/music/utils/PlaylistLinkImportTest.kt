@@ -5,12 +5,25 @@ import com.obdenix.innertube.models.SongItem
 import com.obdenix.innertubex.InnerTube
 import com.obdenix.stubs.PlaylistPagesStandIn
 import com.obdenix.stubs.YouTubeMusicStandIn
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.room.Room
+import com.obdenix.music.db.InternalDatabase
+import com.obdenix.music.db.MusicDatabase
+import com.obdenix.music.viewmodels.LinkImportPhase
+import com.obdenix.music.viewmodels.PlaylistLinkImportViewModel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 
+@RunWith(RobolectricTestRunner::class)
 class PlaylistLinkImportTest {
     // The catalogue search of a track as DownloadExporter.match starts it: first query, songs filter.
     private suspend fun match(track: ExternalTrack): String? {
@@ -31,6 +44,25 @@ class PlaylistLinkImportTest {
         assertEquals("Quiet Hours", apple.title)
         assertEquals(4, apple.declaredCount)
         assertEquals(listOf("stHarbor001", "stLumen0002", null, "stMirae0001"), apple.tracks.map { match(it) })
+    }
+
+    @Test
+    fun aLinkImportSavesItsMatchedSongsInOrderAsAPlaylistInSongDb() = runBlocking {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val database = MusicDatabase(Room.inMemoryDatabaseBuilder(activity, InternalDatabase::class.java).allowMainThreadQueries().build())
+        val model = PlaylistLinkImportViewModel(database)
+        model.open(PlaylistLinkSource.APPLE_MUSIC)
+        model.updateLink("https://music.apple.com/us/playlist/quiet-hours/pl.standin-quiet-hours")
+        model.start(activity)
+        val until = System.currentTimeMillis() + 30_000
+        while (model.state.value.phase != LinkImportPhase.DONE) {
+            check(System.currentTimeMillis() < until) { "import not done: ${model.state.value}" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val songs = database.playlistSongs(model.state.value.playlistId!!).first().map { it.song.id }
+        assertEquals(listOf("stHarbor001", "stLumen0002", "stMirae0001"), songs)
+        assertEquals(1, model.state.value.unmatchedTotal)
     }
 
     @Test
