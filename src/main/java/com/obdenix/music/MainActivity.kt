@@ -24,6 +24,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
@@ -73,6 +75,9 @@ import kotlinx.coroutines.launch
 
 /** song.db, as the screens read it. */
 val LocalDatabase = staticCompositionLocalOf<MusicDatabase> { error("No database") }
+
+/** Insets a screen keeps clear of the player; the NavHost is already padded above the mini player, so none by default. */
+val LocalPlayerAwareWindowInsets = compositionLocalOf { WindowInsets(0, 0, 0, 0) }
 
 /** The bound player, null until MusicService is connected. */
 val LocalPlayerConnection = staticCompositionLocalOf<PlayerConnection?> { null }

@@ -64,6 +64,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import com.auralyst.app.R
+import com.obdenix.music.poster.sticker.StickerEditScreen
 import com.obdenix.music.ui.theme.LocalHorizon
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -95,6 +96,12 @@ fun PosterScreen(navController: NavController) {
                 is PosterEvent.Share -> context.startActivity(event.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }
         }
+    }
+    // The sticker editor covers the poster screen while a sticker is open or opening.
+    val stickerFlow = model.stickerFlow
+    if (stickerFlow.session != null || stickerFlow.opening) {
+        StickerEditScreen(stickerFlow)
+        return
     }
     Column(Modifier.fillMaxSize().background(h.bg)) {
         TopBar(
@@ -316,6 +323,7 @@ fun StickerSection(model: PosterViewModel, onDone: () -> Unit) {
             model.libraryItems.forEach { item ->
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     Image(item.thumb.asImageBitmap(), null, Modifier.size(64.dp).clickable(onClick = LibraryStickerAction(model, item, 0)))
+                    TextButton(LibraryStickerAction(model, item, 1)) { Text(stringResource(R.string.poster_edit)) }
                     TextButton(LibraryStickerAction(model, item, 2)) { Text(stringResource(R.string.poster_delete)) }
                 }
             }
@@ -405,6 +413,28 @@ fun SliderRow(
             Text("${value.roundToInt()}$valueSuffix".takeIf { valueSuffix.isNotEmpty() } ?: "%.2f".format(value), color = h.text2, style = MaterialTheme.typography.bodySmall)
         }
         Slider(value.coerceIn(valueRange), onValueChange, enabled = enabled, valueRange = valueRange, onValueChangeFinished = onFinished)
+    }
+}
+
+/** A labelled slider showing [valueLabel]; [onLive] runs after [onValueChangeFinished] when a drag ends. */
+@Composable
+fun SliderRow(
+    label: String,
+    value: Float,
+    valueRange: ClosedFloatingPointRange<Float>,
+    valueLabel: String,
+    onValueChangeFinished: () -> Unit,
+    enabled: Boolean = true,
+    onLive: () -> Unit = {},
+    onValueChange: (Float) -> Unit,
+) {
+    val h = LocalHorizon.current
+    Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Text(label, Modifier.weight(1f), color = h.ink, style = MaterialTheme.typography.bodyMedium)
+            Text(valueLabel, color = h.text2, style = MaterialTheme.typography.bodySmall)
+        }
+        Slider(value.coerceIn(valueRange), onValueChange, enabled = enabled, valueRange = valueRange, onValueChangeFinished = { onValueChangeFinished(); onLive() })
     }
 }
 

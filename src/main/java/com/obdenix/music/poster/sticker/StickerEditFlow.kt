@@ -402,6 +402,20 @@ class StickerEditFlow(
         if (opened != null) show(opened, true)
     }
 
+    /** Back from the editor: closes at once when nothing was changed, else [confirm] asks first. */
+    fun requestClose(confirm: () -> Unit) {
+        if (session?.changed == true) confirm() else close()
+    }
+
+    /** Stops a running background removal, keeping the mask as it was. */
+    fun cancelRemove() = StickerEditAction(this, 1).invoke()
+
+    /** A tolerance or smoothing drag ended: its live tune is committed as one undo step. */
+    fun previewTolerance() = StickerEditAction(this, 2).invoke()
+
+    /** Puts the mask back to the image's own alpha and clears the method. */
+    fun resetEdits() = StickerEditAction(this, 6).invoke()
+
     /** Re-runs the color cut with the session's current tolerance and smoothing. */
     fun tune() {
         val session = session

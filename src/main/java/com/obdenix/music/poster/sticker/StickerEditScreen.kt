@@ -136,13 +136,13 @@ fun StickerEditScreen(
                                 session.commitLive()
                                 session.editGeneration++
                                 // Undo: restore the patch's "before" pixels and move it to the redo stack.
-                                val patch = session.history.undoStack.removeLastOrNull()
+                                val patch = session.history.undo.removeLastOrNull()
                                 var dirty: IntArray? = null
                                 if (patch != null) {
                                     // Writes the patch's "before" pixels back into its rectangle
                                     // of the full-width mask, using session.w as the row stride.
                                     patch.put(patch.before, session.mask, session.w)
-                                    session.history.redoStack.addLast(patch)
+                                    session.history.redo.addLast(patch)
                                     dirty = intArrayOf(patch.x0, patch.y0, patch.x1, patch.y1)
                                 }
                                 // dirty stays null when the undo stack was empty; otherwise it is
@@ -168,11 +168,11 @@ fun StickerEditScreen(
                                 session.commitLive()
                                 session.editGeneration++
                                 // Redo: reapply the patch's "after" pixels and move it back to the undo stack.
-                                val patch = session.history.redoStack.removeLastOrNull()
+                                val patch = session.history.redo.removeLastOrNull()
                                 var dirty: IntArray? = null
                                 if (patch != null) {
                                     patch.put(patch.after, session.mask, session.w)
-                                    session.history.undoStack.addLast(patch)
+                                    session.history.undo.addLast(patch)
                                     dirty = intArrayOf(patch.x0, patch.y0, patch.x1, patch.y1)
                                 }
                                 session.refresh(dirty)

@@ -5,6 +5,7 @@ import androidx.compose.ui.unit.IntSize
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.zip.Deflater
+import java.util.zip.Inflater
 import kotlin.math.ceil
 import kotlin.math.floor
 import kotlin.math.hypot
@@ -19,7 +20,22 @@ enum class StickerMethod { PERSON, COLOR, KEEP }
 enum class StickerTool { ERASE, RESTORE, MOVE }
 
 /** One undo step: the box [x0, x1) × [y0, y1) of the matte before and after, each deflated. */
-class StickerPatch(val x0: Int, val y0: Int, val x1: Int, val y1: Int, val before: ByteArray, val after: ByteArray)
+class StickerPatch(val x0: Int, val y0: Int, val x1: Int, val y1: Int, val before: ByteArray, val after: ByteArray) {
+    /** Inflates [crop] ([before] or [after]) back into its box of the full-width [mask], whose rows are [stride] long. */
+    fun put(crop: ByteArray, mask: ByteArray, stride: Int) {
+        val cropW = x1 - x0
+        val rows = ByteArray(cropW * (y1 - y0))
+        val inflater = Inflater()
+        try {
+            inflater.setInput(crop)
+            var n = 0
+            while (n < rows.size && !inflater.finished() && !inflater.needsInput()) n += inflater.inflate(rows, n, rows.size - n)
+        } finally {
+            inflater.end()
+        }
+        for (row in 0 until y1 - y0) System.arraycopy(rows, row * cropW, mask, (y0 + row) * stride + x0, cropW)
+    }
+}
 
 /**
  * A brush stroke on [mask]: [erase] lowers it toward 0, otherwise it is raised toward [original].

@@ -16,4 +16,6 @@ class HorizonColors(
     val scrim: Color,
     val danger: Color,
     val onDanger: Color,
+    /** Marks the live tool on a canvas, such as the sticker brush ring. */
+    val accent: Color,
 )

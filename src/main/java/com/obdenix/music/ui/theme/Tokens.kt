@@ -19,6 +19,7 @@ val HorizonLight = HorizonColors(
     Color(0xFF0E1116).copy(alpha = 0.4f),
     Color(0xFFC62828),
     Color.White,
+    Color(0xFF2F6FEB),
 )
 
 /**
@@ -37,6 +38,7 @@ val HorizonDark = HorizonColors(
     Color.Black.copy(alpha = 0.55f),
     Color(0xFFFF8A80),
     Color(0xFF0B0C0F),
+    Color(0xFF7FA8FF),
 )
 
 /**
