@@ -19,7 +19,7 @@ class PosterFiles(context: Context, session: String) {
     private val photoFile = File(dir, "photo.png")
     private val maskFile = File(dir, "photo.mask")
 
-    fun stickerDraft() = StickerDraft(File(dir, "sticker.png"), File(dir, "sticker.mask"))
+    fun stickerDraft() = StickerDraft(File(dir.apply { mkdirs() }, "sticker.png"), File(dir, "sticker.mask"))
 
     /** A library sticker image by key; null when missing or unreadable. */
     fun readSticker(key: String): Bitmap? = runCatching {
