@@ -299,7 +299,18 @@ fun CardStyleSection(model: PosterViewModel) {
 @Composable
 fun StickerSection(model: PosterViewModel, onDone: () -> Unit) {
     val state = model.state
+    // Picked images queue for the sticker editor, which opens on the first (at most 30 stickers a poster).
+    val imagePicker = rememberLauncherForActivityResult(ActivityResultContracts.PickMultipleVisualMedia()) { uris ->
+        val flow = model.stickerFlow
+        if (uris.isNotEmpty() && state.stickers.size >= 30) model.toast(R.string.poster_sticker_limit, 30)
+        else if (uris.isNotEmpty()) {
+            flow.queue.addAll(uris)
+            flow.waiting = flow.queue.size
+            if (flow.session == null && !flow.opening) flow.next()
+        }
+    }
     ChipRow {
+        Chip(stringResource(R.string.poster_sticker_add), false) { imagePicker.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)) }
         Chip(stringResource(R.string.poster_add_bird), false, PosterEditorAction(model, 6)::invoke)
         Chip(stringResource(R.string.poster_add_glint), false, PosterEditorAction(model, 7)::invoke)
     }

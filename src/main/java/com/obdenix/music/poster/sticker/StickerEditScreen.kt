@@ -188,6 +188,12 @@ fun StickerEditScreen(
                             modifier = Modifier.graphicsLayer(scaleX = -1f),
                         )
                     }
+                    // Done saves the sticker to the library and closes the editor.
+                    Pill(
+                        label = stringResource(R.string.poster_sticker_done),
+                        onClick = StickerEditAction(flow, 3),
+                        enabled = session != null && !session.busy && !flow.saving,
+                    )
                 }
             },
         )

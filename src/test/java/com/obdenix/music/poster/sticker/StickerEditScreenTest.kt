@@ -65,5 +65,10 @@ class StickerEditScreenTest {
         rule.onNodeWithContentDescription("Undo").performClick()
         rule.waitForIdle()
         assertEquals(255 to true, (session.mask[0].toInt() and 255) to session.canRedo)
+
+        // Done saves over the library sticker and closes the editor.
+        rule.onNodeWithText("Done").performClick()
+        until { model.stickerFlow.session == null }
+        assertEquals(true, saved.key in model.state.stickerImages)
     }
 }
