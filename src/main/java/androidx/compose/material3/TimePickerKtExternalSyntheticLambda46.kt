@@ -4,9 +4,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.ui.layout.RulerKt
+import androidx.compose.ui.layout.boundsInParent
 import androidx.compose.ui.unit.IntOffset
-import androidx.compose.ui.unit.IntSizeKt
+import androidx.compose.ui.unit.center
 
 import com.obdenix.music.models.MediaMetadata
 import com.obdenix.music.ui.component.`ItemsKt$$ExternalSyntheticLambda54`
@@ -32,12 +32,12 @@ public class TimePickerKtExternalSyntheticLambda46(
                 // Without parent coordinates, the center falls back to the packed value 0, an
                 // IntOffset of (0, 0).
                 val parentCenter = if (parentCoordinates != null)
-                    IntSizeKt.getCenter_ozmzZPI(parentCoordinates.getSize_YbymL2g()) else 0L
-                first.value = IntOffset(parentCenter)
-                second.value = RulerKt.boundsInParent(coordinates)
+                    parentCoordinates.size.center else IntOffset.Zero
+                first.value = parentCenter
+                second.value = coordinates.boundsInParent()
                 // third is derived from second as just written, so second must be assigned first.
-                val center = (second.value as Rect).getCenter_F1C5BW0()
-                third.value = Offset(center)
+                val center = (second.value as Rect).center
+                third.value = center
                 return unit
             }
             1 -> {
