@@ -252,14 +252,14 @@ class YouTubeMusicStandIn private constructor(private val server: HttpServer) {
     private fun player(body: JsonObject): Any {
         val s = song(body.str("videoId"))
             ?: return obj("playabilityStatus" to obj("status" to "ERROR", "reason" to "Video unavailable"))
-        val bytes = 44 + s.seconds * RATE
         return obj(
             "playabilityStatus" to obj("status" to "OK"),
-            "streamingData" to obj("expiresInSeconds" to "21540", "adaptiveFormats" to listOf(obj(
-                "itag" to 9000, "url" to "$origin/videoplayback?id=${s.id}&itag=9000", "mimeType" to "audio/wav; codecs=\"1\"",
-                "bitrate" to RATE * 8, "contentLength" to "$bytes", "audioSampleRate" to "$RATE", "audioChannels" to 1,
+            // Two audio streams: 8 kHz (itag 9000) and half of it (itag 9001).
+            "streamingData" to obj("expiresInSeconds" to "21540", "adaptiveFormats" to listOf(RATE to 9000, RATE / 2 to 9001).map { (rate, itag) -> obj(
+                "itag" to itag, "url" to "$origin/videoplayback?id=${s.id}&itag=$itag", "mimeType" to "audio/wav; codecs=\"1\"",
+                "bitrate" to rate * 8, "contentLength" to "${44 + s.seconds * rate}", "audioSampleRate" to "$rate", "audioChannels" to 1,
                 "approxDurationMs" to "${s.seconds * 1000L}", "loudnessDb" to -6.5,
-            ))),
+            ) }),
             "videoDetails" to obj("videoId" to s.id, "title" to s.title, "author" to s.artists.first().name,
                 "channelId" to s.artists.first().id, "lengthSeconds" to "${s.seconds}"),
             "playbackTracking" to obj("videostatsPlaybackUrl" to obj("baseUrl" to "$origin/api/stats/playback?docid=${s.id}")),
@@ -390,15 +390,15 @@ class YouTubeMusicStandIn private constructor(private val server: HttpServer) {
                 synchronized(history) { history.add(0, "Today" to query["docid"]!!) }
                 send(ex, 204, null, ByteArray(0))
             }
-            path == "/videoplayback" && song(query["id"]) != null -> stream(ex, song(query["id"])!!)
+            path == "/videoplayback" && song(query["id"]) != null -> stream(ex, song(query["id"])!!, if (query["itag"] == "9001") RATE / 2 else RATE)
             path.startsWith("/thumb/") -> send(ex, 200, "image/png", thumbnail(path.removePrefix("/thumb/").removeSuffix(".png")))
             else -> send(ex, 404, "text/plain", "not found".toByteArray())
         }
     }
 
-    /** The song as 8 kHz 8-bit mono WAV: a tone whose pitch comes from the id, honouring a byte Range. */
-    private fun stream(ex: HttpExchange, s: Song) {
-        val wav = wav(s)
+    /** The song as 8-bit mono WAV at [rate] Hz: a tone whose pitch comes from the id, honouring a byte Range. */
+    private fun stream(ex: HttpExchange, s: Song, rate: Int) {
+        val wav = wav(s, rate)
         val range = ex.requestHeaders.getFirst("Range")?.removePrefix("bytes=")?.split("-")
         val start = range?.getOrNull(0)?.toIntOrNull() ?: 0
         val end = (range?.getOrNull(1)?.toIntOrNull() ?: (wav.size - 1)).coerceAtMost(wav.size - 1)
@@ -410,14 +410,14 @@ class YouTubeMusicStandIn private constructor(private val server: HttpServer) {
         send(ex, if (range != null) 206 else 200, "audio/wav", wav.copyOfRange(start, end + 1))
     }
 
-    fun wav(s: Song): ByteArray {
-        val samples = s.seconds * RATE
+    fun wav(s: Song, rate: Int = RATE): ByteArray {
+        val samples = s.seconds * rate
         val hz = 220.0 + (s.id.hashCode() and 0xff)
         val out = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN)
         out.put("RIFF".toByteArray()).putInt(36 + samples).put("WAVEfmt ".toByteArray())
-            .putInt(16).putShort(1).putShort(1).putInt(RATE).putInt(RATE).putShort(1).putShort(8)
+            .putInt(16).putShort(1).putShort(1).putInt(rate).putInt(rate).putShort(1).putShort(8)
             .put("data".toByteArray()).putInt(samples)
-        for (i in 0 until samples) out.put((128 + 60 * sin(2 * PI * hz * i / RATE)).toInt().toByte())
+        for (i in 0 until samples) out.put((128 + 60 * sin(2 * PI * hz * i / rate)).toInt().toByte())
         return out.array()
     }
 

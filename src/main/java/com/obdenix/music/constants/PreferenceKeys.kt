@@ -25,6 +25,7 @@ val AndroidAutoKey = booleanPreferencesKey("androidAuto")
 // Player
 val PlayerVolumeKey = floatPreferencesKey("playerVolume")
 val MaxSongCacheSizeKey = intPreferencesKey("maxSongCacheSize")
+val AudioQualityKey = stringPreferencesKey("audioQuality")
 val SkipSilenceKey = booleanPreferencesKey("skipSilence")
 val SkipSilenceInstantKey = booleanPreferencesKey("skipSilenceInstant")
 val SoundVibeKey = stringPreferencesKey("soundVibe")

@@ -32,6 +32,8 @@ import androidx.media3.session.MediaSession
 import coil3.util.metadata
 import coil3.util.toMediaItem
 import com.google.common.util.concurrent.ListenableFuture
+import com.obdenix.music.constants.AudioQuality
+import com.obdenix.music.constants.AudioQualityKey
 import com.obdenix.music.constants.AutoplayNoRepeatKey
 import com.obdenix.music.constants.PlayerVolumeKey
 import com.obdenix.music.db.MusicDatabase
@@ -40,6 +42,7 @@ import com.obdenix.music.discord.DiscordRpcManager
 import com.obdenix.music.eq.EqualizerService
 import com.obdenix.music.eq.data.EQProfileRepository
 import com.obdenix.music.extensions.currentMetadata
+import com.obdenix.music.extensions.toEnum
 import com.obdenix.music.listentogether.ListenTogetherManager
 import com.obdenix.music.lyrics.LyricsHelper
 import com.obdenix.music.models.MediaMetadata
@@ -59,13 +62,17 @@ import com.obdenix.music.playback.queues.SuggestionFilter
 import com.obdenix.music.playback.queues.YouTubeQueue
 import com.obdenix.music.playback.queues.pagesAreSuggestions
 import com.obdenix.music.utils.ListeningStreakManager
+import com.obdenix.music.utils.NetworkConnectivityObserver
 import com.obdenix.music.utils.dataStore
 import com.obdenix.music.utils.get
 import com.obdenix.music.utils.safeDataStoreEdit
 import com.obdenix.music.utils.SyncUtils
+import com.obdenix.music.viewmodels.HomeViewModel2_1
 import com.obdenix.music.widget.AuralysWidgetManager
 import java.io.File
 import java.time.LocalDateTime
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -75,6 +82,9 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -116,6 +126,11 @@ class MusicService : Hilt_MusicService(), Player.Listener {
     lateinit var sleepTimer: SleepTimer
     var controllerFuture: ListenableFuture<MediaController>? = null
     lateinit var streamResolver: StreamResolver
+    /** The stream quality setting ([AudioQualityKey]) the resolver follows for songs resolved from now on. */
+    var audioQuality: AudioQuality = AudioQuality.AUTO
+    val songUrlCache = SongUrlCache()
+    /** Songs whose quality changed while they played: their next read skips the old bytes of [playerCache]. */
+    val bypassCacheForQualityChange: MutableSet<String> = ConcurrentHashMap.newKeySet()
     lateinit var networkWatcher: PlaybackNetworkWatcher
     private val normalizer = VolumeNormalizationAudioProcessor()
     private val reverb = ReverbAudioProcessor()
@@ -152,7 +167,10 @@ class MusicService : Hilt_MusicService(), Player.Listener {
         // Hilt_MusicService has injected the graph's singletons (song.db, caches, helpers) by now.
         super.onCreate()
 
-        streamResolver = StreamResolver(database, ioScope)
+        audioQuality = dataStore[AudioQualityKey].toEnum(AudioQuality.AUTO)
+        streamResolver = StreamResolver(database, ioScope, songUrlCache, smallStream = {
+            audioQuality == AudioQuality.LOW || (audioQuality == AudioQuality.AUTO && !networkWatcher.unmetered)
+        })
         networkWatcher = PlaybackNetworkWatcher(
             getSystemService(ConnectivityManager::class.java)!!,
             Handler(Looper.getMainLooper()),
@@ -192,6 +210,15 @@ class MusicService : Hilt_MusicService(), Player.Listener {
         scope.launch { restoreQueue() }
         scope.launch { scheduleDisplayFromPreferences(this@MusicService) }
         scope.launch { watchStalls() }
+        // A quality change reloads the current song at the new quality, unless it comes first after
+        // the network was lost.
+        val wasOffline = Ref.BooleanRef()
+        scope.launch { NetworkConnectivityObserver(this@MusicService).networkStatus.collect { if (!it) wasOffline.element = true } }
+        scope.launch {
+            dataStore.data.map { it[AudioQualityKey].toEnum(AudioQuality.AUTO) }.distinctUntilChanged()
+                .filter { it != audioQuality }
+                .collect(HomeViewModel2_1(this@MusicService, wasOffline))
+        }
     }
 
     private fun createDataSourceFactory(): DataSource.Factory {
@@ -202,9 +229,15 @@ class MusicService : Hilt_MusicService(), Player.Listener {
             .setUpstreamDataSourceFactory(streams)
             .setCacheKeyFactory(PersistFiles.playerLayerKeys)
             .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
+        // A song in bypassCacheForQualityChange drops its old-quality bytes before it is read again.
+        val bypassing = ResolvingDataSource.Factory(playerLayer) { spec ->
+            val id = spec.key ?: spec.uri.toString()
+            if (bypassCacheForQualityChange.remove(id)) playerCache.removeResource(id)
+            spec
+        }
         return CacheDataSource.Factory()
             .setCache(downloadCache)
-            .setUpstreamDataSourceFactory(playerLayer)
+            .setUpstreamDataSourceFactory(bypassing)
             .setCacheWriteDataSinkFactory(null)
             .setCacheKeyFactory(PersistFiles.downloadLayerKeys)
     }

@@ -13,12 +13,15 @@ import kotlinx.coroutines.runBlocking
  * YouTube Music gives for it: resolved once per song and kept in [urlCache] until it expires,
  * concurrent requests sharing one extraction through [gate]. The chosen format is written to
  * song.db (FormatEntity). Specs whose URI already has a scheme (files, content) pass unchanged.
+ * While [smallStream] says so (the audio quality setting), the smallest audio stream of the
+ * answer is played instead of the client's highest-bitrate one.
  */
 class StreamResolver(
     private val database: MusicDatabase,
     scope: CoroutineScope,
     val urlCache: SongUrlCache = SongUrlCache(),
     val gate: ExtractionGate = ExtractionGate(scope),
+    private val smallStream: () -> Boolean = { false },
 ) : ResolvingDataSource.Resolver {
 
     override fun resolveDataSpec(dataSpec: DataSpec): DataSpec {
@@ -31,9 +34,12 @@ class StreamResolver(
     private fun resolve(mediaId: String): CachedStreamUrl {
         val result = runBlocking { gate.await(mediaId) { YouTube.player(mediaId) } }
             ?: throw StreamResolveFailure(PlaybackFailureKind.NETWORK_SLOW, "no stream for $mediaId in time", null as Throwable?, null)
-        val resolved = result.getOrElse { error ->
+        val best = result.getOrElse { error ->
             throw StreamResolveFailure(PersistFiles.classify(error, false), "no stream for $mediaId", error, null)
         } as PlayerClientDirector.ResolvedStream
+        val smallest = best.response.streamingData?.let { it.adaptiveFormats + it.formats }
+            ?.filter { it.isAudio && it.url != null }?.minByOrNull { it.bitrate }
+        val resolved = if (best.url != null && smallest != null && smallStream()) best.copy(format = smallest, url = smallest.url) else best
         val url = resolved.url
             ?: throw StreamResolveFailure(PlaybackFailureKind.STREAM_REJECTED, "no progressive stream for $mediaId", null as Throwable?, null)
         val expiresIn = resolved.response.streamingData?.expiresInSeconds ?: 0

@@ -39,7 +39,7 @@ class HomeViewModel2_1(private val service: MusicService, private val wasOffline
                     Timber.tag("MusicService").d("Set bypass cache flag for $mediaId")
 
                     service.player.stop()
-                    service.player.seekTo(currentIndex, currentPosition, false)
+                    service.player.seekTo(currentIndex, currentPosition)
                     service.player.prepare()
 
                     if (isPlaying) {
