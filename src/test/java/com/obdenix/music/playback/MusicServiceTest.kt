@@ -2,18 +2,25 @@ package com.obdenix.music.playback
 
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import com.obdenix.music.models.PersistPlayerState
 import android.os.Looper
 import androidx.media3.common.Player
 import coil3.util.toMediaItem
 import com.obdenix.innertubex.InnerTube
+import com.obdenix.music.constants.AudioQuality
+import com.obdenix.music.constants.AudioQualityKey
+import com.obdenix.music.utils.safeDataStoreEdit
 import com.obdenix.music.models.MediaMetadata
 import com.obdenix.music.playback.queues.ListQueue
 import com.obdenix.stubs.YouTubeMusicStandIn
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class MusicServiceTest {
@@ -82,6 +90,34 @@ class MusicServiceTest {
         waitFor("the broken files to go") { !dir.resolve(MusicService.CURSOR_FILE).exists() }
         assertTrue(!dir.resolve(MusicService.QUEUE_FILE).exists() && dir.resolve(MusicService.PLAYER_STATE_FILE).exists())
         assertEquals(0, controller.get().player.mediaItemCount)
+        controller.destroy()
+    }
+
+    @Test
+    fun qualitySettingPicksTheStreamAndReloadsTheCurrentSong() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        runBlocking { context.safeDataStoreEdit { it[AudioQualityKey] = AudioQuality.HIGH.name } }
+        // Online: the default network can reach the internet (without it a change counts as after an offline period).
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        val controller = Robolectric.buildService(MusicService::class.java).create()
+        val service = controller.get()
+        val player = service.player
+        fun itag(id: String) = runBlocking { service.database.format(id).first()?.itag }
+        service.playQueue(ListQueue("Two", listOf(song("stLumen0001", "Paper Lanterns"), song("stHarbor001", "Night Ferry")).map { it.toMediaItem() }))
+        waitFor("the first song to be ready") { player.playbackState == Player.STATE_READY }
+        assertEquals(9000, itag("stLumen0001"))
+        player.seekTo(5_000)
+
+        // LOW: the playing song is reloaded at the small stream where it stood, and so is the next one.
+        runBlocking { context.safeDataStoreEdit { it[AudioQualityKey] = AudioQuality.LOW.name } }
+        waitFor("the song reloaded at low quality") { itag("stLumen0001") == 9001 && player.playbackState == Player.STATE_READY }
+        assertEquals("stLumen0001", player.currentMediaItem?.mediaId)
+        assertTrue(player.currentPosition >= 5_000 && player.playWhenReady)
+        player.seekToNext()
+        waitFor("the second song to be ready") { player.currentMediaItem?.mediaId == "stHarbor001" && player.playbackState == Player.STATE_READY }
+        assertEquals(9001, itag("stHarbor001"))
         controller.destroy()
     }
 
