@@ -1,6 +1,7 @@
 package com.obdenix.music.playback
 
 import android.content.Context
+import android.net.Uri
 import androidx.media3.database.DatabaseProvider
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.datasource.ResolvingDataSource
@@ -8,7 +9,9 @@ import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.datasource.cache.SimpleCache
 import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.DownloadManager
+import androidx.media3.exoplayer.offline.DownloadRequest
 import com.obdenix.music.db.MusicDatabase
+import com.obdenix.music.db.entities.Song
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -68,4 +71,15 @@ class DownloadUtil(
     }
 
     fun getDownload(songId: String): Flow<Download?> = downloads.map { it[songId] }
+
+    /** Saves [song] for offline play (keyed by its id, its title as the request's data) and lets downloads run. */
+    fun download(song: Song) {
+        downloadManager.addDownload(
+            DownloadRequest.Builder(song.id, Uri.parse(song.id))
+                .setCustomCacheKey(song.id)
+                .setData(song.song.title.toByteArray())
+                .build()
+        )
+        downloadManager.resumeDownloads()
+    }
 }

@@ -2,7 +2,7 @@ package com.obdenix.music.ui.component
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import androidx.media3.exoplayer.offline.DownloadService
 import com.obdenix.music.db.entities.Song
 import com.obdenix.music.playback.DownloadUtil
@@ -20,7 +20,7 @@ class LyricsDownloadCallback private constructor(
     private val mode: Int,
     private val recordsSource: List<LyricsListItem>?,
     private val anchorFor: MutableState<*>?,
-    private val anchorLine: ParcelableSnapshotMutableIntState?,
+    private val anchorLine: MutableIntState?,
 ) : () -> Any? {
     /**
      * Scroll variant: list holds the line timings and mode the fallback line index.
@@ -28,7 +28,7 @@ class LyricsDownloadCallback private constructor(
     constructor(
         anchorFor: MutableState<*>,
         lineTimes: List<*>,
-        anchorLine: ParcelableSnapshotMutableIntState,
+        anchorLine: MutableIntState,
         initialLine: Int,
         items: List<LyricsListItem>,
     ) : this(0, null, lineTimes, null, null, initialLine, items, anchorFor, anchorLine)
@@ -75,8 +75,7 @@ class LyricsDownloadCallback private constructor(
                 when (mode) {
                     2 -> {
                         list.forEach {
-                            DownloadService.sendRemoveDownload(
-                                ctx!!,
+                            util!!.downloadManager.removeDownload(
                                 (it as Song).song.id,
                             )
                         }
