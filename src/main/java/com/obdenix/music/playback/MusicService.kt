@@ -169,7 +169,8 @@ class MusicService : Hilt_MusicService(), Player.Listener {
 
         audioQuality = dataStore[AudioQualityKey].toEnum(AudioQuality.AUTO)
         streamResolver = StreamResolver(database, ioScope, songUrlCache, smallStream = {
-            audioQuality == AudioQuality.LOW || (audioQuality == AudioQuality.AUTO && !networkWatcher.unmetered)
+            audioQuality == AudioQuality.LOW ||
+                (audioQuality == AudioQuality.AUTO && networkWatcher.state.validated && !networkWatcher.unmetered)
         })
         networkWatcher = PlaybackNetworkWatcher(
             getSystemService(ConnectivityManager::class.java)!!,

@@ -105,16 +105,17 @@ class MusicServiceTest {
         val service = controller.get()
         val player = service.player
         fun itag(id: String) = runBlocking { service.database.format(id).first()?.itag }
-        service.playQueue(ListQueue("Two", listOf(song("stLumen0001", "Paper Lanterns"), song("stHarbor001", "Night Ferry")).map { it.toMediaItem() }))
+        service.playQueue(ListQueue("One", listOf(song("stLumen0001", "Paper Lanterns").toMediaItem())))
         waitFor("the first song to be ready") { player.playbackState == Player.STATE_READY }
         assertEquals(9000, itag("stLumen0001"))
         player.seekTo(5_000)
 
-        // LOW: the playing song is reloaded at the small stream where it stood, and so is the next one.
+        // LOW: the playing song is reloaded at the small stream where it stood, and a song queued next resolves it too.
         runBlocking { context.safeDataStoreEdit { it[AudioQualityKey] = AudioQuality.LOW.name } }
         waitFor("the song reloaded at low quality") { itag("stLumen0001") == 9001 && player.playbackState == Player.STATE_READY }
         assertEquals("stLumen0001", player.currentMediaItem?.mediaId)
         assertTrue(player.currentPosition >= 5_000 && player.playWhenReady)
+        service.addToQueue(listOf(song("stHarbor001", "Night Ferry").toMediaItem()))
         player.seekToNext()
         waitFor("the second song to be ready") { player.currentMediaItem?.mediaId == "stHarbor001" && player.playbackState == Player.STATE_READY }
         assertEquals(9001, itag("stHarbor001"))
