@@ -416,16 +416,10 @@ fun SliderRow(
     enabled: Boolean,
     valueSuffix: String,
     onReset: () -> Unit,
-) {
-    val h = LocalHorizon.current
-    Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
-        Row(Modifier.fillMaxWidth().clickable(enabled, onClick = onReset), verticalAlignment = Alignment.CenterVertically) {
-            Text(label, Modifier.weight(1f), color = h.ink, style = MaterialTheme.typography.bodyMedium)
-            Text("${value.roundToInt()}$valueSuffix".takeIf { valueSuffix.isNotEmpty() } ?: "%.2f".format(value), color = h.text2, style = MaterialTheme.typography.bodySmall)
-        }
-        Slider(value.coerceIn(valueRange), onValueChange, enabled = enabled, valueRange = valueRange, onValueChangeFinished = onFinished)
-    }
-}
+) = LabelledSlider(
+    label, "${value.roundToInt()}$valueSuffix".takeIf { valueSuffix.isNotEmpty() } ?: "%.2f".format(value),
+    Modifier.clickable(enabled, onClick = onReset), value, valueRange, enabled, onValueChange, onFinished,
+)
 
 /** A labelled slider showing [valueLabel]; [onLive] runs after [onValueChangeFinished] when a drag ends. */
 @Composable
@@ -438,14 +432,27 @@ fun SliderRow(
     enabled: Boolean = true,
     onLive: () -> Unit = {},
     onValueChange: (Float) -> Unit,
+) = LabelledSlider(label, valueLabel, Modifier, value, valueRange, enabled, onValueChange) { onValueChangeFinished(); onLive() }
+
+/** The label and value text over a slider; [labelRow] adds to the label row (a tap to reset). */
+@Composable
+private fun LabelledSlider(
+    label: String,
+    valueText: String,
+    labelRow: Modifier,
+    value: Float,
+    valueRange: ClosedFloatingPointRange<Float>,
+    enabled: Boolean,
+    onValueChange: (Float) -> Unit,
+    onValueChangeFinished: () -> Unit,
 ) {
     val h = LocalHorizon.current
     Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
-        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Row(Modifier.fillMaxWidth().then(labelRow), verticalAlignment = Alignment.CenterVertically) {
             Text(label, Modifier.weight(1f), color = h.ink, style = MaterialTheme.typography.bodyMedium)
-            Text(valueLabel, color = h.text2, style = MaterialTheme.typography.bodySmall)
+            Text(valueText, color = h.text2, style = MaterialTheme.typography.bodySmall)
         }
-        Slider(value.coerceIn(valueRange), onValueChange, enabled = enabled, valueRange = valueRange, onValueChangeFinished = { onValueChangeFinished(); onLive() })
+        Slider(value.coerceIn(valueRange), onValueChange, enabled = enabled, valueRange = valueRange, onValueChangeFinished = onValueChangeFinished)
     }
 }
 
