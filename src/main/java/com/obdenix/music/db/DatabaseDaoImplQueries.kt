@@ -555,24 +555,24 @@ class DatabaseDao_Impl(
   }
 
   public override fun searchPlaylists(query: String, previewSize: Int): Flow<List<Playlist>> =
-      createFlow(__db, false, arrayOf("playlist_song_map", "song", "playlist")) { _connection ->
+      createFlow(__db, true, arrayOf("playlist_song_map", "song", "playlist")) { _connection ->
     DatabaseDaoQuery(query, previewSize, this, 0.toByte()).invoke(_connection) as List<Playlist>
   }
 
   public override fun searchSongs(query: String, previewSize: Int): Flow<List<Song>> =
-      createFlow(__db, false, arrayOf("song_artist_map", "artist", "song_album_map", "album", "format", "song",
+      createFlow(__db, true, arrayOf("song_artist_map", "artist", "song_album_map", "album", "format", "song",
       "playlist_song_map", "playlist")) { _connection ->
     DatabaseDaoQuery(query, previewSize, this, 1.toByte()).invoke(_connection) as List<Song>
   }
 
   public override fun searchLibrarySongs(pattern: String, previewSize: Int): Flow<List<Song>> =
-      createFlow(__db, false, arrayOf("song_artist_map", "artist", "song_album_map", "album", "format",
+      createFlow(__db, true, arrayOf("song_artist_map", "artist", "song_album_map", "album", "format",
       "song")) { _connection ->
     DatabaseDaoQuery(pattern, previewSize, this, 2.toByte()).invoke(_connection) as List<Song>
   }
 
   public override fun searchAlbums(query: String, previewSize: Int): Flow<List<Album>> =
-      createFlow(__db, false, arrayOf("album_artist_map", "artist", "album", "song")) { _connection ->
+      createFlow(__db, true, arrayOf("album_artist_map", "artist", "album", "song")) { _connection ->
     DatabaseDaoQuery(query, previewSize, this, 3.toByte()).invoke(_connection) as List<Album>
   }
 
@@ -580,29 +580,29 @@ class DatabaseDao_Impl(
     performBlocking(__db, false, true, DatabaseDaoQuery(count, playlistId))
   }
 
-  public override fun playlistsByLastUpdateTime(): Flow<List<Playlist>> = createFlow(__db, false,
+  public override fun playlistsByLastUpdateTime(): Flow<List<Playlist>> = createFlow(__db, true,
       arrayOf("playlist_song_map", "song", "playlist"), ::queryBookmarkedPlaylists)
 
-  public override fun uploadedSongsByDateDownload(): Flow<List<Song>> = createFlow(__db, false,
+  public override fun uploadedSongsByDateDownload(): Flow<List<Song>> = createFlow(__db, true,
       arrayOf("song_artist_map", "artist", "song_album_map", "album", "format", "song"), ::querySongsUploaded)
 
-  public override fun libraryAlbumsByYear(): Flow<List<Album>> = createFlow(__db, false,
+  public override fun libraryAlbumsByYear(): Flow<List<Album>> = createFlow(__db, true,
       arrayOf("album_artist_map", "artist", "album", "song"), ::queryLibraryAlbums)
 
-  public override fun albumsByDuration(): Flow<List<Album>> = createFlow(__db, false,
+  public override fun albumsByDuration(): Flow<List<Album>> = createFlow(__db, true,
       arrayOf("album_artist_map", "artist", "album"), ::albumsBookmarkedOrderByDuration)
 
-  public override fun albumsByYear(): Flow<List<Album>> = createFlow(__db, false,
+  public override fun albumsByYear(): Flow<List<Album>> = createFlow(__db, true,
       arrayOf("album_artist_map", "artist", "album"), ::albumsBookmarkedOrderByYear)
 
-  public override fun localSongs(): Flow<List<Song>> = createFlow(__db, false,
+  public override fun localSongs(): Flow<List<Song>> = createFlow(__db, true,
       arrayOf("song_artist_map", "artist", "song_album_map", "album", "format", "song")) { localSongs(it) }
 
   public override fun firstEvent(): Flow<EventWithSong?> = createFlow(__db, true,
       arrayOf("song_artist_map", "artist", "song_album_map", "album", "format", "song", "event"), ::earliestEvent)
 
   private fun <T> keyed(tables: Array<String>, key: String?, classId: Int): Flow<T> =
-      createFlow(__db, false, tables) { _connection ->
+      createFlow(__db, true, tables) { _connection ->
     @Suppress("UNCHECKED_CAST")
     DatabaseDaoQuery(key, this, classId).invoke(_connection) as T
   }
@@ -613,7 +613,7 @@ class DatabaseDao_Impl(
 
   public override fun albumWithSongs(albumId: String): Flow<AlbumWithSongs?> = keyed(SONG_TABLES, albumId, 2)
 
-  public override fun relatedSongs(songId: String): List<Song> = performBlocking(__db, true, false) { _connection ->
+  public override fun relatedSongs(songId: String): List<Song> = performBlocking(__db, true, true) { _connection ->
     @Suppress("UNCHECKED_CAST")
     DatabaseDaoQuery(songId, this, 3).invoke(_connection) as List<Song>
   }
@@ -666,11 +666,11 @@ class DatabaseDao_Impl(
   public override fun playlist(playlistId: String): Flow<Playlist?> =
       keyed(arrayOf("playlist_song_map", "song", "playlist"), playlistId, 11)
 
-  public override fun getSongById(songId: String): Song? = performBlocking(__db, true, false) { _connection ->
+  public override fun getSongById(songId: String): Song? = performBlocking(__db, true, true) { _connection ->
     DatabaseDaoQuery(songId, this, 12).invoke(_connection) as Song?
   }
 
-  public override fun getSongsByIds(songIds: List<String>): List<Song> = performBlocking(__db, true, false) { _connection ->
+  public override fun getSongsByIds(songIds: List<String>): List<Song> = performBlocking(__db, true, true) { _connection ->
     val _collectionSong: MutableMap<String, Song?> = ArrayMap()
     for (_key in songIds) _collectionSong.put(_key, null)
     __fetchRelationshipsongAscomObdenixMusicDbEntitiesSong(_connection, _collectionSong)
@@ -883,7 +883,7 @@ class DatabaseDao_Impl(
     }
   }
 
-  public override fun playlistBlocking(playlistId: String): Playlist? = performBlocking(__db, true, false) { _connection ->
+  public override fun playlistBlocking(playlistId: String): Playlist? = performBlocking(__db, true, true) { _connection ->
     DatabaseDaoQuery(playlistId, this, 15).invoke(_connection) as Playlist?
   }
 
@@ -929,7 +929,7 @@ class DatabaseDao_Impl(
 
   /** The songs whose ids [idSql] selects, in its order, with their relations. */
   private fun songsOf(idSql: String, tables: Array<String> = SONG_TABLES, bind: (SQLiteStatement) -> Unit = {}): Flow<List<Song>> =
-      createFlow(__db, false, tables) { _connection ->
+      createFlow(__db, true, tables) { _connection ->
     val _ids = ArrayList<String>()
     _connection.prepare(idSql).use { _stmt -> bind(_stmt); while (_stmt.step()) _ids.add(_stmt.getText(0)) }
     val _collectionSong: MutableMap<String, Song?> = ArrayMap()
@@ -1002,7 +1002,7 @@ class DatabaseDao_Impl(
       performSuspending(__db, true, false, EventStampQuery(start, end))
 
   public override fun mostPlayedSongs(fromTimeStamp: LocalDateTime, limit: Int, offset: Int,
-      toTimeStamp: LocalDateTime): Flow<List<Song>> = createFlow(__db, false, SONG_TABLES + "event",
+      toTimeStamp: LocalDateTime): Flow<List<Song>> = createFlow(__db, true, SONG_TABLES + "event",
       SongsByPlayTimeQuery(this, fromTimeStamp, toTimeStamp, limit, offset))
 
   public override fun searchHistory(query: String): Flow<List<SearchHistory>> =
@@ -1020,7 +1020,7 @@ class DatabaseDao_Impl(
     }
   }
 
-  public override fun events(): Flow<List<EventWithSong>> = createFlow(__db, false, SONG_TABLES + "event") { _connection ->
+  public override fun events(): Flow<List<EventWithSong>> = createFlow(__db, true, SONG_TABLES + "event") { _connection ->
     val _events = ArrayList<Event>()
     _connection.prepare("SELECT id, songId, timestamp, playTime FROM event ORDER BY timestamp DESC, rowId DESC").use { _stmt ->
       while (_stmt.step()) {
