@@ -69,6 +69,7 @@ import com.obdenix.music.ui.screens.Screens
 import com.obdenix.music.ui.screens.appRoutes
 import com.obdenix.music.utils.SyncUtils
 import com.obdenix.music.utils.dataStore
+import com.obdenix.music.utils.rememberEnumPreference
 import com.obdenix.music.utils.rememberPreference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -208,8 +209,8 @@ fun GraphViewModels(entry: NavBackStackEntry, content: @Composable () -> Unit) {
 fun AuralysTheme(content: @Composable () -> Unit) {
     val dark = isSystemInDarkTheme()
     val horizon = if (dark) HorizonDark else HorizonLight
-    val uiStyle by rememberPreference(UiStyleKey, UiStyle.DEFAULT.name)
-    val colorMode by rememberPreference(ColorModeKey, ColorMode.NETRAL.name)
+    val uiStyle by rememberEnumPreference(UiStyleKey, UiStyle.DEFAULT)
+    val colorMode by rememberEnumPreference(ColorModeKey, ColorMode.NETRAL)
     val themeColor by rememberPreference(SelectedThemeColorKey, 0)
     val base = if (dark) {
         darkColorScheme(background = horizon.bg, surface = horizon.surface1, onBackground = horizon.ink, onSurface = horizon.ink, error = horizon.danger)
@@ -217,10 +218,10 @@ fun AuralysTheme(content: @Composable () -> Unit) {
         lightColorScheme(background = horizon.bg, surface = horizon.surface1, onBackground = horizon.ink, onSurface = horizon.ink, error = horizon.danger)
     }
     // The cover and custom colour modes colour the accents with the chosen colour; neutral keeps Horizon's.
-    val scheme = if (colorMode != ColorMode.NETRAL.name && themeColor != 0) base.copy(primary = Color(themeColor)) else base
+    val scheme = if (colorMode != ColorMode.NETRAL && themeColor != 0) base.copy(primary = Color(themeColor)) else base
     CompositionLocalProvider(
         LocalHorizon provides horizon,
-        LocalUiStyle provides (UiStyle.entries.firstOrNull { it.name == uiStyle } ?: UiStyle.DEFAULT),
+        LocalUiStyle provides uiStyle,
     ) {
         MaterialTheme(colorScheme = scheme, typography = Typography().withFont(), content = content)
     }

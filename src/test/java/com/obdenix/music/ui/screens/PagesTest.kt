@@ -26,6 +26,8 @@ import com.obdenix.music.db.entities.SongEntity
 import com.obdenix.music.ui.screens.settings.ThemeColors
 import com.obdenix.music.utils.dataStore
 import com.obdenix.music.utils.get
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.graphics.toArgb
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -80,6 +82,9 @@ class PagesTest {
 
         rule.runOnUiThread { rule.activity.setContent { AuralysTheme { primary = MaterialTheme.colorScheme.primary } } }
         rule.waitUntil(30_000) { primary == ThemeColors[1] }
+        // A colour mode the enum lacks reads as neutral, which keeps Horizon's accents.
+        runBlocking { rule.activity.dataStore.edit { it[ColorModeKey] = "RETIRED" } }
+        rule.waitUntil(30_000) { primary != ThemeColors[1] }
     }
 
     @Test
