@@ -20,7 +20,7 @@ import com.obdenix.music.db.entities.SongEntity
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
+import org.junit.rules.ExternalResource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -30,15 +30,15 @@ import org.junit.runner.RunWith
 
 @RunWith(AndroidJUnit4::class)
 class SongMenuTest {
-    @get:Rule val rule = createComposeRule()
+    @get:Rule(order = 1) val rule = createComposeRule()
 
     private val database = MusicDatabase(
         Room.databaseBuilder(ApplicationProvider.getApplicationContext(), InternalDatabase::class.java, "song.db")
             .allowMainThreadQueries().build(),
     )
 
-    @After
-    fun close() = database.close()
+    // Closed once the compose rule has disposed the menu, whose flows re-query until then.
+    @get:Rule(order = 0) val closing = object : ExternalResource() { override fun after() = database.close() }
 
     @Test
     fun likeMarksTheSongLikedInTheDatabaseAndPlayNextHandsItOn() {
@@ -60,8 +60,7 @@ class SongMenuTest {
         assertTrue(dismissed)
     }
 
-    // The playlist read may race the dialog's inserts (its two passes see different rows): retried.
-    private fun playlistSongIds(id: String) = runCatching { runBlocking { database.playlistSongs(id).first().map { it.song.id } } }.getOrNull()
+    private fun playlistSongIds(id: String) = runBlocking { database.playlistSongs(id).first().map { it.song.id } }
 
     @Test
     fun addToPlaylistFromTheSongMenuAppendsTheSongToThePlaylist() {
@@ -79,15 +78,15 @@ class SongMenuTest {
 /** The album menu from a library album row (own class: its database flows outlive a test). */
 @RunWith(AndroidJUnit4::class)
 class AlbumMenuTest {
-    @get:Rule val rule = createComposeRule()
+    @get:Rule(order = 1) val rule = createComposeRule()
 
     private val database = MusicDatabase(
         Room.databaseBuilder(ApplicationProvider.getApplicationContext(), InternalDatabase::class.java, "song.db")
             .allowMainThreadQueries().build(),
     )
 
-    @After
-    fun close() = database.close()
+    // Closed once the compose rule has disposed the menu, whose flows re-query until then.
+    @get:Rule(order = 0) val closing = object : ExternalResource() { override fun after() = database.close() }
 
     @Test
     fun albumMenuAddsTheAlbumSongsToAPlaylist() {
@@ -102,7 +101,6 @@ class AlbumMenuTest {
         rule.onNodeWithText("Add to playlist").performClick()
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Shore").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Shore").performSemanticsAction(SemanticsActions.OnClick)
-        // The playlist read may race the dialog's inserts (its two passes see different rows): retried.
-        rule.waitUntil(5_000) { runCatching { runBlocking { database.playlistSongs("LPtides").first().map { it.song.id }.toSet() } }.getOrNull() == setOf("t1", "t2") }
+        rule.waitUntil(5_000) { runBlocking { database.playlistSongs("LPtides").first().map { it.song.id }.toSet() } == setOf("t1", "t2") }
     }
 }
