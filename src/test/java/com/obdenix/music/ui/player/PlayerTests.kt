@@ -103,6 +103,8 @@ class SongMenuPlayNextTest : PlayerTestBase() {
         val entity = SongEntity(id = "stTide00001", title = "Low Tide", duration = 180, inLibrary = LocalDateTime.now())
         Thread { service.get().database.insert(entity) }.apply { start() }.join()
         playTwo()
+        // Paused: under Robolectric the audio sink takes a song in seconds, and the first must stay current.
+        player.pause()
         // The library's ViewModels as the app's graph builds them (no graph factory outside MainActivity).
         val app = ApplicationProvider.getApplicationContext<App>()
         val (database, syncUtils) = service.get().database to app.component.syncUtilsProvider.get() as SyncUtils
