@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.obdenix.music.db.MusicDatabase
 import com.obdenix.music.utils.DownloadExporter
+import com.obdenix.music.utils.RecapPosterRendererShareUri
 import java.time.LocalDate
 import java.time.LocalDateTime
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -31,13 +32,12 @@ class RecapViewModel(
 ) : ViewModel() {
     private val app = context.applicationContext
 
-    /** This month, last month and this year, newest first. */
+    /** This month, this year and last year, newest first: one period per kind and year (the screen keys them so). */
     val periods: List<RecapPeriod> = LocalDate.now().let { today ->
-        val last = today.minusMonths(1)
         listOf(
             RecapPeriod(RecapPeriod.Kind.MONTH, today.year, today.monthValue),
-            RecapPeriod(RecapPeriod.Kind.MONTH, last.year, last.monthValue),
             RecapPeriod(RecapPeriod.Kind.YEAR, today.year),
+            RecapPeriod(RecapPeriod.Kind.YEAR, today.year - 1),
         )
     }
 
@@ -56,5 +56,14 @@ class RecapViewModel(
     fun share(userName: String) {
         val data = recap.value ?: return
         viewModelScope.launch { DownloadExporter.share(app, data, userName) }
+    }
+
+    /** Saves the recap poster signed with [userName] to the gallery; [onDone] gets whether it was saved. */
+    fun save(userName: String, onDone: (Boolean) -> Unit) {
+        val data = recap.value ?: return
+        viewModelScope.launch {
+            val uri = runCatching { RecapPosterRendererShareUri(app, DownloadExporter.create(app, data, userName), 0)() }
+            onDone(uri.getOrNull() != null)
+        }
     }
 }

@@ -57,6 +57,7 @@ fun NavGraphBuilder.appRoutes(navController: NavHostController) {
     composable("poster") { PosterScreen(navController) }
     composable("equalizer") { EqScreen(navController) }
     composable("ambient") { AmbientModeScreen(navController) }
+    composable("recap") { RecapScreen(navController) }
     composable("eq_wizard") { WizardScreen(null) { navController.navigateUp() } }
     composable("recognition?autoStart={autoStart}", listOf(navArgument("autoStart") { type = NavType.BoolType; defaultValue = false })) { entry ->
         RecognitionScreen(navController, entry.arguments?.getBoolean("autoStart") == true)

@@ -12,7 +12,7 @@ class RecapScreenKtRecapScreenLambda1(
     signature: String,
     flags: Int,
     @JvmField val classId: Byte
-) : AdaptedFunctionReference(arity, boundReceiver, owner, name, signature, flags), Function0<Unit> {
+) : AdaptedFunctionReference(arity, boundReceiver, owner, name, signature, flags), Function0<Any?> {
 
     /**
      * Every classId, including values not listed, calls navigateUp, so classId makes no difference

@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -34,6 +36,7 @@ fun YouScreen(navController: NavController) {
             color = horizon.ink,
             modifier = Modifier.padding(start = 20.dp, top = 24.dp, end = 20.dp, bottom = 16.dp),
         )
+        RecapEntryCard { navController.navigate("recap") }
         SettingsHubBody(
             search = search,
             onSearch = { search = it },
@@ -48,5 +51,17 @@ fun YouScreen(navController: NavController) {
                 )
             },
         )
+    }
+}
+
+/** The way into the listening recap (route recap). */
+@Composable
+fun RecapEntryCard(onClick: () -> Unit) {
+    val horizon = LocalHorizon.current
+    Card(onClick = onClick, modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 8.dp)) {
+        Column(Modifier.padding(16.dp)) {
+            Text(stringResource(R.string.recap_title), style = MaterialTheme.typography.titleMedium, color = horizon.ink)
+            Text(stringResource(R.string.recap_entry_caption), style = MaterialTheme.typography.bodySmall, color = horizon.text2)
+        }
     }
 }
