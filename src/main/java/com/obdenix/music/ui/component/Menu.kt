@@ -12,6 +12,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.Image
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.HorizontalDivider
@@ -20,14 +22,22 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.FilterQuality
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
 import androidx.compose.ui.unit.dp
 import com.auralyst.app.R
 import com.obdenix.music.ui.theme.HorizonSpace
@@ -162,4 +172,28 @@ fun <T : Enum<T>> SortHeader(
             }
         }
     }
+}
+
+/** The support dialog: the QRIS code, which can be saved to the gallery or shared. */
+@Composable
+fun SupportDialog(onDismiss: () -> Unit) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val qr = remember { ContextCompat.getDrawable(context, R.drawable.support_qris)!!.toBitmap(290, 290) }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(stringResource(R.string.support_title)) },
+        text = {
+            Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                Text(stringResource(R.string.support_caption))
+                Image(qr.asImageBitmap(), null, Modifier.padding(top = 16.dp).size(200.dp), filterQuality = FilterQuality.None)
+            }
+        },
+        confirmButton = {
+            TextButton(onClick = SupportDialogLambda3(scope, context, qr, 1)) { Text(stringResource(R.string.support_share)) }
+        },
+        dismissButton = {
+            TextButton(onClick = SupportDialogLambda3(scope, context, qr, 0)) { Text(stringResource(R.string.support_save)) }
+        },
+    )
 }

@@ -2,6 +2,10 @@ package com.obdenix.music.ui.screens
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavController
@@ -9,13 +13,15 @@ import com.auralyst.app.R
 import com.obdenix.music.BuildConfig
 import com.obdenix.music.ui.component.Material3SettingsGroup
 import com.obdenix.music.ui.component.Material3SettingsItem
+import com.obdenix.music.ui.component.SupportDialog
 import com.obdenix.music.ui.component.painterResource
 import com.obdenix.music.ui.screens.settings.SettingsPage
 
-/** About: the app's name and version, and its licence, which opens in the browser. */
+/** About: the app's name and version, its licence, which opens in the browser, and the support dialog. */
 @Composable
 fun AboutScreen(navController: NavController) {
     val uriHandler = LocalUriHandler.current
+    var support by remember { mutableStateOf(false) }
     SettingsPage(stringResource(R.string.about), navController) {
         Material3SettingsGroup(items = listOf(
             Material3SettingsItem(
@@ -29,7 +35,13 @@ fun AboutScreen(navController: NavController) {
                 description = { Text(LICENSE_URL) },
                 onClick = { uriHandler.openUri(LICENSE_URL) },
             ),
+            Material3SettingsItem(
+                icon = painterResource(R.drawable.favorite),
+                title = { Text(stringResource(R.string.support_title)) },
+                onClick = { support = true },
+            ),
         ))
+        if (support) SupportDialog { support = false }
     }
 }
 
