@@ -28,7 +28,6 @@ import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Slider
 import androidx.compose.material3.Switch
 import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
@@ -81,7 +80,6 @@ import com.obdenix.music.constants.DynamicIslandTapAction
 import com.obdenix.music.constants.DynamicIslandXKey
 import com.obdenix.music.constants.DynamicIslandXOffsetKey
 import com.obdenix.music.constants.DynamicIslandYKey
-import com.obdenix.music.ui.component.DynamicIslandActions
 import com.obdenix.music.ui.component.DynamicIslandConfig
 import com.obdenix.music.ui.component.DynamicIslandPreset
 import com.obdenix.music.ui.component.DynamicIslandUiState
@@ -131,29 +129,13 @@ fun DynamicIslandPreview(
     // Rebuilt only when either state object is replaced, which happens when the sample strings
     // change.
     val previewActions = remember(collapsed, expanded) {
-        object : DynamicIslandActions {
-            override fun onTap() {
-                collapsed.expanded = !collapsed.expanded
-                currentOnInteract()
-            }
-
-            /**
-             * Play state is mirrored into both previews so the pill and the card never disagree.
-             */
-            override fun onTogglePlay() {
-                val playing = !collapsed.isPlaying
-                collapsed.isPlaying = playing
-                expanded.isPlaying = playing
-            }
-        }
+        DynamicIslandPreviewActions(collapsed, expanded) { currentOnInteract() }
     }
     // The expanded card shares the preview's actions but never collapses itself.
     val cardActions = remember(previewActions) {
-        // Delegates everything to the preview's actions except tap, so play/pause on the card also
-        // updates the pill.
-        object : DynamicIslandActions by previewActions {
-            override fun onTap() = Unit
-        }
+        // Delegates play/pause, skips, seek and drag to the preview's actions, so play/pause on
+        // the card also updates the pill.
+        DynamicIslandPreviewCardActions(previewActions)
     }
     val onSurfaceVariant = MaterialTheme.colorScheme.onSurfaceVariant
 
@@ -271,11 +253,14 @@ fun DynamicIslandSettings(
 
     // Local drag copies, re-seeded whenever the stored value changes. They are clamped to the
     // slider ranges so an out-of-range stored value cannot put the thumb off the track.
-    var posX by remember(savedPosX) { mutableFloatStateOf(savedPosX.coerceIn(-1f, 1f)) }
+    val posXState = remember(savedPosX) { mutableFloatStateOf(savedPosX.coerceIn(-1f, 1f)) }
+    var posX by posXState
     // Stored as Int but held as Float so the slider moves smoothly. The value is rounded only when
     // the drag ends.
-    var posY by remember(savedPosY) { mutableFloatStateOf(savedPosY.coerceIn(-60, 700).toFloat()) }
-    var xOffset by remember(savedXOffset) { mutableFloatStateOf(savedXOffset.coerceIn(-80, 80).toFloat()) }
+    val posYState = remember(savedPosY) { mutableFloatStateOf(savedPosY.coerceIn(-60, 700).toFloat()) }
+    var posY by posYState
+    val xOffsetState = remember(savedXOffset) { mutableFloatStateOf(savedXOffset.coerceIn(-80, 80).toFloat()) }
+    var xOffset by xOffsetState
 
     val view = LocalView.current
     // Read once at first composition and again on every ON_RESUME, because the grant happens in
@@ -856,7 +841,7 @@ fun DynamicIslandSettings(
                     value = posX,
                     range = -1f..1f,
                     onValueChange = { posX = it },
-                    onValueChangeFinished = { setPosX(posX) },
+                    onValueChangeFinished = DynamicIslandSettingsLambda48(setPosX as (Any?) -> Any?, posXState, 0),
                 ),
                 sliderItem(
                     iconRes = R.drawable.drag_handle,
@@ -865,7 +850,7 @@ fun DynamicIslandSettings(
                     value = xOffset,
                     range = -80f..80f,
                     onValueChange = { xOffset = it },
-                    onValueChangeFinished = { setXOffset(xOffset.roundToInt()) },
+                    onValueChangeFinished = DynamicIslandSettingsLambda48(setXOffset as (Any?) -> Any?, xOffsetState, 2),
                 ),
                 sliderItem(
                     iconRes = R.drawable.tune,
@@ -874,7 +859,7 @@ fun DynamicIslandSettings(
                     value = posY,
                     range = -60f..700f,
                     onValueChange = { posY = it },
-                    onValueChangeFinished = { setPosY(posY.roundToInt()) },
+                    onValueChangeFinished = DynamicIslandSettingsLambda48(setPosY as (Any?) -> Any?, posYState, 1),
                 ),
                 sliderItem(
                     iconRes = R.drawable.ic_dynamic_island,
@@ -1348,18 +1333,7 @@ fun sliderItem(
     return Material3SettingsItem(
         icon = painterResource(iconRes),
         title = { Text(title) },
-        description = {
-            Column {
-                Text(valueLabel)
-                Slider(
-                    value = value,
-                    onValueChange = onValueChange,
-                    valueRange = range,
-                    steps = steps,
-                    onValueChangeFinished = onValueChangeFinished,
-                )
-            }
-        },
+        description = { DynamicIslandSettingsLambda120(valueLabel, value, range, steps, onValueChange, onValueChangeFinished).invoke() },
     )
 }
 

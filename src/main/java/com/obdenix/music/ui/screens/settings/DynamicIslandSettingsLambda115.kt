@@ -11,6 +11,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
+import com.obdenix.music.ui.component.DynamicIslandActions
 import com.obdenix.music.ui.component.DynamicIslandConfig
 import com.obdenix.music.ui.component.DynamicIslandPill
 import com.obdenix.music.ui.component.DynamicIslandUiState
@@ -25,7 +26,7 @@ internal class DynamicIslandSettingsLambda115(
     private val bottomPadding: kotlin.Float,
     private val density: Density,
     private val state: DynamicIslandUiState,
-    private val previewActions: DynamicIslandPreviewActions
+    private val previewActions: DynamicIslandActions
 ) : @androidx.compose.runtime.Composable (androidx.compose.foundation.layout.BoxWithConstraintsScope) -> kotlin.Unit {
     @Composable
     override fun invoke(p1: androidx.compose.foundation.layout.BoxWithConstraintsScope) {
@@ -62,12 +63,7 @@ internal class DynamicIslandSettingsLambda115(
         })
         // Written only after a successful composition, so the state never holds values from a
         // discarded frame.
-        androidx.compose.runtime.SideEffect {
-            state.scale = pillScale
-            state.expandedWidth = expandedWidth
-            state.compactShiftX = compactShiftX
-            state.compactShiftY = 0f
-        }
+        androidx.compose.runtime.SideEffect { DynamicIslandSettingsLambda124(state, pillScale, expandedWidth, compactShiftX, 0).invoke() }
         androidx.compose.foundation.layout.Spacer(modifier = androidx.compose.ui.Modifier.fillMaxWidth().height(spaceHeight.dp))
         // Hairline divider at the scaled top padding, never closer than 4 dp to the top.
         androidx.compose.foundation.layout.Spacer(modifier = with(p1) { Modifier.align(androidx.compose.ui.Alignment.TopCenter) }
@@ -81,7 +77,7 @@ internal class DynamicIslandSettingsLambda115(
             actions = previewActions,
             modifier = with(p1) { androidx.compose.ui.Modifier.align(androidx.compose.ui.Alignment.TopStart) }
                 .offset(x = overflow.dp, y = topY.dp),
-            minimal = false
+            expandedDefault = false
         )
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
+import com.obdenix.music.ui.component.DynamicIslandActions
 import com.obdenix.music.ui.component.DynamicIslandConfig
 import com.obdenix.music.ui.component.DynamicIslandPill
 import com.obdenix.music.ui.component.DynamicIslandUiState
@@ -18,7 +19,7 @@ internal class DynamicIslandSettingsLambda117(
     private val config: DynamicIslandConfig,
     private val density: Density,
     private val state: DynamicIslandUiState,
-    private val cardActions: DynamicIslandPreviewActions
+    private val cardActions: DynamicIslandActions
 ) : @androidx.compose.runtime.Composable (androidx.compose.foundation.layout.BoxWithConstraintsScope) -> kotlin.Unit {
     @Composable
     override fun invoke(p1: androidx.compose.foundation.layout.BoxWithConstraintsScope) {
@@ -34,12 +35,7 @@ internal class DynamicIslandSettingsLambda117(
         val compactShiftX = (with(density) {
             ((expandedWidth - pillWidth) / 2f).dp.toPx()
         })
-        androidx.compose.runtime.SideEffect {
-            state.scale = pillScale
-            state.expandedWidth = expandedWidth
-            state.compactShiftX = compactShiftX
-            state.compactShiftY = 0f
-        }
+        androidx.compose.runtime.SideEffect { DynamicIslandSettingsLambda124(state, pillScale, expandedWidth, compactShiftX, 1).invoke() }
         // Height is the pill plus topY above and below it.
         androidx.compose.foundation.layout.Spacer(modifier = androidx.compose.ui.Modifier.fillMaxWidth().height((pillHeight + topY * 2f)
             .dp))
@@ -48,7 +44,7 @@ internal class DynamicIslandSettingsLambda117(
             actions = cardActions,
             modifier = with(p1) { androidx.compose.ui.Modifier.align(androidx.compose.ui.Alignment.TopStart) }
                 .offset(x = ((p1.maxWidth.value - expandedWidth) / 2f).dp, y = topY.dp),
-            minimal = false
+            expandedDefault = false
         )
     }
 }

@@ -18,7 +18,7 @@ internal class DynamicIslandSettingsLambda120(
             androidx.compose.material3.Text(label)
             // The stored value is clamped into range before display, and negative step counts
             // become 0. Both callbacks are passed through unchanged.
-            com.obdenix.music.ui.component.Slider(value = value.coerceIn(range.start, range.endInclusive), onValueChange = onValueChange, valueRange = range, steps = steps.coerceAtLeast(0), onValueChangeFinished = onValueChangeFinished)
+            androidx.compose.material3.Slider(value = value.coerceIn(range.start, range.endInclusive), onValueChange = onValueChange, valueRange = range, steps = steps.coerceAtLeast(0), onValueChangeFinished = onValueChangeFinished)
         }
     }
 }

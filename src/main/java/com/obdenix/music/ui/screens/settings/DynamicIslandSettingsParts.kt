@@ -59,8 +59,8 @@ fun DynamicIslandUiState.applyTheme(config: DynamicIslandConfig, appAccent: Colo
 
 /**
  * The pill drawn inside a preview frame at [scale] of the screen: at the saved position ([posX]
- * -1..1 across, [xOffset] dp, [posY] dp under [statusBarTop]) or, without one, centred at the top.
- * As on screen, the pill is laid out at its expanded width and the compact pill centred in it.
+ * -1..1 across, [xOffset] dp, [posY] dp under [statusBarTop]; DynamicIslandSettingsLambda115) or,
+ * without one, centred at the top as the expanded card (DynamicIslandSettingsLambda117).
  */
 @Composable
 fun DynamicIslandOverlay(
@@ -75,20 +75,13 @@ fun DynamicIslandOverlay(
     density: Density,
 ) {
     BoxWithConstraints(Modifier.fillMaxWidth()) {
-        val pillScale = config.size.scale * scale
-        val pillWidth = config.pillWidth * pillScale
-        val expandedWidth = (config.expandedWidth * pillScale).coerceAtMost(maxWidth.value - 16f).coerceAtLeast(pillWidth)
-        val expandedHeight = VolumeMath.expandedHeight(config) * pillScale
-        val compactShiftX = with(density) { ((expandedWidth - pillWidth) / 2f).dp.toPx() }
-        SideEffect { DynamicIslandSettingsLambda124(state, pillScale, expandedWidth, compactShiftX, 0).invoke() }
-        val left = if (posX == null) {
-            (maxWidth.value - expandedWidth) / 2f
+        // The lambdas scale by the frame's width against the screen's.
+        val referenceWidth = maxWidth.value / scale
+        if (posX == null) {
+            DynamicIslandSettingsLambda117(referenceWidth, config, density, state, actions).invoke(this)
         } else {
-            (maxWidth.value / 2f * (1f + posX) + xOffset * scale - expandedWidth / 2f).coerceIn(0f, (maxWidth.value - expandedWidth).coerceAtLeast(0f))
+            DynamicIslandSettingsLambda115(referenceWidth, config, posX, xOffset, statusBarTop.value, posY ?: 0f, density, state, actions).invoke(this)
         }
-        val top = if (posY == null) 14f * pillScale + 4f else (statusBarTop.value + posY) * scale
-        Spacer(Modifier.fillMaxWidth().height((top * 2f + expandedHeight).coerceAtLeast(120f).dp))
-        DynamicIslandPill(state = state, actions = actions, modifier = Modifier.offset(x = left.dp, y = top.dp))
     }
 }
 
