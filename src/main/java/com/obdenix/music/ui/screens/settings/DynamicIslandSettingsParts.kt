@@ -185,7 +185,10 @@ fun IslandPlaceDialog(
                         detectTapGestures { tap ->
                             val tapX = tap.x / density.density / scale
                             val tapY = tap.y / density.density / scale
-                            x = ((tapX - screen.width.value / 2f) / (screen.width.value / 2f)).coerceIn(-1f, 1f)
+                            // The pill's left edge runs over the free width as x goes -1..1
+                            // (as the overlay and Lambda115 place it): centre it on the tap.
+                            val pillW = config.pillWidth * config.size.scale
+                            x = ((tapX - pillW / 2f) / ((screen.width.value - pillW) / 2f).coerceAtLeast(1f) - 1f).coerceIn(-1f, 1f)
                             y = (tapY - statusBarTop.value - config.pillHeight / 2f).roundToInt().coerceIn(-60, 700)
                         }
                     },
