@@ -84,6 +84,7 @@ abstract class PlayerTestBase {
 
     private fun song(id: String, title: String) = MediaMetadata(id, title, listOf(MediaMetadata.Artist(null, "Lumen")), 200)
 
+    /** Plays the two songs. Under Robolectric the audio sink takes a song in seconds: a test that needs the first song to stay current pauses. */
     protected fun playTwo() {
         connection.playQueue(ListQueue("Two", listOf(song("stLumen0001", "Paper Lanterns"), song("stHarbor001", "Night Ferry")).map { it.toMediaItem() }))
         val until = System.currentTimeMillis() + 30_000
@@ -103,7 +104,6 @@ class SongMenuPlayNextTest : PlayerTestBase() {
         val entity = SongEntity(id = "stTide00001", title = "Low Tide", duration = 180, inLibrary = LocalDateTime.now())
         Thread { service.get().database.insert(entity) }.apply { start() }.join()
         playTwo()
-        // Paused: under Robolectric the audio sink takes a song in seconds, and the first must stay current.
         player.pause()
         // The library's ViewModels as the app's graph builds them (no graph factory outside MainActivity).
         val app = ApplicationProvider.getApplicationContext<App>()
@@ -148,6 +148,7 @@ class PlayerMenuTest : PlayerTestBase() {
     @Test
     fun playerMenuNextReachesThePlayerAndTheThumbnailFollowsAndClearKeepsTheCurrentSong() {
         playTwo()
+        player.pause()
         rule.setContent {
             CompositionLocalProvider(LocalPlayerConnection provides connection) {
                 Column {
