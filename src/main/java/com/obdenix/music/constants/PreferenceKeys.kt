@@ -68,3 +68,6 @@ val RemoteHistoryMergeLastDayKey = longPreferencesKey("remoteHistoryMergeLastDay
 // Discord presence
 val EnableDiscordRPCKey = booleanPreferencesKey("discordRPC")
 val DiscordTokenKey = stringPreferencesKey("discordToken")
+
+// Video mode: the player looks up the song's music video and offers it beside the audio
+val VideoModeKey = booleanPreferencesKey("videoMode")

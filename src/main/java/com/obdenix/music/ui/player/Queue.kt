@@ -38,6 +38,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.res.stringResource
@@ -59,6 +60,9 @@ import com.obdenix.music.ui.component.glass
 import com.obdenix.music.ui.component.painterResource
 import com.obdenix.music.ui.menu.PlayerMenu
 import com.obdenix.music.ui.theme.LocalHorizon
+import com.obdenix.music.video.VideoMode
+import com.obdenix.music.video.VideoModePill
+import com.obdenix.music.video.rememberVideoModeController
 import kotlinx.coroutines.delay
 
 /** The mini player's height: the sheet's collapsed bound. */
@@ -210,8 +214,12 @@ private fun Player(state: BottomSheetState, compact: Boolean, modifier: Modifier
                 text = { Text(listOfNotNull(shown.artists.joinToString { it.name }, shown.album?.title, shown.id).joinToString("\n")) },
             )
         }
+        val video = rememberVideoModeController(playerConnection) { state.isExpanded }
+        val videoUi by video.state.collectAsState()
         if (showLyrics) Box(Modifier.size(if (compact) 200.dp else 280.dp).glass(RoundedCornerShape(20.dp))) {
             PlayerLyricsContent(metadata, true, {}, playhead)()
+        } else if (videoUi.pillVisible && videoUi.mode == VideoMode.VIDEO) Box(Modifier.size(if (compact) 200.dp else 280.dp).clip(RoundedCornerShape(20.dp))) {
+            VideoSurfaceContent(video, remember(metadata) { mutableStateOf(metadata) })()
         } else ThumbnailContent(
             onClick = playerConnection::togglePlayPause,
             modifier = Modifier.size(if (compact) 200.dp else 280.dp),
@@ -223,6 +231,7 @@ private fun Player(state: BottomSheetState, compact: Boolean, modifier: Modifier
         IconButton(onClick = { showLyrics = !showLyrics }) {
             Icon(painterResource(R.drawable.lyrics), stringResource(R.string.lyrics), tint = if (showLyrics) horizon.ink else horizon.text2)
         }
+        VideoModePill(video, canSwitch = true)
         Spacer(Modifier.height(16.dp))
         TitleAndArtists(metadata, Modifier.fillMaxWidth(), large = true)
         Slider(

@@ -33,6 +33,7 @@ import com.obdenix.music.constants.MaxSongCacheSizeKey
 import com.obdenix.music.constants.RemoteHistoryMergeKey
 import com.obdenix.music.constants.SkipSilenceInstantKey
 import com.obdenix.music.constants.SkipSilenceKey
+import com.obdenix.music.constants.VideoModeKey
 import com.obdenix.music.sync.SyncUiState
 import com.obdenix.music.sync.SyncViewModel
 import com.obdenix.music.utils.rememberPreference
@@ -156,6 +157,7 @@ fun PlayerSettings(navController: NavController) {
             switchItem(AudioTrackPlaybackParamsKey, true, R.string.playback_params),
             switchItem(AutoplayNoRepeatKey, true, R.string.autoplay_no_repeat),
             switchItem(RemoteHistoryMergeKey, false, R.string.history_merge_title),
+            switchItem(VideoModeKey, false, R.string.video3_mode),
         ))
         Text(stringResource(R.string.alarms), style = MaterialTheme.typography.labelLarge, modifier = Modifier.padding(start = 24.dp))
         AlarmSettingsSection(showPermissionHint = true, songs = songs)
