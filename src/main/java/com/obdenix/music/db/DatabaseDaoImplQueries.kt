@@ -602,7 +602,7 @@ class DatabaseDao_Impl(
       arrayOf("song_artist_map", "artist", "song_album_map", "album", "format", "song", "event"), ::earliestEvent)
 
   private fun <T> keyed(tables: Array<String>, key: String?, classId: Int): Flow<T> =
-      createFlow(__db, false, tables) { _connection ->
+      createFlow(__db, true, tables) { _connection ->
     @Suppress("UNCHECKED_CAST")
     DatabaseDaoQuery(key, this, classId).invoke(_connection) as T
   }

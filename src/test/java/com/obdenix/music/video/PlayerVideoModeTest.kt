@@ -43,7 +43,7 @@ class PlayerVideoModeTest : PlayerTestBase() {
     }
 
     @Test
-    fun withVideoModeOnThePlayerFindsTheCounterpartAndShowsTheVideoInPlaceOfTheCover() {
+    fun withVideoModeOnThePlayerFindsTheCounterpartAndPutsTheVideoSurfaceInPlaceOfTheCover() {
         val app = service.get().application
         runBlocking { app.dataStore.edit { it[VideoModeKey] = true } }
         val song = MediaMetadata("stLumen0001", "Paper Lanterns", listOf(MediaMetadata.Artist(null, "Lumen Vale")), 204)
