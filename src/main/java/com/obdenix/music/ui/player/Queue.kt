@@ -61,6 +61,7 @@ import com.obdenix.music.ui.component.painterResource
 import com.obdenix.music.ui.menu.PlayerMenu
 import com.obdenix.music.ui.theme.LocalHorizon
 import com.obdenix.music.video.VideoMode
+import com.obdenix.music.video.VideoModeController
 import com.obdenix.music.video.VideoModePill
 import com.obdenix.music.video.rememberVideoModeController
 import kotlinx.coroutines.delay
@@ -79,6 +80,8 @@ fun BottomSheetPlayer(state: BottomSheetState, navController: NavController, mod
     LaunchedEffect(metadata != null) {
         if (metadata != null && state.isDismissed) state.collapseSoft()
     }
+    // Outlives the expanded player, so a collapsed sheet keeps the video alive for its grace period.
+    val video = rememberVideoModeController(playerConnection) { state.isExpanded }
     if (state.isDismissed) return
     val progress = state.progress.coerceIn(0f, 1f)
     val drag = rememberDraggableState { state.dispatchRawDelta(it) }
@@ -98,7 +101,7 @@ fun BottomSheetPlayer(state: BottomSheetState, navController: NavController, mod
                 MiniPlayer(Modifier.alpha(1f - progress).padding(horizontal = 8.dp), onExpand = state::expandSoft)
             }
             if (progress > 0f) {
-                Player(state, compact, Modifier.alpha(progress).graphicsLayer { translationY = (1f - progress) * 200f })
+                Player(state, compact, video, Modifier.alpha(progress).graphicsLayer { translationY = (1f - progress) * 200f })
             }
         }
     }
@@ -160,7 +163,7 @@ private fun PlayPauseButton(playing: Boolean, modifier: Modifier = Modifier, onC
 
 /** The expanded player: collapse handle, cover, title, seek bar, transport and the queue. */
 @Composable
-private fun Player(state: BottomSheetState, compact: Boolean, modifier: Modifier) {
+private fun Player(state: BottomSheetState, compact: Boolean, video: VideoModeController, modifier: Modifier) {
     val playerConnection = LocalPlayerConnection.current ?: return
     val player = playerConnection.playerSafe
     val metadata by playerConnection.mediaMetadata.collectAsState()
@@ -214,7 +217,6 @@ private fun Player(state: BottomSheetState, compact: Boolean, modifier: Modifier
                 text = { Text(listOfNotNull(shown.artists.joinToString { it.name }, shown.album?.title, shown.id).joinToString("\n")) },
             )
         }
-        val video = rememberVideoModeController(playerConnection) { state.isExpanded }
         val videoUi by video.state.collectAsState()
         if (showLyrics) Box(Modifier.size(if (compact) 200.dp else 280.dp).glass(RoundedCornerShape(20.dp))) {
             PlayerLyricsContent(metadata, true, {}, playhead)()
