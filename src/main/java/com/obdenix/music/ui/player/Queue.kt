@@ -38,6 +38,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.res.stringResource
@@ -59,6 +60,10 @@ import com.obdenix.music.ui.component.glass
 import com.obdenix.music.ui.component.painterResource
 import com.obdenix.music.ui.menu.PlayerMenu
 import com.obdenix.music.ui.theme.LocalHorizon
+import com.obdenix.music.video.VideoMode
+import com.obdenix.music.video.VideoModeController
+import com.obdenix.music.video.VideoModePill
+import com.obdenix.music.video.rememberVideoModeController
 import kotlinx.coroutines.delay
 
 /** The mini player's height: the sheet's collapsed bound. */
@@ -75,6 +80,8 @@ fun BottomSheetPlayer(state: BottomSheetState, navController: NavController, mod
     LaunchedEffect(metadata != null) {
         if (metadata != null && state.isDismissed) state.collapseSoft()
     }
+    // Outlives the expanded player, so a collapsed sheet keeps the video alive for its grace period.
+    val video = rememberVideoModeController(playerConnection) { state.isExpanded }
     if (state.isDismissed) return
     val progress = state.progress.coerceIn(0f, 1f)
     val drag = rememberDraggableState { state.dispatchRawDelta(it) }
@@ -94,7 +101,7 @@ fun BottomSheetPlayer(state: BottomSheetState, navController: NavController, mod
                 MiniPlayer(Modifier.alpha(1f - progress).padding(horizontal = 8.dp), onExpand = state::expandSoft)
             }
             if (progress > 0f) {
-                Player(state, compact, Modifier.alpha(progress).graphicsLayer { translationY = (1f - progress) * 200f })
+                Player(state, compact, video, Modifier.alpha(progress).graphicsLayer { translationY = (1f - progress) * 200f })
             }
         }
     }
@@ -156,7 +163,7 @@ private fun PlayPauseButton(playing: Boolean, modifier: Modifier = Modifier, onC
 
 /** The expanded player: collapse handle, cover, title, seek bar, transport and the queue. */
 @Composable
-private fun Player(state: BottomSheetState, compact: Boolean, modifier: Modifier) {
+private fun Player(state: BottomSheetState, compact: Boolean, video: VideoModeController, modifier: Modifier) {
     val playerConnection = LocalPlayerConnection.current ?: return
     val player = playerConnection.playerSafe
     val metadata by playerConnection.mediaMetadata.collectAsState()
@@ -210,8 +217,11 @@ private fun Player(state: BottomSheetState, compact: Boolean, modifier: Modifier
                 text = { Text(listOfNotNull(shown.artists.joinToString { it.name }, shown.album?.title, shown.id).joinToString("\n")) },
             )
         }
+        val videoUi by video.state.collectAsState()
         if (showLyrics) Box(Modifier.size(if (compact) 200.dp else 280.dp).glass(RoundedCornerShape(20.dp))) {
             PlayerLyricsContent(metadata, true, {}, playhead)()
+        } else if (videoUi.pillVisible && videoUi.mode == VideoMode.VIDEO) Box(Modifier.size(if (compact) 200.dp else 280.dp).clip(RoundedCornerShape(20.dp))) {
+            VideoSurfaceContent(video, remember(metadata) { mutableStateOf(metadata) })()
         } else ThumbnailContent(
             onClick = playerConnection::togglePlayPause,
             modifier = Modifier.size(if (compact) 200.dp else 280.dp),
@@ -223,6 +233,7 @@ private fun Player(state: BottomSheetState, compact: Boolean, modifier: Modifier
         IconButton(onClick = { showLyrics = !showLyrics }) {
             Icon(painterResource(R.drawable.lyrics), stringResource(R.string.lyrics), tint = if (showLyrics) horizon.ink else horizon.text2)
         }
+        VideoModePill(video, canSwitch = true)
         Spacer(Modifier.height(16.dp))
         TitleAndArtists(metadata, Modifier.fillMaxWidth(), large = true)
         Slider(
