@@ -179,6 +179,7 @@ class PlayerLyricsTest : PlayerTestBase() {
         val db = service.get().database
         Thread { db.upsert(LyricsEntity("stLumen0001", "[00:01.00]Paper lanterns rise\n[00:04.00]Over the water", "Test")) }.apply { start() }.join()
         playTwo()
+        player.pause()
         rule.setContent {
             CompositionLocalProvider(LocalDatabase provides db, LocalPlayerConnection provides connection) {
                 BottomSheetPlayer(rememberBottomSheetState(0.dp, 800.dp, MiniPlayerHeight, initialValue = 800.dp), rememberNavController())
@@ -187,7 +188,6 @@ class PlayerLyricsTest : PlayerTestBase() {
         rule.onNodeWithContentDescription("Lyrics").performClick()
         // The lyrics follow the player once a frame, so the clock is moved by hand from here.
         rule.mainClock.autoAdvance = false
-        connection.togglePlayPause()
         connection.seekTo(4_500)
         val until = System.currentTimeMillis() + 20_000
         while (rule.onAllNodes(hasText("Over the water") and isSelected()).fetchSemanticsNodes().isEmpty()) {
