@@ -4,7 +4,10 @@
  * (unison.example/lyrics) and LRCLIB (lrclib.net/api/search). One small server on 127.0.0.1; each
  * host is the first path segment (/lrc.red/search.json ...). Every host knows a few songs of the
  * YouTube Music stand-in's catalogue and answers from this lyric text: as LRC, as word-timed TTML,
- * as TTML without timing, or as plain text, each host in its own shape.
+ * as TTML without timing, or as plain text, each host in its own shape. It also stands for the
+ * translation services the lyrics are translated with (translate.googleapis.com, api.deepl.com and
+ * api-free.deepl.com, openrouter.ai): they translate word by word from a small English-Spanish
+ * glossary into "es" (words it lacks stay as they are); DeepL and OpenRouter want a key.
  *
  * Point the app at it with -Dobdenix.lyrics.base=<baseUrl> (the system property read by
  * com.obdenix.music.lyrics.LyricsHttp). Run alone: main(port) prints the base URL.
@@ -20,7 +23,12 @@ import java.util.Locale
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -91,6 +99,28 @@ class LyricsStandIn private constructor(private val server: HttpServer) {
     /** LRCLIB: synced and plain lyrics. */
     private val lrcLib = listOf(lanterns, lowTide, otherLowTide)
 
+    /** English to Spanish, enough for the songs above. */
+    private val glossary = mapOf(
+        "paper" to "papel", "lanterns" to "linternas", "lantern" to "linterna", "on" to "en", "the" to "el",
+        "water" to "agua", "carry" to "llevan", "every" to "cada", "name" to "nombre", "we" to "nosotros",
+        "lost" to "perdimos", "light" to "enciende", "them" to "las", "slowly" to "despacio", "softly" to "suavemente",
+        "let" to "deja", "river" to "río", "count" to "contar", "cost" to "precio", "night" to "noche",
+        "ferry" to "ferri", "take" to "lleva", "me" to "me", "over" to "al otro lado", "last" to "último",
+        "boat" to "barco", "sea" to "mar", "low" to "baja", "tide" to "marea", "and" to "y", "is" to "es",
+        "a" to "una", "letter" to "carta", "of" to "de", "to" to "a", "in" to "en", "when" to "cuando",
+    )
+
+    private fun translate(text: String, target: String): String? {
+        if (!target.equals("es", ignoreCase = true)) return null
+        return text.split(' ').joinToString(" ") { word ->
+            val bare = word.trim(',', '.', '!', '?').lowercase(Locale.ROOT)
+            glossary[bare]?.let { word.lowercase(Locale.ROOT).replace(bare, it) } ?: word
+        }
+    }
+
+    private fun request(ex: HttpExchange): JsonObject =
+        Json.parseToJsonElement(ex.requestBody.readBytes().decodeToString()).jsonObject
+
     fun stop() = server.stop(0)
 
     private fun handle(ex: HttpExchange) {
@@ -151,6 +181,43 @@ class LyricsStandIn private constructor(private val server: HttpServer) {
                             put("plainLyrics", song.lines.joinToString("\n")); put("syncedLyrics", lrc(song))
                         })
                     }
+                })
+            }
+            host == "translate.googleapis.com" && rest == "translate_a/single" -> {
+                // One sentence per line, each but the last ending in its newline.
+                val lines = query["q"].orEmpty().split('\n')
+                val out = lines.map { translate(it, query["tl"].orEmpty()) ?: return send(ex, 400, "text/plain", "bad tl") }
+                json(ex, 200, buildJsonArray {
+                    add(buildJsonArray {
+                        out.forEachIndexed { i, line ->
+                            val end = if (i < out.lastIndex) "\n" else ""
+                            add(buildJsonArray { add(JsonPrimitive(line + end)); add(JsonPrimitive(lines[i] + end)) })
+                        }
+                    })
+                    add(JsonNull); add(JsonPrimitive("en"))
+                })
+            }
+            (host == "api.deepl.com" || host == "api-free.deepl.com") && rest == "v2/translate" -> {
+                val key = ex.requestHeaders.getFirst("Authorization").orEmpty().removePrefix("DeepL-Auth-Key ")
+                if (key.isBlank() || key.endsWith(":fx") != (host == "api-free.deepl.com")) return send(ex, 403, "text/plain", "bad key")
+                val body = request(ex)
+                val target = body["target_lang"]!!.jsonPrimitive.content
+                val texts = body["text"]!!.jsonArray.map { translate(it.jsonPrimitive.content, target) ?: return send(ex, 400, "text/plain", "bad target_lang") }
+                json(ex, 200, buildJsonObject {
+                    put("translations", JsonArray(texts.map { buildJsonObject { put("detected_source_language", "EN"); put("text", it) } }))
+                })
+            }
+            host == "openrouter.ai" && rest == "api/v1/chat/completions" -> {
+                if (ex.requestHeaders.getFirst("Authorization").orEmpty().removePrefix("Bearer ").isBlank()) return send(ex, 401, "text/plain", "no key")
+                // The user message is {"target_language", "mode", "lines"}; the answer is {"lines"}.
+                val task = Json.parseToJsonElement(request(ex)["messages"]!!.jsonArray.last().jsonObject["content"]!!.jsonPrimitive.content).jsonObject
+                val target = task["target_language"]!!.jsonPrimitive.content
+                val lines = task["lines"]!!.jsonArray.map { translate(it.jsonPrimitive.content, target) ?: return send(ex, 400, "text/plain", "unknown language") }
+                val content = buildJsonObject { put("lines", JsonArray(lines.map(::JsonPrimitive))) }.toString()
+                json(ex, 200, buildJsonObject {
+                    put("choices", buildJsonArray {
+                        add(buildJsonObject { put("message", buildJsonObject { put("role", "assistant"); put("content", content) }) })
+                    })
                 })
             }
             else -> send(ex, 404, "text/plain", "unknown path")

@@ -6,10 +6,14 @@ import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.request.get
 import io.ktor.client.request.header
+import io.ktor.client.request.post
+import io.ktor.client.request.setBody
 import io.ktor.client.statement.bodyAsText
+import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.URLBuilder
 import io.ktor.http.Url
+import io.ktor.http.contentType
 
 /**
  * The HTTP client of the lyrics sources. A refused connection or a 5xx/429 answer is thrown (the
@@ -41,6 +45,18 @@ object LyricsHttp {
 
     suspend fun get(url: String, accept: String): String? = try {
         client.get(target(url)) { header("Accept", accept) }.bodyAsText()
+    } catch (e: ClientRequestException) {
+        if (e.response.status == HttpStatusCode.TooManyRequests) throw e
+        null
+    }
+
+    /** A JSON [body] posted with [headers]; answers as [get] does. */
+    suspend fun post(url: String, body: String, vararg headers: Pair<String, String>): String? = try {
+        client.post(target(url)) {
+            for ((name, value) in headers) header(name, value)
+            contentType(ContentType.Application.Json)
+            setBody(body)
+        }.bodyAsText()
     } catch (e: ClientRequestException) {
         if (e.response.status == HttpStatusCode.TooManyRequests) throw e
         null

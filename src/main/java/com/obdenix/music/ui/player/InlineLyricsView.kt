@@ -1,38 +1,59 @@
 package com.obdenix.music.ui.player
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.media3.common.Player
 import com.auralyst.app.R
 import com.obdenix.music.LocalPlayerConnection
+import com.obdenix.music.constants.AiProviderKey
+import com.obdenix.music.constants.AiSystemPromptKey
+import com.obdenix.music.constants.DeeplApiKey
+import com.obdenix.music.constants.DeeplFormalityKey
+import com.obdenix.music.constants.OpenRouterApiKey
+import com.obdenix.music.constants.OpenRouterBaseUrlKey
+import com.obdenix.music.constants.OpenRouterModelKey
+import com.obdenix.music.constants.TranslateLanguageKey
+import com.obdenix.music.constants.TranslateModeKey
+import com.obdenix.music.db.entities.Song
 import com.obdenix.music.lyrics.LyricsEntry
+import com.obdenix.music.lyrics.LyricsTranslationHelper
 import com.obdenix.music.lyrics.LyricsUtils
 import com.obdenix.music.models.MediaMetadata
 import com.obdenix.music.ui.component.LyricsListStyle
 import com.obdenix.music.ui.component.LyricsListView
 import com.obdenix.music.ui.component.LyricsMotionKt
 import com.obdenix.music.ui.component.LyricsPlayheadSource
+import com.obdenix.music.ui.component.ExperimentalLyricsManualTrigger
+import com.obdenix.music.ui.component.ExperimentalLyricsTranslateAction
 import com.obdenix.music.ui.component.LyricsShareStudio
 import com.obdenix.music.ui.component.OriginalLyricsKtExternalSyntheticLambda26
 import com.obdenix.music.ui.component.OriginalLyricsKtExternalSyntheticLambda4
 import com.obdenix.music.ui.component.rememberLyricsMotionEnv
 import com.obdenix.music.ui.theme.LocalHorizon
+import com.obdenix.music.utils.rememberPreference
+import java.util.Locale
 import com.obdenix.music.viewmodels.LyricsSourceViewModel
 import com.obdenix.music.viewmodels.LyricsViewModel
 
@@ -90,6 +111,23 @@ fun InlineLyricsView(
     val romanized by lyricsViewModel.romanized.collectAsState()
     // The line whose card is being designed, after a long press.
     var sharing by remember(metadata.id) { mutableStateOf<Int?>(null) }
+    // A translate request (the button below) translates the lines shown with the AI settings.
+    val shownLines = remember { mutableStateOf(lines) }
+    val shownSong = remember { mutableStateOf<Song?>(null) }
+    SideEffect { shownLines.value = lines; shownSong.value = song }
+    val scope = rememberCoroutineScope()
+    val translate = ExperimentalLyricsTranslateAction(
+        true, scope, context, database,
+        rememberPreference(AiProviderKey, "Google"), rememberPreference(DeeplApiKey, ""), rememberPreference(OpenRouterApiKey, ""),
+        shownLines, rememberPreference(TranslateLanguageKey, Locale.getDefault().language),
+        rememberPreference(OpenRouterBaseUrlKey, "https://openrouter.ai/api/v1"), rememberPreference(OpenRouterModelKey, "openrouter/auto"),
+        rememberPreference(TranslateModeKey, "Literal"), rememberPreference(DeeplFormalityKey, "default"), shownSong,
+        rememberPreference(AiSystemPromptKey, ""),
+    )
+    LaunchedEffect(Unit) { ExperimentalLyricsManualTrigger(translate).run() }
+    val translation = entity?.translatedLyrics?.takeIf(String::isNotEmpty)?.split('\n')?.takeIf { it.size == lines.size }
+        ?.withIndex()?.associate { (i, line) -> i to line }
+    val status by LyricsTranslationHelper.status.collectAsState()
     // Synced lyrics keep the screen on while they are shown.
     DisposableEffect(context, synced) { OriginalLyricsKtExternalSyntheticLambda4(context, synced, 0).invoke(this) }
 
@@ -105,7 +143,8 @@ fun InlineLyricsView(
                 TextButton(onClick = retry) { Text(stringResource(R.string.retry)) }
             }
         }
-        else -> LyricsListView(
+        else -> Box(modifier) {
+          LyricsListView(
             lines = lines,
             synced = synced,
             playhead = source.takeIf { sourceIsAvailable },
@@ -115,10 +154,19 @@ fun InlineLyricsView(
                 if (synced) playerConnection.seekTo(lines[index].time - (song?.song?.lyricsOffset ?: 0))
                 onSeek()
             },
-            modifier = modifier,
-            subtitles = romanized?.takeIf { it.mediaId == metadata.id && !it.asMain }?.lines.orEmpty(),
+            modifier = Modifier.fillMaxSize(),
+            subtitles = translation ?: romanized?.takeIf { it.mediaId == metadata.id && !it.asMain }?.lines.orEmpty(),
             onLineLongClick = { sharing = it },
-        )
+          )
+          Row(Modifier.align(Alignment.BottomEnd).padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
+            when (val shown = status) {
+                LyricsTranslationHelper.TranslationStatus.Translating -> Text(stringResource(R.string.ai_translating_lyrics), color = horizon.text2)
+                is LyricsTranslationHelper.TranslationStatus.Error -> Text(shown.message, color = horizon.text2)
+                else -> {}
+            }
+            TextButton(onClick = { LyricsTranslationHelper._manualTrigger.tryEmit(Unit) }) { Text(stringResource(R.string.lyrics_translate)) }
+          }
+        }
     }
     sharing?.let { index ->
         LyricsShareStudio(lines[index].text, metadata.title, metadata.artists.joinToString { it.name }, metadata.thumbnailUrl) { sharing = null }
