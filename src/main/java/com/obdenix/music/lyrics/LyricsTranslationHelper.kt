@@ -2,6 +2,7 @@ package com.obdenix.music.lyrics
 
 import android.content.Context
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import com.auralyst.app.R
 import com.obdenix.music.db.MusicDatabase
 import kotlinx.coroutines.CancellationException
@@ -96,7 +97,10 @@ object LyricsTranslationHelper {
             return@launch
         }
         _status.value = TranslationStatus.Success
-        Toast.makeText(context, context.getString(R.string.ai_lyrics_translated), Toast.LENGTH_SHORT).show()
+        // Posted to the main thread, which a toast needs and the scope's thread may not be.
+        ContextCompat.getMainExecutor(context).execute {
+            Toast.makeText(context, context.getString(R.string.ai_lyrics_translated), Toast.LENGTH_SHORT).show()
+        }
     }
 
     /** Google's keyless endpoint: the lines go as one text and come back as sentences to join. */

@@ -33,7 +33,13 @@ import com.obdenix.innertubex.InnerTube
 import com.obdenix.music.App
 import com.obdenix.music.LocalDatabase
 import com.obdenix.music.LocalPlayerConnection
+import androidx.datastore.preferences.core.edit
+import com.obdenix.music.constants.TranslateLanguageKey
 import com.obdenix.music.db.entities.LyricsEntity
+import com.obdenix.music.lyrics.LyricsHttp
+import com.obdenix.music.utils.dataStore
+import com.obdenix.stubs.LyricsStandIn
+import kotlinx.coroutines.runBlocking
 import com.obdenix.music.db.entities.SongEntity
 import com.obdenix.music.models.MediaMetadata
 import com.obdenix.music.playback.MusicService
@@ -175,6 +181,7 @@ class PlayerLyricsTest : PlayerTestBase() {
     fun thePlayerSheetShowsThePlayingSongsLyricsAtItsPosition() {
         val db = service.get().database
         Thread { db.upsert(LyricsEntity("stLumen0001", "[00:01.00]Paper lanterns rise\n[00:04.00]Over the water", "Test")) }.apply { start() }.join()
+        runBlocking { service.get().dataStore.edit { it[TranslateLanguageKey] = "es" } }
         playTwo()
         rule.setContent {
             CompositionLocalProvider(LocalDatabase provides db, LocalPlayerConnection provides connection) {
@@ -206,5 +213,21 @@ class PlayerLyricsTest : PlayerTestBase() {
         }
         val share = sent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("image/png", share.type)
+
+        // Translate translates the lines shown (Google, into the set language): each gets its
+        // translation under it, kept with the lyrics.
+        val translator = LyricsStandIn.start().also { System.setProperty(LyricsHttp.BASE_PROPERTY, it.baseUrl) }
+        try {
+            rule.onNodeWithText("Translate").performSemanticsAction(SemanticsActions.OnClick)
+            while (rule.onAllNodesWithText("al otro lado el agua").fetchSemanticsNodes().isEmpty()) {
+                check(System.currentTimeMillis() < until + 40_000) { "translation not shown" }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                rule.mainClock.advanceTimeBy(50)
+            }
+            rule.onNodeWithText("papel linternas rise").assertExists()
+        } finally {
+            translator.stop()
+            System.clearProperty(LyricsHttp.BASE_PROPERTY)
+        }
     }
 }
