@@ -41,21 +41,21 @@ import com.obdenix.music.lyrics.LyricsEntry
 import com.obdenix.music.lyrics.LyricsTranslationHelper
 import com.obdenix.music.lyrics.LyricsUtils
 import com.obdenix.music.models.MediaMetadata
+import com.obdenix.music.ui.component.ExperimentalLyricsManualTrigger
+import com.obdenix.music.ui.component.ExperimentalLyricsTranslateAction
 import com.obdenix.music.ui.component.LyricsListStyle
 import com.obdenix.music.ui.component.LyricsListView
 import com.obdenix.music.ui.component.LyricsMotionKt
 import com.obdenix.music.ui.component.LyricsPlayheadSource
-import com.obdenix.music.ui.component.ExperimentalLyricsManualTrigger
-import com.obdenix.music.ui.component.ExperimentalLyricsTranslateAction
 import com.obdenix.music.ui.component.LyricsShareStudio
 import com.obdenix.music.ui.component.OriginalLyricsKtExternalSyntheticLambda26
 import com.obdenix.music.ui.component.OriginalLyricsKtExternalSyntheticLambda4
 import com.obdenix.music.ui.component.rememberLyricsMotionEnv
 import com.obdenix.music.ui.theme.LocalHorizon
 import com.obdenix.music.utils.rememberPreference
-import java.util.Locale
 import com.obdenix.music.viewmodels.LyricsSourceViewModel
 import com.obdenix.music.viewmodels.LyricsViewModel
+import java.util.Locale
 
 /** The player's position for the lyrics clock; every seek counts as a jump. */
 class PlayerPlayheadSource(private val player: Player) : LyricsPlayheadSource, Player.Listener {
