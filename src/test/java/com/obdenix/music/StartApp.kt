@@ -53,6 +53,9 @@ class StartApp {
             rule.onAllNodesWithText("Paper Lanterns").apply { get(fetchSemanticsNodes().size - 1).performClick() }
             save("player")
             val route = System.getProperty("route")?.takeIf { it.isNotBlank() } ?: return
+            // Back folds the player sheet, then the route opens beneath it.
+            rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+            rule.waitForIdle()
             rule.runOnUiThread { rule.activity.navController.navigate(route) }
             save(route.replace('/', '_'))
         } finally {
