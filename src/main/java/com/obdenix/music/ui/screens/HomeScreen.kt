@@ -15,6 +15,7 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AssistChip
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
@@ -65,6 +66,13 @@ fun HomeScreen(navController: NavController, viewModel: HomeViewModel = viewMode
                 modifier = Modifier.padding(start = 20.dp, top = 24.dp, end = 20.dp, bottom = 8.dp),
             )
         }
+        item(key = "explore") {
+            LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                items(ExplorePages, key = { it.second }) { (title, route) ->
+                    AssistChip(onClick = { navController.navigate(route) }, label = { Text(stringResource(title)) })
+                }
+            }
+        }
         val chips = page?.chips.orEmpty()
         if (chips.isNotEmpty()) item(key = "chips") {
             LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -105,6 +113,9 @@ fun HomeScreen(navController: NavController, viewModel: HomeViewModel = viewMode
         }
     }
 }
+
+/** The YouTube Music pages the home feed links to: title and route. */
+private val ExplorePages = listOf(R.string.charts to "charts", R.string.new_releases to "new_release", R.string.mood_and_genres to "mood_and_genres")
 
 /** A square thumbnail (round for artists) over the item's title and subtitle. */
 @Composable

@@ -58,6 +58,15 @@ fun NavGraphBuilder.appRoutes(navController: NavHostController) {
     composable("equalizer") { EqScreen(navController) }
     composable("ambient") { AmbientModeScreen(navController) }
     composable("recap") { RecapScreen(navController) }
+    composable("stats") { StatsScreen(navController) }
+    composable("history") { HistoryScreen(navController) }
+    composable("charts") { ChartsScreen(navController) }
+    composable("new_release") { NewReleaseScreen(navController) }
+    composable("mood_and_genres") { MoodAndGenresScreen(navController) }
+    composable("youtube_browse/{browseId}?params={params}", listOf(
+        navArgument("browseId") { type = NavType.StringType },
+        navArgument("params") { type = NavType.StringType; nullable = true },
+    )) { YouTubeBrowseScreen(navController) }
     composable("eq_wizard") { WizardScreen(null) { navController.navigateUp() } }
     composable("recognition?autoStart={autoStart}", listOf(navArgument("autoStart") { type = NavType.BoolType; defaultValue = false })) { entry ->
         RecognitionScreen(navController, entry.arguments?.getBoolean("autoStart") == true)

@@ -135,12 +135,12 @@ fun RecapScreen(navController: NavHostController, viewModel: RecapViewModel = vi
 }
 
 @Composable
-private fun RecapHeading(text: String) =
+internal fun RecapHeading(text: String) =
     Text(text, style = MaterialTheme.typography.titleMedium, color = LocalHorizon.current.ink,
         modifier = Modifier.padding(start = 20.dp, top = 20.dp, bottom = 4.dp))
 
 @Composable
-private fun RecapRow(rank: Int, title: String, subtitle: String, modifier: Modifier = Modifier) {
+internal fun RecapRow(rank: Int, title: String, subtitle: String, modifier: Modifier = Modifier) {
     val horizon = LocalHorizon.current
     Row(modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
         Text(rank.toString(), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Black, color = horizon.text2,

@@ -2,7 +2,7 @@ package com.obdenix.music.ui.screens
 
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
-import com.obdenix.music.ui.utils.AppBarKt
+import com.obdenix.music.ui.utils.backToMain
 
 class StatsScreenLambda38(
     @JvmField val navController: NavHostController,
@@ -16,11 +16,11 @@ class StatsScreenLambda38(
     override fun invoke() {
         when (classId.toInt()) {
             0 -> if (!(isSearching.value as Boolean)) {
-                AppBarKt.backToMain(navController)
+                backToMain(navController)
             }
 
             1 -> if (!(isSearching.value as Boolean)) {
-                AppBarKt.backToMain(navController)
+                backToMain(navController)
             }
 
             2 -> {
@@ -42,11 +42,11 @@ class StatsScreenLambda38(
             }
 
             5 -> if (!(isSearching.value as Boolean)) {
-                AppBarKt.backToMain(navController)
+                backToMain(navController)
             }
 
             else -> if (!(isSearching.value as Boolean)) {
-                AppBarKt.backToMain(navController)
+                backToMain(navController)
             }
         }
     }

@@ -1,6 +1,27 @@
 package com.obdenix.music.ui.screens
 
+import androidx.annotation.StringRes
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavHostController
+import com.obdenix.music.LocalPlayerConnection
+import com.obdenix.music.ui.component.YouTubeListItem
+import com.obdenix.music.viewmodels.ChartsViewModel
+import com.obdenix.music.viewmodels.YouTubeBrowseViewModel
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
@@ -37,6 +58,8 @@ fun YouScreen(navController: NavController) {
             modifier = Modifier.padding(start = 20.dp, top = 24.dp, end = 20.dp, bottom = 16.dp),
         )
         RecapEntryCard { navController.navigate("recap") }
+        EntryCard(R.string.stats, R.string.stats_entry_caption) { navController.navigate("stats") }
+        EntryCard(R.string.history, R.string.history_entry_caption) { navController.navigate("history") }
         SettingsHubBody(
             search = search,
             onSearch = { search = it },
@@ -56,12 +79,53 @@ fun YouScreen(navController: NavController) {
 
 /** The way into the listening recap (route recap). */
 @Composable
-fun RecapEntryCard(onClick: () -> Unit) {
+fun RecapEntryCard(onClick: () -> Unit) = EntryCard(R.string.recap_title, R.string.recap_entry_caption, onClick)
+
+/** A card with a title and a caption that opens a page of the You tab. */
+@Composable
+private fun EntryCard(@StringRes title: Int, @StringRes caption: Int, onClick: () -> Unit) {
     val horizon = LocalHorizon.current
     Card(onClick = onClick, modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 8.dp)) {
         Column(Modifier.padding(16.dp)) {
-            Text(stringResource(R.string.recap_title), style = MaterialTheme.typography.titleMedium, color = horizon.ink)
-            Text(stringResource(R.string.recap_entry_caption), style = MaterialTheme.typography.bodySmall, color = horizon.text2)
+            Text(stringResource(title), style = MaterialTheme.typography.titleMedium, color = horizon.ink)
+            Text(stringResource(caption), style = MaterialTheme.typography.bodySmall, color = horizon.text2)
         }
+    }
+}
+
+/** The charts of YouTube Music (route charts, read by the graph's [ChartsViewModel]); a song plays with its radio. */
+@Composable
+fun ChartsScreen(navController: NavHostController, viewModel: ChartsViewModel = viewModel()) {
+    val charts by viewModel.charts.collectAsState()
+    val playerConnection = LocalPlayerConnection.current
+    val items = charts?.getOrNull()?.items.orEmpty()
+    PageColumn(navController, stringResource(R.string.charts), charts, items.isEmpty()) {
+        items(items, key = { "charts_song_" + it.id }) { item ->
+            YouTubeListItem(item, Modifier.clickable { navController.openItem(item, playerConnection) })
+        }
+    }
+}
+
+/** A YouTube Music browse page with its params (route youtube_browse/{browseId}?params={params}), e.g. a mood's songs. */
+@Composable
+fun YouTubeBrowseScreen(navController: NavHostController, viewModel: YouTubeBrowseViewModel = viewModel()) {
+    val page by viewModel.result.collectAsState()
+    val playerConnection = LocalPlayerConnection.current
+    val items = page?.items.orEmpty()
+    PageColumn(navController, page?.title.orEmpty(), page?.let { Result.success(it) }, items.isEmpty()) {
+        items(items, key = { "browse:" + it.id }) { item ->
+            YouTubeListItem(item, Modifier.clickable { navController.openItem(item, playerConnection) })
+        }
+    }
+}
+
+/** One mood or genre: its title over its stripe's colour; a tap opens its page. */
+@Composable
+fun MoodAndGenresButton(title: String, stripeColor: Long, onClick: () -> Unit, modifier: Modifier = Modifier) {
+    val horizon = LocalHorizon.current
+    Row(modifier.height(48.dp).clip(RoundedCornerShape(8.dp)).background(horizon.surface2).clickable(onClick = onClick),
+        verticalAlignment = Alignment.CenterVertically) {
+        Box(Modifier.fillMaxHeight().width(6.dp).background(Color(stripeColor)))
+        Text(title, color = horizon.ink, maxLines = 1, overflow = TextOverflow.Ellipsis, modifier = Modifier.padding(horizontal = 12.dp))
     }
 }
