@@ -11,6 +11,7 @@ import androidx.navigation.navArgument
 import com.obdenix.music.GraphViewModels
 import com.obdenix.music.poster.PosterScreen
 import com.obdenix.music.ui.screens.ambient.AmbientModeScreen
+import com.obdenix.music.ui.screens.artist.ArtistItemsScreen
 import com.obdenix.music.ui.screens.artist.ArtistScreen
 import com.obdenix.music.ui.screens.equalizer.EqScreen
 import com.obdenix.music.ui.screens.equalizer.wizard.WizardScreen
@@ -78,6 +79,11 @@ fun NavGraphBuilder.appRoutes(navController: NavHostController) {
 
     withId("album/{albumId}", "albumId") { AlbumScreen(navController) }
     withId("artist/{artistId}", "artistId") { ArtistScreen(navController) }
+    composable("artist/{artistId}/items?browseId={browseId}&params={params}", listOf(
+        navArgument("artistId") { type = NavType.StringType },
+        navArgument("browseId") { type = NavType.StringType },
+        navArgument("params") { type = NavType.StringType; nullable = true },
+    )) { ArtistItemsScreen(navController) }
     withId("online_playlist/{playlistId}", "playlistId") { OnlinePlaylistScreen(navController) }
     withId("local_playlist/{playlistId}", "playlistId") { LocalPlaylistScreen(navController) }
     withId("auto_playlist/{playlist}", "playlist") { AutoPlaylistScreen(navController) }

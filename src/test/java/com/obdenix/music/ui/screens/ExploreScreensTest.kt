@@ -85,6 +85,16 @@ class ExploreScreensTest {
         rule.onNodeWithText("Paper Lanterns").assertDoesNotExist() // a song of another mood
     }
 
+    @Test
+    fun anArtistsSeeAllOpensTheSectionsWholeList() {
+        rule.runOnUiThread { rule.activity.navController.navigate("artist/UCstandinHarborKeys002") }
+        waitForText("Songs")
+        rule.onAllNodesWithText("See all")[0].performClick()
+        waitForText("Lighthouse Waltz")
+        assertEquals("artist/{artistId}/items?browseId={browseId}&params={params}", route())
+        rule.onNodeWithText("Night Ferry (Official Video)").assertDoesNotExist() // a video, not of the songs list
+    }
+
     companion object {
         private lateinit var standIn: YouTubeMusicStandIn
 

@@ -1,6 +1,11 @@
 package com.obdenix.music.ui.screens.artist
 
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.stringResource
+import com.auralyst.app.R
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -34,12 +39,17 @@ fun ArtistScreen(navController: NavController, viewModel: ArtistViewModel = view
         }
         page?.sections.orEmpty().forEachIndexed { index, section ->
             item(key = "section:$index") {
-                Text(
-                    section.title,
-                    style = MaterialTheme.typography.titleMedium,
-                    color = horizon.ink,
-                    modifier = Modifier.padding(start = 20.dp, top = 16.dp, end = 20.dp, bottom = 4.dp),
-                )
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Text(
+                        section.title,
+                        style = MaterialTheme.typography.titleMedium,
+                        color = horizon.ink,
+                        modifier = Modifier.weight(1f).padding(start = 20.dp, top = 16.dp, end = 20.dp, bottom = 4.dp),
+                    )
+                    section.moreEndpoint?.let { more ->
+                        TextButton({ viewModel.openMore(navController, more) }) { Text(stringResource(R.string.see_all)) }
+                    }
+                }
             }
             youTubeItems("s$index", section.items, navController)
         }
