@@ -19,8 +19,8 @@ class TopPlaylistViewModel(
     savedStateHandle: SavedStateHandle,
     val database: MusicDatabase,
 ) : ViewModel() {
-    val top = savedStateHandle.get<String>("top")!!
-    // SQLite reads a negative LIMIT as no limit.
-    val topSongs = database.mostPlayedSongs(LocalDateTime.ofEpochSecond(0, 0, ZoneOffset.UTC), top.toIntOrNull() ?: -1)
+    val top = savedStateHandle.get<String>("top")
+    // SQLite reads a negative LIMIT as no limit; Navigation reads the argument "null" as null.
+    val topSongs = database.mostPlayedSongs(LocalDateTime.ofEpochSecond(0, 0, ZoneOffset.UTC), top?.toIntOrNull() ?: -1)
         .stateIn(viewModelScope, SharingStarted.Lazily, null)
 }

@@ -20,6 +20,7 @@ import com.obdenix.music.ui.screens.library.LocalSongsScreen
 import com.obdenix.music.ui.screens.playlist.AutoPlaylistScreen
 import com.obdenix.music.ui.screens.playlist.LocalPlaylistScreen
 import com.obdenix.music.ui.screens.playlist.OnlinePlaylistScreen
+import com.obdenix.music.ui.screens.playlist.TopPlaylistScreen
 import com.obdenix.music.ui.screens.recognition.RecognitionHistoryScreen
 import com.obdenix.music.ui.screens.recognition.RecognitionScreen
 import com.obdenix.music.ui.screens.search.SearchScreen
@@ -87,6 +88,7 @@ fun NavGraphBuilder.appRoutes(navController: NavHostController) {
     withId("online_playlist/{playlistId}", "playlistId") { OnlinePlaylistScreen(navController) }
     withId("local_playlist/{playlistId}", "playlistId") { LocalPlaylistScreen(navController) }
     withId("auto_playlist/{playlist}", "playlist") { AutoPlaylistScreen(navController) }
+    composable("top_playlist/{top}", listOf(navArgument("top") { type = NavType.StringType; nullable = true })) { TopPlaylistScreen(navController) }
 }
 
 /** Binds [route], whose one string argument is [name], to [content]; the screen's ViewModel reads the argument. */

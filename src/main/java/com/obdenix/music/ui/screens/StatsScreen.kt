@@ -21,6 +21,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -56,6 +57,9 @@ fun StatsScreen(navController: NavHostController, viewModel: StatsViewModel = vi
     // The page has no search, so held, the back arrow always goes back to the navigation bar's screens.
     val isSearching = remember { mutableStateOf<Any?>(false) }
     val toMain = remember(navController) { StatsScreenLambda38(navController, isSearching, 0) }
+    // See all: the most played songs of all time, as many as there are (top_playlist/null).
+    val top = remember { mutableStateOf<Any?>(null) }
+    val seeAll = remember(navController) { StatsScreenLambda38(navController, top, 3) }
     val data = stats
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 24.dp)) {
         item(key = "header") {
@@ -98,7 +102,12 @@ fun StatsScreen(navController: NavHostController, viewModel: StatsViewModel = vi
             item(key = "empty") { Text(stringResource(R.string.recap_empty), color = horizon.text2, modifier = Modifier.padding(24.dp)) }
             return@LazyColumn
         }
-        item(key = "songs") { RecapHeading(stringResource(R.string.auralys_recap_top_songs)) }
+        item(key = "songs") {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Box(Modifier.weight(1f)) { RecapHeading(stringResource(R.string.auralys_recap_top_songs)) }
+                TextButton(onClick = seeAll, Modifier.padding(top = 16.dp, end = 12.dp)) { Text(stringResource(R.string.see_all)) }
+            }
+        }
         itemsIndexed(data.songs, key = { _, song -> "song:${song.id}" }) { i, song ->
             RecapRow(i + 1, song.title, song.artist + " · " + stringResource(R.string.auralys_recap_minutes_short, numberFormat.format(song.minutes)))
         }

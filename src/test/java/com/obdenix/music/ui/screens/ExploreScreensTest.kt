@@ -43,7 +43,7 @@ class ExploreScreensTest {
     }
 
     @Test
-    fun statsFromTheYouTabShowTheWeeksMinutesAndTopSong() {
+    fun statsFromTheYouTabShowTheWeeksMinutesAndTopSongAndLinkToTheTopSongs() {
         play(42)
         rule.onNodeWithText("You").performClick()
         rule.onNodeWithText("Stats").performClick()
@@ -52,6 +52,10 @@ class ExploreScreensTest {
         assertEquals("stats", route())
         rule.onNodeWithText("42").assertExists()
         rule.onNodeWithText("Nadia Rose · 42 min").assertExists()
+
+        rule.onNodeWithText("See all").performClick() // the most played songs of all time
+        rule.waitUntil(30_000) { route() == "top_playlist/{top}" }
+        waitForText("Night Drive")
     }
 
     @Test
