@@ -58,8 +58,6 @@ fun YouScreen(navController: NavController) {
             modifier = Modifier.padding(start = 20.dp, top = 24.dp, end = 20.dp, bottom = 16.dp),
         )
         RecapEntryCard { navController.navigate("recap") }
-        EntryCard(R.string.stats, R.string.stats_entry_caption) { navController.navigate("stats") }
-        EntryCard(R.string.history, R.string.history_entry_caption) { navController.navigate("history") }
         SettingsHubBody(
             search = search,
             onSearch = { search = it },
@@ -74,6 +72,8 @@ fun YouScreen(navController: NavController) {
                 )
             },
         )
+        EntryCard(R.string.stats, R.string.stats_entry_caption) { navController.navigate("stats") }
+        EntryCard(R.string.history, R.string.history_entry_caption) { navController.navigate("history") }
     }
 }
 

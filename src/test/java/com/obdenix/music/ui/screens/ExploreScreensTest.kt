@@ -4,6 +4,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.obdenix.innertubex.InnerTube
 import com.obdenix.music.MainActivity
@@ -46,7 +47,7 @@ class ExploreScreensTest {
     fun statsFromTheYouTabShowTheWeeksMinutesAndTopSongAndLinkToTheTopSongs() {
         play(42)
         rule.onNodeWithText("You").performClick()
-        rule.onNodeWithText("Stats").performClick()
+        rule.onNodeWithText("Stats").performScrollTo().performClick()
         rule.onNodeWithText("Week").performClick()
         waitForText("Night Drive")
         assertEquals("stats", route())
@@ -62,7 +63,7 @@ class ExploreScreensTest {
     fun historyFromTheYouTabListsTodaysPlay() {
         play(3)
         rule.onNodeWithText("You").performClick()
-        rule.onNodeWithText("History").performClick()
+        rule.onNodeWithText("History").performScrollTo().performClick()
         waitForText("Night Drive")
         assertEquals("history", route())
         rule.onNodeWithText("Today").assertExists()
