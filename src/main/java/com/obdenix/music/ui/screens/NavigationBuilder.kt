@@ -11,6 +11,7 @@ import androidx.navigation.navArgument
 import com.obdenix.music.GraphViewModels
 import com.obdenix.music.poster.PosterScreen
 import com.obdenix.music.ui.screens.ambient.AmbientModeScreen
+import com.obdenix.music.ui.screens.artist.ArtistItemsScreen
 import com.obdenix.music.ui.screens.artist.ArtistScreen
 import com.obdenix.music.ui.screens.equalizer.EqScreen
 import com.obdenix.music.ui.screens.equalizer.wizard.WizardScreen
@@ -19,6 +20,7 @@ import com.obdenix.music.ui.screens.library.LocalSongsScreen
 import com.obdenix.music.ui.screens.playlist.AutoPlaylistScreen
 import com.obdenix.music.ui.screens.playlist.LocalPlaylistScreen
 import com.obdenix.music.ui.screens.playlist.OnlinePlaylistScreen
+import com.obdenix.music.ui.screens.playlist.TopPlaylistScreen
 import com.obdenix.music.ui.screens.recognition.RecognitionHistoryScreen
 import com.obdenix.music.ui.screens.recognition.RecognitionScreen
 import com.obdenix.music.ui.screens.search.SearchScreen
@@ -58,6 +60,15 @@ fun NavGraphBuilder.appRoutes(navController: NavHostController) {
     composable("equalizer") { EqScreen(navController) }
     composable("ambient") { AmbientModeScreen(navController) }
     composable("recap") { RecapScreen(navController) }
+    composable("stats") { StatsScreen(navController) }
+    composable("history") { HistoryScreen(navController) }
+    composable("charts") { ChartsScreen(navController) }
+    composable("new_release") { NewReleaseScreen(navController) }
+    composable("mood_and_genres") { MoodAndGenresScreen(navController) }
+    composable("youtube_browse/{browseId}?params={params}", listOf(
+        navArgument("browseId") { type = NavType.StringType },
+        navArgument("params") { type = NavType.StringType; nullable = true },
+    )) { YouTubeBrowseScreen(navController) }
     composable("eq_wizard") { WizardScreen(null) { navController.navigateUp() } }
     composable("recognition?autoStart={autoStart}", listOf(navArgument("autoStart") { type = NavType.BoolType; defaultValue = false })) { entry ->
         RecognitionScreen(navController, entry.arguments?.getBoolean("autoStart") == true)
@@ -69,9 +80,15 @@ fun NavGraphBuilder.appRoutes(navController: NavHostController) {
 
     withId("album/{albumId}", "albumId") { AlbumScreen(navController) }
     withId("artist/{artistId}", "artistId") { ArtistScreen(navController) }
+    composable("artist/{artistId}/items?browseId={browseId}&params={params}", listOf(
+        navArgument("artistId") { type = NavType.StringType },
+        navArgument("browseId") { type = NavType.StringType },
+        navArgument("params") { type = NavType.StringType; nullable = true },
+    )) { ArtistItemsScreen(navController) }
     withId("online_playlist/{playlistId}", "playlistId") { OnlinePlaylistScreen(navController) }
     withId("local_playlist/{playlistId}", "playlistId") { LocalPlaylistScreen(navController) }
     withId("auto_playlist/{playlist}", "playlist") { AutoPlaylistScreen(navController) }
+    composable("top_playlist/{top}", listOf(navArgument("top") { type = NavType.StringType; nullable = true })) { TopPlaylistScreen(navController) }
 }
 
 /** Binds [route], whose one string argument is [name], to [content]; the screen's ViewModel reads the argument. */
