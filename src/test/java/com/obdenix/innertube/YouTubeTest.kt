@@ -1,18 +1,16 @@
 package com.obdenix.innertube
 
+import com.obdenix.music.YouTubeMusicStandInRule
 import com.obdenix.innertube.models.Artist
 import com.obdenix.innertube.models.SongItem
 import com.obdenix.innertube.models.WatchEndpoint
-import com.obdenix.innertubex.InnerTube
 import com.obdenix.innertubex.extraction.StreamResolveException
-import com.obdenix.stubs.YouTubeMusicStandIn
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 
 class YouTubeTest {
@@ -53,20 +51,6 @@ class YouTubeTest {
     }
 
     companion object {
-        private lateinit var standIn: YouTubeMusicStandIn
-
-        @BeforeClass
-        @JvmStatic
-        fun start() {
-            standIn = YouTubeMusicStandIn.start()
-            System.setProperty(InnerTube.BASE_PROPERTY, standIn.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() {
-            System.clearProperty(InnerTube.BASE_PROPERTY)
-            standIn.stop()
-        }
+        @get:ClassRule @JvmStatic val standIn = YouTubeMusicStandInRule()
     }
 }

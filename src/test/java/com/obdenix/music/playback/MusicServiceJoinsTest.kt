@@ -1,23 +1,21 @@
 package com.obdenix.music.playback
 
+import com.obdenix.music.YouTubeMusicStandInRule
 import android.content.Intent
 import android.os.Looper
 import androidx.media3.common.Player
-import com.obdenix.innertubex.InnerTube
 import com.obdenix.music.eq.data.EQProfileRepository
 import com.obdenix.music.eq.data.ParametricEQBand
 import com.obdenix.music.eq.data.SavedEQProfile
 import com.obdenix.music.models.MediaMetadata
 import com.obdenix.music.playback.alarm.MusicAlarmReceiver
-import com.obdenix.stubs.YouTubeMusicStandIn
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -71,20 +69,6 @@ class MusicServiceJoinsTest {
     }
 
     companion object {
-        private lateinit var standIn: YouTubeMusicStandIn
-
-        @BeforeClass
-        @JvmStatic
-        fun start() {
-            standIn = YouTubeMusicStandIn.start()
-            System.setProperty(InnerTube.BASE_PROPERTY, standIn.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() {
-            System.clearProperty(InnerTube.BASE_PROPERTY)
-            standIn.stop()
-        }
+        @get:ClassRule @JvmStatic val standIn = YouTubeMusicStandInRule()
     }
 }

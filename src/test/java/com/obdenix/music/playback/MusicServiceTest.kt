@@ -1,5 +1,6 @@
 package com.obdenix.music.playback
 
+import com.obdenix.music.YouTubeMusicStandInRule
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -9,22 +10,19 @@ import com.obdenix.music.models.PersistPlayerState
 import android.os.Looper
 import androidx.media3.common.Player
 import coil3.util.toMediaItem
-import com.obdenix.innertubex.InnerTube
 import com.obdenix.music.constants.AudioQuality
 import com.obdenix.music.constants.AudioQualityKey
 import com.obdenix.music.utils.safeDataStoreEdit
 import com.obdenix.music.models.MediaMetadata
 import com.obdenix.music.playback.queues.ListQueue
-import com.obdenix.stubs.YouTubeMusicStandIn
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -123,20 +121,6 @@ class MusicServiceTest {
     }
 
     companion object {
-        private lateinit var standIn: YouTubeMusicStandIn
-
-        @BeforeClass
-        @JvmStatic
-        fun start() {
-            standIn = YouTubeMusicStandIn.start()
-            System.setProperty(InnerTube.BASE_PROPERTY, standIn.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() {
-            System.clearProperty(InnerTube.BASE_PROPERTY)
-            standIn.stop()
-        }
+        @get:ClassRule @JvmStatic val standIn = YouTubeMusicStandInRule()
     }
 }

@@ -1,14 +1,12 @@
 package com.obdenix.music.version
 
+import com.obdenix.music.YouTubeMusicStandInRule
 import com.obdenix.innertube.models.Artist
 import com.obdenix.innertube.models.SongItem
-import com.obdenix.innertubex.InnerTube
-import com.obdenix.stubs.YouTubeMusicStandIn
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 
 class VersionResolverTest {
@@ -47,20 +45,6 @@ class VersionResolverTest {
     }
 
     companion object {
-        private lateinit var standIn: YouTubeMusicStandIn
-
-        @BeforeClass
-        @JvmStatic
-        fun start() {
-            standIn = YouTubeMusicStandIn.start()
-            System.setProperty(InnerTube.BASE_PROPERTY, standIn.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() {
-            System.clearProperty(InnerTube.BASE_PROPERTY)
-            standIn.stop()
-        }
+        @get:ClassRule @JvmStatic val standIn = YouTubeMusicStandInRule()
     }
 }

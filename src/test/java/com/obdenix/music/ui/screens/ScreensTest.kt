@@ -1,5 +1,6 @@
 package com.obdenix.music.ui.screens
 
+import com.obdenix.music.YouTubeMusicStandInRule
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -9,13 +10,10 @@ import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.obdenix.innertubex.InnerTube
 import com.obdenix.music.MainActivity
 import com.obdenix.music.viewmodels.AlbumViewModel
-import com.obdenix.stubs.YouTubeMusicStandIn
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,18 +66,6 @@ class ScreensTest {
     }
 
     companion object {
-        private lateinit var standIn: YouTubeMusicStandIn
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            standIn = YouTubeMusicStandIn.start()
-            System.setProperty(InnerTube.BASE_PROPERTY, standIn.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() {
-            System.clearProperty(InnerTube.BASE_PROPERTY)
-            standIn.stop()
-        }
+        @get:ClassRule @JvmStatic val standIn = YouTubeMusicStandInRule()
     }
 }

@@ -1,0 +1,20 @@
+package com.obdenix.music
+
+import com.obdenix.innertubex.InnerTube
+import com.obdenix.stubs.YouTubeMusicStandIn
+import org.junit.rules.ExternalResource
+
+/** Runs the YouTube Music stand-in around a test class, with the app's client pointed at it (a class rule). */
+class YouTubeMusicStandInRule : ExternalResource() {
+    private lateinit var standIn: YouTubeMusicStandIn
+
+    override fun before() {
+        standIn = YouTubeMusicStandIn.start()
+        System.setProperty(InnerTube.BASE_PROPERTY, standIn.baseUrl)
+    }
+
+    override fun after() {
+        System.clearProperty(InnerTube.BASE_PROPERTY)
+        standIn.stop()
+    }
+}
