@@ -1,5 +1,6 @@
 package com.obdenix.music.ui.screens.settings
 
+import com.obdenix.music.lyrics.LyricsTranslationHelper
 import androidx.compose.runtime.MutableState
 
 /**
@@ -16,7 +17,7 @@ class AiSettingsTextSetter(private val holder: MutableState<String>, private val
             // normalization described below.
             3 -> { holder.value = s; state.value = false }
             // A blank entry or the built-in prompt is stored as empty
-            else -> { holder.value = if (s.isBlank() || s == "You are a precise lyrics translation assistant. Your output must ALWAYS be a valid JSON object of the form {\"lines\": [\"line1\", \"line2\", \"line3\"]}.\n\nCRITICAL RULES:\n1. Output ONLY the JSON object: {\"lines\": [\"line1\", \"line2\", \"line3\"]}\n2. NO explanations, NO questions, NO additional text\n3. Each input line maps to exactly one entry in the \"lines\" array\n4. Preserve empty lines as empty strings \"\"\n5. The \"lines\" array must contain EXACTLY {lineCount} items\n6. If uncertain, provide best approximation but maintain line count") "" else s; state.value = false }
+            else -> { holder.value = if (s.isBlank() || s == LyricsTranslationHelper.DEFAULT_SYSTEM_PROMPT) "" else s; state.value = false }
         }
     }
 }
