@@ -28,18 +28,21 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-@RunWith(AndroidJUnit4::class)
-class SongMenuTest {
+/** A compose rule and its own song.db for a menu under test. */
+abstract class MenuTestBase {
     @get:Rule(order = 1) val rule = createComposeRule()
 
-    private val database = MusicDatabase(
+    protected val database = MusicDatabase(
         Room.databaseBuilder(ApplicationProvider.getApplicationContext(), InternalDatabase::class.java, "song.db")
             .allowMainThreadQueries().build(),
     )
 
     // Closed once the compose rule has disposed the menu, whose flows re-query until then.
     @get:Rule(order = 0) val closing = object : ExternalResource() { override fun after() = database.close() }
+}
 
+@RunWith(AndroidJUnit4::class)
+class SongMenuTest : MenuTestBase() {
     @Test
     fun likeMarksTheSongLikedInTheDatabaseAndPlayNextHandsItOn() {
         val entity = SongEntity(id = "song1", title = "Midnight Lights", duration = 200)
@@ -77,17 +80,7 @@ class SongMenuTest {
 
 /** The album menu from a library album row (own class: its database flows outlive a test). */
 @RunWith(AndroidJUnit4::class)
-class AlbumMenuTest {
-    @get:Rule(order = 1) val rule = createComposeRule()
-
-    private val database = MusicDatabase(
-        Room.databaseBuilder(ApplicationProvider.getApplicationContext(), InternalDatabase::class.java, "song.db")
-            .allowMainThreadQueries().build(),
-    )
-
-    // Closed once the compose rule has disposed the menu, whose flows re-query until then.
-    @get:Rule(order = 0) val closing = object : ExternalResource() { override fun after() = database.close() }
-
+class AlbumMenuTest : MenuTestBase() {
     @Test
     fun albumMenuAddsTheAlbumSongsToAPlaylist() {
         database.insert(AlbumEntity(id = "al1", title = "Tides"))
