@@ -62,6 +62,9 @@ class MusicServiceTest {
         assertTrue(player.playWhenReady)
 
         connection.seekToNext()
+        // Paused at once: under Robolectric the audio sink takes a playing song in seconds, and the
+        // song could end between two looks at the player.
+        player.pause()
         waitFor("the second song to be ready") {
             player.currentMediaItem?.mediaId == "stHarbor001" && player.playbackState == Player.STATE_READY
         }
@@ -115,6 +118,7 @@ class MusicServiceTest {
         assertTrue(player.currentPosition >= 5_000 && player.playWhenReady)
         service.addToQueue(listOf(song("stHarbor001", "Night Ferry").toMediaItem()))
         player.seekToNext()
+        player.pause()
         waitFor("the second song to be ready") { player.currentMediaItem?.mediaId == "stHarbor001" && player.playbackState == Player.STATE_READY }
         assertEquals(9001, itag("stHarbor001"))
         controller.destroy()
