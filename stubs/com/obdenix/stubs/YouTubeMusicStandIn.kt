@@ -4,7 +4,8 @@
  * com.obdenix.innertube / com.obdenix.innertubex (search, next, player, browse, visitor_id,
  * music/delete_privately_owned_entity, and for a signed-in request like/like, like/removelike and
  * browse/edit_playlist of the saved episodes "SE"; the charts, new releases and moods pages) from its own catalogue of a few artists, albums, songs,
- * music videos and a playlist, and serves the streams it hands out as generated WAV tones.
+ * music videos and a playlist; a plain sign-in page (/signin, no real auth) and the signed-in account's library browses
+ * (its playlists, and the albums and artists of its liked songs), and serves the streams it hands out as generated WAV tones.
  * Playback pings (/api/stats/playback) go into its listening history.
  *
  * Point the app at it with -Dobdenix.innertube.base=<baseUrl> (the system property read by
@@ -355,7 +356,7 @@ class YouTubeMusicStandIn private constructor(private val server: HttpServer) {
                     "search" -> search(body)
                     "next" -> next(body)
                     "player" -> player(body)
-                    "browse" -> browsePage(body)
+                    "browse" -> libraryPage(ex, body.str("browseId")) ?: browsePage(body)
                     "visitor_id" -> obj("responseContext" to obj("visitorData" to "CgtzdGFuZGluLSR7${synchronized(this) { ++visitors }}"))
                     "like/like", "like/removelike" -> accountEdit(ex) {
                         val videoId = body["target"]?.jsonObject?.str("videoId")
@@ -386,6 +387,7 @@ class YouTubeMusicStandIn private constructor(private val server: HttpServer) {
                     send(ex, 200, "application/json", answer.toString().toByteArray())
                 }
             }
+            path == "/signin" && ex.requestMethod == "POST" -> signIn(ex)
             path == "/api/stats/playback" && song(query["docid"]) != null -> {
                 synchronized(history) { history.add(0, "Today" to query["docid"]!!) }
                 send(ex, 204, null, ByteArray(0))
@@ -394,6 +396,43 @@ class YouTubeMusicStandIn private constructor(private val server: HttpServer) {
             path.startsWith("/thumb/") -> send(ex, 200, "image/png", thumbnail(path.removePrefix("/thumb/").removeSuffix(".png")))
             else -> send(ex, 404, "text/plain", "not found".toByteArray())
         }
+    }
+
+    // ---- The account: its sign-in page and its library ----
+
+    /**
+     * The sign-in page, a plain stand-in with no real auth: a POSTed form with the account's Email is
+     * answered with its name (from the email's local part) and email, and sets its cookies (SAPISID
+     * signs the account's requests).
+     */
+    private fun signIn(ex: HttpExchange) {
+        val form = ex.requestBody.readBytes().decodeToString().split("&").filter { "=" in it }
+            .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+        val email = form["Email"]?.trim().orEmpty()
+        if ("@" !in email) return send(ex, 400, "text/plain", "an email is needed".toByteArray())
+        val name = email.substringBefore("@").split('.', '_', '-').filter { it.isNotEmpty() }
+            .joinToString(" ") { it.replaceFirstChar(Char::uppercase) }
+        val sapisid = "%08x".format(email.lowercase().hashCode())
+        ex.responseHeaders.add("Set-Cookie", "SAPISID=$sapisid; Path=/")
+        ex.responseHeaders.add("Set-Cookie", "SID=standin$sapisid; Path=/")
+        send(ex, 200, "application/json", obj("name" to name, "email" to email).toString().toByteArray())
+    }
+
+    /**
+     * The signed-in account's library browses (401 signed out): its playlists (liked music and the
+     * catalogue's), and the albums and artists of its liked songs; null for any other browse.
+     */
+    private fun libraryPage(ex: HttpExchange, id: String?): Any? {
+        val likedSongs = likedIds().mapNotNull(::song)
+        val tiles = when (id) {
+            "FEmusic_liked_playlists" -> listOf(twoRow("Liked music", browse("VLLM", "MUSIC_PAGE_TYPE_PLAYLIST"), "LM", run("Auto playlist"), dot,
+                run("${likedSongs.size} songs"))) + playlists.map(::playlistTile)
+            "FEmusic_liked_albums" -> likedSongs.mapNotNull { it.album }.distinct().map(::albumTile)
+            "FEmusic_library_corpus_track_artists" -> likedSongs.flatMap { it.artists }.distinct()
+                .map { a -> twoRow(a.name, browse(a.id, "MUSIC_PAGE_TYPE_ARTIST"), a.id, run("Artist")) }
+            else -> return null
+        }
+        return accountEdit(ex) { page(listOf(obj("gridRenderer" to obj("items" to tiles)))) }
     }
 
     /** The song as 8-bit mono WAV at [rate] Hz: a tone whose pitch comes from the id, honouring a byte Range. */

@@ -1,10 +1,12 @@
 package com.obdenix.music
 
+import com.obdenix.innertube.YouTube
 import com.obdenix.music.constants.AlbumForYouKey
 import com.obdenix.music.constants.AndroidAutoKey
 import com.obdenix.music.constants.AppLanguageKey
 import com.obdenix.music.constants.ContentTagsKey
 import com.obdenix.music.constants.DynamicFontSizeKey
+import com.obdenix.music.constants.InnerTubeCookieKey
 import com.obdenix.music.constants.SmartDownloadKey
 import com.obdenix.music.local.LocalMusicScanner
 import com.obdenix.music.utils.CrashHandler
@@ -15,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -44,6 +47,7 @@ class App : Hilt_App() {
     val albumForYouEnabled: Flow<Boolean> get() = dataStore.data.map { it[AlbumForYouKey] ?: false }
     val contentTagsEnabled: Flow<Boolean> get() = dataStore.data.map { it[ContentTagsKey] ?: false }
     val androidAutoEnabled: Flow<Boolean> get() = dataStore.data.map { it[AndroidAutoKey] ?: true }
+    val innerTubeCookie: Flow<String?> get() = dataStore.data.map { it[InnerTubeCookieKey] }
 
     override fun onCreate() {
         super.onCreate()
@@ -52,6 +56,8 @@ class App : Hilt_App() {
         // The on-device songs join the library at every start.
         (component.localMusicScannerProvider.get() as LocalMusicScanner).scan()
         applicationScope.launch { startBackgroundTasks(this) }
+        // The stored sign-in (LoginScreen) is the client's cookie from the start and after each new sign-in.
+        applicationScope.launch { innerTubeCookie.filterNotNull().collect { YouTube.cookie = it } }
     }
 
     /** Applies the stored language before the observers start, so the first screen already has it. */

@@ -5,9 +5,12 @@ import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.obdenix.innertubex.InnerTube
@@ -25,7 +28,7 @@ import java.io.File
 /**
  * The start command (README, "Start"): runs the app from MainActivity under Robolectric with the
  * YouTube Music stand-in, and saves screenshots of the first screen and of the route given by
- * -Droute=… under target/screenshots/.
+ * -Droute=… under target/screenshots/ (with -Dsignin=<email>, signed in on the login page first).
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +59,7 @@ class StartApp {
             // Back folds the player sheet, then the route opens beneath it.
             rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
             rule.waitForIdle()
+            System.getProperty("signin")?.takeIf { it.isNotBlank() }?.let(::signIn)
             rule.runOnUiThread { rule.activity.navController.navigate(route) }
             save(route.replace('/', '_'))
         } finally {
@@ -63,6 +67,14 @@ class StartApp {
             System.clearProperty(InnerTube.BASE_PROPERTY)
             standIn.stop()
         }
+    }
+
+    /** Signs in as [email] on the login page (the stand-in's sign-in), as a user would, before the route opens. */
+    private fun signIn(email: String) {
+        rule.runOnUiThread { rule.activity.navController.navigate("login") }
+        rule.onNode(hasSetTextAction()).performTextInput(email)
+        rule.onNodeWithText("Sign in").performClick()
+        rule.waitUntil(20_000) { rule.activity.navController.currentDestination?.route != "login" }
     }
 
     /** Lets loads and images settle, then draws the window into target/screenshots/[name].png. */

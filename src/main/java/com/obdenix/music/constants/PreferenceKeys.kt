@@ -71,3 +71,8 @@ val DiscordTokenKey = stringPreferencesKey("discordToken")
 
 // Video mode: the player looks up the song's music video and offers it beside the audio
 val VideoModeKey = booleanPreferencesKey("videoMode")
+
+// The YouTube Music account, as the sign-in (LoginScreen) stores it: its cookie, which App hands to the client, and its name and email
+val InnerTubeCookieKey = stringPreferencesKey("innerTubeCookie")
+val AccountNameKey = stringPreferencesKey("accountName")
+val AccountEmailKey = stringPreferencesKey("accountEmail")

@@ -77,6 +77,8 @@ fun NavGraphBuilder.appRoutes(navController: NavHostController) {
     composable("listen_together") { ListenTogetherScreen(navController, false) }
     composable("settings/listen_together") { ListenTogetherScreen(navController, true) }
     composable("settings/integrations/listen_together") { ListenTogetherSettings(navController) }
+    composable("login") { LoginScreen(navController) }
+    composable("account") { AccountScreen(navController) }
 
     withId("album/{albumId}", "albumId") { AlbumScreen(navController) }
     withId("artist/{artistId}", "artistId") { ArtistScreen(navController) }

@@ -41,6 +41,10 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.auralyst.app.R
 import com.obdenix.music.BuildConfig
+import com.obdenix.music.constants.AccountEmailKey
+import com.obdenix.music.constants.AccountNameKey
+import com.obdenix.music.constants.InnerTubeCookieKey
+import com.obdenix.music.utils.rememberPreference
 import com.obdenix.music.ui.screens.settings.SettingsHubBody
 import com.obdenix.music.ui.screens.settings.SettingsTiles
 import com.obdenix.music.ui.theme.LocalHorizon
@@ -74,7 +78,24 @@ fun YouScreen(navController: NavController) {
         )
         EntryCard(R.string.stats, R.string.stats_entry_caption) { navController.navigate("stats") }
         EntryCard(R.string.history, R.string.history_entry_caption) { navController.navigate("history") }
+        AccountEntryCard(navController)
     }
+}
+
+/**
+ * The YouTube Music account as the sign-in stored it: signed out, the way to sign in (route login);
+ * signed in, its name and email, opening its library (route account).
+ */
+@Composable
+private fun AccountEntryCard(navController: NavController) {
+    val cookie by rememberPreference(InnerTubeCookieKey, "")
+    val name by rememberPreference(AccountNameKey, "")
+    val email by rememberPreference(AccountEmailKey, "")
+    val signedIn = cookie.isNotBlank()
+    EntryCard(
+        if (signedIn) name.ifBlank { stringResource(R.string.ytm_connected) } else stringResource(R.string.ytm_login),
+        email.takeIf { signedIn && it.isNotBlank() } ?: stringResource(R.string.ytm_login_desc),
+    ) { navController.navigate(if (signedIn) "account" else "login") }
 }
 
 /** The way into the listening recap (route recap). */
@@ -83,12 +104,16 @@ fun RecapEntryCard(onClick: () -> Unit) = EntryCard(R.string.recap_title, R.stri
 
 /** A card with a title and a caption that opens a page of the You tab. */
 @Composable
-private fun EntryCard(@StringRes title: Int, @StringRes caption: Int, onClick: () -> Unit) {
+private fun EntryCard(@StringRes title: Int, @StringRes caption: Int, onClick: () -> Unit) =
+    EntryCard(stringResource(title), stringResource(caption), onClick)
+
+@Composable
+private fun EntryCard(title: String, caption: String, onClick: () -> Unit) {
     val horizon = LocalHorizon.current
     Card(onClick = onClick, modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 8.dp)) {
         Column(Modifier.padding(16.dp)) {
-            Text(stringResource(title), style = MaterialTheme.typography.titleMedium, color = horizon.ink)
-            Text(stringResource(caption), style = MaterialTheme.typography.bodySmall, color = horizon.text2)
+            Text(title, style = MaterialTheme.typography.titleMedium, color = horizon.ink)
+            Text(caption, style = MaterialTheme.typography.bodySmall, color = horizon.text2)
         }
     }
 }
