@@ -65,7 +65,7 @@ class LyricsTranslationTest {
     @Test
     fun aMissingKeyOrAFailedAnswerLeavesTheLyricsAsTheyWere() {
         assertEquals("", translate("DeepL", "").translatedLyrics)
-        assertEquals("Ai api key required", ShadowToast.getTextOfLatestToast())
+        assertEquals("Enter an API key for this translation service first", ShadowToast.getTextOfLatestToast())
         assertEquals(0, standIn.requests)
 
         assertEquals("", translate("Google", "", language = "fr").translatedLyrics)

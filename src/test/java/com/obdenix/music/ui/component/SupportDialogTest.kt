@@ -32,7 +32,7 @@ class SupportDialogTest {
         shadowOf(rule.activity.contentResolver).registerOutputStream(row, png)
         rule.runOnUiThread { rule.activity.navController.navigate("settings/about") }
         rule.onNodeWithText("Support Auralys").performClick()
-        rule.onNodeWithText("Support share").performClick()
+        rule.onNodeWithText("Share").performClick()
 
         val app = shadowOf(rule.activity.application)
         val end = System.currentTimeMillis() + 60_000
