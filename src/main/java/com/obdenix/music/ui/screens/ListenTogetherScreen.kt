@@ -40,8 +40,10 @@ fun ListenTogetherScreen(navController: NavHostController, fromSettings: Boolean
     val client = remember {
         EntryPointAccessors.fromApplication(context.applicationContext, ListenTogetherEntryPoint::class.java).listenTogetherClient()
     }
-    ListenTogetherContent(client)
-    if (!fromSettings) SettingsLinkCard({ navController.navigate("settings/integrations/listen_together") })
+    Column {
+        ListenTogetherContent(client)
+        if (!fromSettings) SettingsLinkCard({ navController.navigate("settings/integrations/listen_together") })
+    }
 }
 
 @Composable
