@@ -3,7 +3,7 @@ package com.obdenix.music.ui.screens.settings
 import androidx.compose.runtime.MutableState
 
 // One class serves several lambdas; classId selects the value that is set.
-private class ContentSettingsLambda5(private val classId: Byte, private val state: MutableState<Any?>) : Function0<Unit> {
+internal class ContentSettingsLambda5(private val classId: Byte, private val state: MutableState<Any?>) : Function0<Unit> {
     /**
      * Each call overwrites the state with one fixed value, so repeated calls leave it unchanged.
      */

@@ -14,12 +14,17 @@ import com.obdenix.music.utils.rememberPreference
 
 /** A row whose switch shows and writes the Boolean setting [key]. */
 @Composable
-internal fun switchItem(key: Preferences.Key<Boolean>, default: Boolean, @StringRes title: Int, @StringRes description: Int? = null): Material3SettingsItem {
+internal fun switchItem(key: Preferences.Key<Boolean>, default: Boolean, @StringRes title: Int, @StringRes description: Int? = null): Material3SettingsItem =
+    switchItem(key, default, { Text(stringResource(title)) }, description?.let { { Text(stringResource(it)) } })
+
+/** A row whose switch shows and writes the Boolean setting [key], its title and description given as content. */
+@Composable
+internal fun switchItem(key: Preferences.Key<Boolean>, default: Boolean, title: @Composable () -> Unit, description: (@Composable () -> Unit)? = null): Material3SettingsItem {
     var value by rememberPreference(key, default)
     return Material3SettingsItem(
-        title = { Text(stringResource(title)) },
-        description = description?.let { { Text(stringResource(it)) } },
-        trailingContent = { Switch(checked = value, onCheckedChange = { value = it }) },
+        title = title,
+        description = description,
+        trailingContent = { Switch(checked = value, onCheckedChange = { value = it }, thumbContent = { PlayerSettingsIconLambda(false, value)() }) },
         onClick = { value = !value },
     )
 }

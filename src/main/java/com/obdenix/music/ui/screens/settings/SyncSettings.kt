@@ -27,16 +27,24 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.journeyapps.barcodescanner.ScanContract
+import com.obdenix.music.constants.AudioQuality
+import com.obdenix.music.constants.AudioQualityKey
 import com.obdenix.music.constants.AudioTrackPlaybackParamsKey
 import com.obdenix.music.constants.AutoplayNoRepeatKey
+import com.obdenix.music.constants.DiscordTokenKey
+import com.obdenix.music.constants.EnableDiscordRPCKey
 import com.obdenix.music.constants.MaxSongCacheSizeKey
+import com.obdenix.music.constants.PauseListenHistoryKey
+import com.obdenix.music.constants.PerformanceModeKey
 import com.obdenix.music.constants.RemoteHistoryMergeKey
 import com.obdenix.music.constants.SkipSilenceInstantKey
 import com.obdenix.music.constants.SkipSilenceKey
 import com.obdenix.music.constants.VideoModeKey
 import com.obdenix.music.sync.SyncUiState
 import com.obdenix.music.sync.SyncViewModel
+import com.obdenix.music.utils.rememberEnumPreference
 import com.obdenix.music.utils.rememberPreference
+import androidx.compose.runtime.MutableState
 import coil3.SingletonImageLoader
 import androidx.activity.compose.ManagedActivityResultLauncher
 import java.util.Locale
@@ -67,21 +75,54 @@ private val historyClears = listOf(
     HistoryClear(R.string.clear_recognition_history, R.string.clear_recognition_history_confirm) { clearRecognitionHistory() },
 )
 
-/** Privacy: clearing the search, listening and recognition histories of song.db, each after a confirmation. */
+/**
+ * Privacy: pausing the listen history (the history merge reads it); clearing the search, listening
+ * and recognition histories of song.db, each after a confirmation; the Discord presence and its
+ * token, which DiscordRpcManager reads as the player plays.
+ */
 @Composable
 fun PrivacySettings(navController: NavController) {
     val database = LocalDatabase.current
     var asking by rememberSaveable { mutableStateOf<Int?>(null) }
+    val token = rememberPreference(DiscordTokenKey, "")
+    // SyncSettingsLambda3: 5 opens the token dialog, 0 closes it.
+    val editingToken = remember { mutableStateOf<Any?>(false) }
     SettingsPage(stringResource(R.string.settings_privacy), navController) {
         Material3SettingsGroup(
             title = stringResource(R.string.privacy_history),
-            items = historyClears.mapIndexed { index, entry ->
-                Material3SettingsItem(
-                    icon = painterResource(R.drawable.delete_history),
-                    title = { Text(stringResource(entry.title)) },
-                    onClick = { asking = index },
-                )
+            items = listOf(switchItem(PauseListenHistoryKey, false, R.string.pause_listen_history, R.string.pause_listen_history_desc)) +
+                historyClears.mapIndexed { index, entry ->
+                    Material3SettingsItem(
+                        icon = painterResource(R.drawable.delete_history),
+                        title = { Text(stringResource(entry.title)) },
+                        onClick = { asking = index },
+                    )
+                },
+        )
+        Material3SettingsGroup(title = stringResource(R.string.discord), items = listOf(
+            switchItem(EnableDiscordRPCKey, false, R.string.discord_presence, R.string.discord_presence_desc),
+            Material3SettingsItem(
+                title = { Text(stringResource(R.string.discord_token)) },
+                description = { Text(if (token.value.isBlank()) stringResource(R.string.not_set) else "•".repeat(8)) },
+                onClick = { SyncSettingsLambda3(editingToken, 5)() },
+            ),
+        ))
+    }
+    if (editingToken.value == true) {
+        // SyncSettingsLambda3 11: the field's own state, seeded with the stored token; OK stores it.
+        @Suppress("UNCHECKED_CAST")
+        val field = remember { SyncSettingsLambda3(token as MutableState<Any?>, 11)() as MutableState<String> }
+        AlertDialog(
+            onDismissRequest = { SyncSettingsLambda3(editingToken, 0)() },
+            title = { Text(stringResource(R.string.discord_token)) },
+            text = { OutlinedTextField(field.value, { field.value = it.trim() }, singleLine = true) },
+            confirmButton = {
+                TextButton(onClick = {
+                    token.value = field.value
+                    SyncSettingsLambda3(editingToken, 0)()
+                }) { Text(stringResource(android.R.string.ok)) }
             },
+            dismissButton = { TextButton(onClick = { SyncSettingsLambda3(editingToken, 0)() }) { Text(stringResource(android.R.string.cancel)) } },
         )
     }
     val entry = asking?.let(historyClears::get) ?: return
@@ -145,20 +186,31 @@ private fun SyncStatus(state: SyncUiState) {
     }
 }
 
-/** Playback: skipping silence, audio-track playback parameters, radio without repeats, the history merge; then the music alarms. */
+/**
+ * Playback: skipping silence, audio-track playback parameters, radio without repeats, the history
+ * merge, performance mode (read as the player service starts); the audio quality, which the player
+ * service follows; then the music alarms.
+ */
 @Composable
 fun PlayerSettings(navController: NavController) {
     val database = LocalDatabase.current
     val songs by remember { database.searchLibrarySongs("%") }.collectAsState(emptyList())
+    var quality by rememberEnumPreference(AudioQualityKey, AudioQuality.AUTO)
     SettingsPage(stringResource(R.string.settings_player), navController) {
         Material3SettingsGroup(title = stringResource(R.string.settings_player), items = listOf(
-            switchItem(SkipSilenceKey, false, R.string.skip_silence),
-            switchItem(SkipSilenceInstantKey, false, R.string.skip_silence_instant),
+            switchItem(SkipSilenceKey, false, { PlayerSettingsComposableLambda(0)() }),
+            switchItem(SkipSilenceInstantKey, false, { PlayerSettingsComposableLambda(12)() }, { PlayerSettingsComposableLambda(23)() }),
             switchItem(AudioTrackPlaybackParamsKey, true, R.string.playback_params),
             switchItem(AutoplayNoRepeatKey, true, R.string.autoplay_no_repeat),
             switchItem(RemoteHistoryMergeKey, false, R.string.history_merge_title),
-            switchItem(VideoModeKey, false, R.string.video3_mode),
+            switchItem(VideoModeKey, false, { PlayerSettingsComposableLambda(29)() }),
+            switchItem(PerformanceModeKey, true, R.string.performance_mode, R.string.performance_mode_desc),
         ))
+        Material3SettingsGroup(items = listOf(Material3SettingsItem(title = { PlayerSettingsSlotLambda(0)() })) + choiceItems(quality, listOf(
+            AudioQuality.AUTO to stringResource(R.string.audio_quality_auto),
+            AudioQuality.HIGH to stringResource(R.string.audio_quality_high),
+            AudioQuality.LOW to stringResource(R.string.audio_quality_low),
+        )) { quality = it })
         Text(stringResource(R.string.alarms), style = MaterialTheme.typography.labelLarge, modifier = Modifier.padding(start = 24.dp))
         AlarmSettingsSection(showPermissionHint = true, songs = songs)
     }
