@@ -45,7 +45,7 @@ class MainActivityMutableStateLambda(val state: MutableState<Any?>?, val switchi
                 return Unit
             }
             10 -> {
-                state!!.value = ExposedDropdownMenuAnchorType()
+                state!!.value = ExposedDropdownMenuAnchorType.PrimaryNotEditable
                 return Unit
             }
             11 -> return state!!.value as LayoutCoordinates?

@@ -140,7 +140,7 @@ internal fun LyricsShareStudioContent(
                 LyricsCardRatio.entries.forEach { ratio ->
                     FilterChip(
                         selected = style.value.ratio == ratio,
-                        onClick = { style.value = style.value.copy(ratio = ratio) },
+                        onClick = { com.obdenix.music.MainActivityMutableStateLambda(style as MutableState<Any?>, if (ratio == LyricsCardRatio.STORY) 29 else 28)() },
                         label = { Text(stringResource(ratio.labelRes)) },
                     )
                 }

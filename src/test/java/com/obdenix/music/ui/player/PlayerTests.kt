@@ -14,6 +14,7 @@ import com.obdenix.music.ui.component.rememberBottomSheetState
 import com.obdenix.music.ui.menu.PlayerMenu
 import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
@@ -206,6 +207,11 @@ class PlayerLyricsTest : PlayerTestBase() {
 
         // A long press on a line designs its card; sharing renders it and hands the PNG on.
         rule.onNodeWithText("Over the water").performTouchInput { longClick() }
+        // The ratio chips set the card's ratio through MainActivityMutableStateLambda (28, 29).
+        val story = service.get().getString(com.auralyst.app.R.string.lyrics_studio_story)
+        rule.onNodeWithText(story).performSemanticsAction(SemanticsActions.OnClick)
+        rule.mainClock.advanceTimeBy(50)
+        rule.onNodeWithText(story).assertIsSelected()
         rule.onNodeWithText("Share").performSemanticsAction(SemanticsActions.OnClick)
         var sent: Intent? = null
         while (sent == null) {
