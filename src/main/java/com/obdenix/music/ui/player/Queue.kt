@@ -144,7 +144,7 @@ private fun TitleAndArtists(metadata: MediaMetadata?, modifier: Modifier = Modif
             color = horizon.ink, maxLines = 1, overflow = TextOverflow.Ellipsis,
         )
         Text(
-            metadata?.artists.orEmpty().joinToString { it.name },
+            metadata?.artists.orEmpty().joinToString { QueueKtExternalSyntheticLambda54(emptyMap(), 0)(it) as String },
             style = if (large) MaterialTheme.typography.bodyLarge else MaterialTheme.typography.bodySmall,
             color = horizon.text2, maxLines = 1, overflow = TextOverflow.Ellipsis,
         )
