@@ -100,8 +100,8 @@ fun VolumeControl(
         Box(
             Modifier
                 .weight(1f)
-                // VolumeControlDefaults.Target, the touch target height.
-                .height(48.dp)
+                // The touch target height.
+                .height(VolumeControlDefaults.Target.dp)
                 .progressSemantics(state.floatValue)
                 .onKeyEvent(VolumeKeyHandler(enabled, state, jobs, scope, changeNow, finishedNow))
                 .focusable(enabled)

@@ -7,5 +7,5 @@ object HorizonSpace {
     val SettingsRowHeight = 56.dp
 
     /** Keeps tappable areas at 48dp. */
-    val Target = 48.dp
+    @get:JvmName("getTarget") val Target = 48.dp
 }

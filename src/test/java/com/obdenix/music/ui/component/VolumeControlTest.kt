@@ -5,7 +5,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.MutableRect
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.Key
@@ -38,7 +37,7 @@ class VolumeControlTest {
             value = { volume },
             onChange = { volume = it; changes += it },
             modifier = Modifier.width(300.dp),
-            sizes = MutableRect(6f, 14f, 22f, 3f),
+            sizes = VolumeControlDefaults.Menu,
             activeTint = Color.Blue,
             inactiveTint = Color.Gray,
         )
