@@ -359,7 +359,7 @@ class MusicService : Hilt_MusicService(), Player.Listener {
             recentPlays.add(metadata)
             scope.launch(errorHandler) { lyricsHelper.stored(metadata) }
             ioScope.launch {
-                database.insert(metadata.toSongEntity())
+                database.insert(metadata)
                 // Songs YouTube Music measured louder than its reference are turned down by that much.
                 val loudness = database.song(metadata.id).first()?.format?.loudnessDb
                 normalizer.setTargetGain(loudness?.let { (-it * 100).roundToInt().coerceAtMost(0) } ?: 0)
