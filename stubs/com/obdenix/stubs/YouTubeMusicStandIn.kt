@@ -3,8 +3,8 @@
  * (*.googlevideo.com): a small working server on 127.0.0.1 that answers the InnerTube requests of
  * com.obdenix.innertube / com.obdenix.innertubex (search, next, player, browse, visitor_id,
  * music/delete_privately_owned_entity, and for a signed-in request like/like, like/removelike and
- * browse/edit_playlist of the saved episodes "SE"; the charts, new releases and moods pages) from its own catalogue of a few artists, albums, songs,
- * music videos and a playlist, and serves the streams it hands out as generated WAV tones.
+ * browse/edit_playlist of the saved episodes "SE"; the charts, new releases and moods pages; the podcasts page and a
+ * podcast's episodes) from its own catalogue of a few artists, albums, songs, music videos, a playlist and a podcast, and serves the streams it hands out as generated WAV tones.
  * Playback pings (/api/stats/playback) go into its listening history.
  *
  * Point the app at it with -Dobdenix.innertube.base=<baseUrl> (the system property read by
@@ -79,7 +79,7 @@ class YouTubeMusicStandIn private constructor(private val server: HttpServer) {
     private val savedEpisodes = mutableListOf<Pair<String, String>>()
     private var entries = 0
 
-    private fun song(id: String?) = (songs + uploads).firstOrNull { it.id == id }
+    private fun song(id: String?) = (songs + uploads + podcasts.flatMap { it.episodes }).firstOrNull { it.id == id }
 
     fun stop() = server.stop(0)
 
@@ -281,6 +281,7 @@ class YouTubeMusicStandIn private constructor(private val server: HttpServer) {
                     carousel("Quick picks", songs.filter { !it.video && (params == null || it.mood == params) }.map(::songRow)),
                     carousel("Albums for you", albums.map(::albumTile)),
                     carousel("Featured playlists", playlists.map(::playlistTile)),
+                    podcastCarousel(),
                 ),
                 chips = listOf("Relax" to "relax", "Energize" to "energize").map { (t, p) ->
                     obj("chipCloudChipRenderer" to obj("text" to runs(run(t)), "navigationEndpoint" to browse("FEmusic_home", params = p)))
@@ -319,7 +320,7 @@ class YouTubeMusicStandIn private constructor(private val server: HttpServer) {
                     carousel("Similar artists", artists.filter { it !in s.artists }.map { a -> twoRow(a.name, browse(a.id, "MUSIC_PAGE_TYPE_ARTIST"), a.id, run("Artist")) }),
                 ))
             }
-            else -> null
+            else -> podcastPage(id)
         }
     }
 
@@ -330,6 +331,46 @@ class YouTubeMusicStandIn private constructor(private val server: HttpServer) {
         val sections = listOfNotNull(day?.let { (title, ids) -> shelf(title, ids.mapNotNull(::song).map(::songRow)) })
         val token = "history:${index + 1}".takeIf { index + 1 < days.size }
         return if (continued) obj("continuationContents" to obj("sectionListContinuation" to sectionList(sections, token))) else page(sections, continuation = token)
+    }
+
+    // ---- podcasts: a show of the catalogue's artists with its episodes ----
+
+    class Podcast(val id: String, val title: String, val host: Artist, val episodes: List<Song>)
+
+    private val podcasts = listOf(
+        Podcast("MPSPstandinHarborTalk1", "Harbor Talk", harbor, listOf(
+            Song("stEpisode001", "Tuning the Keys", listOf(harbor), null, 300),
+            Song("stEpisode002", "Night Crossings", listOf(harbor), null, 420),
+        )),
+    )
+
+    private fun podcastLink(p: Podcast) = browse(p.id, "MUSIC_PAGE_TYPE_PODCAST_SHOW_DETAIL_PAGE")
+    private fun hostRun(p: Podcast) = run(p.host.name, browse(p.host.id, "MUSIC_PAGE_TYPE_ARTIST"))
+
+    private fun episodeRow(p: Podcast, e: Song) = obj("musicResponsiveListItemRenderer" to obj(
+        "thumbnail" to obj("musicThumbnailRenderer" to obj("thumbnail" to thumbs(e.id))),
+        "flexColumns" to listOf(
+            column(run(e.title, obj("watchEndpoint" to obj("videoId" to e.id, "watchEndpointMusicSupportedConfigs" to
+                obj("watchEndpointMusicConfig" to obj("musicVideoType" to "MUSIC_VIDEO_TYPE_PODCAST_EPISODE")))))),
+            column(hostRun(p), dot, run(p.title, podcastLink(p)), dot, run(time(e.seconds))),
+        ),
+        "playlistItemData" to obj("videoId" to e.id),
+    ))
+
+    /** The home's podcasts; its title leads to the podcasts page. */
+    private fun podcastCarousel() = carousel("Podcasts", podcasts.map { p -> twoRow(p.title, podcastLink(p), p.id, hostRun(p)) }, browse(PODCASTS_PAGE))
+
+    /** The podcasts page (the shows, then their episodes) and each show's page (its episodes); null for other ids. */
+    private fun podcastPage(id: String?): JsonObject? {
+        val show = podcasts.firstOrNull { it.id == id }
+        return when {
+            id == PODCASTS_PAGE -> page(listOf(
+                shelf("Shows", podcasts.map { p -> browseRow(p.id, p.title, "MUSIC_PAGE_TYPE_PODCAST_SHOW_DETAIL_PAGE", run("Podcast"), dot, hostRun(p)) }),
+                shelf("Episodes", podcasts.flatMap { p -> p.episodes.map { episodeRow(p, it) } }),
+            ), detailHeader("Podcasts"))
+            show != null -> page(listOf(shelf("Episodes", show.episodes.map { episodeRow(show, it) })), detailHeader(show.title))
+            else -> null
+        }
     }
 
     private fun JsonObject.str(key: String) = (get(key) as? JsonPrimitive)?.contentOrNull
@@ -439,6 +480,7 @@ class YouTubeMusicStandIn private constructor(private val server: HttpServer) {
 
     companion object {
         const val RATE = 8000
+        const val PODCASTS_PAGE = "FEmusic_podcasts"
         const val SONG_FILTER = "EgWKAQIIAWoKEAkQBRAKEAMQBA%3D%3D"
         const val VIDEO_FILTER = "EgWKAQIQAWoKEAkQChAFEAMQBA%3D%3D"
 

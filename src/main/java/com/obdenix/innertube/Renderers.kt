@@ -141,7 +141,7 @@ internal object Renderers {
                 val videoType = raw.watch.str("watchEndpointMusicSupportedConfigs", "watchEndpointMusicConfig", "musicVideoType")
                 val duration = raw.subtitle.firstNotNullOfOrNull { it.str("text")?.parseTime() }
                 val album = raw.subtitle.firstNotNullOfOrNull { run ->
-                    run.str("navigationEndpoint", "browseEndpoint", "browseId")?.takeIf { it.startsWith("MPRE") }
+                    run.str("navigationEndpoint", "browseEndpoint", "browseId")?.takeIf { it.startsWith("MPRE") || it.startsWith("MPSP") }
                         ?.let { Album(run.str("text").orEmpty(), it) }
                 }
                 if (videoType == "MUSIC_VIDEO_TYPE_PODCAST_EPISODE") {
