@@ -11,6 +11,8 @@ import com.obdenix.innertube.pages.ArtistPage
 import com.obdenix.music.db.MusicDatabase
 import com.obdenix.music.utils.SyncUtils
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 /** The YouTube Music page of the artist of the route's `artistId`: header, description, sections. */
@@ -23,6 +25,8 @@ class ArtistViewModel(
     val artistId: String = savedStateHandle.get<String>("artistId").orEmpty()
     val artistPage = MutableStateFlow<ArtistPage?>(null)
     val error = MutableStateFlow<Throwable?>(null)
+    /** Three of the artist's library songs, the page's way to all of them (route artist/{artistId}/songs). */
+    val librarySongs = database.artistSongsPreview(artistId).stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 
     init {
         fetchArtist()

@@ -38,6 +38,8 @@ import com.auralyst.app.R
 import com.obdenix.innertube.models.AlbumItem
 import com.obdenix.innertube.models.ArtistItem
 import com.obdenix.innertube.models.PlaylistItem
+import com.obdenix.innertube.models.PodcastItem
+import com.obdenix.innertube.models.EpisodeItem
 import com.obdenix.innertube.models.SongItem
 import com.obdenix.innertube.models.YTItem
 import com.obdenix.music.LocalPlayerConnection
@@ -102,7 +104,8 @@ fun HomeScreen(navController: NavController, viewModel: HomeViewModel = viewMode
                     section.title,
                     style = MaterialTheme.typography.titleLarge,
                     color = horizon.ink,
-                    modifier = Modifier.padding(start = 20.dp, top = 20.dp, end = 20.dp, bottom = 10.dp),
+                    modifier = Modifier.then(section.endpoint?.let { more -> Modifier.clickable { navController.navigate("browse/" + more.browseId) } } ?: Modifier)
+                        .padding(start = 20.dp, top = 20.dp, end = 20.dp, bottom = 10.dp),
                 )
                 LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                     items(section.items, key = { it.id }) { item ->
@@ -147,12 +150,13 @@ internal fun subtitleOf(item: YTItem): String? = when (item) {
     is SongItem -> item.artists.joinToString { it.name }
     is AlbumItem -> listOfNotNull(item.artists?.joinToString { it.name }, item.year?.toString()).joinToString(" • ")
     is PlaylistItem -> item.author?.name
+    is PodcastItem -> item.author?.name
     else -> null
 }
 
 /**
- * Opens the page of an album, artist or playlist, when the app's graph has that destination; a
- * song plays with its radio after it.
+ * Opens the page of an album, artist, playlist or podcast (an episode's too), when the app's graph
+ * has that destination; a song plays with its radio after it.
  */
 internal fun NavController.openItem(item: YTItem, playerConnection: PlayerConnection? = null) {
     val route = when (item) {
@@ -160,6 +164,8 @@ internal fun NavController.openItem(item: YTItem, playerConnection: PlayerConnec
         is AlbumItem -> "album/${item.browseId}"
         is ArtistItem -> "artist/${item.id}"
         is PlaylistItem -> "online_playlist/${item.id}"
+        is PodcastItem -> "online_podcast/${item.id}"
+        is EpisodeItem -> item.podcast?.let { "online_podcast/${it.id}" } ?: return
         else -> return
     }
     if (graph.findNode(route) != null) navigate(route)

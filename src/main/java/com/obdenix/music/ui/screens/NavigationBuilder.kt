@@ -11,16 +11,20 @@ import androidx.navigation.navArgument
 import com.obdenix.music.GraphViewModels
 import com.obdenix.music.poster.PosterScreen
 import com.obdenix.music.ui.screens.ambient.AmbientModeScreen
+import com.obdenix.music.ui.screens.artist.ArtistAlbumsScreen
 import com.obdenix.music.ui.screens.artist.ArtistItemsScreen
 import com.obdenix.music.ui.screens.artist.ArtistScreen
+import com.obdenix.music.ui.screens.artist.ArtistSongsScreen
 import com.obdenix.music.ui.screens.equalizer.EqScreen
 import com.obdenix.music.ui.screens.equalizer.wizard.WizardScreen
 import com.obdenix.music.ui.screens.library.LibraryScreen
 import com.obdenix.music.ui.screens.library.LocalSongsScreen
 import com.obdenix.music.ui.screens.playlist.AutoPlaylistScreen
+import com.obdenix.music.ui.screens.playlist.CachePlaylistScreen
 import com.obdenix.music.ui.screens.playlist.LocalPlaylistScreen
 import com.obdenix.music.ui.screens.playlist.OnlinePlaylistScreen
 import com.obdenix.music.ui.screens.playlist.TopPlaylistScreen
+import com.obdenix.music.ui.screens.podcast.OnlinePodcastScreen
 import com.obdenix.music.ui.screens.recognition.RecognitionHistoryScreen
 import com.obdenix.music.ui.screens.recognition.RecognitionScreen
 import com.obdenix.music.ui.screens.search.SearchScreen
@@ -79,7 +83,12 @@ fun NavGraphBuilder.appRoutes(navController: NavHostController) {
     composable("settings/integrations/listen_together") { ListenTogetherSettings(navController) }
 
     withId("album/{albumId}", "albumId") { AlbumScreen(navController) }
-    withId("artist/{artistId}", "artistId") { ArtistScreen(navController) }
+    composable("artist/{artistId}?isPodcastChannel={isPodcastChannel}", listOf(
+        navArgument("artistId") { type = NavType.StringType },
+        navArgument("isPodcastChannel") { type = NavType.BoolType; defaultValue = false },
+    )) { ArtistScreen(navController) }
+    withId("artist/{artistId}/songs", "artistId") { ArtistSongsScreen(navController) }
+    withId("artist/{artistId}/albums", "artistId") { ArtistAlbumsScreen(navController) }
     composable("artist/{artistId}/items?browseId={browseId}&params={params}", listOf(
         navArgument("artistId") { type = NavType.StringType },
         navArgument("browseId") { type = NavType.StringType },
@@ -89,6 +98,11 @@ fun NavGraphBuilder.appRoutes(navController: NavHostController) {
     withId("local_playlist/{playlistId}", "playlistId") { LocalPlaylistScreen(navController) }
     withId("auto_playlist/{playlist}", "playlist") { AutoPlaylistScreen(navController) }
     composable("top_playlist/{top}", listOf(navArgument("top") { type = NavType.StringType; nullable = true })) { TopPlaylistScreen(navController) }
+    withId("cache_playlist/{playlist}", "playlist") { CachePlaylistScreen(navController) }
+    withId("online_podcast/{podcastId}", "podcastId") { OnlinePodcastScreen(navController) }
+    composable("browse/{browseId}", listOf(navArgument("browseId") { type = NavType.StringType })) { entry ->
+        BrowseScreen(navController, entry.arguments?.getString("browseId"))
+    }
 }
 
 /** Binds [route], whose one string argument is [name], to [content]; the screen's ViewModel reads the argument. */

@@ -20,6 +20,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import com.obdenix.music.LocalPlayerConnection
 import com.obdenix.music.ui.component.YouTubeListItem
+import com.obdenix.music.viewmodels.BrowseViewModel
 import com.obdenix.music.viewmodels.ChartsViewModel
 import com.obdenix.music.viewmodels.YouTubeBrowseViewModel
 import androidx.compose.foundation.layout.fillMaxSize
@@ -114,6 +115,22 @@ fun YouTubeBrowseScreen(navController: NavHostController, viewModel: YouTubeBrow
     val items = page?.items.orEmpty()
     PageColumn(navController, page?.title.orEmpty(), page?.let { Result.success(it) }, items.isEmpty()) {
         items(items, key = { "browse:" + it.id }) { item ->
+            YouTubeListItem(item, Modifier.clickable { navController.openItem(item, playerConnection) })
+        }
+    }
+}
+
+/**
+ * A YouTube Music browse page by its id alone (route browse/{browseId}, whose [browseId] the graph's
+ * [BrowseViewModel] loads), e.g. the whole of a home section: its title and items; a song plays with its radio.
+ */
+@Composable
+fun BrowseScreen(navController: NavHostController, browseId: String?, viewModel: BrowseViewModel = viewModel()) {
+    val result by viewModel.result.collectAsState()
+    val playerConnection = LocalPlayerConnection.current
+    val items = result?.getOrNull()?.items.orEmpty()
+    PageColumn(navController, result?.getOrNull()?.title.orEmpty(), result, items.isEmpty()) {
+        items(items, key = { "browse:$browseId:" + it.id }) { item ->
             YouTubeListItem(item, Modifier.clickable { navController.openItem(item, playerConnection) })
         }
     }

@@ -48,6 +48,7 @@ import com.obdenix.music.playback.queues.ListQueue
 import com.obdenix.music.ui.screens.library.LibraryScreen
 import com.obdenix.music.utils.SyncUtils
 import com.obdenix.music.viewmodels.LibraryAlbumsViewModel
+import com.obdenix.music.viewmodels.LibraryMixViewModel
 import com.obdenix.music.viewmodels.LibraryPlaylistsViewModel
 import com.obdenix.music.viewmodels.LibrarySongsViewModel
 import com.obdenix.stubs.YouTubeMusicStandIn
@@ -119,9 +120,10 @@ class SongMenuPlayNextTest : PlayerTestBase() {
         val albums = LibraryAlbumsViewModel(app, database, syncUtils)
         rule.setContent {
             CompositionLocalProvider(LocalDatabase provides database, LocalPlayerConnection provides connection) {
-                LibraryScreen(rememberNavController(), playlists, songs, albums)
+                LibraryScreen(rememberNavController(), playlists, songs, albums, LibraryMixViewModel(app, database, syncUtils))
             }
         }
+        rule.onNodeWithText("Songs").performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithText("Low Tide").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Low Tide").performTouchInput { longClick() }
         rule.onNodeWithText("Play next").performClick()

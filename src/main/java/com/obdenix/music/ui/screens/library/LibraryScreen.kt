@@ -58,6 +58,7 @@ import com.obdenix.music.local.LocalSongSort
 import com.obdenix.music.local.LocalSongsViewModel
 import com.obdenix.music.utils.rememberPreference
 import com.obdenix.music.viewmodels.LibraryAlbumsViewModel
+import com.obdenix.music.viewmodels.LibraryMixViewModel
 import com.obdenix.music.viewmodels.LibraryPlaylistsViewModel
 import com.obdenix.music.viewmodels.LibrarySongsViewModel
 
@@ -71,7 +72,7 @@ private val shownTabs = listOf(
 
 /**
  * The library from song.db: saved playlists, library songs and albums (from the graph's library
- * ViewModels), each under its tab; the first tab shows all three.
+ * ViewModels), each under its tab; the first tab is the mix of playlists, albums and artists ([LibraryMixScreen]).
  */
 @Composable
 fun LibraryScreen(
@@ -79,6 +80,7 @@ fun LibraryScreen(
     playlistsViewModel: LibraryPlaylistsViewModel = viewModel(),
     songsViewModel: LibrarySongsViewModel = viewModel(),
     albumsViewModel: LibraryAlbumsViewModel = viewModel(),
+    mixViewModel: LibraryMixViewModel = viewModel(),
 ) {
     val database = LocalDatabase.current
     val horizon = LocalHorizon.current
@@ -107,40 +109,40 @@ fun LibraryScreen(
         }
     }
 
-    LazyColumn(Modifier.fillMaxWidth(), contentPadding = PaddingValues(bottom = 16.dp)) {
-        item(key = "title") {
-            Text(
-                stringResource(R.string.library),
-                style = MaterialTheme.typography.headlineMedium,
-                color = horizon.ink,
-                modifier = Modifier.padding(start = 20.dp, top = 24.dp, end = 20.dp, bottom = 8.dp),
-            )
-            LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                items(shownTabs, key = { it.first.name }) { (tab, label) ->
-                    FilterChip(selected = filter == tab, onClick = { filter = tab }, label = { Text(stringResource(label)) })
+    Column(Modifier.fillMaxWidth()) {
+        Text(
+            stringResource(R.string.library),
+            style = MaterialTheme.typography.headlineMedium,
+            color = horizon.ink,
+            modifier = Modifier.padding(start = 20.dp, top = 24.dp, end = 20.dp, bottom = 8.dp),
+        )
+        LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            items(shownTabs, key = { it.first.name }) { (tab, label) ->
+                FilterChip(selected = filter == tab, onClick = { filter = tab }, label = { Text(stringResource(label)) })
+            }
+        }
+        if (all) LibraryMixScreen(navController, mixViewModel) else LazyColumn(Modifier.fillMaxWidth(), contentPadding = PaddingValues(bottom = 16.dp)) {
+            if (filter == LibraryFilter.PLAYLISTS) items(playlists, key = { "p:" + it.id }) { playlist ->
+                LibraryRow(playlist.playlist.thumbnailUrl ?: playlist.songThumbnails.firstOrNull(), playlist.playlist.name,
+                    stringResource(R.string.lib_song_count, playlist.songCount)) {
+                    val route = "local_playlist/" + playlist.id
+                    if (navController.graph.findNode(route) != null) navController.navigate(route)
                 }
             }
-        }
-        if (all || filter == LibraryFilter.PLAYLISTS) items(playlists, key = { "p:" + it.id }) { playlist ->
-            LibraryRow(playlist.playlist.thumbnailUrl ?: playlist.songThumbnails.firstOrNull(), playlist.playlist.name,
-                stringResource(R.string.lib_song_count, playlist.songCount)) {
-                val route = "local_playlist/" + playlist.id
-                if (navController.graph.findNode(route) != null) navController.navigate(route)
+            if (filter == LibraryFilter.SONGS) items(songs, key = { "s:" + it.id }) { song ->
+                LibraryRow(song.song.thumbnailUrl, song.song.title, song.artists.joinToString { it.name }, onLongClick = { menuSong = song }) {
+                    playerConnection?.playQueue(ListQueue(null, songs.map { it.toMediaItem() }, songs.indexOf(song)))
+                }
             }
-        }
-        if (all || filter == LibraryFilter.SONGS) items(songs, key = { "s:" + it.id }) { song ->
-            LibraryRow(song.song.thumbnailUrl, song.song.title, song.artists.joinToString { it.name }, onLongClick = { menuSong = song }) {
-                playerConnection?.playQueue(ListQueue(null, songs.map { it.toMediaItem() }, songs.indexOf(song)))
+            if (filter == LibraryFilter.ALBUMS) items(albums, key = { "a:" + it.id }) { album ->
+                LibraryRow(album.album.thumbnailUrl, album.album.title, album.artists.joinToString { it.name }, onLongClick = { menuAlbum = album }) {
+                    val route = "album/" + album.id
+                    if (navController.graph.findNode(route) != null) navController.navigate(route)
+                }
             }
-        }
-        if (all || filter == LibraryFilter.ALBUMS) items(albums, key = { "a:" + it.id }) { album ->
-            LibraryRow(album.album.thumbnailUrl, album.album.title, album.artists.joinToString { it.name }, onLongClick = { menuAlbum = album }) {
-                val route = "album/" + album.id
-                if (navController.graph.findNode(route) != null) navController.navigate(route)
+            if (playlists.isEmpty() && songs.isEmpty() && albums.isEmpty()) item(key = "empty") {
+                Text(stringResource(R.string.lib_empty), color = horizon.text2, modifier = Modifier.padding(24.dp))
             }
-        }
-        if (playlists.isEmpty() && songs.isEmpty() && albums.isEmpty()) item(key = "empty") {
-            Text(stringResource(R.string.lib_empty), color = horizon.text2, modifier = Modifier.padding(24.dp))
         }
     }
 }
