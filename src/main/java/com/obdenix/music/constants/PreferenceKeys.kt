@@ -39,6 +39,8 @@ val EnableLrcRedKey = booleanPreferencesKey("enableLrcRed")
 val EnableSimpMusicKey = booleanPreferencesKey("enableSimpMusic")
 val EnableUnisonKey = booleanPreferencesKey("enableUnison")
 val EnableLrcLibKey = booleanPreferencesKey("enableLrcLib")
+val LyricsRomanizeKey = booleanPreferencesKey("lyricsRomanize")
+val LyricsRomanizeAsMainKey = booleanPreferencesKey("lyricsRomanizeAsMain")
 
 // On-device songs
 val LocalSongSortKey = stringPreferencesKey("localSongSort")

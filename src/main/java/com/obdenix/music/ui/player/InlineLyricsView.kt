@@ -36,6 +36,8 @@ import com.obdenix.music.constants.OpenRouterBaseUrlKey
 import com.obdenix.music.constants.OpenRouterModelKey
 import com.obdenix.music.constants.TranslateLanguageKey
 import com.obdenix.music.constants.TranslateModeKey
+import com.obdenix.music.constants.LyricsRomanizeAsMainKey
+import com.obdenix.music.constants.LyricsRomanizeKey
 import com.obdenix.music.db.entities.Song
 import com.obdenix.music.lyrics.LyricsEntry
 import com.obdenix.music.lyrics.LyricsTranslationHelper
@@ -101,10 +103,10 @@ fun InlineLyricsView(
     val playing by playerConnection.isPlaying.collectAsState()
     val motion = rememberLyricsMotionEnv(playing)
     val style = LyricsListStyle(
-        LyricsMotionKt.DEFAULT_LYRICS_POSITION, 24f, 1.3f, true, false, emptyList(), song?.song?.romanizeLyrics ?: false, motion, horizon.ink,
+        LyricsMotionKt.DEFAULT_LYRICS_POSITION, 24f, 1.3f, true, rememberPreference(LyricsRomanizeAsMainKey, false).value, emptyList(), rememberPreference(LyricsRomanizeKey, true).value && song?.song?.romanizeLyrics ?: false, motion, horizon.ink,
     )
     val lyricsViewModel: LyricsViewModel = viewModel { LyricsViewModel() }
-    LaunchedEffect(metadata.id, lines, style.romanizeLyrics) {
+    LaunchedEffect(metadata.id, lines, style.romanizeLyrics, style.romanizeAsMain) {
         lyricsViewModel.processJob?.cancel()
         lyricsViewModel.processLines(style.romanizeAsMain, metadata.id, lines, style.romanizeLyrics)
     }
@@ -145,7 +147,7 @@ fun InlineLyricsView(
         }
         else -> Box(modifier) {
           LyricsListView(
-            lines = lines,
+            lines = romanized?.takeIf { it.mediaId == metadata.id && it.asMain }?.let { r -> lines.mapIndexed { i, line -> r.lines[i]?.let { line.copy(text = it, words = null) } ?: line } } ?: lines,
             synced = synced,
             playhead = source.takeIf { sourceIsAvailable },
             style = style,

@@ -17,7 +17,7 @@ import com.obdenix.music.ui.component.SupportDialog
 import com.obdenix.music.ui.component.painterResource
 import com.obdenix.music.ui.screens.settings.SettingsPage
 
-/** About: the app's name and version, its licence, which opens in the browser, and the support dialog. */
+/** About: the app's name and version, its licence, which opens in the browser, the support dialog, the updater and the changelog. */
 @Composable
 fun AboutScreen(navController: NavController) {
     val uriHandler = LocalUriHandler.current
@@ -39,6 +39,16 @@ fun AboutScreen(navController: NavController) {
                 icon = painterResource(R.drawable.favorite),
                 title = { Text(stringResource(R.string.support_title)) },
                 onClick = { support = true },
+            ),
+            Material3SettingsItem(
+                icon = painterResource(R.drawable.update),
+                title = { Text(stringResource(R.string.updater)) },
+                onClick = { navController.navigate("settings/updater") },
+            ),
+            Material3SettingsItem(
+                icon = painterResource(R.drawable.history),
+                title = { Text(stringResource(R.string.changelog)) },
+                onClick = { navController.navigate("settings/changelog") },
             ),
         ))
         if (support) SupportDialog { support = false }

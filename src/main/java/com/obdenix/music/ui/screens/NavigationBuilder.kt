@@ -24,15 +24,20 @@ import com.obdenix.music.ui.screens.playlist.TopPlaylistScreen
 import com.obdenix.music.ui.screens.recognition.RecognitionHistoryScreen
 import com.obdenix.music.ui.screens.recognition.RecognitionScreen
 import com.obdenix.music.ui.screens.search.SearchScreen
+import com.obdenix.music.ui.screens.settings.AiSettings
+import com.obdenix.music.ui.screens.settings.AndroidAutoSettings
 import com.obdenix.music.ui.screens.settings.AppearanceSettings
 import com.obdenix.music.ui.screens.settings.BackupAndRestore
+import com.obdenix.music.ui.screens.settings.ChangelogScreen
 import com.obdenix.music.ui.screens.settings.ContentSettings
 import com.obdenix.music.ui.screens.settings.DynamicIslandSettings
 import com.obdenix.music.ui.screens.settings.PlayerSettings
 import com.obdenix.music.ui.screens.settings.PrivacySettings
+import com.obdenix.music.ui.screens.settings.RomanizationSettings
 import com.obdenix.music.ui.screens.settings.StorageSettings
 import com.obdenix.music.ui.screens.settings.SyncSettings
 import com.obdenix.music.ui.screens.settings.ThemeScreen
+import com.obdenix.music.ui.screens.settings.UpdaterScreen
 import com.obdenix.music.ui.screens.settings.integrations.ListenTogetherSettings
 
 /** The app's routes, each bound to its screen. */
@@ -55,6 +60,11 @@ fun NavGraphBuilder.appRoutes(navController: NavHostController) {
     composable("settings/backup_restore") { BackupAndRestore(navController) }
     composable("settings/sync_pc") { SyncSettings(navController) }
     composable("settings/about") { AboutScreen(navController) }
+    composable("settings/ai") { AiSettings(navController) }
+    composable("settings/content/romanization") { RomanizationSettings(navController) }
+    composable("settings/android_auto") { AndroidAutoSettings(navController) }
+    composable("settings/updater") { UpdaterScreen(navController) }
+    composable("settings/changelog") { ChangelogScreen { navController.navigateUp() } }
 
     composable("poster") { PosterScreen(navController) }
     composable("equalizer") { EqScreen(navController) }

@@ -1,6 +1,23 @@
 package com.obdenix.music.ui.screens.settings
 
 import android.net.Uri
+import androidx.annotation.StringRes
+import androidx.compose.foundation.layout.Row
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.text.input.TextFieldValue
+import com.obdenix.music.constants.AiProviderKey
+import com.obdenix.music.constants.AiSystemPromptKey
+import com.obdenix.music.constants.DeeplApiKey
+import com.obdenix.music.constants.DeeplFormalityKey
+import com.obdenix.music.constants.OpenRouterApiKey
+import com.obdenix.music.constants.OpenRouterBaseUrlKey
+import com.obdenix.music.constants.OpenRouterModelKey
+import com.obdenix.music.constants.TranslateLanguageKey
+import com.obdenix.music.constants.TranslateModeKey
+import com.obdenix.music.lyrics.LyricsTranslationHelper
+import com.obdenix.music.utils.rememberPreference
+import java.util.Locale
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.padding
@@ -187,4 +204,98 @@ fun BackupAndRestore(navController: NavController) {
             navController.navigate("local_playlist/$playlistId")
         }
     }
+}
+
+/**
+ * AI translation: the service that translates the lyrics and what it needs, as the lyrics view
+ * hands them to LyricsTranslationHelper: Google needs no key; DeepL its key and formality; any
+ * other service is an OpenRouter-style chat model with a key, address, model, mode and prompt.
+ */
+@Composable
+fun AiSettings(navController: NavController) {
+    var provider by rememberPreference(AiProviderKey, "Google")
+    val language = rememberPreference(TranslateLanguageKey, Locale.getDefault().language)
+    val deeplKey = rememberPreference(DeeplApiKey, "")
+    var formality by rememberPreference(DeeplFormalityKey, "default")
+    val apiKey = rememberPreference(OpenRouterApiKey, "")
+    val baseUrl = rememberPreference(OpenRouterBaseUrlKey, "https://openrouter.ai/api/v1")
+    val model = rememberPreference(OpenRouterModelKey, "openrouter/auto")
+    var mode by rememberPreference(TranslateModeKey, "Literal")
+    val prompt = rememberPreference(AiSystemPromptKey, "")
+    val notSet = stringResource(R.string.not_set)
+    // A key shows as up to 8 dots; a prompt as its first 60 characters.
+    val masked = { key: String -> if (key.isEmpty()) notSet else "•".repeat(minOf(key.length, 8)) }
+    SettingsPage(stringResource(R.string.settings_ai), navController) {
+        Material3SettingsGroup(stringResource(R.string.ai_provider), choiceItems(provider, listOf(
+            "Google" to stringResource(R.string.ai_provider_google_label), "DeepL" to "DeepL", "OpenRouter" to "OpenRouter",
+        )) { provider = it })
+        Material3SettingsGroup(stringResource(R.string.ai_translation), buildList {
+            add(textSettingItem(R.string.ai_target_language, language, 0, language.value))
+            when (provider) {
+                "Google" -> {}
+                "DeepL" -> add(textSettingItem(R.string.ai_api_key, deeplKey, 1, masked(deeplKey.value)))
+                else -> {
+                    add(textSettingItem(R.string.ai_api_key, apiKey, 2, masked(apiKey.value)))
+                    add(textSettingItem(R.string.ai_base_url, baseUrl, 3, baseUrl.value))
+                    add(textSettingItem(R.string.ai_model, model, 3, model.value.ifEmpty { notSet }))
+                    add(textSettingItem(R.string.ai_system_prompt, prompt, 4,
+                        if (prompt.value.isBlank()) stringResource(R.string.ai_system_prompt_default)
+                        else prompt.value.take(60) + if (prompt.value.length > 60) "…" else ""))
+                }
+            }
+        })
+        when (provider) {
+            "Google" -> {}
+            "DeepL" -> Material3SettingsGroup(stringResource(R.string.ai_deepl_formality), choiceItems(formality, listOf(
+                "default" to stringResource(R.string.ai_deepl_formality_default),
+                "more" to stringResource(R.string.ai_deepl_formality_more),
+                "less" to stringResource(R.string.ai_deepl_formality_less),
+            )) { formality = it })
+            else -> Material3SettingsGroup(stringResource(R.string.ai_translation_mode), choiceItems(mode, listOf(
+                "Literal" to stringResource(R.string.ai_translation_literal),
+                "Transcribed" to stringResource(R.string.ai_translation_transcribed),
+            )) { mode = it })
+        }
+    }
+}
+
+/**
+ * A row showing [shown] whose click edits the text setting [value] in a dialog; [textSetterId] is
+ * AiSettingsTextSetter's: 0 to 3 store the text as typed, 4 stores a blank or built-in prompt as empty.
+ */
+@Composable
+private fun textSettingItem(@StringRes title: Int, value: MutableState<String>, textSetterId: Int, shown: String): Material3SettingsItem {
+    val open = remember { mutableStateOf(false) }
+    if (open.value) TextSettingDialog(title, value, open, textSetterId)
+    return Material3SettingsItem(
+        title = { Text(stringResource(title)) },
+        description = { Text(shown) },
+        onClick = AiSettingsDialogSetter(open, 3),
+    )
+}
+
+@Suppress("UNCHECKED_CAST")
+@Composable
+private fun TextSettingDialog(@StringRes title: Int, value: MutableState<String>, open: MutableState<Boolean>, textSetterId: Int) {
+    val isPrompt = textSetterId >= 4
+    // The prompt starts from the built-in one while none is set, so that it can be edited from there.
+    val field = remember { mutableStateOf(TextFieldValue(value.value.ifEmpty { if (isPrompt) LyricsTranslationHelper.DEFAULT_SYSTEM_PROMPT else "" })) }
+    AlertDialog(
+        onDismissRequest = AiSettingsDialogSetter(open, 0),
+        title = { Text(stringResource(title)) },
+        text = { OutlinedTextField(field.value, { field.value = it }, singleLine = !isPrompt) },
+        confirmButton = {
+            TextButton(onClick = { AiSettingsTextSetter(value, open, textSetterId.toByte())(field.value.text) }) {
+                Text(stringResource(android.R.string.ok))
+            }
+        },
+        dismissButton = {
+            Row {
+                if (isPrompt) TextButton(onClick = { AiSettingsStateSetter(field as MutableState<Any?>, 7)() }) {
+                    Text(stringResource(R.string.ai_system_prompt_reset))
+                }
+                TextButton(onClick = AiSettingsDialogSetter(open, 0)) { Text(stringResource(R.string.cancel)) }
+            }
+        },
+    )
 }

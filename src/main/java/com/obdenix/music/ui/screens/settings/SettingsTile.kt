@@ -24,9 +24,13 @@ val SettingsTiles: List<SettingsTile> = listOf(
     SettingsTile("settings/appearance/theme", R.string.theme, R.string.settings_theme_caption, R.drawable.palette, 0, 0),
     SettingsTile("settings/player", R.string.settings_player, R.string.settings_player_caption, R.drawable.play, 0, 0),
     SettingsTile("settings/content", R.string.settings_content, R.string.settings_content_caption, R.drawable.lyrics, 0, 0),
+    SettingsTile("settings/ai", R.string.settings_ai, R.string.settings_ai_caption, R.drawable.translate, 0, 0),
     SettingsTile("settings/privacy", R.string.settings_privacy, R.string.settings_privacy_caption, R.drawable.security, 0, 0),
     SettingsTile("settings/storage", R.string.storage, R.string.settings_storage_caption, R.drawable.storage, 0, 0),
+    SettingsTile("settings/backup_restore", R.string.backup_restore, R.string.settings_backup_restore_caption, R.drawable.backup, 0, 0),
     SettingsTile("settings/sync_pc", R.string.sync_pc_title, R.string.sync_pc_caption, R.drawable.sync, 0, 0),
+    SettingsTile("settings/content/romanization", R.string.romanization, R.string.romanization_caption, R.drawable.language_korean_latin, 0, 0),
+    SettingsTile("settings/android_auto", R.string.android_auto, R.string.android_auto_caption, R.drawable.ic_android_auto, 0, 0),
     SettingsTile("settings/about", R.string.about, R.string.about_caption, R.drawable.info, 0, 0),
 )
 
@@ -49,4 +53,9 @@ internal val SettingsSearchIndex: List<SettingsSearchEntry> = listOf(
     SettingsSearchEntry(R.string.clear_search_history, null, R.string.privacy_history, R.string.settings_privacy, "settings/privacy"),
     SettingsSearchEntry(R.string.clear_listen_history, null, R.string.privacy_history, R.string.settings_privacy, "settings/privacy"),
     SettingsSearchEntry(R.string.clear_recognition_history, null, R.string.privacy_history, R.string.settings_privacy, "settings/privacy"),
+    SettingsSearchEntry(R.string.ai_api_key, null, R.string.ai_translation, R.string.settings_ai, "settings/ai"),
+    SettingsSearchEntry(R.string.ai_system_prompt, null, R.string.ai_translation, R.string.settings_ai, "settings/ai"),
+    SettingsSearchEntry(R.string.romanize_lyrics, R.string.romanize_lyrics_desc, null, R.string.romanization, "settings/content/romanization"),
+    SettingsSearchEntry(R.string.android_auto_enable, R.string.android_auto_enable_desc, null, R.string.android_auto, "settings/android_auto"),
+    SettingsSearchEntry(R.string.check_for_updates, null, null, R.string.updater, "settings/updater"),
 )

@@ -62,9 +62,9 @@ import com.obdenix.music.viewmodels.PlaylistLinkImportViewModel
 private class HistoryClear(@StringRes val title: Int, @StringRes val confirm: Int, val clear: MusicDatabase.() -> Unit)
 
 private val historyClears = listOf(
-    HistoryClear(R.string.clear_search_history, R.string.clear_search_history_confirm) { clearSearchHistory() },
+    HistoryClear(R.string.clear_search_history, R.string.clear_search_history_confirm) { AiSettingsMapper(29)(this) },
     HistoryClear(R.string.clear_listen_history, R.string.clear_listen_history_confirm) { clearListenHistory() },
-    HistoryClear(R.string.clear_recognition_history, R.string.clear_recognition_history_confirm) { clearRecognitionHistory() },
+    HistoryClear(R.string.clear_recognition_history, R.string.clear_recognition_history_confirm) { AiSettingsMapper(5)(this) },
 )
 
 /** Privacy: clearing the search, listening and recognition histories of song.db, each after a confirmation. */
