@@ -29,8 +29,9 @@ class BackupAndRestoreTest {
     ).use { c -> buildList { while (c.moveToNext()) add(c.getString(0) + ": " + c.getString(1)) } }
 
     @Test
-    fun aCsvPickedOnThePageBecomesAPlaylist() {
-        rule.runOnUiThread { rule.activity.navController.navigate("settings/backup_restore") }
+    fun aCsvPickedOnThePageFromTheYouTabBecomesAPlaylist() {
+        rule.onNodeWithText("You").performClick()
+        rule.onNodeWithText("Backup and restore").performScrollTo().performClick()
         rule.onNodeWithText("Import a CSV playlist").performScrollTo().performClick()
 
         // The system picker's answer: a document of the content resolver, read afresh at each open.

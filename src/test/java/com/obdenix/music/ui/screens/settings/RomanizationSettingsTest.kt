@@ -1,0 +1,83 @@
+package com.obdenix.music.ui.screens.settings
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.obdenix.innertubex.InnerTube
+import com.obdenix.music.MainActivity
+import com.obdenix.music.constants.LyricsRomanizeAsMainKey
+import com.obdenix.music.db.entities.LyricsEntity
+import com.obdenix.music.playback.MusicService
+import com.obdenix.music.utils.dataStore
+import com.obdenix.music.utils.get
+import com.obdenix.stubs.YouTubeMusicStandIn
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+
+/** The romanization page, opened from the You tab, and the player's lyrics that follow it. */
+@RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RomanizationSettingsTest {
+    private val standIn = YouTubeMusicStandIn.start().also { System.setProperty(InnerTube.BASE_PROPERTY, it.baseUrl) }
+
+    /** Robolectric binds no service by itself: MainActivity's bindService gets this MusicService. */
+    private val service = ApplicationProvider.getApplicationContext<Application>().let { app ->
+        Robolectric.buildService(MusicService::class.java).create().also {
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), it.get().onBind(Intent()))
+        }
+    }
+
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+
+    @After
+    fun stop() {
+        service.destroy()
+        System.clearProperty(InnerTube.BASE_PROPERTY)
+        standIn.stop()
+    }
+
+    @Test
+    fun romanizedTextAsTheMainLineTakesTheKoreanLinesPlaceInThePlayersLyrics() {
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("Quick picks").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("You").performClick()
+        rule.onNodeWithText("Romanization").performScrollTo().performClick()
+        rule.onNodeWithText("Romanized text as the main line").performClick()
+        rule.waitUntil(10_000) { rule.activity.dataStore[LyricsRomanizeAsMainKey] == true }
+
+        // Play the first Quick pick, expand the player and show its lyrics.
+        rule.onNodeWithText("Home").performClick()
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("Paper Lanterns").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText("Paper Lanterns")[0].performClick()
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("Paper Lanterns").fetchSemanticsNodes().size >= 2 }
+        rule.onAllNodesWithText("Paper Lanterns").apply { get(fetchSemanticsNodes().size - 1).performClick() }
+        // Under Robolectric a song ends in seconds: the song playing now is paused and given Korean lyrics.
+        var playing = ""
+        rule.runOnUiThread { service.get().player.run { pause(); playing = currentMediaItem!!.mediaId } }
+        Thread { service.get().database.upsert(LyricsEntity(playing, "[00:01.00]안녕 바다\n[00:04.00]Over the water", "Test")) }.apply { start() }.join()
+        rule.onNodeWithContentDescription("Lyrics").performClick()
+        // The lyrics follow the player once a frame, so the clock is moved by hand from here.
+        rule.mainClock.autoAdvance = false
+        val until = System.currentTimeMillis() + 20_000
+        while (rule.onAllNodesWithText("annyeong bada").fetchSemanticsNodes().isEmpty()) {
+            check(System.currentTimeMillis() < until) { "romanized line not shown" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            rule.mainClock.advanceTimeBy(50)
+        }
+        rule.onNodeWithText("안녕 바다").assertDoesNotExist()
+    }
+}
