@@ -32,7 +32,7 @@ class RecognitionTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val catalogue = YouTubeMusicStandIn.start()
     private val service = RecognitionStandIn.start(catalogue).also { System.setProperty(ShazamKit.SERVICE_PROPERTY, it.url) }
-    private val database = MusicDatabase(Room.inMemoryDatabaseBuilder(context, InternalDatabase::class.java).allowMainThreadQueries().build())
+    private val database = MusicDatabase(Room.inMemoryDatabaseBuilder(context, InternalDatabase::class.java).build())
 
     @After
     fun stop() {
