@@ -1093,7 +1093,7 @@ class DatabaseDao_Impl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT `artist`.`id` AS `id`, `artist`.`name` AS `name`, `artist`.`thumbnailUrl` AS `thumbnailUrl`, `artist`.`channelId` AS `channelId`, `artist`.`lastUpdateTime` AS `lastUpdateTime`, `artist`.`bookmarkedAt` AS `bookmarkedAt`, `artist`.`isLocal` AS `isLocal`, `artist`.`isPodcastChannel` AS `isPodcastChannel`, `artist`.`cachedPageJson` AS `cachedPageJson`,_junction.`songId` FROM `sorted_song_artist_map` AS _junction INNER JOIN `artist` ON (_junction.`artistId` = `artist`.`id`) WHERE _junction.`songId` IN (")
     appendPlaceholders(_stringBuilder, __mapKeySet.size)
-    _stringBuilder.append(")")
+    _stringBuilder.append(") ORDER BY _junction.`position`")
     val _stmt: SQLiteStatement = _connection.prepare(_stringBuilder.toString())
     try {
       var _argIndex: Int = 1
