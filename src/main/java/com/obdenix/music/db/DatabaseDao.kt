@@ -196,7 +196,7 @@ interface DatabaseDao {
     /** The days (UTC epoch days) with at least one play, newest first. */
     fun eventDays(): List<Long>
 
-    /** Per song, the plays and play time of the events in ([from], [to]], most played first. */
+    /** Per song, the plays and play time of the events in [[from], [to]), most played first. */
     fun songPlayTimes(from: LocalDateTime, to: LocalDateTime): List<SongPlayTime>
 
     fun clearRecognitionHistory()

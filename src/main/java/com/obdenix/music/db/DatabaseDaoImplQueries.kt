@@ -769,7 +769,7 @@ class DatabaseDao_Impl(
   public override fun songPlayTimes(from: LocalDateTime, to: LocalDateTime): List<SongPlayTime> =
       performBlocking(__db, true, false) { _connection ->
     val _stmt: SQLiteStatement = _connection.prepare("SELECT songId, COUNT(1), SUM(playTime) FROM event " +
-        "WHERE timestamp > ? AND timestamp <= ? GROUP BY songId ORDER BY SUM(playTime) DESC, songId")
+        "WHERE timestamp >= ? AND timestamp < ? GROUP BY songId ORDER BY SUM(playTime) DESC, songId")
     try {
       _stmt.bindLong(1, Converters.dateToTimestamp(from)!!)
       _stmt.bindLong(2, Converters.dateToTimestamp(to)!!)

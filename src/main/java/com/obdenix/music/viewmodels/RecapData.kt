@@ -37,7 +37,7 @@ data class RecapData(
     val coverThumbnail: String? get() = songs.firstOrNull()?.thumbnailUrl
 
     companion object {
-        /** The recap of song.db's play events in ([from], [to]], with up to [top] songs and artists. */
+        /** The recap of song.db's play events in [[from], [to]), with up to [top] songs and artists. */
         suspend fun load(database: MusicDatabase, from: LocalDateTime, to: LocalDateTime, top: Int = 10): RecapData =
             withContext(Dispatchers.IO) {
                 val plays = database.songPlayTimes(from, to)

@@ -46,7 +46,7 @@ class RecapScreenTest {
             insert(ArtistEntity(id = "a1", name = "Nadia Rose"))
             insert(SongEntity(id = "s1", title = "Night Drive", duration = 200))
             insert(SongArtistMap(songId = "s1", artistId = "a1", position = 0))
-            insert(Event(songId = "s1", timestamp = monthStart.plusSeconds(1), playTime = 7 * 60_000))
+            insert(Event(songId = "s1", timestamp = monthStart, playTime = 7 * 60_000)) // the period's first instant
             insert(Event(songId = "s1", timestamp = monthStart.minusDays(3), playTime = 60 * 60_000)) // last month
         }
         val media = Robolectric.setupContentProvider(DownloadExporterTest.Media::class.java, "media")
