@@ -2,11 +2,13 @@ package com.obdenix.music.ui.component
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
 import com.auralyst.app.R
 import com.obdenix.music.utils.LyricsCardAlign
 import com.obdenix.music.utils.LyricsCardBackground
 import com.obdenix.music.utils.LyricsCardFont
+import com.obdenix.music.utils.LyricsCardPalette
 import com.obdenix.music.utils.LyricsCardRatio
 import com.obdenix.music.utils.LyricsCardRenderer
 import com.obdenix.music.utils.LyricsCardStyle
@@ -63,9 +65,9 @@ fun Context.shareLyricsCard(style: LyricsCardStyle, width: Int) {
 }
 
 /**
- * Renders [lyrics] of [title] by [artist] as a card in [style], shares the PNG and calls
- * [onDismiss]. [sharePending] is set once the share sheet is asked for; a failure lands in
- * [shareError]. [isLoading] goes back to false either way.
+ * Renders [lyrics] of [title] by [artist] as a card in [style], with the song's [cover] and its
+ * [palette], shares the PNG and calls [onDismiss]. [sharePending] is set once the share sheet is
+ * asked for; a failure lands in [shareError]. [isLoading] goes back to false either way.
  */
 suspend fun shareRenderedLyricsCard(
     context: Context,
@@ -77,11 +79,13 @@ suspend fun shareRenderedLyricsCard(
     sharePending: MutableState<Boolean>,
     shareError: MutableState<String?>,
     isLoading: MutableState<Boolean>,
+    palette: LyricsCardPalette?,
+    cover: Bitmap?,
 ) {
     try {
         shareError.value = null
         val card = style.value
-        val bitmap = LyricsCardRenderer.render(card.shareSize(), card, null, null, title, artist.orEmpty(), lyrics, context)
+        val bitmap = LyricsCardRenderer.render(card.shareSize(), card, palette, cover, title, artist.orEmpty(), lyrics, context)
         val uri = withContext(Dispatchers.IO) { saveShareImage(context, bitmap) }
         val send = Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri)
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

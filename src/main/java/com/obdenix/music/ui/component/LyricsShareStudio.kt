@@ -48,7 +48,7 @@ fun LyricsShareStudio(lyrics: String, title: String, artist: String, thumbnailUr
     Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
         LyricsShareStudioContent(
             LocalConfiguration.current, swatches, cover, style, context, scope, lyrics, title, artist, onDismiss,
-            isLoading, sharePending, shareError,
+            isLoading, sharePending, shareError, palette,
         )
     }
 }

@@ -51,6 +51,7 @@ import com.auralyst.app.R
 import com.obdenix.music.utils.LyricsCardAlign
 import com.obdenix.music.utils.LyricsCardBackground
 import com.obdenix.music.utils.LyricsCardFont
+import com.obdenix.music.utils.LyricsCardPalette
 import com.obdenix.music.utils.LyricsCardRatio
 import com.obdenix.music.utils.LyricsCardStyle
 import com.obdenix.music.utils.LyricsCardWeight
@@ -77,6 +78,7 @@ internal fun LyricsShareStudioContent(
     isLoading: MutableState<Boolean>,
     sharePending: MutableState<Boolean>,
     shareError: MutableState<String?>,
+    palette: MutableState<LyricsCardPalette?>,
 ) {
     // The dialog is capped at 93% of the screen height, for example 744dp on an 800dp screen. The
     // inner column scrolls for whatever does not fit.
@@ -284,6 +286,7 @@ internal fun LyricsShareStudioContent(
                                 sharePending,
                                 shareError,
                                 isLoading,
+                                palette.value, cover.value,
                             )
                         }
                     },

@@ -1,6 +1,10 @@
 package com.obdenix.music.ui.player
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.size
@@ -13,7 +17,10 @@ import androidx.compose.ui.unit.dp
 import com.obdenix.music.ui.component.rememberBottomSheetState
 import com.obdenix.music.ui.menu.PlayerMenu
 import androidx.compose.ui.test.assertIsNotSelected
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
@@ -63,6 +70,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import java.time.Duration
 
 /**
@@ -88,11 +97,11 @@ abstract class PlayerTestBase {
         standIn.stop()
     }
 
-    private fun song(id: String, title: String) = MediaMetadata(id, title, listOf(MediaMetadata.Artist(null, "Lumen")), 200)
+    private fun song(id: String, title: String, cover: String?) = MediaMetadata(id, title, listOf(MediaMetadata.Artist(null, "Lumen")), 200, cover)
 
     /** Plays the two songs. Under Robolectric the audio sink takes a song in seconds: a test that needs the first song to stay current pauses. */
-    protected fun playTwo() {
-        connection.playQueue(ListQueue("Two", listOf(song("stLumen0001", "Paper Lanterns"), song("stHarbor001", "Night Ferry")).map { it.toMediaItem() }))
+    protected fun playTwo(cover: String? = null) {
+        connection.playQueue(ListQueue("Two", listOf(song("stLumen0001", "Paper Lanterns", cover), song("stHarbor001", "Night Ferry", cover)).map { it.toMediaItem() }))
         val until = System.currentTimeMillis() + 30_000
         while (!(player.mediaItemCount == 2 && player.playbackState == Player.STATE_READY)) {
             check(System.currentTimeMillis() < until) { "queue not ready" }
@@ -179,13 +188,18 @@ class PlayerMenuTest : PlayerTestBase() {
 }
 
 @RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PlayerLyricsTest : PlayerTestBase() {
     @Test
     fun thePlayerSheetShowsThePlayingSongsLyricsAtItsPosition() {
         val db = service.get().database
         Thread { db.upsert(LyricsEntity("stLumen0001", "[00:01.00]Paper lanterns rise\n[00:04.00]Over the water", "Test")) }.apply { start() }.join()
         runBlocking { service.get().dataStore.edit { it[TranslateLanguageKey] = "es" } }
-        playTwo()
+        // The songs' cover: a purple square (#C35BCD).
+        val cover = File(service.get().cacheDir, "cover.png").apply {
+            outputStream().use { Bitmap.createBitmap(IntArray(120 * 120) { 0xFFC35BCD.toInt() }, 120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        playTwo(Uri.fromFile(cover).toString())
         player.pause()
         rule.setContent {
             CompositionLocalProvider(LocalDatabase provides db, LocalPlayerConnection provides connection) {
@@ -206,6 +220,12 @@ class PlayerLyricsTest : PlayerTestBase() {
 
         // A long press on a line designs its card; sharing renders it and hands the PNG on.
         rule.onNodeWithText("Over the water").performTouchInput { longClick() }
+        // Once the cover is read, its colour joins white and black among the text colours.
+        while (rule.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog()) and !hasText("", substring = true)).fetchSemanticsNodes().size < 3) {
+            check(System.currentTimeMillis() < until + 20_000) { "cover not read" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            rule.mainClock.advanceTimeBy(50)
+        }
         rule.onNodeWithText("Share").performSemanticsAction(SemanticsActions.OnClick)
         var sent: Intent? = null
         while (sent == null) {
@@ -216,6 +236,10 @@ class PlayerLyricsTest : PlayerTestBase() {
         }
         val share = sent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("image/png", share.type)
+        // The card has the song's cover beside its title, 130 px in and 160 px wide.
+        val card = service.get().contentResolver.openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!)!!.use(BitmapFactory::decodeStream)
+        val art = card.getPixel(210, 210)
+        assertTrue(Integer.toHexString(art), Color.blue(art) - Color.green(art) > 40)
 
         // Translate translates the lines shown (Google, into the set language): each gets its
         // translation under it, kept with the lyrics.
