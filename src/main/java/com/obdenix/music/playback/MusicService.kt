@@ -589,6 +589,7 @@ class MusicService : Hilt_MusicService(), Player.Listener {
         networkWatcher.unregister()
         listenTogetherManager.release()
         island.release()
+        DiscordRpcManager.disconnect()
         controllerFuture?.let { MediaController.releaseFuture(it) }
         mediaSession.release()
         player.removeListener(this)

@@ -10,7 +10,10 @@ import com.obdenix.music.constants.EnableDiscordRPCKey
 import com.obdenix.music.discord.DiscordGateway
 import com.obdenix.music.discord.DiscordRpcManager
 import com.obdenix.music.extensions.toMediaItem
+import com.obdenix.innertubex.InnerTube
 import com.obdenix.music.models.MediaMetadata
+import com.obdenix.music.playback.MusicService
+import com.obdenix.music.playback.queues.ListQueue
 import com.obdenix.music.utils.dataStore
 import com.obdenix.stubs.DiscordGatewayStandIn
 import com.obdenix.stubs.YouTubeMusicStandIn
@@ -20,6 +23,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -33,6 +37,7 @@ class DiscordPresenceTest {
     fun stop() {
         DiscordRpcManager.disconnect()
         System.clearProperty(DiscordGateway.GATEWAY_PROPERTY)
+        System.clearProperty(InnerTube.BASE_PROPERTY)
         gateway.stop()
         catalogue.stop()
     }
@@ -53,6 +58,18 @@ class DiscordPresenceTest {
         idle(Duration.ofMillis(DiscordRpcManager.PAUSED_DISCONNECT_DELAY_MS / 2))
         assertEquals(mapOf("ana" to listOf("Low Tide")), gateway.presences())
         idle(Duration.ofMillis(DiscordRpcManager.PAUSED_DISCONNECT_DELAY_MS / 2))
+        waitFor { gateway.presences().isEmpty() }
+    }
+
+    @Test
+    fun theMusicServiceDestroyedWhilePlayingTakesTheSongOff() {
+        runBlocking { context.dataStore.edit { it[EnableDiscordRPCKey] = true; it[DiscordTokenKey] = "token-ana" } }
+        System.setProperty(InnerTube.BASE_PROPERTY, catalogue.baseUrl)
+        val service = Robolectric.buildService(MusicService::class.java).create()
+        val song = MediaMetadata("stLumen0002", "Low Tide", listOf(MediaMetadata.Artist(null, "Lumen Vale")), 187)
+        service.get().playQueue(ListQueue("One", listOf(song.toMediaItem())))
+        waitFor { gateway.presences() == mapOf("ana" to listOf("Low Tide")) }
+        service.destroy()
         waitFor { gateway.presences().isEmpty() }
     }
 
