@@ -4,7 +4,9 @@ import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Icon
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -26,24 +28,31 @@ import androidx.navigation.NavController
 import com.auralyst.app.R
 import com.obdenix.music.ui.component.Material3SettingsGroup
 import com.obdenix.music.ui.component.Material3SettingsItem
+import com.obdenix.music.ui.component.painterResource
 import com.obdenix.music.utils.CsvImportSupport
 import com.obdenix.music.viewmodels.BackupRestoreViewModel
 import com.obdenix.music.viewmodels.CsvImportState
 import com.obdenix.music.viewmodels.PlaylistLinkImportViewModel
+import com.obdenix.music.viewmodels.RemoteHistoryMergeViewModel
 import java.io.File
+import java.text.DateFormat
+import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
  * Backup & restore: a backup to a picked file, a restore from one (asked first), the CSV playlist
- * import and the playlist import from a Spotify or Apple Music link.
+ * import, the playlist import from a Spotify or Apple Music link, and the import of the YouTube
+ * Music listening history.
  */
 @Composable
 fun BackupAndRestore(navController: NavController) {
     val context = LocalContext.current
     val viewModel: BackupRestoreViewModel = viewModel()
     val linkImport: PlaylistLinkImportViewModel = viewModel()
+    val historyMerge: RemoteHistoryMergeViewModel = viewModel()
+    val historyMergeUi by historyMerge.ui.collectAsState()
     val scope = rememberCoroutineScope()
     val message = remember { mutableStateOf<String?>(null) }
     val backupDone = stringResource(R.string.backup_create_success)
@@ -112,6 +121,13 @@ fun BackupAndRestore(navController: NavController) {
                 title = { Text(stringResource(R.string.action_restore)) },
                 description = { Text(stringResource(R.string.action_restore_caption)) },
                 onClick = { restoreLauncher.launch(arrayOf("*/*")) },
+            ),
+            Material3SettingsItem(
+                title = { Text(stringResource(R.string.history_merge_import)) },
+                description = { Text(historyMergeUi.lastRun?.let { stringResource(R.string.history_merge_last_run, DateFormat.getDateTimeInstance().format(Date(it))) } ?: stringResource(R.string.history_merge_never)) },
+                // Whether the merge is on: a run asked for here still needs it.
+                trailingContent = { Icon(painterResource(if (historyMergeUi.switchOn) R.drawable.check else R.drawable.close), null, Modifier.size(16.dp)) },
+                onClick = { historyMerge.merger.launchRun(true) },
             ),
         ))
         Material3SettingsGroup(title = stringResource(R.string.import_playlists), items = listOf(
