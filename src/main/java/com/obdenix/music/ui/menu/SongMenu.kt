@@ -1,5 +1,7 @@
 package com.obdenix.music.ui.menu
 
+import android.os.Build
+import android.widget.Toast
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.HorizontalDivider
@@ -12,25 +14,34 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.media3.exoplayer.offline.Download
 import com.auralyst.app.R
+import com.obdenix.music.App
 import com.obdenix.music.db.MusicDatabase
 import com.obdenix.music.db.entities.Song
+import com.obdenix.music.playback.DownloadUtil
 import com.obdenix.music.ui.component.Material3MenuGroup
 import com.obdenix.music.ui.component.Material3MenuItemData
 import com.obdenix.music.ui.component.SongListItem
 import com.obdenix.music.ui.component.painterResource
+import com.obdenix.music.utils.DownloadExporter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * The song's menu: the song as a header with its like toggle, then play next and add to queue.
  * The song is followed in [database], so the header shows a like as soon as it is stored.
  * Add to playlist opens [AddToPlaylistDialog]. [onPlayNext] and [onAddToQueue] come from the player (left out when null); each closes the menu.
+ * A downloaded song can be saved to the device's music (Android 10 on), then the menu closes.
  */
 @Composable
 fun SongMenu(
@@ -44,6 +55,10 @@ fun SongMenu(
     val flow = remember(originalSong.id) { database.song(originalSong.id) }
     val stored by flow.collectAsState(initial = originalSong)
     val song = stored ?: originalSong
+    val context = LocalContext.current
+    val downloadUtil = remember { (context.applicationContext as App).component.downloadUtilProvider.get() as DownloadUtil }
+    val download by remember(song.id) { downloadUtil.getDownload(song.id) }.collectAsState(null)
+    val scope = rememberCoroutineScope()
     Column(modifier) {
         SongListItem(
             song = song,
@@ -97,6 +112,21 @@ fun SongMenu(
                         onClick = {
                             onDismiss()
                             onAddToQueue(song)
+                        },
+                    ),
+                )
+            }
+            if (download?.state == Download.STATE_COMPLETED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                add(
+                    Material3MenuItemData(
+                        title = { Text(stringResource(R.string.export_song)) },
+                        icon = { Icon(painterResource(R.drawable.download), null) },
+                        onClick = {
+                            scope.launch(Dispatchers.Main) {
+                                val saved = DownloadExporter.export(context, downloadUtil, song.id).isSuccess
+                                Toast.makeText(context, if (saved) R.string.export_song_done else R.string.export_song_failed, Toast.LENGTH_SHORT).show()
+                                onDismiss()
+                            }
                         },
                     ),
                 )

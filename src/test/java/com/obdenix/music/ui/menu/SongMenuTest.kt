@@ -1,6 +1,15 @@
 package com.obdenix.music.ui.menu
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.media3.exoplayer.offline.Download
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -10,13 +19,22 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.obdenix.music.App
+import com.obdenix.music.MainActivity
+import com.obdenix.music.YouTubeMusicStandInRule
 import com.obdenix.music.db.InternalDatabase
 import com.obdenix.music.db.MusicDatabase
 import com.obdenix.music.db.entities.AlbumEntity
+import com.obdenix.music.db.entities.ArtistEntity
 import com.obdenix.music.db.entities.PlaylistEntity
 import com.obdenix.music.db.entities.Song
 import com.obdenix.music.db.entities.SongAlbumMap
+import com.obdenix.music.db.entities.SongArtistMap
 import com.obdenix.music.db.entities.SongEntity
+import com.obdenix.music.playback.DownloadUtil
+import com.obdenix.music.utils.DownloadExporterTest
+import java.io.ByteArrayOutputStream
+import java.time.Duration
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -24,9 +42,14 @@ import org.junit.rules.ExternalResource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 
 /** A compose rule and its own song.db for a menu under test. */
 abstract class MenuTestBase {
@@ -95,5 +118,59 @@ class AlbumMenuTest : MenuTestBase() {
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Shore").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Shore").performSemanticsAction(SemanticsActions.OnClick)
         rule.waitUntil(5_000) { runBlocking { database.playlistSongs("LPtides").first().map { it.song.id }.toSet() } == setOf("t1", "t2") }
+    }
+}
+
+/** The song menu of a downloaded song, opened from the library, saves it to the device (own class: the app's own song.db and downloads). */
+@RunWith(AndroidJUnit4::class)
+class SongMenuExportTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun aDownloadedSongIsSavedToMusicNamedByItsArtistsInCreditOrder() {
+        val media = Robolectric.setupContentProvider(DownloadExporterTest.Media::class.java, "media")
+        val copied = ByteArrayOutputStream()
+        shadowOf(rule.activity.contentResolver).registerOutputStream(Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "1"), copied)
+        val song = SongEntity(id = "stLumen0002", title = "Low Tide", duration = 187, inLibrary = LocalDateTime.now())
+        rule.activity.database.query {
+            insert(ArtistEntity(id = "UCodessa", name = "Odessa Fen"))
+            insert(ArtistEntity(id = "UCkai", name = "Kai Morrow"))
+            insert(song)
+            insert(SongArtistMap(song.id, "UCodessa", 0))
+            insert(SongArtistMap(song.id, "UCkai", 1))
+        }
+        // Online: Media3's downloads wait for a validated network.
+        val cm = rule.activity.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        val downloads = (rule.activity.application as App).component.downloadUtilProvider.get() as DownloadUtil
+        downloads.download(Song(song, emptyList()))
+        waitFor("the download") { downloads.downloads.value[song.id]?.state == Download.STATE_COMPLETED }
+
+        rule.onNodeWithText("Library").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Low Tide").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Low Tide").performTouchInput { longClick() }
+        rule.onNodeWithText("Save to device").performClick()
+        waitFor("the saved song") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Saved to your music", ShadowToast.getTextOfLatestToast())
+        val row = media.rows.single()
+        assertEquals(listOf("Odessa Fen, Kai Morrow - Low Tide.m4a", "0"), listOf(row.getAsString("_display_name"), row.getAsString("is_pending")))
+        assertEquals(downloads.downloads.value.getValue(song.id).bytesDownloaded, copied.size().toLong())
+    }
+
+    /** Waits for [condition], running what the downloads and the export post to the main thread. */
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val until = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < until) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+    }
+
+    companion object {
+        @get:ClassRule @JvmStatic val standIn = YouTubeMusicStandInRule()
     }
 }
