@@ -769,7 +769,7 @@ class DatabaseDao_Impl(
   public override fun songPlayTimes(from: LocalDateTime, to: LocalDateTime): List<SongPlayTime> =
       performBlocking(__db, true, false) { _connection ->
     val _stmt: SQLiteStatement = _connection.prepare("SELECT songId, COUNT(1), SUM(playTime) FROM event " +
-        "WHERE timestamp > ? AND timestamp <= ? GROUP BY songId ORDER BY SUM(playTime) DESC, songId")
+        "WHERE timestamp >= ? AND timestamp < ? GROUP BY songId ORDER BY SUM(playTime) DESC, songId")
     try {
       _stmt.bindLong(1, Converters.dateToTimestamp(from)!!)
       _stmt.bindLong(2, Converters.dateToTimestamp(to)!!)
@@ -1093,7 +1093,7 @@ class DatabaseDao_Impl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT `artist`.`id` AS `id`, `artist`.`name` AS `name`, `artist`.`thumbnailUrl` AS `thumbnailUrl`, `artist`.`channelId` AS `channelId`, `artist`.`lastUpdateTime` AS `lastUpdateTime`, `artist`.`bookmarkedAt` AS `bookmarkedAt`, `artist`.`isLocal` AS `isLocal`, `artist`.`isPodcastChannel` AS `isPodcastChannel`, `artist`.`cachedPageJson` AS `cachedPageJson`,_junction.`songId` FROM `sorted_song_artist_map` AS _junction INNER JOIN `artist` ON (_junction.`artistId` = `artist`.`id`) WHERE _junction.`songId` IN (")
     appendPlaceholders(_stringBuilder, __mapKeySet.size)
-    _stringBuilder.append(")")
+    _stringBuilder.append(") ORDER BY _junction.`position`")
     val _stmt: SQLiteStatement = _connection.prepare(_stringBuilder.toString())
     try {
       var _argIndex: Int = 1
