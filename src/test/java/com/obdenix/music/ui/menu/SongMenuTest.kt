@@ -150,6 +150,7 @@ class SongMenuExportTest {
         waitFor("the download") { downloads.downloads.value[song.id]?.state == Download.STATE_COMPLETED }
 
         rule.onNodeWithText("Library").performClick()
+        rule.onNodeWithText("Songs").performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Low Tide").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Low Tide").performTouchInput { longClick() }
         rule.onNodeWithText("Save to device").performClick()

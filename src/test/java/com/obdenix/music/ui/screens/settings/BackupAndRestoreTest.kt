@@ -69,7 +69,8 @@ class BackupAndRestoreTest {
         })
         runBlocking { rule.activity.dataStore.edit { it[RemoteHistoryMergeKey] = true } }
         try {
-            rule.runOnUiThread { rule.activity.navController.navigate("settings/backup_restore") }
+            rule.onNodeWithText("You").performClick()
+            rule.onNodeWithText("Backup and restore").performScrollTo().performClick()
             rule.onNodeWithText("Import history from YouTube Music").performScrollTo().performClick()
             rule.waitUntil(30_000) {
                 rule.activity.database.openHelper.readableDatabase.query("SELECT songId FROM event ORDER BY songId")
