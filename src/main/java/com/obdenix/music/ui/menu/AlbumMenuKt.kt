@@ -18,9 +18,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
+import androidx.navigation.NavController
 import com.auralyst.app.R
 import com.obdenix.music.LocalPlayerConnection
 import com.obdenix.music.models.toMediaMetadata
+import com.obdenix.music.poster.PosterBlur
+import com.obdenix.music.poster.PosterPending
 import com.obdenix.music.ui.component.Material3MenuGroup
 import com.obdenix.music.ui.component.Material3MenuItemData
 import com.obdenix.music.ui.component.painterResource
@@ -46,11 +49,11 @@ private class AlbumSongsCollector(private val database: MusicDatabase, private v
 
 /**
  * An album's menu (from an album row): play, shuffle, play next and add to queue act on the
- * album's songs, followed in [database]; add to playlist opens [AddToPlaylistDialog] for them.
- * Each closes the menu through [onDismiss].
+ * album's songs, followed in [database]; add to playlist opens [AddToPlaylistDialog] for them;
+ * make a poster opens the poster maker on them. Each closes the menu through [onDismiss].
  */
 @Composable
-fun AlbumMenu(album: Album, database: MusicDatabase, onDismiss: () -> Unit) {
+fun AlbumMenu(album: Album, database: MusicDatabase, navController: NavController, onDismiss: () -> Unit) {
   val songsState = remember(album.id) { mutableStateOf(emptyList<Song>()) }
   LaunchedEffect(album.id) { AlbumSongsCollector(database, album, songsState).run() }
   val songs = songsState.value
@@ -84,6 +87,13 @@ fun AlbumMenu(album: Album, database: MusicDatabase, onDismiss: () -> Unit) {
       }
       add(Material3MenuItemData(title = { Text(stringResource(R.string.add_to_playlist)) }, icon = { Icon(painterResource(R.drawable.playlist_add), null) },
         onClick = { addingToPlaylist = true }))
+      add(Material3MenuItemData(title = { Text(stringResource(R.string.entry_make_poster)) }, icon = { Icon(painterResource(R.drawable.insert_photo), null) },
+        onClick = {
+          onDismiss()
+          // As PosterEntryContentLambda's case 0: the list's title and its songs, once per id, then the poster route.
+          PosterBlur.pending = PosterPending(album.album.title, songs.map { it.id }.distinct())
+          navController.navigate("poster")
+        }))
     })
   }
 }

@@ -22,6 +22,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
 
 import com.auralyst.app.R
 import com.obdenix.music.LocalPlayerConnection
@@ -191,12 +192,14 @@ private fun shuffleIcon() {
 
 /**
  * The now-playing song's menu, opened from the player: the song as a header, previous,
- * play/pause and next, then start radio (not from a queue row, [isQueueTrigger]), details and
- * share. Each row but the transport closes the menu through [onDismiss].
+ * play/pause and next, then start radio (not from a queue row, [isQueueTrigger]), details,
+ * share, Listen Together, the equalizer and ambient mode. Each row but the transport closes the
+ * menu through [onDismiss]; the rows that open a page also fold the player down to its mini bar.
  */
 @Composable
 fun PlayerMenu(
     mediaMetadata: MediaMetadata,
+    navController: NavHostController,
     playerBottomSheetState: BottomSheetState,
     isQueueTrigger: Boolean? = false,
     onShowDetailsDialog: () -> Unit,
@@ -252,6 +255,28 @@ fun PlayerMenu(
                         context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                         onDismiss()
                     },
+                ))
+                val leave = {
+                    onDismiss()
+                    playerBottomSheetState.collapseSoft()
+                }
+                add(Material3MenuItemData(
+                    title = { Text(stringResource(R.string.listen_together)) },
+                    icon = { Icon(painterResource(R.drawable.group), null) },
+                    onClick = {
+                        leave()
+                        navController.navigate("listen_together")
+                    },
+                ))
+                add(Material3MenuItemData(
+                    title = { Text(stringResource(R.string.equalizer)) },
+                    icon = { Icon(painterResource(R.drawable.equalizer), null) },
+                    onClick = PlayerMenuLambda95(navController, leave),
+                ))
+                add(Material3MenuItemData(
+                    title = { Text(stringResource(R.string.entry_ambient_mode)) },
+                    icon = { Icon(painterResource(R.drawable.fullscreen), null) },
+                    onClick = PlayerMenuLambda95(leave, navController),
                 ))
             },
         )

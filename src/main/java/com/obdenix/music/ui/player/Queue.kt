@@ -47,7 +47,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
-import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import coil3.util.metadata
 import com.auralyst.app.R
 import com.obdenix.music.LocalDatabase
@@ -74,7 +74,7 @@ val MiniPlayerHeight = 64.dp
  * full player with its queue (expanded). Dragging moves it, a tap on the mini player expands it.
  */
 @Composable
-fun BottomSheetPlayer(state: BottomSheetState, navController: NavController, modifier: Modifier = Modifier, compact: Boolean = false) {
+fun BottomSheetPlayer(state: BottomSheetState, navController: NavHostController, modifier: Modifier = Modifier, compact: Boolean = false) {
     val playerConnection = LocalPlayerConnection.current ?: return
     val metadata by playerConnection.mediaMetadata.collectAsState()
     LaunchedEffect(metadata != null) {
@@ -101,7 +101,7 @@ fun BottomSheetPlayer(state: BottomSheetState, navController: NavController, mod
                 MiniPlayer(Modifier.alpha(1f - progress).padding(horizontal = 8.dp), onExpand = state::expandSoft)
             }
             if (progress > 0f) {
-                Player(state, compact, video, Modifier.alpha(progress).graphicsLayer { translationY = (1f - progress) * 200f })
+                Player(state, navController, compact, video, Modifier.alpha(progress).graphicsLayer { translationY = (1f - progress) * 200f })
             }
         }
     }
@@ -163,7 +163,7 @@ private fun PlayPauseButton(playing: Boolean, modifier: Modifier = Modifier, onC
 
 /** The expanded player: collapse handle, cover, title, seek bar, transport and the queue. */
 @Composable
-private fun Player(state: BottomSheetState, compact: Boolean, video: VideoModeController, modifier: Modifier) {
+private fun Player(state: BottomSheetState, navController: NavHostController, compact: Boolean, video: VideoModeController, modifier: Modifier) {
     val playerConnection = LocalPlayerConnection.current ?: return
     val player = playerConnection.playerSafe
     val metadata by playerConnection.mediaMetadata.collectAsState()
@@ -199,7 +199,7 @@ private fun Player(state: BottomSheetState, compact: Boolean, video: VideoModeCo
         if (menuOpen && shown != null) {
             Dialog(onDismissRequest = { menuOpen = false }) {
                 Surface(shape = RoundedCornerShape(20.dp)) {
-                    PlayerMenu(shown, state, false, onShowDetailsDialog = { details = true }, onDismiss = { menuOpen = false })
+                    PlayerMenu(shown, navController, state, false, onShowDetailsDialog = { details = true }, onDismiss = { menuOpen = false })
                 }
             }
         }

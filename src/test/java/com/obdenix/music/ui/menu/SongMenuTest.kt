@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.room.Room
+import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.obdenix.music.db.InternalDatabase
@@ -90,7 +91,7 @@ class AlbumMenuTest : MenuTestBase() {
         }
         database.insert(PlaylistEntity(id = "LPtides", name = "Shore", bookmarkedAt = LocalDateTime.now()))
         val album = runBlocking { database.album("al1").first()!! }
-        rule.setContent { AlbumMenu(album, database, onDismiss = {}) }
+        rule.setContent { AlbumMenu(album, database, rememberNavController(), onDismiss = {}) }
         rule.onNodeWithText("Add to playlist").performClick()
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Shore").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Shore").performSemanticsAction(SemanticsActions.OnClick)

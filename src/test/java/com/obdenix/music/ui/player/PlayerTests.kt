@@ -159,7 +159,7 @@ class PlayerMenuTest : PlayerTestBase() {
             CompositionLocalProvider(LocalPlayerConnection provides connection) {
                 Column {
                     Thumbnail(onClick = {}, modifier = Modifier.size(200.dp), isPlaying = true, isLiked = false)
-                    PlayerMenu(connection.mediaMetadata.value!!, rememberBottomSheetState(0.dp, 600.dp), false, {}, {})
+                    PlayerMenu(connection.mediaMetadata.value!!, rememberNavController(), rememberBottomSheetState(0.dp, 600.dp), false, {}, {})
                 }
             }
         }

@@ -90,9 +90,12 @@ fun LibraryScreen(
     val playerConnection = LocalPlayerConnection.current
     var menuSong by remember { mutableStateOf<Song?>(null) }
     var menuAlbum by remember { mutableStateOf<Album?>(null) }
+    // The library's search flag, which LocalPlaylistNavigator turns off as it opens a playlist.
+    val searchActive = rememberSaveable { mutableStateOf<Boolean?>(false) }
+    val openPlaylist = remember(navController) { LocalPlaylistNavigator(navController, searchActive) }
     menuAlbum?.let { album ->
         Dialog(onDismissRequest = { menuAlbum = null }) {
-            Surface(shape = RoundedCornerShape(20.dp)) { AlbumMenu(album, database, onDismiss = { menuAlbum = null }) }
+            Surface(shape = RoundedCornerShape(20.dp)) { AlbumMenu(album, database, navController, onDismiss = { menuAlbum = null }) }
         }
     }
     menuSong?.let { song ->
@@ -123,10 +126,7 @@ fun LibraryScreen(
         }
         if (all || filter == LibraryFilter.PLAYLISTS) items(playlists, key = { "p:" + it.id }) { playlist ->
             LibraryRow(playlist.playlist.thumbnailUrl ?: playlist.songThumbnails.firstOrNull(), playlist.playlist.name,
-                stringResource(R.string.lib_song_count, playlist.songCount)) {
-                val route = "local_playlist/" + playlist.id
-                if (navController.graph.findNode(route) != null) navController.navigate(route)
-            }
+                stringResource(R.string.lib_song_count, playlist.songCount)) { openPlaylist(playlist.id) }
         }
         if (all || filter == LibraryFilter.SONGS) items(songs, key = { "s:" + it.id }) { song ->
             LibraryRow(song.song.thumbnailUrl, song.song.title, song.artists.joinToString { it.name }, onLongClick = { menuSong = song }) {

@@ -30,6 +30,7 @@ import com.obdenix.music.MainActivityNavControllerLambda
 import com.obdenix.music.recognition.RecognitionEntryPoint
 import com.obdenix.music.recognition.recognizeAndSave
 import com.obdenix.shazamkit.ShazamKit
+import com.obdenix.music.ui.screens.search.SearchScreenNavAction
 import com.obdenix.shazamkit.models.RecognitionResult
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.launch
@@ -82,7 +83,7 @@ fun RecognitionScreen(navController: NavHostController, autoStart: Boolean) {
                 ReadyState(start)
             }
         }
-        OutlinedButton({ navController.navigate("recognition_history") }) { Text("History") }
+        OutlinedButton(SearchScreenNavAction(navController, 14)) { Text("History") }
     }
 }
 

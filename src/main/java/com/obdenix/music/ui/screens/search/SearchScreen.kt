@@ -2,7 +2,9 @@ package com.obdenix.music.ui.screens.search
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -15,6 +17,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.AssistChip
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -43,7 +46,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import coil3.compose.AsyncImage
 import com.auralyst.app.R
 import com.obdenix.innertube.models.ArtistItem
@@ -61,15 +64,33 @@ import kotlinx.coroutines.launch
 /** Marks a query that comes from a recognised song (MainActivityNavControllerLambda case 3). */
 private const val SEARCH_QUERY_MARKER = "__obdenix_search_query__"
 
+/** The shortcuts the search screen offers before anything is typed: label, icon and SearchScreenNavAction's id. */
+private val searchShortcuts = listOf(
+    Triple(R.string.local_songs_title, R.drawable.library_music, 1),
+    Triple(R.string.liked_songs, R.drawable.favorite, 4),
+    Triple(R.string.downloaded_songs, R.drawable.download, 5),
+    Triple(R.string.uploaded_songs, R.drawable.upload, 2),
+    Triple(R.string.search_shortcut_cached, R.drawable.cached, 6),
+    Triple(R.string.episodes_for_later, R.drawable.media_bookmark, 8),
+    Triple(R.string.search_shortcut_new_episodes, R.drawable.media_bookmark, 9),
+    Triple(R.string.search_shortcut_recognize, R.drawable.mic, 16),
+    Triple(R.string.search_shortcut_recognition_history, R.drawable.history, 14),
+    Triple(R.string.theme, R.drawable.palette, 20),
+    Triple(R.string.dynamic_island, R.drawable.ic_dynamic_island, 21),
+    Triple(R.string.sync_pc_title, R.drawable.sync, 22),
+    Triple(R.string.search_shortcut_romanization, R.drawable.translate, 23),
+    Triple(R.string.search_shortcut_login, R.drawable.login, 25),
+)
+
 /**
- * Search: a field over the suggestions of the graph's [OnlineSearchSuggestionViewModel] (past
+ * Search: a field over the shortcuts (while nothing is typed) and the suggestions of the graph's [OnlineSearchSuggestionViewModel] (past
  * searches starting with what is typed, then the top result's items); a submitted query is stored
  * in search_history and its YouTube Music results ([OnlineSearchViewModel]) are shown in sections.
  * [initialQuery] (route search/{query}) is searched at once.
  */
 @Composable
 fun SearchScreen(
-    navController: NavController,
+    navController: NavHostController,
     initialQuery: String? = null,
     suggestionViewModel: OnlineSearchSuggestionViewModel = viewModel(),
 ) {
@@ -111,6 +132,23 @@ fun SearchScreen(
         )
         LazyColumn(Modifier.fillMaxWidth()) {
             if (submitted == null) {
+                if (query.isBlank()) item(key = "shortcuts") {
+                    Text(
+                        stringResource(R.string.search_shortcuts),
+                        style = MaterialTheme.typography.titleMedium,
+                        color = horizon.ink,
+                        modifier = Modifier.padding(start = 20.dp, top = 8.dp, end = 20.dp, bottom = 4.dp),
+                    )
+                    FlowRow(Modifier.padding(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        searchShortcuts.forEach { (label, icon, id) ->
+                            AssistChip(
+                                onClick = SearchScreenNavAction(navController, id.toByte()),
+                                label = { Text(stringResource(label)) },
+                                leadingIcon = { Icon(painterResource(icon), null, Modifier.size(18.dp)) },
+                            )
+                        }
+                    }
+                }
                 items(suggestions.history, key = { "history:" + it.id }) { entry ->
                     Row(
                         Modifier.fillMaxWidth().clickable { search(entry.query) }.padding(horizontal = 20.dp, vertical = 14.dp),

@@ -27,6 +27,7 @@ val SettingsTiles: List<SettingsTile> = listOf(
     SettingsTile("settings/privacy", R.string.settings_privacy, R.string.settings_privacy_caption, R.drawable.security, 0, 0),
     SettingsTile("settings/storage", R.string.storage, R.string.settings_storage_caption, R.drawable.storage, 0, 0),
     SettingsTile("settings/sync_pc", R.string.sync_pc_title, R.string.sync_pc_caption, R.drawable.sync, 0, 0),
+    SettingsTile("settings/listen_together", R.string.listen_together, R.string.entry_listen_together_caption, R.drawable.group, 0, 0),
     SettingsTile("settings/about", R.string.about, R.string.about_caption, R.drawable.info, 0, 0),
 )
 

@@ -1,0 +1,144 @@
+package com.obdenix.music.ui.screens
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTouchInput
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.obdenix.music.MainActivity
+import com.obdenix.music.YouTubeMusicStandInRule
+import com.obdenix.music.db.entities.AlbumEntity
+import com.obdenix.music.db.entities.PlaylistEntity
+import com.obdenix.music.db.entities.PlaylistSongMap
+import com.obdenix.music.db.entities.SongAlbumMap
+import com.obdenix.music.db.entities.SongEntity
+import com.obdenix.music.playback.MusicService
+import java.time.LocalDateTime
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** The pages and actions reached from the first screen by taps: the player menu, the search shortcuts, the library's rows and the You tab. */
+@RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class EntriesTest {
+    /** Robolectric binds no service by itself: MainActivity's bindService gets this MusicService (as in StartApp). */
+    private val service = ApplicationProvider.getApplicationContext<Application>().let { app ->
+        Robolectric.buildService(MusicService::class.java).create().also {
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), it.get().onBind(Intent()))
+        }
+    }
+
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+
+    @After
+    fun stopService() {
+        service.destroy()
+    }
+
+    private fun route() = rule.activity.navController.currentDestination?.route
+
+    private fun waitForText(text: String) =
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun back() {
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.waitForIdle()
+    }
+
+    /** Expands the player from its mini bar, taps [entry] in its menu and waits for [route]. */
+    private fun playerMenu(entry: String, route: String) {
+        rule.onAllNodesWithText("Paper Lanterns").apply { get(fetchSemanticsNodes().size - 1).performClick() }
+        rule.onNodeWithContentDescription("More options").performClick()
+        rule.onNodeWithText(entry).performClick()
+        rule.waitUntil(10_000) { route() == route }
+    }
+
+    @Test
+    fun thePlayerMenuOpensTheEqualizerListenTogetherAndAmbientMode() {
+        waitForText("Quick picks")
+        rule.onAllNodesWithText("Paper Lanterns")[0].performClick()
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("Paper Lanterns").fetchSemanticsNodes().size >= 2 }
+        playerMenu("Equalizer", "equalizer")
+        back()
+        playerMenu("Listen together", "listen_together")
+        rule.onNodeWithText("Listen together create room").assertExists()
+        back()
+        // Last: the ambient screen's drift runs every frame, so the app is not idle again.
+        playerMenu("Ambient mode", "ambient")
+    }
+
+    @Test
+    fun searchShortcutsOpenTheDevicesSongsTheLikedSongsAndRecognition() {
+        rule.activity.database.query { insert(SongEntity(id = "l1", title = "Kept Close", liked = true, likedDate = LocalDateTime.now())) }
+        rule.onNodeWithText("Search").performClick()
+        rule.onNodeWithText("On this device").performClick()
+        rule.waitUntil(10_000) { route() == "local_songs" }
+        back()
+        rule.onNodeWithText("Liked songs").performClick()
+        waitForText("Kept Close")
+        assertEquals("auto_playlist/{playlist}", route())
+        back()
+        rule.onNodeWithText("Recognise music").performScrollTo().performClick()
+        rule.waitUntil(10_000) { route()?.startsWith("recognition?") == true }
+        rule.onNodeWithText("History").performClick()
+        rule.waitUntil(10_000) { route() == "recognition_history" }
+    }
+
+    @Test
+    fun aLibraryPlaylistOpensItsSongs() {
+        rule.activity.database.query {
+            insert(PlaylistEntity(id = "p", name = "Road trip", bookmarkedAt = LocalDateTime.now()))
+            insert(SongEntity(id = "a", title = "Song a"))
+            insert(PlaylistSongMap(playlistId = "p", songId = "a", position = 0))
+        }
+        rule.onNodeWithText("Library").performClick()
+        waitForText("Road trip")
+        rule.onNodeWithText("Road trip").performClick()
+        waitForText("Song a")
+        assertEquals("local_playlist/{playlistId}", route())
+    }
+
+    @Test
+    fun anAlbumsMenuMakesAPosterOfItsSongs() {
+        rule.activity.database.query {
+            insert(AlbumEntity(id = "al1", title = "Tides"))
+            listOf("t1", "t2").forEachIndexed { index, id ->
+                insert(SongEntity(id = id, title = "Tide $id", albumId = "al1", inLibrary = LocalDateTime.now()))
+                insert(SongAlbumMap(id, "al1", index))
+            }
+        }
+        rule.onNodeWithText("Library").performClick()
+        waitForText("Tides")
+        rule.onNodeWithText("Tides").performTouchInput { longClick() }
+        rule.onNodeWithText("Make a poster").performClick()
+        waitForText("Make poster (2)")
+        assertEquals("poster", route())
+    }
+
+    @Test
+    fun theYouTabOpensListenTogetherSettings() {
+        rule.onNodeWithText("You").performClick()
+        rule.onNodeWithText("Listen together").performScrollTo().performClick()
+        rule.waitForIdle()
+        assertEquals("settings/listen_together", route())
+    }
+
+    companion object {
+        @get:ClassRule @JvmStatic val standIn = YouTubeMusicStandInRule()
+    }
+}
