@@ -30,6 +30,7 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -58,7 +59,9 @@ import com.obdenix.music.ui.component.AppNavigationBar
 import com.obdenix.music.ui.component.rememberBottomSheetState
 import com.obdenix.music.ui.player.BottomSheetPlayer
 import com.obdenix.music.ui.player.MiniPlayerHeight
-import com.obdenix.music.ui.theme.DesignMigration
+import com.obdenix.music.ui.theme.HorizonRole
+import com.obdenix.music.ui.theme.HorizonScale
+import com.obdenix.music.ui.theme.StoredDesign
 import com.obdenix.music.ui.theme.HorizonDark
 import com.obdenix.music.ui.theme.HorizonFontFamily
 import com.obdenix.music.ui.theme.HorizonLight
@@ -108,7 +111,7 @@ class MainActivity : Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Off the main thread: the theme reads the store blocking on it while the migration loads it.
-        lifecycleScope.launch(Dispatchers.IO) { DesignMigration.run(dataStore) }
+        lifecycleScope.launch(Dispatchers.IO) { StoredDesign.Companion.run(dataStore) }
         bindService(Intent(this, MusicService::class.java), serviceConnection, BIND_AUTO_CREATE)
         setContent {
             AuralysTheme {
@@ -227,11 +230,17 @@ fun AuralysTheme(content: @Composable () -> Unit) {
     }
 }
 
+/** The Material type slots in Horizon's font, each at the size, line, weight and tracking of its [HorizonScale] role. */
 private fun Typography.withFont(): Typography {
-    fun TextStyle.f() = copy(fontFamily = HorizonFontFamily)
+    fun TextStyle.f(role: HorizonRole) = copy(
+        fontFamily = HorizonFontFamily, fontSize = role.sizeSp.sp, lineHeight = role.lineSp.sp,
+        fontWeight = role.weight, letterSpacing = role.trackingSp.sp,
+    )
     return copy(
-        displayLarge.f(), displayMedium.f(), displaySmall.f(), headlineLarge.f(), headlineMedium.f(), headlineSmall.f(),
-        titleLarge.f(), titleMedium.f(), titleSmall.f(), bodyLarge.f(), bodyMedium.f(), bodySmall.f(),
-        labelLarge.f(), labelMedium.f(), labelSmall.f(),
+        displayLarge.f(HorizonScale.Display), displayMedium.f(HorizonScale.Display), displaySmall.f(HorizonScale.PageTitle),
+        headlineLarge.f(HorizonScale.PageTitle), headlineMedium.f(HorizonScale.Headline), headlineSmall.f(HorizonScale.Section),
+        titleLarge.f(HorizonScale.Section), titleMedium.f(HorizonScale.RowTitle), titleSmall.f(HorizonScale.RowTitleSmall),
+        bodyLarge.f(HorizonScale.Body), bodyMedium.f(HorizonScale.Secondary), bodySmall.f(HorizonScale.Caption),
+        labelLarge.f(HorizonScale.Button), labelMedium.f(HorizonScale.Chip), labelSmall.f(HorizonScale.NavLabel),
     )
 }

@@ -453,34 +453,7 @@ object PosterBlur {
         return ids.indices.map { PosterSong(ids[it], titles[it], artists[it], covers[it].ifEmpty { null }, secs[it]) }
     }
 
-    /** [doc] as a bundle: 7 floats per pose, parallel sticker arrays, enums by name. */
-    internal fun docBundle(doc: PosterDoc) = Bundle().apply {
-        putBundle("songs", songsBundle(doc.songs))
-        putFloatArray("poses", FloatArray(doc.poses.size * 7).also { out ->
-            doc.poses.forEachIndexed { i, p ->
-                floatArrayOf(p.x, p.y, p.scale, p.rotation, p.tiltX, p.tiltY, p.lift).copyInto(out, i * 7)
-            }
-        })
-        putString("layout", doc.layout.name)
-        putIntArray("stickerIds", doc.stickers.map { it.id }.toIntArray())
-        putStringArray("stickerKinds", doc.stickers.map { it.kind.name }.toTypedArray())
-        putStringArray("stickerKeys", doc.stickers.map { it.imageKey ?: "" }.toTypedArray())
-        putBooleanArray("stickerFlips", doc.stickers.map { it.flip }.toBooleanArray())
-        putFloatArray("stickerValues", FloatArray(doc.stickers.size * 4).also { out ->
-            doc.stickers.forEachIndexed { i, s -> floatArrayOf(s.x, s.y, s.scale, s.rotation).copyInto(out, i * 4) }
-        })
-        putFloatArray("look", floatArrayOf(doc.glow, doc.dim, doc.blur, doc.photoZoom, doc.photoPanX, doc.photoPanY))
-        doc.glowTint?.let { putInt("glowTint", it.toArgb()) }
-        putString("material", doc.material.name)
-        putBoolean("materialCustom", doc.materialCustom)
-        putFloatArray("card", doc.card)
-        putString("shadowTone", doc.shadowTone.name)
-        putString("grade", doc.grade.name)
-        putFloatArray("fx", doc.fx)
-        doc.preset?.let { putString("preset", it.name) }
-    }
-
-    /** The doc of [docBundle]; throws on a bundle it did not write. */
+    /** The doc of PosterStateSaver's doc bundle; throws on a bundle it did not write. */
     internal fun docFrom(b: Bundle): PosterDoc {
         val p = b.getFloatArray("poses")!!
         val poses = List(p.size / 7) { i -> val o = i * 7; CardPose(p[o], p[o + 1], p[o + 2], p[o + 3], p[o + 4], p[o + 5], p[o + 6]) }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Forwards each change to [onChange] and calls [onFirstChange] while [hasChanged] is still false.
  */
-private class PosterChangeLambda(
+internal class PosterChangeLambda(
     private val classId: Byte,
 	private val onFirstChange: () -> Unit,
 	private val onChange: (Any?) -> Unit,

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import com.auralyst.app.R
 import com.obdenix.music.ui.theme.HorizonColors
 
-private class PosterIconLambda(
+internal class PosterIconLambda(
     private val classId: Byte,
 	private val colors: HorizonColors,
 ) : @Composable () -> Unit {

@@ -9,7 +9,7 @@ package com.obdenix.music.poster
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 
-private class PosterLauncherLambda(
+internal class PosterLauncherLambda(
     private val classId: Byte,
 	private val launcher: ManagedActivityResultLauncher<Any?, Any?>,
 ) : () -> Unit {

@@ -20,9 +20,10 @@ private const val PHOTO_MAX = 1920
  */
 suspend fun PosterViewModel.loadPhoto(uri: Uri) {
     try {
-        val photo = withContext(Dispatchers.IO) { decodePhoto(getApplication(), uri) }
-        if (photo == null) {
-            toast(R.string.poster_photo_failed, null)
+        val photo = try {
+            withContext(Dispatchers.IO) { decodePhoto(getApplication(), uri) }
+        } catch (e: PosterLoadException) {
+            toast(if (e.reason == PosterLoadException.Reason.MEMORY) R.string.poster_cut_memory else R.string.poster_photo_failed, null)
             return
         }
         mark()
@@ -39,7 +40,14 @@ suspend fun PosterViewModel.loadPhoto(uri: Uri) {
     }
 }
 
-private fun decodePhoto(app: Application, uri: Uri): PosterPhoto? {
+/** The photo at [uri]; a [PosterLoadException] tells why it can't be had. */
+private fun decodePhoto(app: Application, uri: Uri): PosterPhoto = try {
+    decodePhotoOrNull(app, uri) ?: throw PosterLoadException(PosterLoadException.Reason.UNREADABLE)
+} catch (e: OutOfMemoryError) {
+    throw PosterLoadException(PosterLoadException.Reason.MEMORY, e)
+}
+
+private fun decodePhotoOrNull(app: Application, uri: Uri): PosterPhoto? {
     val resolver = app.contentResolver
     val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
     resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) } ?: return null

@@ -35,7 +35,7 @@ internal class PosterPreviewLauncher(
             val warm = Ref.ObjectRef<Pair<Job, AtomicBoolean>?>()
             // Conflated: while a render runs, only the newest frame is kept and states in between
             // are skipped.
-            snapshotFlow { PosterBlur.frame(state) }
+            snapshotFlow(PosterStateLambda(1, state) as () -> PosterFrame)
                 .buffer(Channel.CONFLATED)
                 .collect(
                     PosterPreviewCollector(

@@ -2,8 +2,8 @@ package com.obdenix.music.poster
 
 import android.content.Intent
 import android.widget.Toast
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -118,7 +118,7 @@ fun PosterScreen(navController: NavController) {
                             model.viewModelScope.launch { model.share() }
                         }
                     }) {
-                        Icon(painterResource(R.drawable.share), stringResource(R.string.poster_share), tint = h.ink)
+                        PosterIconLambda(1, h)()
                     }
                 }
             },
@@ -128,8 +128,8 @@ fun PosterScreen(navController: NavController) {
             PosterViewModel.Stage.EMPTY -> Box(Modifier.fillMaxSize(), Alignment.Center) {
                 Text(stringResource(R.string.poster_empty), color = h.text2)
             }
-            PosterViewModel.Stage.PICK -> PosterPicker(model, PosterEditorAction(model, 4)::invoke)
-            PosterViewModel.Stage.EDIT -> PosterEditor(model, PosterEditorAction(model, 9)::invoke)
+            PosterViewModel.Stage.PICK -> PosterSectionLambda(0, model, PosterEditorAction(model, 4)::invoke)()
+            PosterViewModel.Stage.EDIT -> PosterSectionLambda(1, model, PosterEditorAction(model, 9)::invoke)()
         }
     }
 }
@@ -220,8 +220,8 @@ fun PosterEditor(model: PosterViewModel, onSave: () -> Unit) {
             when (tab) {
                 0 -> SongsSection(model)
                 1 -> CardStyleSection(model)
-                2 -> StickerSection(model) { tab = 0 }
-                else -> PhotoSection(model) { photoPicker.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)) }
+                2 -> PosterSectionLambda(2, model) { tab = 0 }()
+                else -> PosterSectionLambda(3, model, PosterLauncherLambda(0, photoPicker as ManagedActivityResultLauncher<Any?, Any?>))()
             }
             Row(Modifier.fillMaxWidth().padding(16.dp), horizontalArrangement = Arrangement.End) {
                 Pill(stringResource(if (model.saving) R.string.poster_saving else R.string.poster_save), selected = true, enabled = !model.saving, onClick = onSave)
@@ -287,12 +287,12 @@ fun CardStyleSection(model: PosterViewModel) {
     }
     val hasChanged = remember { mutableStateOf(false) }
     // The first move of a slider marks the undo point; its release lets the next drag mark again.
-    val marked = { if (!hasChanged.value) { model.mark(); hasChanged.value = true } }
+    fun marked(change: PosterSliderChange) = PosterChangeLambda(0, model::mark, change as (Any?) -> Unit, hasChanged)
     val release = { hasChanged.value = false }
-    SliderRow(stringResource(R.string.poster_glow), state.glow, { marked(); PosterSliderChange(state, 3)(it) }, 0f..1f, release, true, "", PosterResetAction(1, state, model))
-    SliderRow(stringResource(R.string.poster_dim), state.dim, { marked(); PosterSliderChange(state, 1)(it) }, 0f..0.8f, release, true, "", {})
-    SliderRow(stringResource(R.string.poster_blur), state.blur, { marked(); PosterSliderChange(state, 2)(it) }, 0f..1f, release, state.photo != null, "", {})
-    SliderRow(stringResource(R.string.poster_shadow_angle), state.shadowAngle, { marked(); PosterSliderChange(state, 0)(it) }, 0f..360f, release, true, "°", {})
+    PosterSliderRowLambda(stringResource(R.string.poster_glow), state.glow, marked(PosterSliderChange(state, 3)), 0f..1f, release, true, "", PosterResetAction(1, state, model))()
+    PosterSliderRowLambda(stringResource(R.string.poster_dim), state.dim, marked(PosterSliderChange(state, 1)), 0f..0.8f, release, true, "", {})()
+    PosterSliderRowLambda(stringResource(R.string.poster_blur), state.blur, marked(PosterSliderChange(state, 2)), 0f..1f, release, state.photo != null, "", {})()
+    PosterSliderRowLambda(stringResource(R.string.poster_shadow_angle), state.shadowAngle, marked(PosterSliderChange(state, 0)), 0f..360f, release, true, "°", {})()
 }
 
 /** Birds and glints to add, the selected sticker's flip, copy, size and removal, and the saved library. */
@@ -310,7 +310,7 @@ fun StickerSection(model: PosterViewModel, onDone: () -> Unit) {
         }
     }
     ChipRow {
-        Chip(stringResource(R.string.poster_sticker_add), false) { imagePicker.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)) }
+        Chip(stringResource(R.string.poster_sticker_add), false, PosterLauncherLambda(1, imagePicker as ManagedActivityResultLauncher<Any?, Any?>))
         Chip(stringResource(R.string.poster_add_bird), false, PosterEditorAction(model, 6)::invoke)
         Chip(stringResource(R.string.poster_add_glint), false, PosterEditorAction(model, 7)::invoke)
     }
@@ -361,7 +361,7 @@ fun PhotoSection(model: PosterViewModel, onPickPhoto: () -> Unit) {
     if (photo != null) {
         if (state.cutout == CutoutPhase.RUNNING) {
             Row(Modifier.padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
-                LinearProgressIndicator({ state.cutoutProgress }, Modifier.weight(1f))
+                LinearProgressIndicator(PosterStateLambda(0, state) as () -> Float, Modifier.weight(1f))
                 TextButton(PosterEditorAction(model, 5)::invoke) { Text(stringResource(R.string.poster_cancel)) }
             }
         }
@@ -375,7 +375,7 @@ fun PhotoSection(model: PosterViewModel, onPickPhoto: () -> Unit) {
 fun TopBar(title: String, onBack: () -> Unit, trailing: @Composable () -> Unit = {}) {
     val h = LocalHorizon.current
     Row(Modifier.fillMaxWidth().height(56.dp).padding(horizontal = 4.dp), verticalAlignment = Alignment.CenterVertically) {
-        IconButton(onBack) { Icon(painterResource(R.drawable.arrow_back), stringResource(R.string.poster_back), tint = h.ink) }
+        IconButton(onBack) { PosterIconLambda(0, h)() }
         Text(title, Modifier.weight(1f), color = h.ink, style = MaterialTheme.typography.titleLarge, maxLines = 1, overflow = TextOverflow.Ellipsis)
         Row(verticalAlignment = Alignment.CenterVertically) { trailing() }
     }

@@ -7,7 +7,7 @@ package com.obdenix.music.poster
 import androidx.compose.runtime.Composable
 
 /** Recomposes one of the poster sections with its view model and callback. */
-private class PosterSectionLambda(
+internal class PosterSectionLambda(
     private val classId: Byte,
     private val viewModel: PosterViewModel,
     private val callback: () -> Unit,

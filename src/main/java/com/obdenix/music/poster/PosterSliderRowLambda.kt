@@ -6,7 +6,7 @@ package com.obdenix.music.poster
 
 import androidx.compose.runtime.Composable
 
-private class PosterSliderRowLambda(
+internal class PosterSliderRowLambda(
     private val label: String,
     private val value: Float,
     private val onValueChange: (Float) -> Unit,

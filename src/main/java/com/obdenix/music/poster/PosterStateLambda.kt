@@ -4,7 +4,7 @@
  */
 package com.obdenix.music.poster
 
-private class PosterStateLambda(
+internal class PosterStateLambda(
     private val classId: Byte,
 	private val state: PosterState,
 ) : () -> Any {

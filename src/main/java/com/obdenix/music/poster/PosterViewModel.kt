@@ -122,23 +122,8 @@ class PosterViewModel @JvmOverloads constructor(
             )
         }.getOrNull()
 
-        // Written when state is saved, so it reflects current values; keys must match those read
-        // above.
-        saved.setSavedStateProvider(SAVED_KEY) {
-            Bundle().apply {
-                putInt("v", 1)
-                putString("session", session)
-                putString("stage", stage.name)
-                putString("title", title)
-                putStringArray("src", source.map { it.id }.toTypedArray())
-                putStringArray("picked", picked.toTypedArray())
-                putBundle("songs", PosterBlur.songsBundle(state.songs.toList()))
-                putBundle("start", PosterBlur.songsBundle(startSongs))
-                putBundle("doc", PosterBlur.docBundle(PosterBlur.doc(state)))
-                putString("cutout", state.cutout.name)
-                putBoolean("changed", changedSinceSave)
-            }
-        }
+        // Written when state is saved, so it reflects current values; keys match those read above.
+        saved.setSavedStateProvider(SAVED_KEY, PosterStateSaver(this))
         saved.setSavedStateProvider(STICKER_KEY, StickerStateSaver(this))
 
         if (snapshot != null) {
@@ -442,7 +427,8 @@ class PosterViewModel @JvmOverloads constructor(
         mark()
     }
 
-    enum class Stage { LOADING, PICK, EDIT, EMPTY }
+    /** The optimiser named this class PosterViewModelStage. */
+    typealias Stage = PosterViewModelStage
 
     companion object {
         /**

@@ -47,10 +47,12 @@ import androidx.compose.material3.lightColorScheme
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
+import com.obdenix.music.ui.screens.search.SearchScreenStateAction
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -93,7 +95,8 @@ fun ConfigScreen(
 ) {
   // remember keeps the edited copy across recompositions. initial is read only on first
   // composition, so a later change to initial does not reset the user's edits.
-  var cfg by remember { mutableStateOf(initial) }
+  val cfgState = remember { mutableStateOf(initial) }
+  var cfg by cfgState
   val (nw, nh) = nativeDp
   val configuration = LocalConfiguration.current
   // Reserves 72 dp for the screen and card padding, with a floor of 120 dp on narrow screens.
@@ -306,7 +309,7 @@ fun ConfigScreen(
     SwitchRow(stringResource(R.string.auralys434_widget_show_streak), cfg.showStreak) { cfg = cfg.copy(showStreak = it) }
 
     // This is the only call to onDone, so edits leave this screen only when Done is pressed.
-    Button(onClick = { onDone(cfg) }, modifier = Modifier.fillMaxWidth()) {
+    Button(onClick = SearchScreenStateAction(onDone as (Any?) -> Unit, cfgState as MutableState<Any?>, 5), modifier = Modifier.fillMaxWidth()) {
       Text(stringResource(R.string.aw_config_done))
     }
   }

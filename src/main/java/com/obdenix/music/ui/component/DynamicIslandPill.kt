@@ -661,7 +661,7 @@ fun DynamicIslandPill(
                         drawOutline(islandShape.createOutline(size, layoutDirection, this), colors.rim, style = rimStroke)
                     }.pointerInput(actions) {
                         // This restarts whenever the actions instance changes.
-                        detectTapGestures(onTap = { actions.onToggleExpanded() })
+                        detectTapGestures(onLongPress = DynamicIslandActionLambda(actions, 1), onTap = DynamicIslandActionLambda(actions, 2))
                     },
             contentAlignment = Alignment.TopStart,
         ) {
@@ -1193,7 +1193,7 @@ fun IslandProgressRow(
                 if (state.duration > 0L) actions.onSeek((target * state.duration).toLong())
                 drag = -1f
             },
-            onDraggingChange = { actions.onDraggingChange(it) },
+            onDraggingChange = DynamicIslandActionLambda(actions, 0),
             contentDescription = seekLabel,
             track = colors.track,
             fill = colors.fill,

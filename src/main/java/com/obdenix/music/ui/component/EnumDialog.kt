@@ -1,7 +1,6 @@
 package com.obdenix.music.ui.component
 
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -24,9 +23,7 @@ fun <T> EnumDialog(
         onDismissRequest = onDismiss,
         title = { Text(title) },
         text = {
-            LazyColumn {
-                items(values) { EnumDialogItemContent(it, onSelect, current, valueText, valueDescription) }
-            }
+            LazyColumn(content = EnumDialogLazyItems(values, onSelect, current, valueText, valueDescription))
         },
         confirmButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.cancel)) } },
     )

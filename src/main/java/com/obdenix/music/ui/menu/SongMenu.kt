@@ -8,6 +8,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -58,7 +59,7 @@ fun SongMenu(
             },
         )
         HorizontalDivider(Modifier.padding(vertical = 4.dp))
-        var addingToPlaylist by remember { mutableStateOf(false) }
+        var addingToPlaylist by remember(calculation = SongMenuLambda1(0)) as MutableState<Boolean>
         if (addingToPlaylist) {
             Dialog(onDismissRequest = { addingToPlaylist = false }) {
                 Surface(shape = RoundedCornerShape(20.dp)) {
@@ -80,8 +81,8 @@ fun SongMenu(
             if (onPlayNext != null) {
                 add(
                     Material3MenuItemData(
-                        title = { Text(stringResource(R.string.play_next)) },
-                        icon = { Icon(painterResource(R.drawable.playlist_play), null) },
+                        title = { SongMenuLambda4(26)() },
+                        icon = { SongMenuLambda4(25)() },
                         onClick = {
                             onDismiss()
                             onPlayNext(song)
@@ -92,8 +93,8 @@ fun SongMenu(
             if (onAddToQueue != null) {
                 add(
                     Material3MenuItemData(
-                        title = { Text(stringResource(R.string.add_to_queue)) },
-                        icon = { Icon(painterResource(R.drawable.queue_music), null) },
+                        title = { SongMenuLambda4(22)() },
+                        icon = { SongMenuLambda4(28)() },
                         onClick = {
                             onDismiss()
                             onAddToQueue(song)

@@ -26,6 +26,7 @@ import com.obdenix.music.LocalPlayerConnection
 import com.obdenix.music.db.entities.EventWithSong
 import com.obdenix.music.playback.queues.ListQueue
 import com.obdenix.music.ui.component.SongListItem
+import com.obdenix.music.ui.menu.SongMenuLambda33Items3
 import com.obdenix.music.ui.theme.LocalHorizon
 import com.obdenix.music.viewmodels.DateAgo
 import com.obdenix.music.viewmodels.HistoryViewModel
@@ -53,7 +54,8 @@ fun HistoryScreen(navController: NavHostController, viewModel: HistoryViewModel 
         }
         events.forEach { (ago, plays) ->
             item(key = "ago:$ago") { RecapHeading(ago.label()) }
-            itemsIndexed(plays, key = { i, play -> "$ago" + "_" + play.event.id + "_" + i }) { i, play ->
+            val contentType = SongMenuLambda33Items3(plays, 24)
+            itemsIndexed(plays, key = { i, play -> "$ago" + "_" + play.event.id + "_" + i }, contentType = { i, _ -> contentType(i) }) { i, play ->
                 SongListItem(play.song, Modifier.clickable {
                     playerConnection?.playQueue(ListQueue(title, plays.map(EventWithSong::song).map { it.toMediaItem() }, i))
                 })

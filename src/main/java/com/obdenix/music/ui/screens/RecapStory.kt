@@ -374,10 +374,10 @@ fun StoryPageContent(
 ) {
     when (page) {
         StoryPage.MINUTES -> MinutesCard(data, periodLabel)
-        StoryPage.TOP_SONG -> TopSongCard(data)
-        StoryPage.TOP_ARTIST -> TopArtistCard(data)
-        StoryPage.TOP_SONGS -> TopSongsCard(data)
-        StoryPage.TOP_ARTISTS -> TopArtistsCard(data)
+        StoryPage.TOP_SONG -> RecapCardContent(data, 2)()
+        StoryPage.TOP_ARTIST -> RecapCardContent(data, 0)()
+        StoryPage.TOP_SONGS -> RecapCardContent(data, 5)()
+        StoryPage.TOP_ARTISTS -> RecapCardContent(data, 4)()
         StoryPage.OUTRO -> OutroCard(periodLabel, onExplore)
     }
 }

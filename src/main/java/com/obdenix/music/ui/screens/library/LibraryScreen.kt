@@ -119,7 +119,7 @@ fun LibraryScreen(
                 modifier = Modifier.padding(start = 20.dp, top = 24.dp, end = 20.dp, bottom = 8.dp),
             )
             LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                items(shownTabs, key = { it.first.name }) { (tab, label) ->
+                items(shownTabs, key = LibraryEditorialLambda6(0) as (Pair<LibraryFilter, Int>) -> Any) { (tab, label) ->
                     FilterChip(selected = filter == tab, onClick = { filter = tab }, label = { Text(stringResource(label)) })
                 }
             }
@@ -129,9 +129,8 @@ fun LibraryScreen(
                 stringResource(R.string.lib_song_count, playlist.songCount)) { openPlaylist(playlist.id) }
         }
         if (all || filter == LibraryFilter.SONGS) items(songs, key = { "s:" + it.id }) { song ->
-            LibraryRow(song.song.thumbnailUrl, song.song.title, song.artists.joinToString { it.name }, onLongClick = { menuSong = song }) {
-                playerConnection?.playQueue(ListQueue(null, songs.map { it.toMediaItem() }, songs.indexOf(song)))
-            }
+            LibraryRow(song.song.thumbnailUrl, song.song.title, song.artists.joinToString { it.name }, onLongClick = { menuSong = song },
+                onClick = playerConnection?.let { SongPlayLambda(song, it, songs, stringResource(R.string.library), it.mediaMetadata.collectAsState()) })
         }
         if (all || filter == LibraryFilter.ALBUMS) items(albums, key = { "a:" + it.id }) { album ->
             LibraryRow(album.album.thumbnailUrl, album.album.title, album.artists.joinToString { it.name }, onLongClick = { menuAlbum = album }) {

@@ -13,7 +13,7 @@ internal class DynamicIslandPreviewActions(
     private val onInteract: () -> Unit,
 ) : DynamicIslandActions {
     override fun onTap() {
-        collapsed.expanded = !collapsed.expanded
+        DynamicIslandSettingsLambda114(collapsed, 0)()
         onInteract()
     }
 

@@ -301,10 +301,7 @@ fun DynamicIslandSettings(
     val isDark = MaterialTheme.colorScheme.surface.luminance() < 0.5f
     // Runs after every successful composition, so the mutable preview states are written outside
     // composition and always match the current config and theme, including unsaved pending edits.
-    SideEffect {
-        collapsedPreview.applyTheme(config, primary, isDark)
-        expandedPreview.applyTheme(config, primary, isDark)
-    }
+    SideEffect(DynamicIslandSettingsLambda46(collapsedPreview, config, expandedPreview, primary, isDark) as () -> Unit)
 
     // Bumped on every preview interaction so the auto-collapse timer starts over.
     var previewTouches by remember { mutableIntStateOf(0) }

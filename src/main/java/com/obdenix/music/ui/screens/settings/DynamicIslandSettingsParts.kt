@@ -50,13 +50,6 @@ import com.obdenix.music.ui.component.DynamicIslandUiState
 import com.obdenix.music.ui.component.VolumeMath
 import kotlin.math.roundToInt
 
-/** Gives a preview state the page's config and the app theme's accent and darkness. */
-fun DynamicIslandUiState.applyTheme(config: DynamicIslandConfig, appAccent: Color, dark: Boolean) {
-    this.config = config
-    this.appAccent = appAccent
-    this.dark = dark
-}
-
 /**
  * The pill drawn inside a preview frame at [scale] of the screen: at the saved position ([posX]
  * -1..1 across, [xOffset] dp, [posY] dp under [statusBarTop]; DynamicIslandSettingsLambda115) or,
