@@ -199,6 +199,15 @@ interface DatabaseDao {
     /** Per song, the plays and play time of the events in ([from], [to]], most played first. */
     fun songPlayTimes(from: LocalDateTime, to: LocalDateTime): List<SongPlayTime>
 
+    /** The play time of the events in [start, end] (both ends inclusive); null when there are none. */
+    fun totalPlayTime(start: LocalDateTime, end: LocalDateTime): Long?
+
+    /** How many songs the events in [start, end] played. */
+    fun distinctSongCount(start: LocalDateTime, end: LocalDateTime): Int
+
+    /** How many artists the events in [start, end] played, through the songs' artist maps. */
+    fun distinctArtistCount(start: LocalDateTime, end: LocalDateTime): Int
+
     fun clearRecognitionHistory()
 
     /** Saves one recognised song; returns its row id. */

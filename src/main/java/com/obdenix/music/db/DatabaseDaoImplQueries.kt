@@ -766,6 +766,15 @@ class DatabaseDao_Impl(
   public override fun eventDays(): List<Long> =
       performBlocking(__db, true, false, DatabaseDaoLambda5(16)) as List<Long>
 
+  public override fun totalPlayTime(start: LocalDateTime, end: LocalDateTime): Long? =
+      performBlocking(__db, true, false, TotalPlayTimeQuery(start, end))
+
+  public override fun distinctSongCount(start: LocalDateTime, end: LocalDateTime): Int =
+      performBlocking(__db, true, false, DistinctSongCountQuery(start, end))
+
+  public override fun distinctArtistCount(start: LocalDateTime, end: LocalDateTime): Int =
+      performBlocking(__db, true, false, DatabaseDaoEventQuery(start, end))
+
   public override fun songPlayTimes(from: LocalDateTime, to: LocalDateTime): List<SongPlayTime> =
       performBlocking(__db, true, false) { _connection ->
     val _stmt: SQLiteStatement = _connection.prepare("SELECT songId, COUNT(1), SUM(playTime) FROM event " +

@@ -37,7 +37,7 @@ data class RecapData(
     val coverThumbnail: String? get() = songs.firstOrNull()?.thumbnailUrl
 
     companion object {
-        /** The recap of song.db's play events in ([from], [to]], with up to [top] songs and artists. */
+        /** The recap of song.db's play events in ([from], [to]] (the totals count [from], [to]), with up to [top] songs and artists. */
         suspend fun load(database: MusicDatabase, from: LocalDateTime, to: LocalDateTime, top: Int = 10): RecapData =
             withContext(Dispatchers.IO) {
                 val plays = database.songPlayTimes(from, to)
@@ -50,9 +50,9 @@ data class RecapData(
                     }
                 }
                 RecapData(
-                    totalMinutes = (plays.sumOf { it.playTime } / 60_000).toInt(),
-                    songCount = plays.size,
-                    artistCount = artistTime.size,
+                    totalMinutes = ((database.totalPlayTime(from, to) ?: 0L) / 60_000).toInt(),
+                    songCount = database.distinctSongCount(from, to),
+                    artistCount = database.distinctArtistCount(from, to),
                     songs = songs.take(top).map { (song, stat) ->
                         RecapSong(song.id, song.song.title, song.artists.joinToString(", ") { it.name },
                             song.song.thumbnailUrl, stat.plays, (stat.playTime / 60_000).toInt())

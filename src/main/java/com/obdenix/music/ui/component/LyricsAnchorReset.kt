@@ -38,8 +38,7 @@ class LyricsAnchorReset(
             stateForTimes.intValue = times
             autoScroll.value = true
             lastPreviewTime.longValue = 0L
-            selectionActive.value = false
-            selectedIndices.clear()
+            OriginalLyricsKtExternalSyntheticLambda3(selectedIndices, selectionActive, 0)()
         }
     }
 }

@@ -82,7 +82,7 @@ fun AlbumMenu(album: Album, database: MusicDatabase, navController: NavControlle
           onClick = SelectionSongsMenuKtLambda40({}, connection, items, onDismiss, 1)))
         add(Material3MenuItemData(title = { Text(stringResource(R.string.play_next)) }, icon = { Icon(painterResource(R.drawable.playlist_play), null) },
           onClick = SelectionSongsMenuKtLambda40({}, connection, items, onDismiss, 0)))
-        add(Material3MenuItemData(title = { Text(stringResource(R.string.add_to_queue)) }, icon = { Icon(painterResource(R.drawable.queue_music), null) },
+        add(Material3MenuItemData(title = { PlaylistScreenMenusLambda2(17)() }, icon = { PlaylistScreenMenusLambda2(15)() },
           onClick = SelectionSongsMenuKtLambda40({}, connection, items, onDismiss, 2)))
       }
       add(Material3MenuItemData(title = { Text(stringResource(R.string.add_to_playlist)) }, icon = { Icon(painterResource(R.drawable.playlist_add), null) },

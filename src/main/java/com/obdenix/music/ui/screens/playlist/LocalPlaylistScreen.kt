@@ -6,6 +6,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
@@ -16,6 +17,7 @@ import com.obdenix.music.db.entities.PlaylistSong
 import com.obdenix.music.ui.component.SongListItem
 import com.obdenix.music.ui.component.painterResource
 import com.obdenix.music.ui.screens.PageColumn
+import com.obdenix.music.ui.screens.search.OnlineSearchItemsFunction
 import com.obdenix.music.viewmodels.LocalPlaylistViewModel
 
 /**
@@ -50,7 +52,5 @@ private fun MusicDatabase.moveTo(entry: PlaylistSong, target: PlaylistSong) =
     query { move(entry.map.position, target.map.position, entry.map.playlistId) }
 
 /** Moves [entry] to the end of its playlist, then deletes it there, so that no gap stays in the positions. */
-private fun MusicDatabase.remove(entry: PlaylistSong) = query {
-    move(entry.map.position, Int.MAX_VALUE, entry.map.playlistId)
-    delete(entry.map.copy(position = Int.MAX_VALUE))
-}
+private fun MusicDatabase.remove(entry: PlaylistSong) =
+    query(OnlineSearchItemsFunction(entry.map.playlistId, mutableStateOf(entry), 9) as MusicDatabase.() -> Unit)

@@ -68,7 +68,7 @@ fun AlarmSettingsSection(showPermissionHint: Boolean, songs: List<Song> = emptyL
         val alarmManager = context.getSystemService(android.app.AlarmManager::class.java)!!
         if (showPermissionHint && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
             TextButton(onClick = { context.startActivity(Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }) {
-                Text(stringResource(R.string.alarm_exact_permission_title))
+                AlarmSettingsSingleton(0)()
             }
         }
         if (alarms.isEmpty()) Text(stringResource(R.string.alarm_empty), style = MaterialTheme.typography.bodyMedium)
@@ -86,7 +86,7 @@ fun AlarmSettingsSection(showPermissionHint: Boolean, songs: List<Song> = emptyL
                 }
             }
         }
-        TextButton(onClick = { adding = true }) { Text(stringResource(R.string.alarm_add)) }
+        TextButton(onClick = { adding = true }) { AlarmSettingsSingleton(4)() }
     }
     if (adding || editing != null) {
         AlarmEditorDialog(

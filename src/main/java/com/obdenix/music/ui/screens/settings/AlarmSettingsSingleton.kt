@@ -14,7 +14,7 @@ import com.auralyst.app.R
 import com.obdenix.music.ui.component.painterResource
 
 // Shared static composable content for the settings screens, picked by classId.
-private class AlarmSettingsSingleton(
+internal class AlarmSettingsSingleton(
     private val classId: Byte
 ) {
     /**

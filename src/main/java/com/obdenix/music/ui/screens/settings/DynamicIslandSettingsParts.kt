@@ -47,6 +47,7 @@ import com.obdenix.music.ui.component.DynamicIslandActions
 import com.obdenix.music.ui.component.DynamicIslandConfig
 import com.obdenix.music.ui.component.DynamicIslandPill
 import com.obdenix.music.ui.component.DynamicIslandUiState
+import com.obdenix.music.ui.component.NoOpDynamicIslandActions
 import com.obdenix.music.ui.component.VolumeMath
 import kotlin.math.roundToInt
 
@@ -186,10 +187,7 @@ fun IslandPlaceDialog(
                         }
                     },
                 )
-                DynamicIslandOverlay(state, config, object : DynamicIslandActions {
-                    override fun onTap() = Unit
-                    override fun onTogglePlay() = Unit
-                }, x, 0f, y.toFloat(), statusBarTop, scale, density)
+                DynamicIslandOverlay(state, config, NoOpDynamicIslandActions.INSTANCE, x, 0f, y.toFloat(), statusBarTop, scale, density)
             }
         },
         confirmButton = { TextButton(onClick = { onPlace(x, y) }) { Text(stringResource(R.string.ok)) } },
