@@ -5,7 +5,9 @@ import android.view.WindowManager
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.test.core.app.ApplicationProvider
@@ -89,5 +91,12 @@ class DynamicIslandControllerTest {
         rule.onNodeWithContentDescription("Play").performClick()
         assertEquals(false, player.playWhenReady)
         player.release()
+    }
+
+    @Test fun aLongPressOnThePillArmsItsDrag() {
+        val c = startWithSong(enabled = false)
+        rule.setContent { DynamicIslandOverlayContent(c.ui, c.islandActions) }
+        rule.onNodeWithText("Song Title").performTouchInput { longClick() }
+        rule.runOnIdle { assertTrue(c.dragArmed) }
     }
 }

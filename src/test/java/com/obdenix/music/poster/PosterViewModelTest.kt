@@ -49,17 +49,19 @@ class PosterViewModelTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun model(): PosterViewModel {
+    private lateinit var lookup: PosterSongLookup
+
+    private fun model(handle: SavedStateHandle = SavedStateHandle()): PosterViewModel {
         val db = MusicDatabase(Room.inMemoryDatabaseBuilder(app, InternalDatabase::class.java).allowMainThreadQueries().build())
         db.insert(ArtistEntity("ar", "Aria"))
         for ((i, title) in listOf("Morning Light", "Night Drive", "Low Tide").withIndex()) {
             db.insert(SongEntity("s$i", title, duration = 180 + i))
             db.insert(SongArtistMap("s$i", "ar", 0))
         }
-        val lookup = object : PosterSongLookup {
+        lookup = object : PosterSongLookup {
             override suspend fun find(context: Context, ids: List<String>) = db.getSongsByIds(ids).map { it.toPosterSong() }
         }
-        val model = PosterViewModel(app, SavedStateHandle(), lookup)
+        val model = PosterViewModel(app, handle, lookup)
         model.start(PosterPending("Mine", listOf("s2", "s0", "s1", "missing")))
         while (model.stage == PosterViewModel.Stage.LOADING) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() }
         model.state.setSongs(chosen(model.source, model.picked))
@@ -92,5 +94,16 @@ class PosterViewModelTest {
         assertEquals("Low Tide" to 0.9f, model.state.songs[0].title to model.state.glow)
         PosterBlur.restore(model.state, model.undoStack.removeLast())
         assertEquals(0.35f, model.state.glow)
+    }
+
+    @Test
+    fun theEditorComesBackAfterTheProcessIsRecreated() {
+        val handle = SavedStateHandle()
+        val model = model(handle)
+        model.moveSong(0, 1)
+        model.state.glow = 0.7f
+        val again = PosterViewModel(app, SavedStateHandle.createHandle(handle.savedStateProvider().saveState(), null), lookup)
+        assertEquals(PosterViewModel.Stage.EDIT, again.stage)
+        assertEquals(listOf("Morning Light", "Low Tide", "Night Drive") to 0.7f, again.state.songs.map { it.title } to again.state.glow)
     }
 }

@@ -8,7 +8,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.toArgb
+import android.app.Application
+import android.content.Intent
+import android.os.PowerManager
 import androidx.activity.ComponentActivity
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.unit.dp
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -53,5 +58,19 @@ class BackdropTest {
         val px = view.resources.displayMetrics.density
         // The middle of the glass surface (140dp, 60dp) shows the blue half behind it.
         assertEquals(Color.Blue.toArgb(), bitmap.getPixel((140 * px).toInt(), (60 * px).toInt()))
+    }
+
+    @Test
+    fun batterySaverTurnedOnWhileTheScreenShowsFlattensTheGlass() {
+        var mode: LensMode? = null
+        // As in a fresh process: the receiver is registered by the first glass surface.
+        GlassLensSystem.started = false
+        rule.setContent { mode = rememberGlassLensMode() }
+        rule.runOnIdle { assertEquals(false, GlassLensSystem.powerSave) }
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIsPowerSaveMode(true)
+        app.sendBroadcast(Intent(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED))
+        rule.runOnIdle { assertEquals(LensMode.FLAT, mode) }
+        GlassLensSystem.powerSave = false
     }
 }

@@ -24,6 +24,7 @@ import com.obdenix.music.playback.MusicService
 import java.time.LocalDateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -136,6 +137,23 @@ class EntriesTest {
         rule.onNodeWithText("Listen together").performScrollTo().performClick()
         rule.waitForIdle()
         assertEquals("settings/listen_together", route())
+    }
+
+    @Test
+    fun aTapOnTheLibrarySongThatIsCurrentResumesItInPlace() {
+        rule.activity.database.query { insert(SongEntity(id = "stLumen0001", title = "Paper Lanterns", inLibrary = LocalDateTime.now())) }
+        rule.onNodeWithText("Library").performClick()
+        waitForText("Paper Lanterns")
+        rule.onAllNodesWithText("Paper Lanterns")[0].performClick()
+        val player = { rule.activity.playerConnection!!.playerSafe }
+        rule.waitUntil(20_000) { player().currentMediaItem?.mediaId == "stLumen0001" && player().currentPosition > 2_000 }
+        // The mini player shows the song once the screens see it as the current one.
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Paper Lanterns").fetchSemanticsNodes().size == 2 }
+        var paused = 0L
+        rule.runOnUiThread { player().pause(); paused = player().currentPosition }
+        rule.onAllNodesWithText("Paper Lanterns")[0].performClick()
+        // Toggled: playing again from where it paused, not the queue built anew from its start.
+        rule.runOnIdle { assertTrue(player().playWhenReady && player().currentPosition >= paused) }
     }
 
     companion object {
