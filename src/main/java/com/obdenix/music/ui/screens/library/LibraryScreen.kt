@@ -92,9 +92,12 @@ fun LibraryScreen(
     val playerConnection = LocalPlayerConnection.current
     var menuSong by remember { mutableStateOf<Song?>(null) }
     var menuAlbum by remember { mutableStateOf<Album?>(null) }
+    // The library's search flag, which LocalPlaylistNavigator turns off as it opens a playlist.
+    val searchActive = rememberSaveable { mutableStateOf<Boolean?>(false) }
+    val openPlaylist = remember(navController) { LocalPlaylistNavigator(navController, searchActive) }
     menuAlbum?.let { album ->
         Dialog(onDismissRequest = { menuAlbum = null }) {
-            Surface(shape = RoundedCornerShape(20.dp)) { AlbumMenu(album, database, onDismiss = { menuAlbum = null }) }
+            Surface(shape = RoundedCornerShape(20.dp)) { AlbumMenu(album, database, navController, onDismiss = { menuAlbum = null }) }
         }
     }
     menuSong?.let { song ->
@@ -117,22 +120,18 @@ fun LibraryScreen(
             modifier = Modifier.padding(start = 20.dp, top = 24.dp, end = 20.dp, bottom = 8.dp),
         )
         LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            items(shownTabs, key = { it.first.name }) { (tab, label) ->
+            items(shownTabs, key = LibraryEditorialLambda6(0) as (Pair<LibraryFilter, Int>) -> Any) { (tab, label) ->
                 FilterChip(selected = filter == tab, onClick = { filter = tab }, label = { Text(stringResource(label)) })
             }
         }
         if (all) LibraryMixScreen(navController, mixViewModel) else LazyColumn(Modifier.fillMaxWidth(), contentPadding = PaddingValues(bottom = 16.dp)) {
             if (filter == LibraryFilter.PLAYLISTS) items(playlists, key = { "p:" + it.id }) { playlist ->
                 LibraryRow(playlist.playlist.thumbnailUrl ?: playlist.songThumbnails.firstOrNull(), playlist.playlist.name,
-                    stringResource(R.string.lib_song_count, playlist.songCount)) {
-                    val route = "local_playlist/" + playlist.id
-                    if (navController.graph.findNode(route) != null) navController.navigate(route)
-                }
+                    stringResource(R.string.lib_song_count, playlist.songCount)) { openPlaylist(playlist.id) }
             }
             if (filter == LibraryFilter.SONGS) items(songs, key = { "s:" + it.id }) { song ->
-                LibraryRow(song.song.thumbnailUrl, song.song.title, song.artists.joinToString { it.name }, onLongClick = { menuSong = song }) {
-                    playerConnection?.playQueue(ListQueue(null, songs.map { it.toMediaItem() }, songs.indexOf(song)))
-                }
+                LibraryRow(song.song.thumbnailUrl, song.song.title, song.artists.joinToString { it.name }, onLongClick = { menuSong = song },
+                    onClick = playerConnection?.let { SongPlayLambda(song, it, songs, stringResource(R.string.library), it.mediaMetadata.collectAsState()) })
             }
             if (filter == LibraryFilter.ALBUMS) items(albums, key = { "a:" + it.id }) { album ->
                 LibraryRow(album.album.thumbnailUrl, album.album.title, album.artists.joinToString { it.name }, onLongClick = { menuAlbum = album }) {

@@ -47,15 +47,9 @@ import com.obdenix.music.ui.component.DynamicIslandActions
 import com.obdenix.music.ui.component.DynamicIslandConfig
 import com.obdenix.music.ui.component.DynamicIslandPill
 import com.obdenix.music.ui.component.DynamicIslandUiState
+import com.obdenix.music.ui.component.NoOpDynamicIslandActions
 import com.obdenix.music.ui.component.VolumeMath
 import kotlin.math.roundToInt
-
-/** Gives a preview state the page's config and the app theme's accent and darkness. */
-fun DynamicIslandUiState.applyTheme(config: DynamicIslandConfig, appAccent: Color, dark: Boolean) {
-    this.config = config
-    this.appAccent = appAccent
-    this.dark = dark
-}
 
 /**
  * The pill drawn inside a preview frame at [scale] of the screen: at the saved position ([posX]
@@ -193,10 +187,7 @@ fun IslandPlaceDialog(
                         }
                     },
                 )
-                DynamicIslandOverlay(state, config, object : DynamicIslandActions {
-                    override fun onTap() = Unit
-                    override fun onTogglePlay() = Unit
-                }, x, 0f, y.toFloat(), statusBarTop, scale, density)
+                DynamicIslandOverlay(state, config, NoOpDynamicIslandActions.INSTANCE, x, 0f, y.toFloat(), statusBarTop, scale, density)
             }
         },
         confirmButton = { TextButton(onClick = { onPlace(x, y) }) { Text(stringResource(R.string.ok)) } },

@@ -29,6 +29,7 @@ val SettingsTiles: List<SettingsTile> = listOf(
     SettingsTile("settings/storage", R.string.storage, R.string.settings_storage_caption, R.drawable.storage, 0, 0),
     SettingsTile("settings/backup_restore", R.string.backup_restore, R.string.settings_backup_restore_caption, R.drawable.backup, 0, 0),
     SettingsTile("settings/sync_pc", R.string.sync_pc_title, R.string.sync_pc_caption, R.drawable.sync, 0, 0),
+    SettingsTile("settings/listen_together", R.string.listen_together, R.string.entry_listen_together_caption, R.drawable.group, 0, 0),
     SettingsTile("settings/content/romanization", R.string.romanization, R.string.romanization_caption, R.drawable.language_korean_latin, 0, 0),
     SettingsTile("settings/android_auto", R.string.android_auto, R.string.android_auto_caption, R.drawable.ic_android_auto, 0, 0),
     SettingsTile("settings/about", R.string.about, R.string.about_caption, R.drawable.info, 0, 0),
