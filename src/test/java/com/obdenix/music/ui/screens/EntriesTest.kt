@@ -77,7 +77,7 @@ class EntriesTest {
         playerMenu("Equalizer", "equalizer")
         back()
         playerMenu("Listen together", "listen_together")
-        rule.onNodeWithText("Listen together create room").assertExists()
+        rule.onNodeWithText("Create a room").assertExists()
         back()
         // Last: the ambient screen's drift runs every frame, so the app is not idle again.
         playerMenu("Ambient mode", "ambient")
@@ -124,6 +124,7 @@ class EntriesTest {
             }
         }
         rule.onNodeWithText("Library").performClick()
+        rule.onNodeWithText("Albums").performClick()
         waitForText("Tides")
         rule.onNodeWithText("Tides").performTouchInput { longClick() }
         rule.onNodeWithText("Make a poster").performClick()
@@ -143,6 +144,7 @@ class EntriesTest {
     fun aTapOnTheLibrarySongThatIsCurrentResumesItInPlace() {
         rule.activity.database.query { insert(SongEntity(id = "stLumen0001", title = "Paper Lanterns", inLibrary = LocalDateTime.now())) }
         rule.onNodeWithText("Library").performClick()
+        rule.onNodeWithText("Songs").performClick()
         waitForText("Paper Lanterns")
         rule.onAllNodesWithText("Paper Lanterns")[0].performClick()
         val player = { rule.activity.playerConnection!!.playerSafe }

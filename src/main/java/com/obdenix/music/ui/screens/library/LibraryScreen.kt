@@ -217,7 +217,7 @@ private fun localSongsViewModel(): LocalSongsViewModel {
 private fun LibraryRow(thumbnail: String?, title: String, subtitle: String, onLongClick: (() -> Unit)? = null, onClick: (() -> Unit)?) {
     val horizon = LocalHorizon.current
     Row(
-        Modifier.fillMaxWidth().let { if (onClick != null) it.combinedClickable(onLongClick = onLongClick, onClick = onClick) else it }
+        Modifier.fillMaxWidth().let { if (onClick != null || onLongClick != null) it.combinedClickable(onLongClick = onLongClick, onClick = onClick ?: {}) else it }
             .padding(horizontal = 20.dp, vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
