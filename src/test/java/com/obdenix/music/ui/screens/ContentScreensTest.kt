@@ -12,6 +12,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.media3.datasource.cache.SimpleCache
@@ -121,7 +122,8 @@ class ContentScreensTest {
         rule.onAllNodesWithText("Paper Lanterns")[0].performClick()
         val cache = (rule.activity.application as App).component.providePlayerCacheProvider.get() as SimpleCache
         rule.waitUntil(30_000) { "stLumen0001" in cache.keys }
-        rule.runOnUiThread { rule.activity.navController.navigate("cache_playlist/cached") } // SearchScreenNavAction id 6
+        rule.onNodeWithText("Search").performClick()
+        rule.onNodeWithText("Cached songs").performScrollTo().performClick() // SearchScreenNavAction id 6
         waitForRoute("cache_playlist/{playlist}")
         waitForText("Cached songs")
         waitForText("Lumen Vale • Tidelines • 3:24") // the played song with its artist, as the player keeps it in song.db
