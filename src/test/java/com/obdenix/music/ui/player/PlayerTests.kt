@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.unit.dp
@@ -263,6 +264,36 @@ class PlayerLyricsTest : PlayerTestBase() {
         } finally {
             translator.stop()
             System.clearProperty(LyricsHttp.BASE_PROPERTY)
+        }
+    }
+}
+
+@RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ThumbnailCoverUrlTest : PlayerTestBase() {
+    @Test
+    fun thePlayersThumbnailShowsTheCoverAtTheSongsUrl() {
+        // The stand-in's cover of the song: a square of one colour.
+        val url = System.getProperty(InnerTube.BASE_PROPERTY)!!.replace("youtubei/v1/", "thumb/stLumen0001.png")
+        val colour = java.net.URL(url).openStream().use(BitmapFactory::decodeStream).getPixel(0, 0)
+        playTwo(url)
+        player.pause()
+        lateinit var view: android.view.View
+        rule.setContent {
+            view = LocalView.current
+            CompositionLocalProvider(LocalPlayerConnection provides connection) {
+                Thumbnail(onClick = {}, modifier = Modifier.size(200.dp), isPlaying = true, isLiked = false)
+            }
+        }
+        // The middle of the cover (100dp, 100dp), drawn from the window until it is loaded.
+        val until = System.currentTimeMillis() + 10_000
+        while (rule.runOnIdle {
+                val middle = (100 * view.resources.displayMetrics.density).toInt()
+                Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(android.graphics.Canvas(it)) }.getPixel(middle, middle)
+            } != colour) {
+            check(System.currentTimeMillis() < until) { "cover not shown" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
         }
     }
 }
