@@ -16,9 +16,13 @@ import org.robolectric.nativeruntime.DefaultNativeRuntimeLoader
  */
 @Priority(1)
 class SerialJniConstantsLoader : DefaultNativeRuntimeLoader() {
+    private var filled = false
+
     @Synchronized
     override fun ensureLoaded() {
         super.ensureLoaded()
+        if (filled) return
+        filled = true
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4))
     }
 }
