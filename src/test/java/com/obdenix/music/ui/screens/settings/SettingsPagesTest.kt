@@ -39,6 +39,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
@@ -68,7 +70,8 @@ class SettingsPagesTest {
             openFromYouTab("Player and audio")
             rule.onNodeWithText("Low").performScrollTo().performClick()
             rule.waitUntil(30_000) { rule.activity.dataStore[AudioQualityKey] == "LOW" }
-            rule.waitUntil(30_000) { service.get().audioQuality == AudioQuality.LOW }
+            // The service collects the setting on the main thread: run what it posts there.
+            rule.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); service.get().audioQuality == AudioQuality.LOW }
         } finally {
             service.destroy()
         }
