@@ -1,8 +1,5 @@
 package com.obdenix.music
 
-import android.app.Application
-import android.content.ComponentName
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.hasSetTextAction
@@ -11,7 +8,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.obdenix.innertubex.InnerTube
 import com.obdenix.music.playback.MusicService
@@ -20,7 +16,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -36,12 +31,7 @@ import java.io.File
 class StartApp {
     private val standIn = YouTubeMusicStandIn.start().also { System.setProperty(InnerTube.BASE_PROPERTY, it.baseUrl) }
 
-    /** Robolectric binds no service by itself: MainActivity's bindService gets this MusicService. */
-    private val service = ApplicationProvider.getApplicationContext<Application>().let { app ->
-        Robolectric.buildService(MusicService::class.java).create().also {
-            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), it.get().onBind(Intent()))
-        }
-    }
+    private val service = boundMusicService()
 
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 

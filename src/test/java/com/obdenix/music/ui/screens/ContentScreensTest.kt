@@ -1,8 +1,6 @@
 package com.obdenix.music.ui.screens
 
-import android.app.Application
-import android.content.ComponentName
-import android.content.Intent
+import com.obdenix.music.boundMusicService
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -16,7 +14,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.media3.datasource.cache.SimpleCache
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.obdenix.music.App
 import com.obdenix.music.MainActivity
@@ -35,20 +32,13 @@ import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /** The library's mix, an artist's library songs and albums, the cached songs, a browse page and a podcast. */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ContentScreensTest {
-    /** Robolectric binds no service by itself: MainActivity's bindService gets this MusicService. */
-    private val service = ApplicationProvider.getApplicationContext<Application>().let { app ->
-        Robolectric.buildService(MusicService::class.java).create().also {
-            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), it.get().onBind(Intent()))
-        }
-    }
+    private val service = boundMusicService()
 
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 

@@ -1,8 +1,6 @@
 package com.obdenix.music.ui.screens
 
-import android.app.Application
-import android.content.ComponentName
-import android.content.Intent
+import com.obdenix.music.boundMusicService
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
@@ -11,7 +9,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.obdenix.music.MainActivity
 import com.obdenix.music.YouTubeMusicStandInRule
@@ -29,20 +26,13 @@ import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /** The pages and actions reached from the first screen by taps: the player menu, the search shortcuts, the library's rows and the You tab. */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EntriesTest {
-    /** Robolectric binds no service by itself: MainActivity's bindService gets this MusicService (as in StartApp). */
-    private val service = ApplicationProvider.getApplicationContext<Application>().let { app ->
-        Robolectric.buildService(MusicService::class.java).create().also {
-            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), it.get().onBind(Intent()))
-        }
-    }
+    private val service = boundMusicService()
 
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 

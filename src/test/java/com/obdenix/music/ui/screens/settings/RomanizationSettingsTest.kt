@@ -1,8 +1,6 @@
 package com.obdenix.music.ui.screens.settings
 
-import android.app.Application
-import android.content.ComponentName
-import android.content.Intent
+import com.obdenix.music.boundMusicService
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -10,7 +8,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.obdenix.innertubex.InnerTube
 import com.obdenix.music.MainActivity
@@ -35,12 +32,7 @@ import java.time.Duration
 class RomanizationSettingsTest {
     private val standIn = YouTubeMusicStandIn.start().also { System.setProperty(InnerTube.BASE_PROPERTY, it.baseUrl) }
 
-    /** Robolectric binds no service by itself: MainActivity's bindService gets this MusicService. */
-    private val service = ApplicationProvider.getApplicationContext<Application>().let { app ->
-        Robolectric.buildService(MusicService::class.java).create().also {
-            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), it.get().onBind(Intent()))
-        }
-    }
+    private val service = boundMusicService()
 
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 
