@@ -1,18 +1,15 @@
 package com.obdenix.music
 
 import android.app.job.JobScheduler
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.obdenix.music.constants.ContentTagsKey
 import com.obdenix.music.constants.SmartDownloadKey
 import com.obdenix.music.utils.safeDataStoreEdit
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 
 /** App's start runs startBackgroundTasks: the workers follow their settings. */
 @RunWith(AndroidJUnit4::class)
@@ -20,23 +17,15 @@ class AppStartupTest {
     private val app: App = ApplicationProvider.getApplicationContext()
     private val jobs = app.getSystemService(JobScheduler::class.java)!!
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < until) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun workersAreScheduledAndCancelledByTheirSettings() {
         runBlocking { app.safeDataStoreEdit { it[SmartDownloadKey] = true; it[ContentTagsKey] = false } }
-        waitFor("smart download to be scheduled") { jobs.getPendingJob(4101) != null }
+        waitFor("smart download to be scheduled", 20_000) { jobs.getPendingJob(4101) != null }
         assertNull(jobs.getPendingJob(4103))
 
         runBlocking { app.safeDataStoreEdit { it[SmartDownloadKey] = false; it[ContentTagsKey] = true } }
-        waitFor("smart download to be cancelled") { jobs.getPendingJob(4101) == null }
-        waitFor("content tags to be scheduled") { jobs.getPendingJob(4103) != null }
+        waitFor("smart download to be cancelled", 20_000) { jobs.getPendingJob(4101) == null }
+        waitFor("content tags to be scheduled", 20_000) { jobs.getPendingJob(4103) != null }
     }
 }

@@ -1,15 +1,14 @@
 package com.obdenix.music.playback
 
+import com.obdenix.music.waitFor
 import com.obdenix.music.YouTubeMusicStandInRule
 import android.content.Intent
-import android.os.Looper
 import androidx.media3.common.Player
 import com.obdenix.music.eq.data.EQProfileRepository
 import com.obdenix.music.eq.data.ParametricEQBand
 import com.obdenix.music.eq.data.SavedEQProfile
 import com.obdenix.music.models.MediaMetadata
 import com.obdenix.music.playback.alarm.MusicAlarmReceiver
-import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
@@ -20,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 
 /** The pieces joined to MusicService: the equalizer in the sink, alarms and the sleep timer. */
@@ -29,14 +27,6 @@ class MusicServiceJoinsTest {
     private val controller: ServiceController<MusicService> = Robolectric.buildService(MusicService::class.java).create()
     private val service = controller.get()
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val until = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < until) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-    }
 
     @Test
     fun alarmPlaysItsSongThroughTheEqualizerUntilTheSleepTimerEnds() {

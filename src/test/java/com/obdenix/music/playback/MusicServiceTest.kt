@@ -1,5 +1,6 @@
 package com.obdenix.music.playback
 
+import com.obdenix.music.waitFor
 import com.obdenix.music.YouTubeMusicStandInRule
 import android.content.Context
 import android.content.Intent
@@ -7,7 +8,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import com.obdenix.music.models.PersistPlayerState
-import android.os.Looper
 import androidx.media3.common.Player
 import coil3.util.toMediaItem
 import com.obdenix.music.constants.AudioQuality
@@ -15,7 +15,6 @@ import com.obdenix.music.constants.AudioQualityKey
 import com.obdenix.music.utils.safeDataStoreEdit
 import com.obdenix.music.models.MediaMetadata
 import com.obdenix.music.playback.queues.ListQueue
-import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -34,14 +33,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 class MusicServiceTest {
     private fun song(id: String, title: String) = MediaMetadata(id, title, listOf(MediaMetadata.Artist(null, "Lumen")), 200)
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val until = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < until) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-    }
 
     @Test
     fun queuePlaysNextAndIsRestoredOnNextStart() {

@@ -1,7 +1,7 @@
 package com.obdenix.music.ui.component
 
+import com.obdenix.music.waitFor
 import android.app.Application
-import android.os.Looper
 import androidx.media3.database.StandaloneDatabaseProvider
 import androidx.media3.datasource.cache.NoOpCacheEvictor
 import androidx.media3.datasource.cache.SimpleCache
@@ -13,22 +13,12 @@ import com.obdenix.music.db.entities.Song
 import com.obdenix.music.db.entities.SongEntity
 import com.obdenix.music.playback.DownloadUtil
 import java.io.File
-import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LyricsDownloadCallbackTest {
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < until) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-    }
 
     @Test
     fun otherModeDownloadsTheSongsAndModeTwoRemovesThem() {
@@ -40,8 +30,8 @@ class LyricsDownloadCallbackTest {
         val songs = listOf(Song(SongEntity("stLumen0001", "Paper Lanterns"), emptyList()))
 
         LyricsDownloadCallback(1, {}, songs, app, util, 1.toByte()).invoke()
-        waitFor("the download to be added") { util.downloads.value["stLumen0001"]?.request?.data?.decodeToString() == "Paper Lanterns" }
+        waitFor("the download to be added", 10_000) { util.downloads.value["stLumen0001"]?.request?.data?.decodeToString() == "Paper Lanterns" }
         LyricsDownloadCallback(2, {}, songs, app, util, 1.toByte()).invoke()
-        waitFor("the download to be removed") { util.downloads.value.isEmpty() }
+        waitFor("the download to be removed", 10_000) { util.downloads.value.isEmpty() }
     }
 }

@@ -1,9 +1,9 @@
 package com.obdenix.music.ui.menu
 
+import com.obdenix.music.waitFor
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
-import android.os.Looper
 import android.provider.MediaStore
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -35,7 +35,6 @@ import com.obdenix.music.db.entities.SongEntity
 import com.obdenix.music.playback.DownloadUtil
 import com.obdenix.music.utils.DownloadExporterTest
 import java.io.ByteArrayOutputStream
-import java.time.Duration
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -162,15 +161,6 @@ class SongMenuExportTest {
         assertEquals(downloads.downloads.value.getValue(song.id).bytesDownloaded, copied.size().toLong())
     }
 
-    /** Waits for [condition], running what the downloads and the export post to the main thread. */
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val until = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < until) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-    }
 
     companion object {
         @get:ClassRule @JvmStatic val standIn = YouTubeMusicStandInRule()
