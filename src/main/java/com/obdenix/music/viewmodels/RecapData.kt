@@ -3,6 +3,7 @@ package com.obdenix.music.viewmodels
 import com.obdenix.music.db.MusicDatabase
 import com.obdenix.music.db.entities.ArtistEntity
 import java.time.LocalDateTime
+import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -37,10 +38,12 @@ data class RecapData(
     val coverThumbnail: String? get() = songs.firstOrNull()?.thumbnailUrl
 
     companion object {
-        /** The recap of song.db's play events in [[from], [to]) (the totals count [from], [to]), with up to [top] songs and artists. */
+        /** The recap of song.db's play events in [[from], [to]), with up to [top] songs and artists. */
         suspend fun load(database: MusicDatabase, from: LocalDateTime, to: LocalDateTime, top: Int = 10): RecapData =
             withContext(Dispatchers.IO) {
                 val plays = database.songPlayTimes(from, to)
+                // The totals' queries count their end instant: they end at the last millisecond before [to].
+                val last = to.truncatedTo(ChronoUnit.MILLIS).minusNanos(1)
                 val songs = plays.mapNotNull { stat -> database.getSongById(stat.songId)?.let { it to stat } }
                 // Each artist of a song gets the song's whole play time.
                 val artistTime = LinkedHashMap<String, Pair<ArtistEntity, Long>>()
@@ -50,9 +53,9 @@ data class RecapData(
                     }
                 }
                 RecapData(
-                    totalMinutes = ((database.totalPlayTime(from, to) ?: 0L) / 60_000).toInt(),
-                    songCount = database.distinctSongCount(from, to),
-                    artistCount = database.distinctArtistCount(from, to),
+                    totalMinutes = ((database.totalPlayTime(from, last) ?: 0L) / 60_000).toInt(),
+                    songCount = database.distinctSongCount(from, last),
+                    artistCount = database.distinctArtistCount(from, last),
                     songs = songs.take(top).map { (song, stat) ->
                         RecapSong(song.id, song.song.title, song.artists.joinToString(", ") { it.name },
                             song.song.thumbnailUrl, stat.plays, (stat.playTime / 60_000).toInt())

@@ -47,4 +47,20 @@ class RecapDataTest {
         assertEquals(listOf("Kite" to 8, "Nadia Rose" to 6), recap.artists.map { it.name to it.minutes })
         assertEquals("https://img/s1", recap.coverThumbnail)
     }
+
+    @Test
+    fun aYearsTotalsLeaveOutTheNextYearsFirstInstantAsItsListsDo() = runBlocking {
+        listOf("s1" to "a1", "s2" to "a2").forEach { (id, artist) ->
+            database.insert(ArtistEntity(id = artist, name = "Artist $artist"))
+            database.insert(SongEntity(id = id, title = "Song $id", duration = 200))
+            database.insert(SongArtistMap(songId = id, artistId = artist, position = 0))
+        }
+        val newYear = LocalDateTime.of(2026, 1, 1, 0, 0)
+        database.insert(Event(songId = "s1", timestamp = newYear, playTime = 13 * 60_000L))
+        database.insert(Event(songId = "s2", timestamp = newYear.minusNanos(1_000_000), playTime = 8 * 60_000L))
+
+        val recap = RecapData.load(database, newYear.minusYears(1), newYear)
+        assertEquals(listOf(8, 1, 1), listOf(recap.totalMinutes, recap.songCount, recap.artistCount))
+        assertEquals(listOf("s2" to 8), recap.songs.map { it.id to it.minutes })
+    }
 }
