@@ -196,7 +196,7 @@ internal object LyricsCardRenderer {
                     (cover.width - cropSize) / 2, (cover.height - cropSize) / 2,
                     (cover.width + cropSize) / 2, (cover.height + cropSize) / 2,
                 )
-                canvas.drawBitmap(cover, source, artRect, paint)
+                canvas.drawBitmap(cover, source, artRect, Paint(Paint.FILTER_BITMAP_FLAG))
             } finally {
                 canvas.restoreToCount(save)
             }

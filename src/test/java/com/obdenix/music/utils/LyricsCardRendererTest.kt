@@ -1,7 +1,10 @@
 package com.obdenix.music.utils
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -32,5 +35,18 @@ class LyricsCardRendererTest {
         val corner = card.getPixel(2, 2)
         assertEquals(255, Color.alpha(corner))
         assertTrue(Color.blue(corner) > Color.red(corner) + 40)
+    }
+
+    @Test
+    fun theArtBoxShowsTheCoversOwnColoursOverTheWashedBackdrop() = runBlocking {
+        val cover = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
+        Canvas(cover).apply {
+            val quarters = listOf(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW)
+            quarters.forEachIndexed { i, c -> drawRect(i % 2 * 50f, i / 2 * 50f, i % 2 * 50f + 50f, i / 2 * 50f + 50f, Paint().apply { color = c }) }
+        }
+        val style = LyricsCardStyle(ratio = LyricsCardRatio.STORY, background = LyricsCardBackground.BLUR, font = LyricsCardFont.EDITORIAL)
+        val card = LyricsCardRenderer.render(1080, style, null, cover, "Paper Lanterns", "Lumen Vale", "Paper lanterns", ApplicationProvider.getApplicationContext())
+        // The art box is 160 px square at (100, 100) on a 1080 px card: one point inside each quarter.
+        assertEquals(listOf(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW), listOf(140 to 140, 220 to 140, 140 to 220, 220 to 220).map { (x, y) -> card.getPixel(x, y) })
     }
 }
