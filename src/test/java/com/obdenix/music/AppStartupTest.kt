@@ -21,11 +21,11 @@ class AppStartupTest {
     @Test
     fun workersAreScheduledAndCancelledByTheirSettings() {
         runBlocking { app.safeDataStoreEdit { it[SmartDownloadKey] = true; it[ContentTagsKey] = false } }
-        waitFor("smart download to be scheduled", 20_000) { jobs.getPendingJob(4101) != null }
+        waitFor("smart download to be scheduled") { jobs.getPendingJob(4101) != null }
         assertNull(jobs.getPendingJob(4103))
 
         runBlocking { app.safeDataStoreEdit { it[SmartDownloadKey] = false; it[ContentTagsKey] = true } }
-        waitFor("smart download to be cancelled", 20_000) { jobs.getPendingJob(4101) == null }
-        waitFor("content tags to be scheduled", 20_000) { jobs.getPendingJob(4103) != null }
+        waitFor("smart download to be cancelled") { jobs.getPendingJob(4101) == null }
+        waitFor("content tags to be scheduled") { jobs.getPendingJob(4103) != null }
     }
 }

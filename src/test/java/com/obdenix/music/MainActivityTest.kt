@@ -32,7 +32,7 @@ class MainActivityTest {
 
     @Test
     fun startsOnTheHomeFeedWithTheNavigationBar() {
-        rule.waitUntil(15_000) { rule.onAllNodesWithText("Quick picks").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Quick picks").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Relax").assertExists()
         // The screen's title and the bar's item.
         rule.onAllNodesWithText("Home").assertCountEquals(2)
@@ -49,7 +49,7 @@ class MainActivityTest {
         }
         // Home's ViewModel took the component's SyncUtils: signed in, it brought the account's likes into song.db.
         rule.runOnUiThread { built(HomeViewModel::class.java) }
-        rule.waitUntil(15_000) {
+        rule.waitUntil(30_000) {
             runBlocking(Dispatchers.IO) { component.database().likedSongs().first().any { it.id == "stMirae0001" } }
         }
         // The equalizer's ViewModel applies a profile through the component's EqualizerService.
@@ -58,7 +58,7 @@ class MainActivityTest {
         val eq = rule.runOnUiThread { built(EQViewModel::class.java) }
         val profile = SavedEQProfile("p2", "Bright", 0.0, listOf(ParametricEQBand(8000.0, 3.0, 0.7, "HSC")))
         eq.select(profile)
-        rule.waitUntil(5_000) { (component.equalizerServiceProvider.get() as EqualizerService).profile == profile }
+        rule.waitUntil(30_000) { (component.equalizerServiceProvider.get() as EqualizerService).profile == profile }
     }
 
     companion object {

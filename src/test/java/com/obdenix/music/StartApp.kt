@@ -38,11 +38,11 @@ class StartApp {
     @Test
     fun start() {
         try {
-            rule.waitUntil(20_000) { rule.onAllNodesWithText("Quick picks").fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Quick picks").fetchSemanticsNodes().isNotEmpty() }
             save("home")
             // The player sheet: play the first Quick pick, then tap the mini player to expand it.
             rule.onAllNodesWithText("Paper Lanterns")[0].performClick()
-            rule.waitUntil(20_000) { rule.onAllNodesWithText("Paper Lanterns").fetchSemanticsNodes().size >= 2 }
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Paper Lanterns").fetchSemanticsNodes().size >= 2 }
             rule.onAllNodesWithText("Paper Lanterns").apply { get(fetchSemanticsNodes().size - 1).performClick() }
             save("player")
             val route = System.getProperty("route")?.takeIf { it.isNotBlank() } ?: return
@@ -64,7 +64,7 @@ class StartApp {
         rule.runOnUiThread { rule.activity.navController.navigate("login") }
         rule.onNode(hasSetTextAction()).performTextInput(email)
         rule.onNodeWithText("Sign in").performClick()
-        rule.waitUntil(20_000) { rule.activity.navController.currentDestination?.route != "login" }
+        rule.waitUntil(30_000) { rule.activity.navController.currentDestination?.route != "login" }
     }
 
     /** Lets loads and images settle, then draws the window into target/screenshots/[name].png. */

@@ -30,8 +30,8 @@ class LyricsDownloadCallbackTest {
         val songs = listOf(Song(SongEntity("stLumen0001", "Paper Lanterns"), emptyList()))
 
         LyricsDownloadCallback(1, {}, songs, app, util, 1.toByte()).invoke()
-        waitFor("the download to be added", 10_000) { util.downloads.value["stLumen0001"]?.request?.data?.decodeToString() == "Paper Lanterns" }
+        waitFor("the download to be added") { util.downloads.value["stLumen0001"]?.request?.data?.decodeToString() == "Paper Lanterns" }
         LyricsDownloadCallback(2, {}, songs, app, util, 1.toByte()).invoke()
-        waitFor("the download to be removed", 10_000) { util.downloads.value.isEmpty() }
+        waitFor("the download to be removed") { util.downloads.value.isEmpty() }
     }
 }

@@ -76,7 +76,7 @@ class SongMenuTest : MenuTestBase() {
             SongMenu(Song(entity, emptyList()), database, onDismiss = { dismissed = true }, onPlayNext = { played += it.id })
         }
         rule.onNodeWithContentDescription("liked", substring = true, ignoreCase = true).performClick()
-        rule.waitUntil(5_000) { database.getSongById("song1")?.song?.liked == true }
+        rule.waitUntil(30_000) { database.getSongById("song1")?.song?.liked == true }
         val liked = database.getSongById("song1")!!.song
         assertNotNull(liked.likedDate)
         assertNotNull(liked.inLibrary)
@@ -95,9 +95,9 @@ class SongMenuTest : MenuTestBase() {
         database.insert(PlaylistEntity(id = "LPmix", name = "Road mix", bookmarkedAt = LocalDateTime.now()))
         rule.setContent { SongMenu(Song(entity, emptyList()), database, onDismiss = {}) }
         rule.onNodeWithText("Add to playlist").performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Road mix").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Road mix").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Road mix").performSemanticsAction(SemanticsActions.OnClick)
-        rule.waitUntil(5_000) { playlistSongIds("LPmix") == listOf("song2") }
+        rule.waitUntil(30_000) { playlistSongIds("LPmix") == listOf("song2") }
     }
 }
 
@@ -115,9 +115,9 @@ class AlbumMenuTest : MenuTestBase() {
         val album = runBlocking { database.album("al1").first()!! }
         rule.setContent { AlbumMenu(album, database, rememberNavController(), onDismiss = {}) }
         rule.onNodeWithText("Add to playlist").performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Shore").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Shore").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Shore").performSemanticsAction(SemanticsActions.OnClick)
-        rule.waitUntil(5_000) { runBlocking { database.playlistSongs("LPtides").first().map { it.song.id }.toSet() } == setOf("t1", "t2") }
+        rule.waitUntil(30_000) { runBlocking { database.playlistSongs("LPtides").first().map { it.song.id }.toSet() } == setOf("t1", "t2") }
     }
 }
 

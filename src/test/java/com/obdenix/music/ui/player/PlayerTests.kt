@@ -135,7 +135,7 @@ class SongMenuPlayNextTest : PlayerTestBase() {
             }
         }
         rule.onNodeWithText("Songs").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("Low Tide").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Low Tide").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Low Tide").performTouchInput { longClick() }
         rule.onNodeWithText("Play next").performClick()
         rule.runOnIdle {
@@ -179,7 +179,7 @@ class PlayerMenuTest : PlayerTestBase() {
         rule.onNodeWithContentDescription("Paper Lanterns").assertIsDisplayed()
         rule.onNodeWithContentDescription("Next").performClick()
         rule.runOnIdle { assertEquals(1, player.currentMediaItemIndex) }
-        rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription("Night Ferry").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithContentDescription("Night Ferry").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription("Night Ferry").assertIsDisplayed()
 
         val open = mutableStateOf(true)

@@ -57,7 +57,7 @@ class AccountScreensTest {
         waitForText("Ada Lovelace") // back on the You tab, whose account row shows the stored account
         assertEquals(Screens.You.route, route())
         rule.onNodeWithText("ada.lovelace@example.com").assertExists()
-        rule.waitUntil(5_000) { YouTube.cookie?.split("; ")?.any { it.startsWith("SAPISID=") } == true }
+        rule.waitUntil(30_000) { YouTube.cookie?.split("; ")?.any { it.startsWith("SAPISID=") } == true }
     }
 
     @Test

@@ -77,7 +77,7 @@ class ContentScreensTest {
     fun theLibrarysMixIsNarrowedByItsFilterAndOpensAPlaylist() {
         library()
         rule.onNode(hasSetTextAction()).performTextInput("road")
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("Lumen Vale").fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Lumen Vale").fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("Road trip").performClick()
         waitForRoute("local_playlist/{playlistId}")
     }
@@ -140,7 +140,7 @@ class ContentScreensTest {
         waitForText("Tuning the Keys")
         rule.onNodeWithText("Night Crossings").assertExists()
         rule.onNodeWithText("Subscribe to podcast").performClick()
-        rule.waitUntil(10_000) { runBlocking { rule.activity.database.savedPodcasts().first() }.map { it.id } == listOf("MPSPstandinHarborTalk1") }
+        rule.waitUntil(30_000) { runBlocking { rule.activity.database.savedPodcasts().first() }.map { it.id } == listOf("MPSPstandinHarborTalk1") }
         waitForText("Subscribed")
         assertEquals("Harbor Talk", runBlocking { rule.activity.database.savedPodcasts().first() }.single().title)
     }

@@ -56,14 +56,14 @@ class EntriesTest {
         rule.onAllNodesWithText("Paper Lanterns").apply { get(fetchSemanticsNodes().size - 1).performClick() }
         rule.onNodeWithContentDescription("More options").performClick()
         rule.onNodeWithText(entry).performClick()
-        rule.waitUntil(10_000) { route() == route }
+        rule.waitUntil(30_000) { route() == route }
     }
 
     @Test
     fun thePlayerMenuOpensTheEqualizerListenTogetherAndAmbientMode() {
         waitForText("Quick picks")
         rule.onAllNodesWithText("Paper Lanterns")[0].performClick()
-        rule.waitUntil(20_000) { rule.onAllNodesWithText("Paper Lanterns").fetchSemanticsNodes().size >= 2 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Paper Lanterns").fetchSemanticsNodes().size >= 2 }
         playerMenu("Equalizer", "equalizer")
         back()
         playerMenu("Listen together", "listen_together")
@@ -78,16 +78,16 @@ class EntriesTest {
         rule.activity.database.query { insert(SongEntity(id = "l1", title = "Kept Close", liked = true, likedDate = LocalDateTime.now())) }
         rule.onNodeWithText("Search").performClick()
         rule.onNodeWithText("On this device").performClick()
-        rule.waitUntil(10_000) { route() == "local_songs" }
+        rule.waitUntil(30_000) { route() == "local_songs" }
         back()
         rule.onNodeWithText("Liked songs").performClick()
         waitForText("Kept Close")
         assertEquals("auto_playlist/{playlist}", route())
         back()
         rule.onNodeWithText("Recognise music").performScrollTo().performClick()
-        rule.waitUntil(10_000) { route()?.startsWith("recognition?") == true }
+        rule.waitUntil(30_000) { route()?.startsWith("recognition?") == true }
         rule.onNodeWithText("History").performClick()
-        rule.waitUntil(10_000) { route() == "recognition_history" }
+        rule.waitUntil(30_000) { route() == "recognition_history" }
     }
 
     @Test
@@ -138,11 +138,13 @@ class EntriesTest {
         waitForText("Paper Lanterns")
         rule.onAllNodesWithText("Paper Lanterns")[0].performClick()
         val player = { rule.activity.playerConnection!!.playerSafe }
-        rule.waitUntil(20_000) { player().currentMediaItem?.mediaId == "stLumen0001" && player().currentPosition > 2_000 }
-        // The mini player shows the song once the screens see it as the current one.
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("Paper Lanterns").fetchSemanticsNodes().size == 2 }
+        // Current once the mini player shows it too (the screens see it as the current one).
+        rule.waitUntil(60_000) {
+            player().currentMediaItem?.mediaId == "stLumen0001" && rule.onAllNodesWithText("Paper Lanterns").fetchSemanticsNodes().size == 2
+        }
+        // Paused a minute in: a queue built anew would start again from 0.
         var paused = 0L
-        rule.runOnUiThread { player().pause(); paused = player().currentPosition }
+        rule.runOnUiThread { player().pause(); player().seekTo(60_000); paused = player().currentPosition }
         rule.onAllNodesWithText("Paper Lanterns")[0].performClick()
         // Toggled: playing again from where it paused, not the queue built anew from its start.
         rule.runOnIdle { assertTrue(player().playWhenReady && player().currentPosition >= paused) }

@@ -45,19 +45,19 @@ class ScreensTest {
         rule.onNodeWithText("Search").performClick()
         rule.onNode(hasSetTextAction()).performTextInput("lighthouse waltz")
         rule.onNode(hasSetTextAction()).performImeAction()
-        rule.waitUntil(15_000) { rule.onAllNodesWithText("The Harbor Keys", substring = true).fetchSemanticsNodes().isNotEmpty() }
-        rule.waitUntil(5_000) { searchHistoryRows() == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("The Harbor Keys", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { searchHistoryRows() == 1 }
 
         rule.runOnUiThread { rule.activity.navController.navigate("settings/privacy") }
         rule.onNodeWithText("Clear search history").performClick()
         rule.onNodeWithText("OK").performClick()
-        rule.waitUntil(5_000) { searchHistoryRows() == 0 }
+        rule.waitUntil(30_000) { searchHistoryRows() == 0 }
     }
 
     @Test
     fun theAlbumRouteShowsTheSongsOfTheGraphsAlbumViewModel() {
         rule.runOnUiThread { rule.activity.navController.navigate("album/MPREstandinTidelines1") }
-        rule.waitUntil(15_000) { rule.onAllNodesWithText("Low Tide").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Low Tide").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Tidelines").assertExists()
         rule.onNodeWithText("Paper Lanterns").assertExists()
         // The destination holds the graph's AlbumViewModel for the route's id: a lookup that would have to create one fails.

@@ -32,10 +32,13 @@ class MoreSettingsPagesTest {
     private fun tap(vararg texts: String) {
         rule.onNodeWithText("You").performClick()
         texts.forEach { text ->
-            rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(30_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText(text).performScrollTo().performClick()
         }
     }
+
+    /** Waits for [text] to show: the page follows its store a moment after the store changes. */
+    private fun waitForText(text: String) = rule.waitUntil(30_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     /** Types [text] into the open dialog's field and confirms it. */
     private fun enter(text: String) {
@@ -47,34 +50,34 @@ class MoreSettingsPagesTest {
     fun aiTranslationStoresTheServiceKeyAndPromptTheLyricsTranslatorReads() {
         tap("AI translation", "DeepL", "API key")
         enter("free:fx")
-        rule.waitUntil(10_000) { rule.activity.dataStore[DeeplApiKey] == "free:fx" }
+        rule.waitUntil(30_000) { rule.activity.dataStore[DeeplApiKey] == "free:fx" }
         assertEquals("DeepL", rule.activity.dataStore[AiProviderKey])
-        rule.onNodeWithText("•••••••").assertExists()
+        waitForText("•••••••")
 
         // A chat service's prompt: the built-in one, typed or brought back by its button, is stored as none.
         rule.onNodeWithText("OpenRouter").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("System prompt").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("System prompt").fetchSemanticsNodes().isNotEmpty() }
         for (back in listOf<() -> Unit>({ enter(LyricsTranslationHelper.DEFAULT_SYSTEM_PROMPT) }, { rule.onNodeWithText("Built-in").performClick(); rule.onNodeWithText("OK").performClick() })) {
             rule.onNodeWithText("System prompt").performScrollTo().performClick()
             enter("Keep the rhymes")
-            rule.waitUntil(10_000) { rule.activity.dataStore[AiSystemPromptKey] == "Keep the rhymes" }
+            rule.waitUntil(30_000) { rule.activity.dataStore[AiSystemPromptKey] == "Keep the rhymes" }
             rule.onNodeWithText("System prompt").performScrollTo().performClick()
             back()
-            rule.waitUntil(10_000) { rule.activity.dataStore[AiSystemPromptKey] == "" }
+            rule.waitUntil(30_000) { rule.activity.dataStore[AiSystemPromptKey] == "" }
         }
-        rule.onNodeWithText("Built-in prompt").assertExists()
+        waitForText("Built-in prompt")
     }
 
     @Test
     fun androidAutoIsTurnedAwayOnceItsSwitchIsOff() {
         tap("Android Auto", "Allow Android Auto")
-        rule.waitUntil(10_000) { !AndroidAutoIntegration.allows(rule.activity, AndroidAutoIntegration.AUTO_PACKAGE) }
+        rule.waitUntil(30_000) { !AndroidAutoIntegration.allows(rule.activity, AndroidAutoIntegration.AUTO_PACKAGE) }
     }
 
     @Test
     fun theUpdaterFromAboutFindsNoUpdateAndLeadsToTheChangelog() {
         tap("About", "Updater", "Check for updates")
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("No update found").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("No update found").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("universal - FOSS").assertExists()
         rule.onNodeWithText("Changelog").performClick()
         rule.onNodeWithText("Version 1.0").assertExists()

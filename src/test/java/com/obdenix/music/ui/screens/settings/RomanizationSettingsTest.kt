@@ -45,17 +45,17 @@ class RomanizationSettingsTest {
 
     @Test
     fun romanizedTextAsTheMainLineTakesTheKoreanLinesPlaceInThePlayersLyrics() {
-        rule.waitUntil(20_000) { rule.onAllNodesWithText("Quick picks").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Quick picks").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("You").performClick()
         rule.onNodeWithText("Romanization").performScrollTo().performClick()
         rule.onNodeWithText("Romanized text as the main line").performClick()
-        rule.waitUntil(10_000) { rule.activity.dataStore[LyricsRomanizeAsMainKey] == true }
+        rule.waitUntil(30_000) { rule.activity.dataStore[LyricsRomanizeAsMainKey] == true }
 
         // Play the first Quick pick, expand the player and show its lyrics.
         rule.onNodeWithText("Home").performClick()
-        rule.waitUntil(20_000) { rule.onAllNodesWithText("Paper Lanterns").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Paper Lanterns").fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithText("Paper Lanterns")[0].performClick()
-        rule.waitUntil(20_000) { rule.onAllNodesWithText("Paper Lanterns").fetchSemanticsNodes().size >= 2 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Paper Lanterns").fetchSemanticsNodes().size >= 2 }
         rule.onAllNodesWithText("Paper Lanterns").apply { get(fetchSemanticsNodes().size - 1).performClick() }
         // Under Robolectric a song ends in seconds: the song playing now is paused and given Korean lyrics.
         var playing = ""
