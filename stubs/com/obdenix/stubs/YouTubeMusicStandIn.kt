@@ -3,10 +3,11 @@
  * (*.googlevideo.com): a small working server on 127.0.0.1 that answers the InnerTube requests of
  * com.obdenix.innertube / com.obdenix.innertubex (search, next, player, browse, visitor_id,
  * music/delete_privately_owned_entity, and for a signed-in request like/like, like/removelike and
- * browse/edit_playlist of the saved episodes "SE"; the charts, new releases and moods pages; the podcasts page and a
- * podcast's episodes) from its own catalogue of a few artists, albums, songs, music videos, a playlist and a podcast;
- * a plain sign-in page (/signin, no real auth) and the signed-in account's library browses
- * (its playlists, and the albums and artists of its liked songs), and serves the streams it hands out as generated WAV tones.
+ * browse/edit_playlist of the saved episodes "SE"; the charts, new releases and moods pages; the podcasts page, a
+ * podcast's episodes and the podcasts' newest episodes "RDPN") from its own catalogue of a few artists, albums, songs,
+ * music videos, a playlist and a podcast; a plain sign-in page (/signin, no real auth) and the signed-in account's
+ * library browses (its playlists, the albums and artists of its liked songs, its uploads and its saved episodes),
+ * and serves the streams it hands out as generated WAV tones.
  * Playback pings (/api/stats/playback) go into its listening history.
  *
  * Point the app at it with -Dobdenix.innertube.base=<baseUrl> (the system property read by
@@ -337,6 +338,7 @@ class YouTubeMusicStandIn private constructor(private val server: HttpServer) {
 
     // ---- podcasts: a show of the catalogue's artists with its episodes ----
 
+    /** A show with its [episodes], oldest first. */
     class Podcast(val id: String, val title: String, val host: Artist, val episodes: List<Song>)
 
     private val podcasts = listOf(
@@ -362,10 +364,18 @@ class YouTubeMusicStandIn private constructor(private val server: HttpServer) {
     /** The home's podcasts; its title leads to the podcasts page. */
     private fun podcastCarousel() = carousel("Podcasts", podcasts.map { p -> twoRow(p.title, podcastLink(p), p.id, hostRun(p)) }, browse(PODCASTS_PAGE))
 
-    /** The podcasts page (the shows, then their episodes) and each show's page (its episodes); null for other ids. */
+    /** The podcast of an episode id with the episode, or null. */
+    private fun episode(id: String) = podcasts.firstNotNullOfOrNull { p -> p.episodes.firstOrNull { it.id == id }?.let { p to it } }
+
+    /**
+     * The podcasts page (the shows, then their episodes), each show's page (its episodes) and the new episodes (playlist
+     * RDPN: each show's newest); null for other ids.
+     */
     private fun podcastPage(id: String?): JsonObject? {
         val show = podcasts.firstOrNull { it.id == id }
         return when {
+            id == "VLRDPN" -> page(listOf(obj("musicPlaylistShelfRenderer" to obj("contents" to podcasts.map { episodeRow(it, it.episodes.last()) }))),
+                detailHeader("New episodes"))
             id == PODCASTS_PAGE -> page(listOf(
                 shelf("Shows", podcasts.map { p -> browseRow(p.id, p.title, "MUSIC_PAGE_TYPE_PODCAST_SHOW_DETAIL_PAGE", run("Podcast"), dot, hostRun(p)) }),
                 shelf("Episodes", podcasts.flatMap { p -> p.episodes.map { episodeRow(p, it) } }),
@@ -383,9 +393,10 @@ class YouTubeMusicStandIn private constructor(private val server: HttpServer) {
     private fun accountEdit(ex: HttpExchange, edit: () -> Any?): Any? =
         if (ex.requestHeaders.getFirst("Authorization")?.startsWith("SAPISIDHASH ") != true) throw SignedOut() else edit()
 
-    /** The account's liked song ids, newest first, and its saved episodes' ids. */
+    /** The account's liked song ids, newest first, its saved episodes' ids and its uploads' ids. */
     fun likedIds(): List<String> = synchronized(liked) { liked.toList() }
     fun savedEpisodeIds(): List<String> = synchronized(savedEpisodes) { savedEpisodes.map { it.second } }
+    fun uploadIds(): List<String> = synchronized(uploads) { uploads.map { it.id } }
 
     private fun handle(ex: HttpExchange) {
         val path = ex.requestURI.path
@@ -462,11 +473,19 @@ class YouTubeMusicStandIn private constructor(private val server: HttpServer) {
 
     /**
      * The signed-in account's library browses (401 signed out): its playlists (liked music and the
-     * catalogue's), and the albums and artists of its liked songs; null for any other browse.
+     * catalogue's), the albums and artists of its liked songs, its uploads and its saved episodes
+     * (playlist SE, newest first); null for any other browse.
      */
     private fun libraryPage(ex: HttpExchange, id: String?): Any? {
         val likedSongs = likedIds().mapNotNull(::song)
         val tiles = when (id) {
+            "FEmusic_library_privately_owned_tracks" -> return accountEdit(ex) {
+                page(listOf(shelf("Songs", synchronized(uploads) { uploads.toList() }.map(::songRow))))
+            }
+            "VLSE" -> return accountEdit(ex) {
+                page(listOf(obj("musicPlaylistShelfRenderer" to obj("contents" to savedEpisodeIds().mapNotNull(::episode).map { (p, e) -> episodeRow(p, e) }))),
+                    detailHeader("Episodes for later"))
+            }
             "FEmusic_liked_playlists" -> listOf(twoRow("Liked music", browse("VLLM", "MUSIC_PAGE_TYPE_PLAYLIST"), "LM", run("Auto playlist"), dot,
                 run("${likedSongs.size} songs"))) + playlists.map(::playlistTile)
             "FEmusic_liked_albums" -> likedSongs.mapNotNull { it.album }.distinct().map(::albumTile)

@@ -261,6 +261,10 @@ object YouTube {
     /** The songs the signed-in account likes: its playlist "LM". */
     suspend fun likedSongs(): Result<List<SongItem>> = browse("VLLM").map { page -> page.items.filterIsInstance<SongItem>() }
 
+    /** The songs the signed-in account uploaded: its library's privately owned tracks. */
+    suspend fun uploadedSongs(): Result<List<SongItem>> =
+        browse("FEmusic_library_privately_owned_tracks").map { page -> page.items.filterIsInstance<SongItem>() }
+
     /**
      * Saves a podcast episode to the account's episodes for later (playlist "SE"), or takes it out
      * again: by its entry [setVideoId] when known, else by the episode's id.

@@ -4,9 +4,10 @@ import com.obdenix.innertubex.InnerTube
 import com.obdenix.stubs.YouTubeMusicStandIn
 import org.junit.rules.ExternalResource
 
-/** Runs the YouTube Music stand-in around a test class, with the app's client pointed at it (a class rule). */
+/** Runs the YouTube Music stand-in ([standIn]) around a test class, with the app's client pointed at it (a class rule). */
 class YouTubeMusicStandInRule : ExternalResource() {
-    private lateinit var standIn: YouTubeMusicStandIn
+    lateinit var standIn: YouTubeMusicStandIn
+        private set
 
     override fun before() {
         standIn = YouTubeMusicStandIn.start()

@@ -3,6 +3,7 @@ package com.obdenix.music.db
 import android.content.Context
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import com.obdenix.music.db.entities.Playlist
+import com.obdenix.music.db.entities.Song
 import com.obdenix.music.db.entities.PlaylistSongMap
 import java.io.File
 import com.obdenix.music.db.entities.SongArtistMap
@@ -54,6 +55,9 @@ class MusicDatabase(
     }
 
     fun close() = delegate.close()
+
+    /** Removes [song]'s row; its artist, album and playlist entries and its play events go with it. */
+    fun delete(song: Song) = deleteSongs(listOf(song.id))
 
     /**
      * Adds [songs] (song id, setVideoId) to [playlist] in their order: after its

@@ -4,8 +4,8 @@ import android.content.Context
 import com.obdenix.innertube.YouTube
 import com.obdenix.music.db.MusicDatabase
 import com.obdenix.music.db.entities.Song
-import com.obdenix.music.poster.PosterViewModel
-import com.obdenix.music.ui.screens.settings.`AlarmSettingsSection$loadAlarms`
+import com.obdenix.music.playback.alarm.MusicAlarmEntry
+import com.obdenix.music.playback.alarm.MusicAlarmScheduler
 import com.obdenix.music.viewmodels.RecapArtist
 import com.obdenix.music.viewmodels.RecapSong
 import kotlinx.coroutines.Dispatchers
@@ -25,14 +25,14 @@ suspend fun loadRecapParts(
     // If any lookup fails, the scope cancels the others and rethrows, so no partial Triple is
     // returned.
     return coroutineScope {
-        val albumDeferred = async { dataStoreGet<Any?>(context, songs) }
+        val albumDeferred = async { DownloadExporter.load(context, songs.firstOrNull()?.thumbnailUrl, 256) }
         val songThumbsDeferred =
             songs.map { song ->
-                async { dataStoreGet<Any?>(context, song) }
+                async { DownloadExporter.load(context, song.thumbnailUrl, 96) }
             }
         val artistImagesDeferred =
             artists.map { artist ->
-                async { dataStoreGet<Any?>(context, artist) }
+                async { DownloadExporter.load(context, artist.thumbnailUrl, 112) }
             }
 
         // Results keep the order of songs and artists; empty inputs give empty lists.
@@ -79,18 +79,18 @@ suspend fun deleteUploadedSong(
 suspend fun reloadAlarms(
     context: Context,
     mutex: Mutex,
-    onLoaded: (List<Any?>) -> List<Any?>,
-    state: androidx.compose.runtime.MutableState<List<Any?>>,
+    onLoaded: (List<MusicAlarmEntry>) -> List<MusicAlarmEntry>,
+    state: androidx.compose.runtime.MutableState<List<MusicAlarmEntry>>,
 ) {
-    // The lock keeps concurrent reloads from interleaving their load, update, start and reload
+    // The lock keeps concurrent reloads from interleaving their load, update, save and reload
     // steps.
     mutex.withLock {
-        val loaded = `AlarmSettingsSection$loadAlarms`(context)
+        val loaded = MusicAlarmScheduler.load(context)
         val updated = onLoaded(loaded)
         withContext(Dispatchers.IO) {
-            PosterViewModel.start(context, updated)
+            MusicAlarmScheduler.saveAndSchedule(context, updated)
         }
-        // The state is read again from the loaded alarms after start, not taken from updated.
-        state.value = `AlarmSettingsSection$loadAlarms`(context)
+        // The state is read again from the saved alarms, not taken from updated.
+        state.value = MusicAlarmScheduler.load(context)
     }
 }

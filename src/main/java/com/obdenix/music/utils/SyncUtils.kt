@@ -19,8 +19,8 @@ import timber.log.Timber
  * Keeps the YouTube Music account and song.db in step. Changes made on the phone (likes, episodes
  * saved for later) go to the account one at a time, in the order they were made; [syncLikedSongs]
  * brings the account's likes into song.db after the changes queued before it have gone out, so a
- * like just made is not undone by the account's older list. While signed out (no YouTube cookie)
- * nothing is sent: the change stays on the phone.
+ * like just made is not undone by the account's older list; [syncUploadedSongs] brings in its
+ * uploads. While signed out (no YouTube cookie) nothing is sent: the change stays on the phone.
  */
 class SyncUtils(private val context: Context, private val database: MusicDatabase) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -64,6 +64,34 @@ class SyncUtils(private val context: Context, private val database: MusicDatabas
                         if (song.id !in ids && !song.song.isLocal) database.update(song.song.toggleLike(false))
                     }
                 }.onFailure { Timber.tag("SyncUtils").w(it, "Liked songs not read") }
+            } finally {
+                done.complete(Unit)
+            }
+        }
+        done.await()
+    }
+
+    /**
+     * Makes song.db's uploaded songs the account's: songs it uploaded are stored if new and marked
+     * uploaded; songs marked here that it no longer has lose the mark. Returns when done (at once
+     * while signed out).
+     */
+    suspend fun syncUploadedSongs() {
+        if (!isSignedIn) return
+        val done = CompletableDeferred<Unit>()
+        work.send {
+            try {
+                YouTube.uploadedSongs().onSuccess { remote ->
+                    for (item in remote) {
+                        val entity = database.songEntity(item.id)
+                            ?: database.insert(item.toMediaMetadata()).let { database.songEntity(item.id) } ?: continue
+                        if (!entity.isUploaded) database.update(entity.copy(isUploaded = true))
+                    }
+                    val ids = remote.mapTo(HashSet()) { it.id }
+                    for (song in database.uploadedSongsByDateDownload().first()) {
+                        if (song.id !in ids) database.update(song.song.copy(isUploaded = false))
+                    }
+                }.onFailure { Timber.tag("SyncUtils").w(it, "Uploaded songs not read") }
             } finally {
                 done.complete(Unit)
             }

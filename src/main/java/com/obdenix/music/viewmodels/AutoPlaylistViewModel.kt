@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 /**
  * A playlist song.db keeps by itself, named by the route's `playlist`: "liked", "downloaded" or
- * (any other) uploaded songs. The liked one first takes in the account's likes.
+ * (any other) uploaded songs. The liked one first takes in the account's likes, the uploaded one its uploads.
  */
 class AutoPlaylistViewModel(
     context: Context,
@@ -32,6 +32,7 @@ class AutoPlaylistViewModel(
 
     init {
         if (playlist == "liked") syncLikedSongs()
+        else if (playlist != "downloaded") viewModelScope.launch { syncUtils.syncUploadedSongs() }
     }
 
     fun syncLikedSongs() {

@@ -35,6 +35,7 @@ import com.obdenix.music.ui.component.Material3MenuItemData
 import com.obdenix.music.ui.component.SongListItem
 import com.obdenix.music.ui.component.painterResource
 import com.obdenix.music.utils.DownloadExporter
+import com.obdenix.music.utils.deleteUploadedSong
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -43,6 +44,8 @@ import kotlinx.coroutines.launch
  * The song is followed in [database], so the header shows a like as soon as it is stored.
  * Add to playlist opens [AddToPlaylistDialog]. [onPlayNext] and [onAddToQueue] come from the player (left out when null); each closes the menu.
  * A downloaded song can be saved to the device's music (Android 10 on), then the menu closes.
+ * An uploaded song can be deleted from the account and song.db; the menu closes once it is gone
+ * (the entry does nothing while a delete runs, and works again after a failed one).
  */
 @Composable
 fun SongMenu(
@@ -60,6 +63,7 @@ fun SongMenu(
     val downloadUtil = remember { (context.applicationContext as App).component.downloadUtilProvider.get() as DownloadUtil }
     val download by remember(song.id) { downloadUtil.getDownload(song.id) }.collectAsState(null)
     val scope = rememberCoroutineScope()
+    val deleting = remember { mutableStateOf(false) }
     Column(modifier) {
         SongListItem(
             song = song,
@@ -127,6 +131,20 @@ fun SongMenu(
                                 val saved = DownloadExporter.export(context, downloadUtil, song.id).isSuccess
                                 Toast.makeText(context, if (saved) R.string.export_song_done else R.string.export_song_failed, Toast.LENGTH_SHORT).show()
                                 onDismiss()
+                            }
+                        },
+                    ),
+                )
+            }
+            if (song.song.isUploaded) {
+                add(
+                    Material3MenuItemData(
+                        title = { SongMenuLambda4(5)() },
+                        icon = { Icon(painterResource(R.drawable.delete), null) },
+                        onClick = {
+                            if (!deleting.value) {
+                                deleting.value = true
+                                scope.launch { deleteUploadedSong(song.id, database, song, context, onDismiss, deleting, deleting) }
                             }
                         },
                     ),

@@ -2,7 +2,9 @@ package com.obdenix.music.ui.screens
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -26,7 +28,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Signing in from the You tab's account row (route login), and the signed-in account's library (route account). */
+/**
+ * Signing in from the You tab's account row (route login), the signed-in account's library (route account),
+ * its uploaded songs and its episodes for later, and the new episodes.
+ */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AccountScreensTest {
@@ -38,6 +43,16 @@ class AccountScreensTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun settings(change: (MutablePreferences) -> Unit) = runBlocking { rule.activity.dataStore.edit { change(it) } }
+
+    /** Signed in, as the login page stores it, once the client has the cookie. */
+    private fun signIn() {
+        settings {
+            it[InnerTubeCookieKey] = "SAPISID=0a1b2c3d; SID=standin0a1b2c3d"
+            it[AccountNameKey] = "Ada Lovelace"
+            it[AccountEmailKey] = "ada@example.com"
+        }
+        rule.waitUntil(30_000) { YouTube.cookie != null }
+    }
 
     /** Signs out for the next test: the settings outlive one test. */
     @After
@@ -62,18 +77,43 @@ class AccountScreensTest {
 
     @Test
     fun theSignedInAccountRowOpensTheAccountsLibrary() {
-        settings { // signed in, as the login page stores it
-            it[InnerTubeCookieKey] = "SAPISID=0a1b2c3d; SID=standin0a1b2c3d"
-            it[AccountNameKey] = "Ada Lovelace"
-            it[AccountEmailKey] = "ada@example.com"
-        }
+        signIn()
         rule.onNodeWithText("You").performClick()
         rule.onNodeWithText("Ada Lovelace").performScrollTo().performClick()
         waitForText("Evening Mix")
         assertEquals("account", route())
         rule.onNodeWithText("Liked music").assertExists()
-        rule.onNodeWithText("Glass Garden").assertExists() // the album of the account's liked song
-        rule.onNodeWithText("Mirae").assertExists() // and its artist
+        waitForText("Glass Garden") // the album of the account's liked song (loaded after the playlists)
+        waitForText("Mirae") // and its artist
+    }
+
+    @Test
+    fun theAccountsUploadIsListedAmongUploadedSongsAndDeletedFromItsMenu() {
+        signIn()
+        rule.onNodeWithText("Search").performClick()
+        rule.onNodeWithText("Uploaded songs").performScrollTo().performClick()
+        waitForText("Demo Take")
+        rule.onNodeWithContentDescription("More options").performClick()
+        rule.onNodeWithText("Delete uploaded song").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Demo Take").fetchSemanticsNodes().isEmpty() }
+        assertEquals(emptyList<String>(), standIn.standIn.uploadIds())
+    }
+
+    @Test
+    fun newEpisodesListThePodcastsNewestAndEpisodesForLaterTheSavedOnes() {
+        signIn()
+        rule.onNodeWithText("Search").performClick()
+        rule.onNodeWithText("New episodes").performScrollTo().performClick()
+        waitForText("Night Crossings") // Harbor Talk's newest episode
+        rule.onNodeWithText("Tuning the Keys").assertDoesNotExist()
+        rule.onNodeWithText("Night Crossings").performClick() // opens its podcast
+        waitForText("Tuning the Keys")
+        rule.onAllNodesWithContentDescription("Save episode for later")[0].performClick()
+        rule.waitUntil(30_000) { standIn.standIn.savedEpisodeIds() == listOf("stEpisode001") }
+        repeat(2) { rule.runOnUiThread { rule.activity.navController.navigateUp() } }
+        rule.onNodeWithText("Episodes for later").performScrollTo().performClick()
+        waitForText("Tuning the Keys")
+        rule.onNodeWithText("Night Crossings").assertDoesNotExist()
     }
 
     companion object {
