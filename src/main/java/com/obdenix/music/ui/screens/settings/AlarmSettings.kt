@@ -38,9 +38,9 @@ import com.obdenix.music.db.entities.Song
 import com.obdenix.music.playback.alarm.MusicAlarmEntry
 import com.obdenix.music.playback.alarm.MusicAlarmScheduler
 import com.obdenix.music.ui.component.painterResource
+import com.obdenix.music.utils.reloadAlarms
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
 
 /**
  * The music alarms: one row per alarm (time, song, on/off, delete) and an add button opening
@@ -52,16 +52,12 @@ fun AlarmSettingsSection(showPermissionHint: Boolean, songs: List<Song> = emptyL
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val mutex = remember { Mutex() }
-    var alarms by remember { mutableStateOf(MusicAlarmScheduler.load(context)) }
+    val alarmsState = remember { mutableStateOf(MusicAlarmScheduler.load(context)) }
+    val alarms by alarmsState
     var editing by remember { mutableStateOf<MusicAlarmEntry?>(null) }
     var adding by remember { mutableStateOf(false) }
     val update: ((List<MusicAlarmEntry>) -> List<MusicAlarmEntry>) -> Unit = { change ->
-        scope.launch {
-            mutex.withLock {
-                MusicAlarmScheduler.saveAndSchedule(context, change(MusicAlarmScheduler.load(context)))
-                alarms = MusicAlarmScheduler.load(context)
-            }
-        }
+        scope.launch { reloadAlarms(context, mutex, change, alarmsState) }
     }
     Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
         Text(stringResource(R.string.music_alarms), style = MaterialTheme.typography.titleMedium)
