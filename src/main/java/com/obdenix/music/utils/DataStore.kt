@@ -13,6 +13,10 @@ import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.preferencesDataStore
+import com.obdenix.music.constants.DynamicIslandXKey
+import com.obdenix.music.constants.DynamicIslandXOffsetKey
+import com.obdenix.music.constants.DynamicIslandYKey
+import com.obdenix.music.ui.screens.settings.CameraFit
 import java.io.IOException
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
@@ -22,6 +26,15 @@ import timber.log.Timber
 
 /** The app's settings. */
 val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
+
+/** Stores the island's place from a camera [fit] (x, y, the fine x offset cleared) in the settings. */
+suspend fun DataStoreGetCoroutine(context: Context, fit: CameraFit) {
+    context.dataStore.edit { prefs ->
+        prefs[DynamicIslandXKey] = fit.x
+        prefs[DynamicIslandYKey] = fit.y
+        prefs[DynamicIslandXOffsetKey] = 0
+    }
+}
 
 @JvmName("dataStoreOf")
 fun Context.getDataStore(): DataStore<Preferences> = dataStore

@@ -1,12 +1,22 @@
 package com.obdenix.music.ui.component
 
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.ProgressIndicatorDefaults
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
+import com.auralyst.app.R
 import com.obdenix.music.lyrics.LyricsEntry
 import com.obdenix.music.constants.DynamicIslandLayout
 import kotlin.math.max
@@ -46,4 +56,22 @@ object VolumeMath {
         trackColor: Color = Color.Transparent,
         strokeCap: StrokeCap = StrokeCap.Round,
     ) = androidx.compose.material3.CircularProgressIndicator(modifier, color, strokeWidth, trackColor, strokeCap)
+
+    /**
+     * Asks for a new playlist's name, starting from [initialTextFieldValue]; Create hands it to
+     * [onCreate], and is off while the name is blank or a playlist [isCreating].
+     */
+    @Composable
+    fun CreatePlaylistDialog(onDismiss: () -> Unit, initialTextFieldValue: String, onCreate: (String) -> Unit, isCreating: Boolean) {
+        var name by rememberSaveable { mutableStateOf(initialTextFieldValue) }
+        AlertDialog(
+            onDismissRequest = onDismiss,
+            title = { Text(stringResource(R.string.create_playlist)) },
+            text = { OutlinedTextField(name, { name = it }, label = { Text(stringResource(R.string.playlist_name)) }, singleLine = true) },
+            confirmButton = {
+                TextButton(enabled = name.isNotBlank() && !isCreating, onClick = { onCreate(name) }) { Text(stringResource(R.string.create)) }
+            },
+            dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.cancel)) } },
+        )
+    }
 }

@@ -1,11 +1,11 @@
 /*
  * Bundles five click handlers into one function object, and the byte passed to the primary
  * constructor picks which one runs. Each secondary constructor fixes that byte and stores its
- * arguments in the eight untyped fields f0 to f7. invoke later casts the fields back to the types
- * that constructor took. Handlers 0 and 2 close a dialog and then launch playlist work in a
- * coroutine, and handler 1 settles a line index before swapping a list of lines. Handler 3 reports
- * a text dialog's values through callbacks, and the last handler fits a pill shape around the
- * display's camera cutout.
+ * arguments in the untyped fields f0 to f9 (f8 and f9 only for handler 0). invoke later casts
+ * the fields back to the types that constructor took. Handlers 0 and 2 close a dialog and then
+ * launch playlist work in a coroutine, and handler 1 settles a line index before swapping a list
+ * of lines. Handler 3 reports a text dialog's values through callbacks, and the last handler fits
+ * a pill shape around the display's camera cutout.
  */
 package com.obdenix.music.ui.menu
 
@@ -52,10 +52,12 @@ internal class AddToPlaylistDialogLambda(
     private var f5: Any? = null
     private var f6: Any? = null
     private var f7: Any? = null
+    private var f8: Any? = null
+    private var f9: Any? = null
 
     /**
      * Selects handler 0, which stores the scope, three boolean dialog states, the database, insert
-     * position, sync helper and the after-action callback for creating a playlist.
+     * position, sync helper, the after-action callback, and the new playlist's name and songs.
      */
     constructor(
         f0: CoroutineScope,
@@ -65,7 +67,9 @@ internal class AddToPlaylistDialogLambda(
         f4: MusicDatabase,
         f5: AddToPlaylistPosition,
         f6: SyncUtils,
-        f7: () -> Unit
+        f7: () -> Unit,
+        f8: String,
+        f9: List<String>
     ) : this(0) {
         this.f0 = f0
         this.f1 = f1
@@ -75,6 +79,8 @@ internal class AddToPlaylistDialogLambda(
         this.f5 = f5
         this.f6 = f6
         this.f7 = f7
+        this.f8 = f8
+        this.f9 = f9
     }
 
     /**
@@ -189,11 +195,15 @@ internal class AddToPlaylistDialogLambda(
                     val insertPosition = f5 as AddToPlaylistPosition
                     val syncUtils = f6 as SyncUtils
                     val triggerAfterAction = f7 as () -> Unit
+                    val name = f8 as String
+                    val songIds = f9 as List<String>
                     // The dialog is hidden before the launch so it closes at once, while
                     // AddToPlaylistWithAutoScroll runs later on the IO dispatcher.
                     showCreatePlaylistDialog.value = false
                     coroutineScope.launch(Dispatchers.IO) {
                         AddToPlaylistWithAutoScroll(
+                            name = name,
+                            songIds = songIds,
                             isCreating = isCreating,
                             createError = createError,
                             database = database,

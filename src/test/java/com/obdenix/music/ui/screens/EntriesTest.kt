@@ -1,6 +1,8 @@
 package com.obdenix.music.ui.screens
 
 import com.obdenix.music.boundMusicService
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
@@ -8,6 +10,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.obdenix.music.MainActivity
@@ -101,6 +104,29 @@ class EntriesTest {
         waitForText("Road trip")
         rule.onNodeWithText("Road trip").performClick()
         waitForText("Song a")
+        assertEquals("local_playlist/{playlistId}", route())
+    }
+
+    @Test
+    fun aPlaylistMadeFromASongsMenuHoldsTheSongAndOpensFromTheLibrary() {
+        rule.activity.database.query { insert(SongEntity(id = "h1", title = "Harbor", inLibrary = LocalDateTime.now())) }
+        rule.onNodeWithText("Library").performClick()
+        rule.onNodeWithText("Songs").performClick()
+        waitForText("Harbor")
+        rule.onNodeWithText("Harbor").performTouchInput { longClick() }
+        rule.onNodeWithText("Add to playlist").performClick()
+        rule.onNodeWithText("Create playlist").performClick()
+        rule.onNodeWithText("Create").assertIsNotEnabled()
+        rule.onNode(hasSetTextAction()).performTextInput("  ")
+        rule.onNodeWithText("Create").assertIsNotEnabled()
+        rule.onNode(hasSetTextAction()).performTextInput("Night drive")
+        rule.onNodeWithText("Create").performClick()
+        // Made with the song, the menu closes.
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Add to playlist").fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText("Playlists").performClick()
+        waitForText("Night drive")
+        rule.onNodeWithText("Night drive").performClick()
+        waitForText("Harbor")
         assertEquals("local_playlist/{playlistId}", route())
     }
 

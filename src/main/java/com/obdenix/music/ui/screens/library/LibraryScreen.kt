@@ -2,6 +2,7 @@ package com.obdenix.music.ui.screens.library
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -17,6 +18,7 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -24,6 +26,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -51,6 +54,11 @@ import com.obdenix.music.constants.LibraryFilter
 import com.obdenix.music.ui.theme.LocalHorizon
 import androidx.compose.ui.platform.LocalContext
 import com.obdenix.music.App
+import com.obdenix.music.constants.AddToPlaylistPosition
+import com.obdenix.music.ui.component.VolumeMath
+import com.obdenix.music.ui.component.painterResource
+import com.obdenix.music.ui.menu.AddToPlaylistDialogLambda
+import com.obdenix.music.utils.SyncUtils
 import com.obdenix.music.constants.LocalSongSortKey
 import com.obdenix.music.constants.LocalSongsDescKey
 import com.obdenix.music.local.LocalMusicScanner
@@ -95,6 +103,17 @@ fun LibraryScreen(
     // The library's search flag, which LocalPlaylistNavigator turns off as it opens a playlist.
     val searchActive = rememberSaveable { mutableStateOf<Boolean?>(false) }
     val openPlaylist = remember(navController) { LocalPlaylistNavigator(navController, searchActive) }
+    val scope = rememberCoroutineScope()
+    val context = LocalContext.current
+    val showCreate = remember { mutableStateOf(false) }
+    val isCreating = remember { mutableStateOf(false) }
+    val createError = remember { mutableStateOf(false) }
+    if (showCreate.value) {
+        val syncUtils = remember { (context.applicationContext as App).component.syncUtilsProvider.get() as SyncUtils }
+        VolumeMath.CreatePlaylistDialog({ showCreate.value = false }, "", { name ->
+            AddToPlaylistDialogLambda(scope, showCreate, isCreating, createError, database, AddToPlaylistPosition.END, syncUtils, {}, name, emptyList())()
+        }, isCreating.value)
+    }
     menuAlbum?.let { album ->
         Dialog(onDismissRequest = { menuAlbum = null }) {
             Surface(shape = RoundedCornerShape(20.dp)) { AlbumMenu(album, database, navController, onDismiss = { menuAlbum = null }) }
@@ -125,6 +144,14 @@ fun LibraryScreen(
             }
         }
         if (all) LibraryMixScreen(navController, mixViewModel) else LazyColumn(Modifier.fillMaxWidth(), contentPadding = PaddingValues(bottom = 16.dp)) {
+            if (filter == LibraryFilter.PLAYLISTS) item(key = "new") {
+                Row(Modifier.fillMaxWidth().clickable { showCreate.value = true }.padding(horizontal = 20.dp, vertical = 8.dp),
+                    verticalAlignment = Alignment.CenterVertically) {
+                    Icon(painterResource(R.drawable.add), null, Modifier.size(48.dp).padding(12.dp), tint = horizon.ink)
+                    Spacer(Modifier.width(14.dp))
+                    Text(stringResource(R.string.lib_new_playlist), color = horizon.ink)
+                }
+            }
             if (filter == LibraryFilter.PLAYLISTS) items(playlists, key = { "p:" + it.id }) { playlist ->
                 LibraryRow(playlist.playlist.thumbnailUrl ?: playlist.songThumbnails.firstOrNull(), playlist.playlist.name,
                     stringResource(R.string.lib_song_count, playlist.songCount)) { openPlaylist(playlist.id) }
@@ -139,7 +166,7 @@ fun LibraryScreen(
                     if (navController.graph.findNode(route) != null) navController.navigate(route)
                 }
             }
-            if (playlists.isEmpty() && songs.isEmpty() && albums.isEmpty()) item(key = "empty") {
+            if (when (filter) { LibraryFilter.PLAYLISTS -> playlists; LibraryFilter.SONGS -> songs; else -> albums }.isEmpty()) item(key = "empty") {
                 Text(stringResource(R.string.lib_empty), color = horizon.text2, modifier = Modifier.padding(24.dp))
             }
         }
