@@ -46,10 +46,8 @@ class LocalMusicScanner(
 
     /** Scans now; null when audio may not or cannot be read (the library is then left as it is). */
     suspend fun scanNow(): LocalLibrarySync.Result? = mutex.withLock {
-        if (!hasPermission()) {
-            _state.value = _state.value.copy(permissionDenied = true)
-            return null
-        }
+        _state.value = _state.value.copy(permissionDenied = !hasPermission())
+        if (_state.value.permissionDenied) return null
         withContext(Dispatchers.IO) {
             // No cursor means MediaStore could not be read: the library is left as it is.
             val tracks = readTracks() ?: return@withContext null
@@ -69,14 +67,15 @@ class LocalMusicScanner(
         }
     }
 
-    fun hasPermission(): Boolean {
-        val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            Manifest.permission.READ_MEDIA_AUDIO
-        } else {
-            Manifest.permission.READ_EXTERNAL_STORAGE
-        }
-        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+    /** The permission that lets audio be read on this device. */
+    val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        Manifest.permission.READ_MEDIA_AUDIO
+    } else {
+        Manifest.permission.READ_EXTERNAL_STORAGE
     }
+
+    fun hasPermission(): Boolean =
+        ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
 
     /** The music rows of MediaStore's external audio collection; null when it cannot be read. */
     fun readTracks(): List<LocalTrack>? {

@@ -1,5 +1,7 @@
 package com.obdenix.music.ui.screens.library
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
@@ -20,6 +22,7 @@ import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -156,6 +159,9 @@ fun LocalSongsScreen(navController: NavHostController, viewModel: LocalSongsView
     var sort by rememberPreference(LocalSongSortKey, LocalSongSort.TITLE.name)
     var descending by rememberPreference(LocalSongsDescKey, true)
     val playerConnection = LocalPlayerConnection.current
+    // Asks for the audio permission the scanner needs, and scans once it is given.
+    val permission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { if (it) viewModel.scanner.scan() }
+    LaunchedEffect(Unit) { if (!viewModel.scanner.hasPermission()) permission.launch(viewModel.scanner.permission) }
     LazyColumn(Modifier.fillMaxWidth(), contentPadding = PaddingValues(bottom = 16.dp)) {
         item(key = "title") {
             Text(

@@ -8,9 +8,12 @@ import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.obdenix.music.MainActivity
 import com.obdenix.music.db.entities.SongEntity
+import com.obdenix.music.local.FakeMediaProvider
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(AndroidJUnit4::class)
@@ -34,5 +37,22 @@ class LocalSongsScreenTest {
         // A second tap on the chosen order turns it round.
         rule.onNodeWithText("Title").performClick()
         rule.waitUntil(30_000) { titles() == listOf("Song Apple", "Song Zebra") }
+    }
+
+    @Test
+    fun onThisDeviceAsksForTheAudioPermissionAndListsTheSongsOnceGiven() {
+        Robolectric.setupContentProvider(FakeMediaProvider::class.java, "media")
+        FakeMediaProvider.rows.clear()
+        FakeMediaProvider.rows += FakeMediaProvider.row(1, "Song Harbour", "Nadia Rose", "Night Drive")
+        rule.onNodeWithText("Search").performClick()
+        rule.onNodeWithText("On this device").performClick()
+        val activity = shadowOf(rule.activity)
+        rule.waitUntil(30_000) { activity.lastRequestedPermission != null }
+        val request = activity.lastRequestedPermission
+        shadowOf(rule.activity.application).grantPermissions(*request.requestedPermissions)
+        rule.runOnUiThread {
+            rule.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Song Harbour").fetchSemanticsNodes().isNotEmpty() }
     }
 }
