@@ -28,6 +28,7 @@ import com.auralyst.app.R
 import com.obdenix.music.listentogether.ListenTogetherClient
 import com.obdenix.music.listentogether.ListenTogetherEntryPoint
 import com.obdenix.music.listentogether.RoomRole
+import com.obdenix.music.ui.screens.settings.SettingsPage
 import dagger.hilt.android.EntryPointAccessors
 
 /**
@@ -40,7 +41,7 @@ fun ListenTogetherScreen(navController: NavHostController, fromSettings: Boolean
     val client = remember {
         EntryPointAccessors.fromApplication(context.applicationContext, ListenTogetherEntryPoint::class.java).listenTogetherClient()
     }
-    Column {
+    SettingsPage(stringResource(R.string.listen_together), navController) {
         ListenTogetherContent(client)
         if (!fromSettings) SettingsLinkCard({ navController.navigate("settings/integrations/listen_together") })
     }
@@ -54,7 +55,6 @@ fun ListenTogetherContent(client: ListenTogetherClient) {
     var username by rememberSaveable { mutableStateOf("") }
     var code by rememberSaveable { mutableStateOf("") }
     Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        Text(stringResource(R.string.listen_together), style = MaterialTheme.typography.headlineSmall)
         if (roomCode == null) {
             OutlinedTextField(username, { username = it }, label = { Text(stringResource(R.string.listen_together_username)) })
             Button({ client.createRoom(username) }, enabled = username.isNotBlank()) {

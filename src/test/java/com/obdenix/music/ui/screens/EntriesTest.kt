@@ -1,6 +1,9 @@
 package com.obdenix.music.ui.screens
 
 import com.obdenix.music.boundMusicService
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
@@ -51,6 +54,10 @@ class EntriesTest {
         rule.waitForIdle()
     }
 
+    /** Taps the back arrow beside the page's [title]: the one clickable without text next to it. */
+    private fun backArrow(title: String) =
+        rule.onNode(hasClickAction() and hasAnySibling(hasText(title)) and !hasText("", substring = true)).performClick()
+
     /** Expands the player from its mini bar, taps [entry] in its menu and waits for [route]. */
     private fun playerMenu(entry: String, route: String) {
         rule.onAllNodesWithText("Paper Lanterns").apply { get(fetchSemanticsNodes().size - 1).performClick() }
@@ -88,6 +95,12 @@ class EntriesTest {
         rule.waitUntil(10_000) { route()?.startsWith("recognition?") == true }
         rule.onNodeWithText("History").performClick()
         rule.waitUntil(10_000) { route() == "recognition_history" }
+        // Both pages have their title and back arrow; the empty history says so.
+        waitForText("Nothing here yet")
+        backArrow("Recognition history")
+        rule.waitUntil(10_000) { route()?.startsWith("recognition?") == true }
+        backArrow("Recognise music")
+        rule.waitUntil(10_000) { route() == "search" }
     }
 
     @Test
@@ -128,6 +141,8 @@ class EntriesTest {
         rule.onNodeWithText("Listen together").performScrollTo().performClick()
         rule.waitForIdle()
         assertEquals("settings/listen_together", route())
+        backArrow("Listen together")
+        rule.waitUntil(10_000) { route() == "you" }
     }
 
     @Test

@@ -23,14 +23,17 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavHostController
+import com.auralyst.app.R
 import com.obdenix.music.MainActivityNavControllerLambda
 import com.obdenix.music.recognition.RecognitionEntryPoint
 import com.obdenix.music.recognition.recognizeAndSave
 import com.obdenix.shazamkit.ShazamKit
 import com.obdenix.music.ui.screens.search.SearchScreenNavAction
+import com.obdenix.music.ui.screens.settings.SettingsPage
 import com.obdenix.shazamkit.models.RecognitionResult
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.launch
@@ -67,7 +70,7 @@ fun RecognitionScreen(navController: NavHostController, autoStart: Boolean) {
         else permission.launch(Manifest.permission.RECORD_AUDIO)
     }
     LaunchedEffect(autoStart) { if (autoStart) start() }
-    Column(Modifier.fillMaxSize().padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
+    SettingsPage(stringResource(R.string.search_shortcut_recognize), navController) { Column(Modifier.fillMaxSize().padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
         horizontalAlignment = Alignment.CenterHorizontally) {
         when (val state = ui) {
             RecognitionUi.Ready -> ReadyState(start)
@@ -84,7 +87,7 @@ fun RecognitionScreen(navController: NavHostController, autoStart: Boolean) {
             }
         }
         OutlinedButton(SearchScreenNavAction(navController, 14)) { Text("History") }
-    }
+    } }
 }
 
 @Composable
