@@ -2,7 +2,10 @@ package com.obdenix.music.utils
 
 import android.content.Context
 import com.obdenix.innertube.YouTube
+import com.obdenix.innertube.models.SongItem
 import com.obdenix.music.db.MusicDatabase
+import com.obdenix.music.db.entities.Song
+import com.obdenix.music.db.entities.SongEntity
 import com.obdenix.music.models.toMediaMetadata
 import com.obdenix.music.utils.SyncOperation.LikeSong
 import com.obdenix.music.utils.SyncOperation.SaveEpisode
@@ -48,50 +51,45 @@ class SyncUtils(private val context: Context, private val database: MusicDatabas
      * here that it does not like lose the like, except on-device songs, which it cannot know.
      * Returns when done (at once while signed out).
      */
-    suspend fun syncLikedSongs() {
-        if (!isSignedIn) return
-        val done = CompletableDeferred<Unit>()
-        work.send {
-            try {
-                YouTube.likedSongs().onSuccess { remote ->
-                    for (item in remote.asReversed()) {
-                        val entity = database.songEntity(item.id)
-                            ?: database.insert(item.toMediaMetadata()).let { database.songEntity(item.id) } ?: continue
-                        if (!entity.liked) database.update(entity.toggleLike(true))
-                    }
-                    val ids = remote.mapTo(HashSet()) { it.id }
-                    for (song in database.likedSongs().first()) {
-                        if (song.id !in ids && !song.song.isLocal) database.update(song.song.toggleLike(false))
-                    }
-                }.onFailure { Timber.tag("SyncUtils").w(it, "Liked songs not read") }
-            } finally {
-                done.complete(Unit)
-            }
-        }
-        done.await()
-    }
+    suspend fun syncLikedSongs() = takeIn("Liked", YouTube::likedSongs, { database.likedSongs().first() }, SongEntity::liked,
+        { song, liked -> song.toggleLike(liked) }, SongEntity::isLocal)
 
     /**
      * Makes song.db's uploaded songs the account's: songs it uploaded are stored if new and marked
      * uploaded; songs marked here that it no longer has lose the mark. Returns when done (at once
      * while signed out).
      */
-    suspend fun syncUploadedSongs() {
+    suspend fun syncUploadedSongs() = takeIn("Uploaded", YouTube::uploadedSongs, { database.uploadedSongsByDateDownload().first() },
+        SongEntity::isUploaded, { song, uploaded -> song.copy(isUploaded = uploaded) }, { false })
+
+    /**
+     * Brings the account's [list] of songs into song.db as a mark ([isMarked], set by [mark]): its
+     * songs are stored if new and marked, songs [marked] here that it lacks lose the mark unless
+     * [kept]. Runs after the changes queued before it have gone out.
+     */
+    private suspend fun takeIn(
+        what: String,
+        list: suspend () -> Result<List<SongItem>>,
+        marked: suspend () -> List<Song>,
+        isMarked: (SongEntity) -> Boolean,
+        mark: (SongEntity, Boolean) -> SongEntity,
+        kept: (SongEntity) -> Boolean,
+    ) {
         if (!isSignedIn) return
         val done = CompletableDeferred<Unit>()
         work.send {
             try {
-                YouTube.uploadedSongs().onSuccess { remote ->
-                    for (item in remote) {
+                list().onSuccess { remote ->
+                    for (item in remote.asReversed()) {
                         val entity = database.songEntity(item.id)
                             ?: database.insert(item.toMediaMetadata()).let { database.songEntity(item.id) } ?: continue
-                        if (!entity.isUploaded) database.update(entity.copy(isUploaded = true))
+                        if (!isMarked(entity)) database.update(mark(entity, true))
                     }
                     val ids = remote.mapTo(HashSet()) { it.id }
-                    for (song in database.uploadedSongsByDateDownload().first()) {
-                        if (song.id !in ids) database.update(song.song.copy(isUploaded = false))
+                    for (song in marked()) {
+                        if (song.id !in ids && !kept(song.song)) database.update(mark(song.song, false))
                     }
-                }.onFailure { Timber.tag("SyncUtils").w(it, "Uploaded songs not read") }
+                }.onFailure { Timber.tag("SyncUtils").w(it, "%s songs not read", what) }
             } finally {
                 done.complete(Unit)
             }
