@@ -281,7 +281,8 @@ class MusicService : Hilt_MusicService(), Player.Listener {
     }
 
     fun togglePlayPause() {
-        if (player.isPlaying) {
+        // Paused while playing or buffering to play (what the play/pause buttons show as playing).
+        if (player.playWhenReady && (player.playbackState == Player.STATE_READY || player.playbackState == Player.STATE_BUFFERING)) {
             player.pause()
             return
         }
