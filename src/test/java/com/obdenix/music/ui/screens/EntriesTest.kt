@@ -9,6 +9,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -61,9 +62,10 @@ class EntriesTest {
     private fun backArrow(title: String) =
         rule.onNode(hasClickAction() and hasAnySibling(hasText(title)) and !hasText("", substring = true)).performClick()
 
-    /** Expands the player from its mini bar, taps [entry] in its menu and waits for [route]. */
+    /** Expands the player from its mini bar once it shows, taps [entry] in its menu and waits for [route]. */
     private fun playerMenu(entry: String, route: String) {
-        rule.onAllNodesWithText("Paper Lanterns").apply { get(fetchSemanticsNodes().size - 1).performClick() }
+        waitForText("Paper Lanterns")
+        rule.onAllNodesWithText("Paper Lanterns").onLast().performClick()
         rule.onNodeWithContentDescription("More options").performClick()
         rule.onNodeWithText(entry).performClick()
         rule.waitUntil(30_000) { route() == route }
