@@ -53,9 +53,11 @@ class MusicServiceTest {
         assertTrue(player.playWhenReady)
 
         connection.seekToNext()
-        // Paused at once: under Robolectric the audio sink takes a playing song in seconds, and the
-        // song could end between two looks at the player.
-        player.pause()
+        // Pause, tapped while the next song buffers, pauses it; at once, as under Robolectric the audio
+        // sink takes a playing song in seconds, and the song could end between two looks at the player.
+        assertEquals(Player.STATE_BUFFERING, player.playbackState)
+        service.togglePlayPause()
+        assertTrue(!player.playWhenReady)
         waitFor("the second song to be ready") {
             player.currentMediaItem?.mediaId == "stHarbor001" && player.playbackState == Player.STATE_READY
         }
