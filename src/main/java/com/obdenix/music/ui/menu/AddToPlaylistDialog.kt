@@ -112,6 +112,25 @@ suspend fun QueueMenuCoroutine(
 }
 
 /**
+ * While [show] is up, the create dialog; its Create makes the playlist with [songIds] through
+ * [AddToPlaylistDialogLambda]'s handler 0, which closes it, then runs [afterAction].
+ */
+@Composable
+fun CreatePlaylist(show: MutableState<Boolean>, songIds: List<String>, database: MusicDatabase, afterAction: () -> Unit) {
+    // Remembered whether shown or not: the create runs on after the dialog has closed.
+    val scope = rememberCoroutineScope()
+    val context = LocalContext.current
+    val syncUtils = remember { (context.applicationContext as App).component.syncUtilsProvider.get() as SyncUtils }
+    val isCreating = remember { mutableStateOf(false) }
+    val createError = remember { mutableStateOf(false) }
+    if (show.value) {
+        VolumeMath.CreatePlaylistDialog({ show.value = false }, "", { name ->
+            AddToPlaylistDialogLambda(scope, show, isCreating, createError, database, AddToPlaylistPosition.END, syncUtils, afterAction, name, songIds)()
+        }, isCreating.value)
+    }
+}
+
+/**
  * Adds the songs [songIds] to a saved playlist of song.db: the editable playlists, ordered by the
  * sort chips; a tap on one appends the songs to it and closes through [onDismiss]. Its first row
  * opens the create dialog, which makes a new playlist with the songs and closes the same way.
@@ -121,17 +140,8 @@ fun AddToPlaylistDialog(songIds: List<String>, database: MusicDatabase, onDismis
     var sortType by rememberSaveable { mutableStateOf(PlaylistSortType.LAST_UPDATED) }
     val stored by remember { database.playlistsByLastUpdateTime() }.collectAsState(emptyList())
     val playlists = sortPlaylists(stored.filter { it.playlist.isEditable }, sortType)
-    val scope = rememberCoroutineScope()
-    val context = LocalContext.current
-    val syncUtils = remember { (context.applicationContext as App).component.syncUtilsProvider.get() as SyncUtils }
     val showCreate = remember { mutableStateOf(false) }
-    val isCreating = remember { mutableStateOf(false) }
-    val createError = remember { mutableStateOf(false) }
-    if (showCreate.value) {
-        VolumeMath.CreatePlaylistDialog({ showCreate.value = false }, "", { name ->
-            AddToPlaylistDialogLambda(scope, showCreate, isCreating, createError, database, AddToPlaylistPosition.END, syncUtils, onDismiss, name, songIds)()
-        }, isCreating.value)
-    }
+    CreatePlaylist(showCreate, songIds, database, onDismiss)
     Column(Modifier.padding(vertical = 16.dp)) {
         Text(stringResource(R.string.add_to_playlist), style = MaterialTheme.typography.titleLarge, modifier = Modifier.padding(horizontal = 24.dp))
         LazyRow(contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {

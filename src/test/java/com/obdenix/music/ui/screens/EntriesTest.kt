@@ -140,6 +140,11 @@ class EntriesTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Add to playlist").fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("Playlists").performClick()
         waitForText("Night drive")
+        // The library's own New playlist makes an empty one.
+        rule.onNodeWithText("New playlist").performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("Road")
+        rule.onNodeWithText("Create").performClick()
+        waitForText("Road")
         rule.onNodeWithText("Night drive").performClick()
         waitForText("Harbor")
         assertEquals("local_playlist/{playlistId}", route())

@@ -29,7 +29,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -57,11 +56,8 @@ import com.obdenix.music.constants.LibraryFilter
 import com.obdenix.music.ui.theme.LocalHorizon
 import androidx.compose.ui.platform.LocalContext
 import com.obdenix.music.App
-import com.obdenix.music.constants.AddToPlaylistPosition
-import com.obdenix.music.ui.component.VolumeMath
 import com.obdenix.music.ui.component.painterResource
-import com.obdenix.music.ui.menu.AddToPlaylistDialogLambda
-import com.obdenix.music.utils.SyncUtils
+import com.obdenix.music.ui.menu.CreatePlaylist
 import com.obdenix.music.constants.LocalSongSortKey
 import com.obdenix.music.constants.LocalSongsDescKey
 import com.obdenix.music.local.LocalMusicScanner
@@ -106,17 +102,8 @@ fun LibraryScreen(
     // The library's search flag, which LocalPlaylistNavigator turns off as it opens a playlist.
     val searchActive = rememberSaveable { mutableStateOf<Boolean?>(false) }
     val openPlaylist = remember(navController) { LocalPlaylistNavigator(navController, searchActive) }
-    val scope = rememberCoroutineScope()
-    val context = LocalContext.current
     val showCreate = remember { mutableStateOf(false) }
-    val isCreating = remember { mutableStateOf(false) }
-    val createError = remember { mutableStateOf(false) }
-    if (showCreate.value) {
-        val syncUtils = remember { (context.applicationContext as App).component.syncUtilsProvider.get() as SyncUtils }
-        VolumeMath.CreatePlaylistDialog({ showCreate.value = false }, "", { name ->
-            AddToPlaylistDialogLambda(scope, showCreate, isCreating, createError, database, AddToPlaylistPosition.END, syncUtils, {}, name, emptyList())()
-        }, isCreating.value)
-    }
+    CreatePlaylist(showCreate, emptyList(), database) {}
     menuAlbum?.let { album ->
         Dialog(onDismissRequest = { menuAlbum = null }) {
             Surface(shape = RoundedCornerShape(20.dp)) { AlbumMenu(album, database, navController, onDismiss = { menuAlbum = null }) }
