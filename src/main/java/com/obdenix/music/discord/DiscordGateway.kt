@@ -29,13 +29,18 @@ import timber.log.Timber
 class DiscordGateway(private val token: String, private val onStateChanged: (Boolean) -> Unit = {}) {
     @Volatile var isReady = false
         private set
-    private var socket: WebSocket? = null
+    @Volatile private var socket: WebSocket? = null
     private var sequence: Long? = null
     private var heartbeat: ScheduledFuture<*>? = null
-    private var pendingPresence: JsonObject? = null
+    @Volatile private var pendingPresence: JsonObject? = null
 
     fun connect() {
         socket = http.newWebSocket(Request.Builder().url(gatewayUrl()).build(), object : WebSocketListener() {
+            // The hello can come before newWebSocket has returned: the answers go out on this socket.
+            override fun onOpen(webSocket: WebSocket, response: Response) {
+                socket = webSocket
+            }
+
             override fun onMessage(webSocket: WebSocket, text: String) {
                 try {
                     handleFrame(text)
