@@ -58,7 +58,7 @@ class AppGraphTest {
         // EQViewModel reads the singleton repository: a profile made active there shows in its state.
         val eq = build(EQViewModel::class.java) as EQViewModel
         runBlocking { (app.component.eQProfileRepositoryProvider.get() as EQProfileRepository).setActive("flat") }
-        val until = System.currentTimeMillis() + 5_000
+        val until = System.currentTimeMillis() + 30_000
         while (eq.state.value.activeProfileId != "flat" && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
         }

@@ -19,6 +19,7 @@ import com.obdenix.music.ui.component.DynamicIslandOverlayContent
 import com.obdenix.music.ui.screens.settings.saveDynamicIslandConfig
 import com.obdenix.music.utils.dataStore
 import com.obdenix.music.utils.safeDataStoreEdit
+import com.obdenix.music.waitFor
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -28,7 +29,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 
 @RunWith(AndroidJUnit4::class)
@@ -54,7 +54,7 @@ class DynamicIslandControllerTest {
         controller = c
         c.start()
         c.setNowPlaying("song1", "Song Title", "Some Artist")
-        repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        waitFor("the island's settings") { c.ui.config.pillWidth == 240 && addedViews(c).isNotEmpty() == enabled }
         rule.waitForIdle()
         return c
     }

@@ -15,6 +15,7 @@ import com.obdenix.music.models.MediaMetadata
 import com.obdenix.music.playback.MusicService
 import com.obdenix.music.playback.queues.ListQueue
 import com.obdenix.music.utils.dataStore
+import com.obdenix.music.waitFor
 import com.obdenix.stubs.DiscordGatewayStandIn
 import com.obdenix.stubs.YouTubeMusicStandIn
 import java.time.Duration
@@ -52,13 +53,13 @@ class DiscordPresenceTest {
         player.setMediaItem(song.toMediaItem().buildUpon().setUri("${catalogue.origin}/videoplayback?id=stLumen0002").build())
         player.prepare()
         player.play()
-        waitFor { gateway.presences() == mapOf("ana" to listOf("Low Tide")) }
+        waitFor("the song shown") { gateway.presences() == mapOf("ana" to listOf("Low Tide")) }
 
         player.pause()
         idle(Duration.ofMillis(DiscordRpcManager.PAUSED_DISCONNECT_DELAY_MS / 2))
         assertEquals(mapOf("ana" to listOf("Low Tide")), gateway.presences())
         idle(Duration.ofMillis(DiscordRpcManager.PAUSED_DISCONNECT_DELAY_MS / 2))
-        waitFor { gateway.presences().isEmpty() }
+        waitFor("the song taken off") { gateway.presences().isEmpty() }
     }
 
     @Test
@@ -68,19 +69,10 @@ class DiscordPresenceTest {
         val service = Robolectric.buildService(MusicService::class.java).create()
         val song = MediaMetadata("stLumen0002", "Low Tide", listOf(MediaMetadata.Artist(null, "Lumen Vale")), 187)
         service.get().playQueue(ListQueue("One", listOf(song.toMediaItem())))
-        waitFor { gateway.presences() == mapOf("ana" to listOf("Low Tide")) }
+        waitFor("the song shown") { gateway.presences() == mapOf("ana" to listOf("Low Tide")) }
         service.destroy()
-        waitFor { gateway.presences().isEmpty() }
+        waitFor("the song taken off") { gateway.presences().isEmpty() }
     }
 
     private fun idle(duration: Duration) = shadowOf(Looper.getMainLooper()).idleFor(duration)
-
-    private fun waitFor(condition: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < until) { "timed out" }
-            idle(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
 }

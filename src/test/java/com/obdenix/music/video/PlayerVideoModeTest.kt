@@ -1,6 +1,5 @@
 package com.obdenix.music.video
 
-import android.os.Looper
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -23,25 +22,13 @@ import com.obdenix.music.ui.player.BottomSheetPlayer
 import com.obdenix.music.ui.player.MiniPlayerHeight
 import com.obdenix.music.ui.player.PlayerTestBase
 import com.obdenix.music.utils.dataStore
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
 class PlayerVideoModeTest : PlayerTestBase() {
-    private fun pump(what: String, done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            check(System.currentTimeMillis() < until) { what }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            rule.mainClock.advanceTimeBy(50)
-            Thread.sleep(5)
-        }
-    }
-
     @Test
     fun withVideoModeOnThePlayerFindsTheCounterpartAndPutsTheVideoSurfaceInPlaceOfTheCover() {
         val app = service.get().application

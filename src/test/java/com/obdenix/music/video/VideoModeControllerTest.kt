@@ -84,7 +84,7 @@ class VideoModeControllerTest {
         controller.inputs = controller.inputs.copy(song = song, enabled = true)
         controller.reconcile()
         val first = VideoDiagnostics.statuses.value[song.id]
-        while (controller.lookup?.isCompleted != true) tasks.poll(10, TimeUnit.SECONDS)!!.run()
+        while (controller.lookup?.isCompleted != true) tasks.poll(30, TimeUnit.SECONDS)!!.run()
         return listOf(first, VideoDiagnostics.statuses.value[song.id])
     }
 

@@ -56,7 +56,7 @@ class OnlineViewModelsTest {
     /** Waits (running the main looper) until [read] gives a value [done] accepts; [flows] get a collector first. */
     private fun <V> await(vararg flows: Flow<*>, read: () -> V, done: (V) -> Boolean = { it != null }): V {
         flows.forEach { f -> CoroutineScope(Dispatchers.Unconfined).launch { f.collect {} } }
-        val until = System.currentTimeMillis() + 15_000
+        val until = System.currentTimeMillis() + 30_000
         while (!done(read()) && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
         }

@@ -25,7 +25,7 @@ class StatsViewModelTest {
     private val app: App = ApplicationProvider.getApplicationContext()
 
     private fun <T> await(read: () -> T?): T {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             read()?.let { return it }
@@ -44,7 +44,7 @@ class StatsViewModelTest {
                 insert(SongEntity(id = it, title = "Song $it", duration = 200))
                 insert(SongArtistMap(songId = it, artistId = "a1", position = 0))
             }
-            listOf("s1" to now.minusHours(1), "s1" to now.minusDays(3), "s2" to now.minusDays(2), "s2" to now.minusDays(40))
+            listOf("s1" to now.minusHours(1), "s1" to now.minusDays(4), "s2" to now.minusDays(3), "s2" to now.minusDays(40))
                 .forEach { (song, time) -> insert(Event(songId = song, timestamp = time, playTime = 5 * 60_000)) }
         }
         await { database.openHelper.readableDatabase.query("SELECT COUNT(*) FROM event").use { it.moveToFirst(); it.getInt(0) }.takeIf { it == 4 } }

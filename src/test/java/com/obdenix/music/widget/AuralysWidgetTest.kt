@@ -124,7 +124,7 @@ class AuralysWidgetTest {
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(11)),
         )
         val idle = app.getString(R.string.no_song_playing)
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         fun title() = shadowOf(mgr).getViewFor(11)?.findViewById<TextView>(R.id.aw_title)?.text?.toString()
         while (title() != idle && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()

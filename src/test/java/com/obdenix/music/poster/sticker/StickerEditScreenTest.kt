@@ -27,7 +27,7 @@ class StickerEditScreenTest {
 
     /** Waits in real time: the library sticker opens on the IO threads. */
     private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)

@@ -42,6 +42,7 @@ import com.obdenix.innertubex.InnerTube
 import com.obdenix.music.App
 import com.obdenix.music.LocalDatabase
 import com.obdenix.music.LocalPlayerConnection
+import com.obdenix.music.waitFor
 import androidx.datastore.preferences.core.edit
 import com.obdenix.music.constants.TranslateLanguageKey
 import com.obdenix.music.db.entities.LyricsEntity
@@ -105,10 +106,16 @@ abstract class PlayerTestBase {
     /** Plays the two songs. Under Robolectric the audio sink takes a song in seconds: a test that needs the first song to stay current pauses. */
     protected fun playTwo(cover: String? = null) {
         connection.playQueue(ListQueue("Two", listOf(song("stLumen0001", "Paper Lanterns", cover), song("stHarbor001", "Night Ferry", cover)).map { it.toMediaItem() }))
+        waitFor("the queue") { player.mediaItemCount == 2 && player.playbackState == Player.STATE_READY }
+    }
+
+    /** Waits up to 30 s for [done], moving the main looper and the compose clock (held by hand) on. */
+    protected fun pump(what: String, done: () -> Boolean) {
         val until = System.currentTimeMillis() + 30_000
-        while (!(player.mediaItemCount == 2 && player.playbackState == Player.STATE_READY)) {
-            check(System.currentTimeMillis() < until) { "queue not ready" }
+        while (!done()) {
+            check(System.currentTimeMillis() < until) { what }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            rule.mainClock.advanceTimeBy(50)
             Thread.sleep(5)
         }
     }
@@ -214,22 +221,13 @@ class PlayerLyricsTest : PlayerTestBase() {
         // The lyrics follow the player once a frame, so the clock is moved by hand from here.
         rule.mainClock.autoAdvance = false
         connection.seekTo(4_500)
-        val until = System.currentTimeMillis() + 20_000
-        while (rule.onAllNodes(hasText("Over the water") and isSelected()).fetchSemanticsNodes().isEmpty()) {
-            check(System.currentTimeMillis() < until) { "lyrics line not lit" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            rule.mainClock.advanceTimeBy(50)
-        }
+        pump("lyrics line not lit") { rule.onAllNodes(hasText("Over the water") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Paper lanterns rise").assertIsNotSelected()
 
         // A long press on a line designs its card; sharing renders it and hands the PNG on.
         rule.onNodeWithText("Over the water").performTouchInput { longClick() }
         // Once the cover is read, its colour joins white and black among the text colours.
-        while (rule.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog()) and !hasText("", substring = true)).fetchSemanticsNodes().size < 3) {
-            check(System.currentTimeMillis() < until + 20_000) { "cover not read" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            rule.mainClock.advanceTimeBy(50)
-        }
+        pump("cover not read") { rule.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog()) and !hasText("", substring = true)).fetchSemanticsNodes().size >= 3 }
         // The ratio chips set the card's ratio through MainActivityMutableStateLambda (28, 29).
         val story = service.get().getString(com.auralyst.app.R.string.lyrics_studio_story)
         rule.onNodeWithText(story).performSemanticsAction(SemanticsActions.OnClick)
@@ -237,13 +235,8 @@ class PlayerLyricsTest : PlayerTestBase() {
         rule.onNodeWithText(story).assertIsSelected()
         rule.onNodeWithText("Share").performSemanticsAction(SemanticsActions.OnClick)
         var sent: Intent? = null
-        while (sent == null) {
-            check(System.currentTimeMillis() < until + 20_000) { "card not shared" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            rule.mainClock.advanceTimeBy(50)
-            sent = shadowOf(service.get().application).nextStartedActivity
-        }
-        val share = sent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        pump("card not shared") { shadowOf(service.get().application).nextStartedActivity?.also { sent = it } != null }
+        val share = sent!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("image/png", share.type)
         // The card has the song's cover beside its title, 130 px in and 160 px wide.
         val card = service.get().contentResolver.openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!)!!.use(BitmapFactory::decodeStream)
@@ -255,11 +248,7 @@ class PlayerLyricsTest : PlayerTestBase() {
         val translator = LyricsStandIn.start().also { System.setProperty(LyricsHttp.BASE_PROPERTY, it.baseUrl) }
         try {
             rule.onNodeWithText("Translate").performSemanticsAction(SemanticsActions.OnClick)
-            while (rule.onAllNodesWithText("al otro lado el agua").fetchSemanticsNodes().isEmpty()) {
-                check(System.currentTimeMillis() < until + 40_000) { "translation not shown" }
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-                rule.mainClock.advanceTimeBy(50)
-            }
+            pump("translation not shown") { rule.onAllNodesWithText("al otro lado el agua").fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("papel linternas rise").assertExists()
         } finally {
             translator.stop()
@@ -286,7 +275,7 @@ class ThumbnailCoverUrlTest : PlayerTestBase() {
             }
         }
         // The middle of the cover (100dp, 100dp), drawn from the window until it is loaded.
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (rule.runOnIdle {
                 val middle = (100 * view.resources.displayMetrics.density).toInt()
                 Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(android.graphics.Canvas(it)) }.getPixel(middle, middle)

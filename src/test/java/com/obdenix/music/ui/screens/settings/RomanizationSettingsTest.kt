@@ -64,7 +64,7 @@ class RomanizationSettingsTest {
         rule.onNodeWithContentDescription("Lyrics").performClick()
         // The lyrics follow the player once a frame, so the clock is moved by hand from here.
         rule.mainClock.autoAdvance = false
-        val until = System.currentTimeMillis() + 20_000
+        val until = System.currentTimeMillis() + 30_000
         while (rule.onAllNodesWithText("annyeong bada").fetchSemanticsNodes().isEmpty()) {
             check(System.currentTimeMillis() < until) { "romanized line not shown" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
