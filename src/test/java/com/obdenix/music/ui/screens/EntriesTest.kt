@@ -75,7 +75,12 @@ class EntriesTest {
     fun thePlayerMenuOpensTheEqualizerListenTogetherAndAmbientMode() {
         waitForText("Quick picks")
         rule.onAllNodesWithText("Paper Lanterns")[0].performClick()
-        rule.waitUntil(30_000) { rule.onAllNodesWithText("Paper Lanterns").fetchSemanticsNodes().size >= 2 }
+        val player = { rule.activity.playerConnection!!.playerSafe }
+        rule.waitUntil(30_000) {
+            player().currentMediaItem?.mediaId == "stLumen0001" && rule.onAllNodesWithText("Paper Lanterns").fetchSemanticsNodes().size >= 2
+        }
+        // Under Robolectric a song ends in seconds: paused, it stays in the mini player.
+        rule.runOnUiThread { player().pause() }
         playerMenu("Equalizer", "equalizer")
         back()
         playerMenu("Listen together", "listen_together")

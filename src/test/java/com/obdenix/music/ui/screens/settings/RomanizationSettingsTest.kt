@@ -55,11 +55,13 @@ class RomanizationSettingsTest {
         rule.onNodeWithText("Home").performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Paper Lanterns").fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithText("Paper Lanterns")[0].performClick()
-        rule.waitUntil(30_000) { rule.onAllNodesWithText("Paper Lanterns").fetchSemanticsNodes().size >= 2 }
-        rule.onAllNodesWithText("Paper Lanterns").apply { get(fetchSemanticsNodes().size - 1).performClick() }
+        rule.waitUntil(30_000) {
+            service.get().player.currentMediaItem?.mediaId == "stLumen0001" && rule.onAllNodesWithText("Paper Lanterns").fetchSemanticsNodes().size >= 2
+        }
         // Under Robolectric a song ends in seconds: the song playing now is paused and given Korean lyrics.
         var playing = ""
         rule.runOnUiThread { service.get().player.run { pause(); playing = currentMediaItem!!.mediaId } }
+        rule.onAllNodesWithText("Paper Lanterns").apply { get(fetchSemanticsNodes().size - 1).performClick() }
         Thread { service.get().database.upsert(LyricsEntity(playing, "[00:01.00]안녕 바다\n[00:04.00]Over the water", "Test")) }.apply { start() }.join()
         rule.onNodeWithContentDescription("Lyrics").performClick()
         // The lyrics follow the player once a frame, so the clock is moved by hand from here.
