@@ -84,7 +84,7 @@ suspend fun AddToPlaylistWithAutoScroll(
     isCreating.value = true
     val entity = PlaylistEntity(name = name.trim(), bookmarkedAt = LocalDateTime.now())
     database.insert(entity)
-    database.playlist(entity.id).first()?.let { database.addSongsToPlaylist(it, songIds.map { id -> id to null }, position == AddToPlaylistPosition.BEGINNING) }
+    addSongs(database, entity.id, songIds, position)
     isCreating.value = false
     withContext(Dispatchers.Main) { afterAction() }
 }
@@ -102,13 +102,14 @@ suspend fun QueueMenuCoroutine(
     songId: MutableState<String>,
 ) {
     isAdding.value = true
-    withContext(Dispatchers.IO) {
-        database.playlist(playlistId.value).first()?.let {
-            database.addSongsToPlaylist(it, listOf(songId.value to null), position == AddToPlaylistPosition.BEGINNING)
-        }
-    }
+    withContext(Dispatchers.IO) { addSongs(database, playlistId.value, listOf(songId.value), position) }
     isAdding.value = false
     onDone()
+}
+
+/** Adds [songIds] to the stored playlist [playlistId] (none if it is gone) at [position]. */
+private suspend fun addSongs(database: MusicDatabase, playlistId: String, songIds: List<String>, position: AddToPlaylistPosition) {
+    database.playlist(playlistId).first()?.let { database.addSongsToPlaylist(it, songIds.map { id -> id to null }, position == AddToPlaylistPosition.BEGINNING) }
 }
 
 /**

@@ -109,16 +109,8 @@ abstract class PlayerTestBase {
         waitFor("the queue") { player.mediaItemCount == 2 && player.playbackState == Player.STATE_READY }
     }
 
-    /** Waits up to 30 s for [done], moving the main looper and the compose clock (held by hand) on. */
-    protected fun pump(what: String, done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            check(System.currentTimeMillis() < until) { what }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            rule.mainClock.advanceTimeBy(50)
-            Thread.sleep(5)
-        }
-    }
+    /** Waits up to 30 s for [done], moving the compose clock (held by hand) on as well. */
+    protected fun pump(what: String, done: () -> Boolean) = waitFor(what, { rule.mainClock.advanceTimeBy(50) }, done)
 
 }
 

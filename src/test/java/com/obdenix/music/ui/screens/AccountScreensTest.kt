@@ -27,6 +27,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
+import com.obdenix.music.waitForText
 
 /**
  * Signing in from the You tab's account row (route login), the signed-in account's library (route account),
@@ -38,9 +39,6 @@ class AccountScreensTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 
     private fun route() = rule.activity.navController.currentDestination?.route
-
-    private fun waitForText(text: String) =
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun settings(change: (MutablePreferences) -> Unit) = runBlocking { rule.activity.dataStore.edit { change(it) } }
 
@@ -69,7 +67,7 @@ class AccountScreensTest {
         assertEquals("login", route())
         rule.onNode(hasSetTextAction()).performTextInput("ada.lovelace@example.com")
         rule.onNodeWithText("Sign in").performClick()
-        waitForText("Ada Lovelace") // back on the You tab, whose account row shows the stored account
+        rule.waitForText("Ada Lovelace") // back on the You tab, whose account row shows the stored account
         assertEquals(Screens.You.route, route())
         rule.onNodeWithText("ada.lovelace@example.com").assertExists()
         rule.waitUntil(30_000) { YouTube.cookie?.split("; ")?.any { it.startsWith("SAPISID=") } == true }
@@ -80,11 +78,11 @@ class AccountScreensTest {
         signIn()
         rule.onNodeWithText("You").performClick()
         rule.onNodeWithText("Ada Lovelace").performScrollTo().performClick()
-        waitForText("Evening Mix")
+        rule.waitForText("Evening Mix")
         assertEquals("account", route())
         rule.onNodeWithText("Liked music").assertExists()
-        waitForText("Glass Garden") // the album of the account's liked song (loaded after the playlists)
-        waitForText("Mirae") // and its artist
+        rule.waitForText("Glass Garden") // the album of the account's liked song (loaded after the playlists)
+        rule.waitForText("Mirae") // and its artist
     }
 
     @Test
@@ -92,7 +90,7 @@ class AccountScreensTest {
         signIn()
         rule.onNodeWithText("Search").performClick()
         rule.onNodeWithText("Uploaded songs").performScrollTo().performClick()
-        waitForText("Demo Take")
+        rule.waitForText("Demo Take")
         rule.onNodeWithContentDescription("More options").performClick()
         rule.onNodeWithText("Delete uploaded song").performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Demo Take").fetchSemanticsNodes().isEmpty() }
@@ -104,15 +102,15 @@ class AccountScreensTest {
         signIn()
         rule.onNodeWithText("Search").performClick()
         rule.onNodeWithText("New episodes").performScrollTo().performClick()
-        waitForText("Night Crossings") // Harbor Talk's newest episode
+        rule.waitForText("Night Crossings") // Harbor Talk's newest episode
         rule.onNodeWithText("Tuning the Keys").assertDoesNotExist()
         rule.onNodeWithText("Night Crossings").performClick() // opens its podcast
-        waitForText("Tuning the Keys")
+        rule.waitForText("Tuning the Keys")
         rule.onAllNodesWithContentDescription("Save episode for later")[0].performClick()
         rule.waitUntil(30_000) { standIn.standIn.savedEpisodeIds() == listOf("stEpisode001") }
         repeat(2) { rule.runOnUiThread { rule.activity.navController.navigateUp() } }
         rule.onNodeWithText("Episodes for later").performScrollTo().performClick()
-        waitForText("Tuning the Keys")
+        rule.waitForText("Tuning the Keys")
         rule.onNodeWithText("Night Crossings").assertDoesNotExist()
     }
 

@@ -33,6 +33,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
+import com.obdenix.music.waitForText
 
 /** The library's mix, an artist's library songs and albums, the cached songs, a browse page and a podcast. */
 @RunWith(AndroidJUnit4::class)
@@ -45,9 +46,6 @@ class ContentScreensTest {
     @After fun stopService() { service.destroy() }
 
     private fun route() = rule.activity.navController.currentDestination?.route
-
-    private fun waitForText(text: String) =
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun waitForRoute(route: String) {
         rule.waitUntil(30_000) { route() == route }
@@ -63,13 +61,13 @@ class ContentScreensTest {
             insert(PlaylistEntity(id = "LProad", name = "Road trip", bookmarkedAt = LocalDateTime.now()))
         }
         rule.onNodeWithText("Library").performClick()
-        waitForText("Lumen Vale")
-        waitForText("Road trip")
+        rule.waitForText("Lumen Vale")
+        rule.waitForText("Road trip")
     }
 
     /** Scrolls the home feed to [text] once it has loaded. */
     private fun scrollHomeTo(text: String) {
-        waitForText("Quick picks")
+        rule.waitForText("Quick picks")
         rule.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).performScrollToNode(hasText(text))
     }
 
@@ -87,11 +85,11 @@ class ContentScreensTest {
         library()
         rule.onNodeWithText("Lumen Vale").performClick()
         waitForRoute("artist/{artistId}?isPodcastChannel={isPodcastChannel}")
-        waitForText("From your library")
-        waitForText("Low Tide") // the artist's songs on YouTube Music, one of them not in the library
+        rule.waitForText("From your library")
+        rule.waitForText("Low Tide") // the artist's songs on YouTube Music, one of them not in the library
         rule.onAllNodesWithText("See all")[0].performClick()
         waitForRoute("artist/{artistId}/songs")
-        waitForText("Paper Lanterns")
+        rule.waitForText("Paper Lanterns")
         rule.onNodeWithText("Lumen Vale").assertExists()
         rule.onNodeWithText("Low Tide").assertDoesNotExist()
     }
@@ -99,24 +97,24 @@ class ContentScreensTest {
     @Test
     fun anArtistsAlbumsSeeAllListsTheirAlbums() {
         rule.runOnUiThread { rule.activity.navController.navigate("artist/UCstandinHarborKeys002") }
-        waitForText("Albums")
+        rule.waitForText("Albums")
         rule.onAllNodesWithText("See all")[1].performClick() // Songs, then Albums
         waitForRoute("artist/{artistId}/albums")
-        waitForText("Night Ferries")
+        rule.waitForText("Night Ferries")
         rule.onNodeWithText("Lighthouse Waltz").assertDoesNotExist() // a song of the page, not an album
     }
 
     @Test
     fun aPlayedSongIsListedAmongTheCachedSongs() {
-        waitForText("Quick picks")
+        rule.waitForText("Quick picks")
         rule.onAllNodesWithText("Paper Lanterns")[0].performClick()
         val cache = (rule.activity.application as App).component.providePlayerCacheProvider.get() as SimpleCache
         rule.waitUntil(30_000) { "stLumen0001" in cache.keys }
         rule.onNodeWithText("Search").performClick()
         rule.onNodeWithText("Cached songs").performScrollTo().performClick() // SearchScreenNavAction id 6
         waitForRoute("cache_playlist/{playlist}")
-        waitForText("Cached songs")
-        waitForText("Lumen Vale • Tidelines • 3:24") // the played song with its artist, as the player keeps it in song.db
+        rule.waitForText("Cached songs")
+        rule.waitForText("Lumen Vale • Tidelines • 3:24") // the played song with its artist, as the player keeps it in song.db
         rule.onNodeWithText("Low Tide").assertDoesNotExist() // a Quick pick not played
     }
 
@@ -125,11 +123,11 @@ class ContentScreensTest {
         scrollHomeTo("Podcasts")
         rule.onNodeWithText("Podcasts").performClick()
         waitForRoute("browse/{browseId}")
-        waitForText("Harbor Talk")
-        waitForText("Night Crossings")
+        rule.waitForText("Harbor Talk")
+        rule.waitForText("Night Crossings")
         rule.onNodeWithText("Night Crossings").performClick()
         waitForRoute("online_podcast/{podcastId}")
-        waitForText("Tuning the Keys")
+        rule.waitForText("Tuning the Keys")
     }
 
     @Test
@@ -137,11 +135,11 @@ class ContentScreensTest {
         scrollHomeTo("Harbor Talk")
         rule.onNodeWithText("Harbor Talk").performClick()
         waitForRoute("online_podcast/{podcastId}")
-        waitForText("Tuning the Keys")
+        rule.waitForText("Tuning the Keys")
         rule.onNodeWithText("Night Crossings").assertExists()
         rule.onNodeWithText("Subscribe to podcast").performClick()
         rule.waitUntil(30_000) { runBlocking { rule.activity.database.savedPodcasts().first() }.map { it.id } == listOf("MPSPstandinHarborTalk1") }
-        waitForText("Subscribed")
+        rule.waitForText("Subscribed")
         assertEquals("Harbor Talk", runBlocking { rule.activity.database.savedPodcasts().first() }.single().title)
     }
 

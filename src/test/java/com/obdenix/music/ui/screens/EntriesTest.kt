@@ -34,6 +34,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
+import com.obdenix.music.waitForText
 
 /** The pages and actions reached from the first screen by taps: the player menu, the search shortcuts, the library's rows and the You tab. */
 @RunWith(AndroidJUnit4::class)
@@ -50,9 +51,6 @@ class EntriesTest {
 
     private fun route() = rule.activity.navController.currentDestination?.route
 
-    private fun waitForText(text: String) =
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
     private fun back() {
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         rule.waitForIdle()
@@ -64,7 +62,7 @@ class EntriesTest {
 
     /** Expands the player from its mini bar once it shows, taps [entry] in its menu and waits for [route]. */
     private fun playerMenu(entry: String, route: String) {
-        waitForText("Paper Lanterns")
+        rule.waitForText("Paper Lanterns")
         rule.onAllNodesWithText("Paper Lanterns").onLast().performClick()
         rule.onNodeWithContentDescription("More options").performClick()
         rule.onNodeWithText(entry).performClick()
@@ -73,7 +71,7 @@ class EntriesTest {
 
     @Test
     fun thePlayerMenuOpensTheEqualizerListenTogetherAndAmbientMode() {
-        waitForText("Quick picks")
+        rule.waitForText("Quick picks")
         rule.onAllNodesWithText("Paper Lanterns")[0].performClick()
         val player = { rule.activity.playerConnection!!.playerSafe }
         rule.waitUntil(30_000) {
@@ -98,7 +96,7 @@ class EntriesTest {
         rule.waitUntil(30_000) { route() == "local_songs" }
         back()
         rule.onNodeWithText("Liked songs").performClick()
-        waitForText("Kept Close")
+        rule.waitForText("Kept Close")
         assertEquals("auto_playlist/{playlist}", route())
         back()
         rule.onNodeWithText("Recognise music").performScrollTo().performClick()
@@ -106,7 +104,7 @@ class EntriesTest {
         rule.onNodeWithText("History").performClick()
         rule.waitUntil(30_000) { route() == "recognition_history" }
         // Both pages have their title and back arrow; the empty history says so.
-        waitForText("Nothing here yet")
+        rule.waitForText("Nothing here yet")
         backArrow("Recognition history")
         rule.waitUntil(30_000) { route()?.startsWith("recognition?") == true }
         backArrow("Recognise music")
@@ -121,9 +119,9 @@ class EntriesTest {
             insert(PlaylistSongMap(playlistId = "p", songId = "a", position = 0))
         }
         rule.onNodeWithText("Library").performClick()
-        waitForText("Road trip")
+        rule.waitForText("Road trip")
         rule.onNodeWithText("Road trip").performClick()
-        waitForText("Song a")
+        rule.waitForText("Song a")
         assertEquals("local_playlist/{playlistId}", route())
     }
 
@@ -132,7 +130,7 @@ class EntriesTest {
         rule.activity.database.query { insert(SongEntity(id = "h1", title = "Harbor", inLibrary = LocalDateTime.now())) }
         rule.onNodeWithText("Library").performClick()
         rule.onNodeWithText("Songs").performClick()
-        waitForText("Harbor")
+        rule.waitForText("Harbor")
         rule.onNodeWithText("Harbor").performTouchInput { longClick() }
         rule.onNodeWithText("Add to playlist").performClick()
         rule.onNodeWithText("Create playlist").performClick()
@@ -144,14 +142,14 @@ class EntriesTest {
         // Made with the song, the menu closes.
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Add to playlist").fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("Playlists").performClick()
-        waitForText("Night drive")
+        rule.waitForText("Night drive")
         // The library's own New playlist makes an empty one.
         rule.onNodeWithText("New playlist").performClick()
         rule.onNode(hasSetTextAction()).performTextInput("Road")
         rule.onNodeWithText("Create").performClick()
-        waitForText("Road")
+        rule.waitForText("Road")
         rule.onNodeWithText("Night drive").performClick()
-        waitForText("Harbor")
+        rule.waitForText("Harbor")
         assertEquals("local_playlist/{playlistId}", route())
     }
 
@@ -166,10 +164,10 @@ class EntriesTest {
         }
         rule.onNodeWithText("Library").performClick()
         rule.onNodeWithText("Albums").performClick()
-        waitForText("Tides")
+        rule.waitForText("Tides")
         rule.onNodeWithText("Tides").performTouchInput { longClick() }
         rule.onNodeWithText("Make a poster").performClick()
-        waitForText("Make poster (2)")
+        rule.waitForText("Make poster (2)")
         assertEquals("poster", route())
     }
 
@@ -188,7 +186,7 @@ class EntriesTest {
         rule.activity.database.query { insert(SongEntity(id = "stLumen0001", title = "Paper Lanterns", inLibrary = LocalDateTime.now())) }
         rule.onNodeWithText("Library").performClick()
         rule.onNodeWithText("Songs").performClick()
-        waitForText("Paper Lanterns")
+        rule.waitForText("Paper Lanterns")
         rule.onAllNodesWithText("Paper Lanterns")[0].performClick()
         val player = { rule.activity.playerConnection!!.playerSafe }
         // Current once the mini player shows it too (the screens see it as the current one).

@@ -21,6 +21,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
+import com.obdenix.music.waitForText
 
 /** The stats and history pages (from the You tab) and the charts, new releases and moods pages (from home). */
 @RunWith(AndroidJUnit4::class)
@@ -29,9 +30,6 @@ class ExploreScreensTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 
     private fun route() = rule.activity.navController.currentDestination?.route
-
-    private fun waitForText(text: String) =
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun play(minutes: Int) {
         rule.activity.database.query {
@@ -49,14 +47,14 @@ class ExploreScreensTest {
         rule.onNodeWithText("You").performClick()
         rule.onNodeWithText("Stats").performScrollTo().performClick()
         rule.onNodeWithText("Week").performClick()
-        waitForText("Night Drive")
+        rule.waitForText("Night Drive")
         assertEquals("stats", route())
         rule.onNodeWithText("42").assertExists()
         rule.onNodeWithText("Nadia Rose · 42 min").assertExists()
 
         rule.onNodeWithText("See all").performClick() // the most played songs of all time
         rule.waitUntil(30_000) { route() == "top_playlist/{top}" }
-        waitForText("Night Drive")
+        rule.waitForText("Night Drive")
     }
 
     @Test
@@ -64,7 +62,7 @@ class ExploreScreensTest {
         play(3)
         rule.onNodeWithText("You").performClick()
         rule.onNodeWithText("History").performScrollTo().performClick()
-        waitForText("Night Drive")
+        rule.waitForText("Night Drive")
         assertEquals("history", route())
         rule.onNodeWithText("Today").assertExists()
     }
@@ -72,20 +70,20 @@ class ExploreScreensTest {
     @Test
     fun homeLinksToChartsAndNewReleases() {
         rule.onNodeWithText("Charts").performClick()
-        waitForText("Paper Lanterns")
+        rule.waitForText("Paper Lanterns")
         assertEquals("charts", route())
         rule.runOnUiThread { rule.activity.navController.navigateUp() }
         rule.onNodeWithText("New releases").performClick()
-        waitForText("Glass Garden") // the newest album
+        rule.waitForText("Glass Garden") // the newest album
         assertEquals("new_release", route())
     }
 
     @Test
     fun aMoodOpensItsSongs() {
         rule.onNodeWithText("Moods & genres").performClick()
-        waitForText("Energize")
+        rule.waitForText("Energize")
         rule.onNodeWithText("Energize").performClick()
-        waitForText("Low Tide")
+        rule.waitForText("Low Tide")
         assertEquals("youtube_browse/{browseId}?params={params}", route())
         rule.onNodeWithText("Paper Lanterns").assertDoesNotExist() // a song of another mood
     }
@@ -93,9 +91,9 @@ class ExploreScreensTest {
     @Test
     fun anArtistsSeeAllOpensTheSectionsWholeList() {
         rule.runOnUiThread { rule.activity.navController.navigate("artist/UCstandinHarborKeys002") }
-        waitForText("Songs")
+        rule.waitForText("Songs")
         rule.onAllNodesWithText("See all")[0].performClick()
-        waitForText("Lighthouse Waltz")
+        rule.waitForText("Lighthouse Waltz")
         assertEquals("artist/{artistId}/items?browseId={browseId}&params={params}", route())
         rule.onNodeWithText("Night Ferry (Official Video)").assertDoesNotExist() // a video, not of the songs list
     }

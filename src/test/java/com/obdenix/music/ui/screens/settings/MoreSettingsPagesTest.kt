@@ -21,6 +21,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
+import com.obdenix.music.waitForText
 
 /** The AI translation, Android Auto, updater and changelog pages, each opened by taps from the You tab. */
 @RunWith(AndroidJUnit4::class)
@@ -32,13 +33,10 @@ class MoreSettingsPagesTest {
     private fun tap(vararg texts: String) {
         rule.onNodeWithText("You").performClick()
         texts.forEach { text ->
-            rule.waitUntil(30_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+            rule.waitForText(text)
             rule.onNodeWithText(text).performScrollTo().performClick()
         }
     }
-
-    /** Waits for [text] to show: the page follows its store a moment after the store changes. */
-    private fun waitForText(text: String) = rule.waitUntil(30_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     /** Types [text] into the open dialog's field and confirms it. */
     private fun enter(text: String) {
@@ -52,11 +50,11 @@ class MoreSettingsPagesTest {
         enter("free:fx")
         rule.waitUntil(30_000) { rule.activity.dataStore[DeeplApiKey] == "free:fx" }
         assertEquals("DeepL", rule.activity.dataStore[AiProviderKey])
-        waitForText("•••••••")
+        rule.waitForText("•••••••")
 
         // A chat service's prompt: the built-in one, typed or brought back by its button, is stored as none.
         rule.onNodeWithText("OpenRouter").performClick()
-        rule.waitUntil(30_000) { rule.onAllNodesWithText("System prompt").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitForText("System prompt")
         for (back in listOf<() -> Unit>({ enter(LyricsTranslationHelper.DEFAULT_SYSTEM_PROMPT) }, { rule.onNodeWithText("Built-in").performClick(); rule.onNodeWithText("OK").performClick() })) {
             rule.onNodeWithText("System prompt").performScrollTo().performClick()
             enter("Keep the rhymes")
@@ -65,7 +63,7 @@ class MoreSettingsPagesTest {
             back()
             rule.waitUntil(30_000) { rule.activity.dataStore[AiSystemPromptKey] == "" }
         }
-        waitForText("Built-in prompt")
+        rule.waitForText("Built-in prompt")
     }
 
     @Test

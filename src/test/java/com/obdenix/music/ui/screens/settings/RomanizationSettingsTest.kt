@@ -1,7 +1,6 @@
 package com.obdenix.music.ui.screens.settings
 
 import com.obdenix.music.boundMusicService
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -16,15 +15,14 @@ import com.obdenix.music.db.entities.LyricsEntity
 import com.obdenix.music.playback.MusicService
 import com.obdenix.music.utils.dataStore
 import com.obdenix.music.utils.get
+import com.obdenix.music.waitFor
 import com.obdenix.stubs.YouTubeMusicStandIn
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import java.time.Duration
 
 /** The romanization page, opened from the You tab, and the player's lyrics that follow it. */
 @RunWith(AndroidJUnit4::class)
@@ -66,12 +64,7 @@ class RomanizationSettingsTest {
         rule.onNodeWithContentDescription("Lyrics").performClick()
         // The lyrics follow the player once a frame, so the clock is moved by hand from here.
         rule.mainClock.autoAdvance = false
-        val until = System.currentTimeMillis() + 30_000
-        while (rule.onAllNodesWithText("annyeong bada").fetchSemanticsNodes().isEmpty()) {
-            check(System.currentTimeMillis() < until) { "romanized line not shown" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            rule.mainClock.advanceTimeBy(50)
-        }
+        waitFor("the romanized line", { rule.mainClock.advanceTimeBy(50) }) { rule.onAllNodesWithText("annyeong bada").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("안녕 바다").assertDoesNotExist()
     }
 }
