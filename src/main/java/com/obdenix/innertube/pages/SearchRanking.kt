@@ -126,7 +126,7 @@ object SearchRanking {
                             if (topIsVideo) {
                                 // With a video on top, the top section's songs lead; otherwise the
                                 // separate songs section's entries come first.
-                                uService + (uAlbum + uau)
+                                uService + (uau + uAlbum)
                             } else {
                                 uAlbum + uService
                             }
@@ -185,10 +185,10 @@ object SearchRanking {
                                                 (!topIsVideo || it !is SongItem)
                                         }
                                 // A new top section is created when stripping emptied the old one,
-                                // and the chosen song is appended last.
+                                // and the chosen song is placed first.
                                 val promoted =
                                     (songsSection ?: SearchSummary("Top result", emptyList(), true, SearchSectionKind.TOP))
-                                        .copy(items = existingSong + listOf(chosen))
+                                        .copy(items = listOf(chosen) + existingSong)
 
                                 val output = ArrayList(ps)
 
@@ -274,7 +274,7 @@ object SearchRanking {
         val summaries = page.summaries.toMutableList()
         summaries[topIndex] =
             top.copy(
-                items = top.items.drop(1).filterNot { it.id == chosenId } + listOf(topSong, chosen),
+                items = listOf(topSong, chosen) + top.items.drop(1).filterNot { it.id == chosenId },
             )
         if (artistsIndex >= 0) {
             // The promoted artist leaves the artists section, which is dropped once empty.
