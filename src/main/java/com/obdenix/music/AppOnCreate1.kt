@@ -200,7 +200,7 @@ suspend fun handleDiscordFrame(gateway: DiscordGateway, frame: String) {
     try {
         gateway.handleFrame(frame)
     } catch (e: Throwable) {
-        Timber.tag("DiscordSvc").e("Failed to handle gateway frame")
+        Timber.tag("DiscordSvc").e(e, "Failed to handle gateway frame")
     }
 }
 
