@@ -39,7 +39,7 @@ abstract class BackgroundWorker : JobService() {
     override fun onStartJob(params: JobParameters): Boolean {
         scope.launch {
             val ok = runCatching { work((application as App).component.database()) }
-                .onFailure { Timber.tag("BackgroundWorker").w(it, "%s failed", javaClass.simpleName) }
+                .onFailure { Timber.tag("BackgroundWorker").w(it, "%s failed", this@BackgroundWorker.javaClass.simpleName) }
                 .isSuccess
             jobFinished(params, !ok)
         }
