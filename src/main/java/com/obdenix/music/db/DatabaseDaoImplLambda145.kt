@@ -185,7 +185,11 @@ class DatabaseDaoImplLambda145 private constructor(
                     val _tmpTitle: String
                     _tmpTitle = _stmt.getText(1)
                     val _tmpThumbnailUrl: String?
-                    _tmpThumbnailUrl = _stmt.getText(2)
+                    if (_stmt.isNull(2)) {
+                        _tmpThumbnailUrl = null
+                    } else {
+                        _tmpThumbnailUrl = _stmt.getText(2)
+                    }
                     val _tmpIsVideo: Boolean
                     val _tmp_6: Int
                     // isVideo is stored as an integer, and any nonzero value counts as true.
