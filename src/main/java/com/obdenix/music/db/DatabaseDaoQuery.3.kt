@@ -760,10 +760,10 @@ class DatabaseDaoQuery private constructor(
             3 -> {
                 // The inner query groups related_song_map by relatedSongId, which collapses
                 // mappings to the same related song into one row. The songId = ? filter is applied
-                // to those grouped rows, not to related_song_map directly. Only song.* is
+                // to related_song_map before grouping. Only song.* is
                 // selected, so the map's own columns never appear in the result for the name
                 // lookups below to match.
-                val _stmt_3: SQLiteStatement = _connection.prepare("SELECT song.* FROM (SELECT * from related_song_map GROUP BY relatedSongId) map JOIN song ON song.id = map.relatedSongId where songId = ?")
+                val _stmt_3: SQLiteStatement = _connection.prepare("SELECT song.* FROM (SELECT * from related_song_map WHERE songId = ? GROUP BY relatedSongId) map JOIN song ON song.id = map.relatedSongId")
                 try {
                     var _argIndex_3: Int = 1
                     // The key is the song whose related songs are wanted. It must be non-null.
