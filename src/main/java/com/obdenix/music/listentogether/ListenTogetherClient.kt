@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
@@ -74,7 +75,7 @@ class ListenTogetherClient(val context: Context) {
 
     fun log(level: LogLevel, message: String, detail: String?) {
         Timber.tag("ListenTogether").log(level.ordinal + 4, "$message ${detail.orEmpty()}")
-        _logs.value = (_logs.value + "${level.name}: $message${detail?.let { " ($it)" }.orEmpty()}").takeLast(100)
+        _logs.update { current -> (current + "${level.name}: $message${detail?.let { " ($it)" }.orEmpty()}").takeLast(100) }
     }
 
     /** The server to use: the stored one, or -D[SERVER_PROPERTY] when set. */
