@@ -85,6 +85,8 @@ internal suspend fun artworkPaletteColors(
         val result = loader.execute(request)
         val image = result.image?.toBitmap() ?: return null
         paletteColors(image, FallbackColors[0])
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         null
     }
