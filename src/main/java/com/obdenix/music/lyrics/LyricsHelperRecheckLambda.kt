@@ -19,12 +19,12 @@ class LyricsHelper(
         forceRefresh: Boolean,
         stamp: Boolean,
     ): String {
-        // Reuse stored lyrics or a manual offset unless a refresh is forced.
+        // Reuse stored lyrics unless a refresh is forced.
         if (!forceRefresh) {
             LyricsTiming.lookup(context, mediaMetadata.id)?.let {
-                // An entry holding only a nonzero offset also counts as a hit, so this returns an
-                // empty string without fetching.
-                if (it.lyricsOffset != 0 || !it.lyrics.isNullOrBlank()) {
+                // An entry holding only a nonzero offset is not a hit, so its lyrics are still
+                // fetched.
+                if (!it.lyrics.isNullOrBlank()) {
                     return it.lyrics.orEmpty()
                 }
             }
