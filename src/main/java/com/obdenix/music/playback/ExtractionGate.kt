@@ -91,7 +91,7 @@ class ExtractionGate(
                         deferred.start()
                         found = created
                     }
-                } else if (!existing.deferred.isActive && (existing.finishedAtMs == Long.MIN_VALUE ||
+                } else if ((existing.deferred.isCompleted || existing.deferred.isCancelled) && (existing.finishedAtMs == Long.MIN_VALUE ||
                         clock() - existing.finishedAtMs >= TTL_MS || !isCompletedOk(existing.deferred))
                 ) {
                     entries.remove(albumId, existing)
