@@ -78,6 +78,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -423,7 +424,7 @@ class MusicService : Hilt_MusicService(), Player.Listener {
         playedMs = 0L
         if (playStartedAtMs >= 0) playStartedAtMs = SystemClock.elapsedRealtime()
         if (played >= MIN_PLAY_EVENT_MS) {
-            ioScope.launch { database.insert(Event(songId = previous.id, timestamp = LocalDateTime.now(), playTime = played)) }
+            ioScope.launch(NonCancellable) { database.insert(Event(songId = previous.id, timestamp = LocalDateTime.now(), playTime = played)) }
         }
     }
 
