@@ -25,9 +25,11 @@ suspend fun scrollCaptureFling(callback: ComposeScrollCaptureCallback, targetVal
         ?: error("Required value was null.")
     val verticalScrollAxis =
         callback.node.unmergedConfig[SemanticsProperties.VerticalScrollAxisRange]
+    val reverseScrolling = verticalScrollAxis.reverseScrolling
+    val actualTarget = if (reverseScrolling) -targetValue else targetValue
     // Only the vertical component is requested, so any horizontal consumption is ignored.
-    val consumed = scrollByOffset(Offset(0f, targetValue))
-    return consumed.y
+    val consumed = scrollByOffset(Offset(0f, actualTarget))
+    return if (reverseScrolling) -consumed.y else consumed.y
 }
 
 suspend fun persistMusicServiceVolume(target: MusicService, volume: Float) {
