@@ -38,13 +38,16 @@ class SleepTimer(
             val fade = if (fadeOut) minOf(FADE_MS, total) else 0L
             delay(total - fade)
             val volume = player.volume
-            for (step in 1..FADE_STEPS) {
-                if (fade == 0L) break
-                player.volume = volume * (1f - step.toFloat() / FADE_STEPS)
-                delay(fade / FADE_STEPS)
+            try {
+                for (step in 1..FADE_STEPS) {
+                    if (fade == 0L) break
+                    player.volume = volume * (1f - step.toFloat() / FADE_STEPS)
+                    delay(fade / FADE_STEPS)
+                }
+                fire()
+            } finally {
+                player.volume = volume
             }
-            fire()
-            player.volume = volume
         }
     }
 
