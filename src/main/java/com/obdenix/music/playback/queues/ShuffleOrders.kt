@@ -149,7 +149,7 @@ object ShuffleOrders {
         val pinned = upcoming.take(1).takeIf { keepNext }.orEmpty()
         // fresh is a set, so duplicate new indexes appear only once.
         val mixed = (fresh + upcoming.drop(pinned.size)).shuffled(random)
-        return (mixed + pinned + played).toIntArray()
+        return (pinned + mixed + played).toIntArray()
     }
 
     /**
