@@ -98,7 +98,7 @@ class PosterChipRow(
                     composer.skipToGroupEnd()
                 }
             }
-            // Layout row; its click keys are the model and the ordinal only.
+            // Layout row; its click keys are the model, the state and the ordinal.
             2.toByte() -> {
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     for (layout in PosterLayout.entries) {
@@ -111,7 +111,8 @@ class PosterChipRow(
                         }
                         val name = stringResource(idRes, composer)
                         val selected = state.layout == layout
-                        val keysChanged = composer.changedInstance(model) or composer.changed(layout.ordinal)
+                        val keysChanged = composer.changedInstance(model) or composer.changedInstance(state) or
+                            composer.changed(layout.ordinal)
                         var onClick = composer.rememberedValue()
                         if (keysChanged || onClick == Composer.Empty) {
                             onClick = {
