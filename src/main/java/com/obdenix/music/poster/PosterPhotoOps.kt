@@ -50,7 +50,7 @@ private fun decodePhoto(app: Application, uri: Uri): PosterPhoto = try {
 private fun decodePhotoOrNull(app: Application, uri: Uri): PosterPhoto? {
     val resolver = app.contentResolver
     val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-    resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) } ?: return null
+    resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds); true } ?: return null
     if (bounds.outWidth <= 0 || bounds.outHeight <= 0) return null
     var sample = 1
     while (maxOf(bounds.outWidth, bounds.outHeight) / (sample * 2) >= PHOTO_MAX) sample *= 2
