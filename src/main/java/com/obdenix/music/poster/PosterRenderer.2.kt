@@ -224,6 +224,7 @@ internal class PosterRenderer(context: Context, val assets: PosterAssets) {
         spots = emptyList()
         spotsOf = -1
         base = null; scene = null; shadow = null; cardsOnly = null; field = null; fieldKey = null
+        shadowKey = ""
         postPx = null; composePx = null
         backdrop = null; backdropBmp = null; backdropFor = null; baseKey = null
         glowAdd = null; glowKeep = null; glowFor = null; lastGlowKey = null; splitBmp = null; light = null
