@@ -339,7 +339,14 @@ class StickerEditFlow(
         session.busy = true
         session.progress = 0.0f
         autoJob = scope.launch {
-            val (alpha, used) = compute(session, target)
+            val (alpha, used) = try {
+                compute(session, target)
+            } catch (e: OutOfMemoryError) {
+                if (gen == autoGen) {
+                    session.busy = false
+                }
+                return@launch
+            }
             if (gen != autoGen) {
                 return@launch
             }
