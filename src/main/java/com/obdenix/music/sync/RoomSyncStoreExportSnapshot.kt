@@ -4,6 +4,7 @@ import com.obdenix.music.db.MusicDatabase
 import com.obdenix.music.playback.MusicService
 import java.time.Instant
 import java.time.LocalDateTime
+import java.time.ZoneId
 import java.time.ZoneOffset
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
@@ -14,8 +15,8 @@ import timber.log.Timber
  * createdAt is the snapshot time, while each playlist carries its own.
  */
 suspend fun exportSnapshot(engine: SyncEngine, createdAt: Long, playlistSidMap: Map<String, String>): Snapshot {
-        val now = engine.now()
-        val raw = engine.readRaw(now)
+        val zone = ZoneId.systemDefault()
+        val raw = engine.readRaw(zone)
         val events = raw.events
         // The cast throws ClassCastException unless the engine's store is a MusicDatabase.
         val db = (engine.store as MusicDatabase).delegate.openHelper.readableDatabase
@@ -26,7 +27,7 @@ suspend fun exportSnapshot(engine: SyncEngine, createdAt: Long, playlistSidMap: 
             val sid = playlistSidMap[pl.id] ?: pl.id
             val createdAt = pl.createdAt
                 ?.let { LocalDateTime.ofInstant(Instant.ofEpochMilli(it), ZoneOffset.UTC) }
-                ?.atZone(now)?.toInstant()?.toEpochMilli() ?: 0L
+                ?.atZone(zone)?.toInstant()?.toEpochMilli() ?: 0L
             SyncPlaylist(
                 createdAt = createdAt,
                 sid = sid,
