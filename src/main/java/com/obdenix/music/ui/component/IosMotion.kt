@@ -41,7 +41,7 @@ fun IconButton(
                     awaitEachGesture {
                         // Neither wait consumes the events, so the wrapped IconButton still
                         // receives the press and fires onClick.
-                        awaitFirstDown()
+                        awaitFirstDown(requireUnconsumed = false)
                         // Launched outside the gesture loop so the loop can go on to wait for the
                         // release. A new animateTo cancels the running one, so quick taps retarget
                         // smoothly.
