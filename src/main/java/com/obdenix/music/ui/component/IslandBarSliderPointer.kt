@@ -26,7 +26,7 @@ suspend fun AwaitPointerEventScope.islandBarSliderPointer(
     // When disabled, nothing is marked active and no callback runs.
     if (!isEnabled.value) return@islandBarSliderPointer
     // Only take over once horizontal motion clears touch slop.
-    val start = awaitHorizontalTouchSlopOrCancellation(down.id) { _, _ -> }
+    val start = awaitHorizontalTouchSlopOrCancellation(down.id) { change, _ -> change.consume() }
         ?: return@islandBarSliderPointer
     // Example: width 300 px, edgePx 20 gives track 260; x = 150 gives (150 - 20) / 260 = 0.5.
     val track = size.width.toFloat() - edgePx * 2f
