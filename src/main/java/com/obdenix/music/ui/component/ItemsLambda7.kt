@@ -40,13 +40,13 @@ class ItemsLambda7(
   private val song: Song,
   private val modifier: Modifier,
   private val selected: Boolean,
-  private val content: Function3<*, *, *>,
+  private val content: Function3<*, *, *, *>,
   private val subtitle: String,
   private val extras: Map<*, *>,
   private val index: Int?,
   private val isActive: Boolean,
   private val maxIndex: Int?,
-  private val action: Function3<*, *, *>,
+  private val action: Function3<*, *, *, *>,
 ) : Function2<Composer, Int, Unit> {
   /**
    * This builds nested layout nodes: outer row > padded box > inner row (index, thumbnail) and
