@@ -65,8 +65,8 @@ public final class StyledTopAppBarContent implements Function3 {
                 gapComposer.startReplaceGroup(790321059);
                 boolean z2 = this.navigationAction != null;
                 boolean z3 = gapComposer.consume(UiStyleKt.LocalUiStyle) == UiStyle.GLASS;
-                // A true useSurfaceColor also takes the default-color branch below.
-                boolean z4 = this.useSurfaceColor;
+                // A false useSurfaceColor also takes the default-color branch below.
+                boolean z4 = !this.useSurfaceColor;
                 // Surface colors only for the plain style without a navigation action.
                 if (z3 || z2 || z4) {
                     gapComposer.startReplaceGroup(-235995126);
