@@ -113,6 +113,7 @@ internal class VolumeDrawLambda(
         end: Float,
         color: Color,
     ) {
+        if (end <= start) return
         drawRoundRect(
             color = color,
             topLeft = Offset(start, pillTop),
