@@ -92,15 +92,15 @@ uniform float refractionAmount;
 uniform float depth;
 uniform float dispersion;
 
-float sdRoundRect(float2 p, float2 half, float r) {
-    float2 q = abs(p) - half + r;
+float sdRoundRect(float2 p, float2 halfSize, float r) {
+    float2 q = abs(p) - halfSize + r;
     return length(max(q, 0.0)) + min(max(q.x, q.y), 0.0) - r;
 }
 
 half4 main(float2 coord) {
-    float2 half = size * 0.5;
-    float2 p = coord - half;
-    float d = -sdRoundRect(p, half, cornerRadius);
+    float2 halfSize = size * 0.5;
+    float2 p = coord - halfSize;
+    float d = -sdRoundRect(p, halfSize, cornerRadius);
     if (d >= refractionHeight || d < 0.0) return content.eval(coord);
     float t = 1.0 - d / refractionHeight;
     float bend = t * t * refractionAmount;
