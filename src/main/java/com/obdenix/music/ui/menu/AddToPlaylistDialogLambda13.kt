@@ -94,7 +94,7 @@ class AddToPlaylistDialogLambda13(
                     .clip(RoundedCornerShape(8.dp))
                     .background(color = animatedBg, shape = RectangleShape)
                     .size(36.dp),
-                enabled = false,
+                enabled = true,
                 interactionSource = null,
                 content = {
                     Icon(
