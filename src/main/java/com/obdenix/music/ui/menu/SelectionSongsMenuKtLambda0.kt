@@ -16,9 +16,10 @@ class SelectionSongsMenuKtLambda0(
 ) : Function2<Any?, Any?, Any> {
 
     /**
-     * Only the low eight bits of the passed flags are kept; toInt() below sign-extends them back.
+     * The low eight bits of the passed flags; changedFlags keeps all of them.
      */
     private val flags: Byte = flags.toByte()
+    private val changedFlags: Int = flags
 
     override fun invoke(p0: Any?, p1: Any?) : Any {
         when (classId) {
@@ -26,13 +27,13 @@ class SelectionSongsMenuKtLambda0(
                 val composer = p0 as Composer
                 p1 as Int
                 // Setting bit 0 makes the menu recompose instead of skipping.
-                SelectionMediaMetadataMenu(items, songs, onClose, onDismiss, composer, updateChangedFlags(flags.toInt() or 1))
+                SelectionMediaMetadataMenu(items, songs, onClose, onDismiss, composer, updateChangedFlags(changedFlags or 1))
                 return Unit
             }
             else -> {
                 val composer = p0 as Composer
                 p1 as Int
-                SelectionMediaMetadataMenu(items, songs, onClose, onDismiss, composer, updateChangedFlags(flags.toInt() or 1))
+                SelectionMediaMetadataMenu(items, songs, onClose, onDismiss, composer, updateChangedFlags(changedFlags or 1))
                 return Unit
             }
         }
