@@ -20,12 +20,13 @@ internal class ConnectionTimeoutReport(private val impl: ConnectionPoolImpl, pri
     errorMessage.append("Reader pool:")
     errorMessage.append('\n')
     impl.readers.dump(errorMessage)
-    // A SQLException raised here is caught and its stack trace printed, so the report is logged
-    // and invoke returns normally.
+    // A SQLException raised here is caught and its stack trace printed, so the report is logged,
+    // and then rethrown to the caller.
     try {
       throwSQLiteException(5, errorMessage.toString())
     } catch (e: SQLException) {
       e.printStackTrace()
+      throw e
     }
   }
 
