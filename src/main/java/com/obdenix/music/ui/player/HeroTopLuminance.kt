@@ -5,6 +5,7 @@ import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
 import coil3.request.allowHardware
 import coil3.toBitmap
+import kotlin.coroutines.cancellation.CancellationException
 
 /** Samples the cover at [url] and returns its top-band luminance; failures are kept in the result. */
 internal suspend fun heroTopLuminanceResult(
@@ -31,7 +32,7 @@ internal suspend fun heroTopLuminanceResult(
         val pixels = IntArray(w * h)
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h)
         heroTopBandLuminance(pixels, w, h, boxAspect)
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 
 /**
  * Mean luminance (0–1) of the top fifth of what a box of [boxAspect] (width / height) shows of a
@@ -41,11 +42,13 @@ internal fun heroTopBandLuminance(pixels: IntArray, w: Int, h: Int, boxAspect: F
     if (w <= 0 || h <= 0) return null
     val visibleH = if (w.toFloat() / h > boxAspect) h else (w / boxAspect).toInt().coerceIn(1, h)
     val top = (h - visibleH) / 2
+    val visibleW = if (w.toFloat() / h > boxAspect) (h * boxAspect).toInt().coerceIn(1, w) else w
+    val left = (w - visibleW) / 2
     val band = (visibleH / 5).coerceAtLeast(1)
     var sum = 0.0
-    for (y in top until top + band) for (x in 0 until w) {
+    for (y in top until top + band) for (x in left until left + visibleW) {
         val p = pixels[y * w + x]
         sum += 0.2126 * (p shr 16 and 0xFF) + 0.7152 * (p shr 8 and 0xFF) + 0.0722 * (p and 0xFF)
     }
-    return (sum / (band * w) / 255.0).toFloat()
+    return (sum / (band * visibleW) / 255.0).toFloat()
 }
