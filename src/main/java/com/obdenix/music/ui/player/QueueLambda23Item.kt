@@ -53,7 +53,7 @@ class QueueLambda23Item(
         val skipToGroupEnd = p2 as GapComposer
         // The body is skipped, keeping the last output, when shouldExecute returns false, for
         // example when p3 is 0x10 and no change is reported.
-        if (!skipToGroupEnd.shouldExecute(changed, roomplayedOnOver)) {
+        if (!skipToGroupEnd.shouldExecute(roomplayedOnOver, changed)) {
             skipToGroupEnd.skipToGroupEnd()
         } else {
             // Precondition: the state must hold a SearchSuggestionViewState whose parsedUrlItem is
