@@ -139,7 +139,11 @@ fun QueueSwipeRow(
         state.side = QueueSwipeLogic.sideOf(state.offset)
     }
     Box(modifier.onSizeChanged(QueueSwipeWidthSetter(state))) {
-        SwipeReveal(state, action, removeEnabled, onPlayNext, Modifier.matchParentSize())
+        SwipeReveal(state, action, removeEnabled, {
+            if (!lockedNow.value) {
+                if (rightNow.value == QueueSwipeLogic.RightAction.PlayNext) playNextNow.value() else rejectedNow.value(rightNow.value)
+            }
+        }, Modifier.matchParentSize())
         Box(
             Modifier
                 .graphicsLayer(QueueSwipeTranslationApplier(state))
