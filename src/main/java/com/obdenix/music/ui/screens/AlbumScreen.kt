@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -85,7 +86,7 @@ internal fun PageColumn(
 
 /** Rows of YouTube items under keys starting with [prefix]. */
 internal fun LazyListScope.youTubeItems(prefix: String, items: List<YTItem>, navController: NavController) {
-    items(items, key = { "$prefix:${it.id}" }) { item ->
+    itemsIndexed(items, key = { index, it -> "$prefix:$index:${it.id}" }) { _, item ->
         YouTubeListItem(item, Modifier.clickable { navController.openItem(item) })
     }
 }
