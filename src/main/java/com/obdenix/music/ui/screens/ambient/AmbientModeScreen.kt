@@ -463,9 +463,9 @@ fun AmbientModeScreen(navController: NavHostController) {
             modifier = Modifier.fillMaxSize(),
         ) {
             // Below 300 dp of height, the cover is fixed at 256 dp and the clock is omitted. At
-            // 800 dp of height, the cover is 0.64 × 800 = 512 dp.
+            // 800 dp of height, the cover is 0.64 × 800 = 512 dp, capped at the padded width.
             val adaptive = maxHeight >= 300.dp
-            val coverSize = if (adaptive) (maxHeight * 0.64f) else 256.dp
+            val coverSize = if (adaptive) min(maxHeight * 0.64f, maxWidth - 64.dp) else 256.dp
             // Landscape needs width above 1.12 × height and at least 840 dp. For example, 1280 ×
             // 800 dp qualifies (1280 > 896), and the cover becomes min(592, 560) = 560 dp.
             val landscape = maxWidth > maxHeight * 1.12f && maxWidth >= 840.dp
