@@ -106,7 +106,7 @@ class LibrarySearchHeaderLambda private constructor(
         val z1 = (changed and 3) != 2
         val i = changed and 1
         val composer1 = composer as GapComposer
-        if (composer1.shouldExecute(i, z1)) {
+        if (composer1.shouldExecute(z1, i)) {
             // Read once before branching, so every header variant receives the same search-active
             // value.
             val booleanValue = searchActive.value
