@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * The daily listening streak: the run of consecutive days with listening, kept as the last day
- * listened and the run's length in SharedPreferences `listening_streak` (the song database's play
+ * listened (or recovered) and the run's length in SharedPreferences `listening_streak` (the song database's play
  * history is not reached from here). A run still counts on the day after its last day.
  * With the song database, [streak] works the streak out from the days of its play events instead.
  */
@@ -47,10 +47,13 @@ class ListeningStreakManager(context: Context, private val database: MusicDataba
 
     /** Covers yesterday with a recovery when the streak is RECOVERABLE; true when one was used. */
     suspend fun recover(): Boolean {
-        if (streak().state != StreakState.RECOVERABLE) return false
+        val current = streak()
+        if (current.state != StreakState.RECOVERABLE) return false
         val today = today()
         val used = recoveries().entries + `StreakRecoveries$Entry`(today - 1, today)
-        prefs.edit().putString(RECOVERIES, StreakRecoveries(used).encode()).apply()
+        // The stored run goes on across the recovered day, with or without the song database.
+        prefs.edit().putString(RECOVERIES, StreakRecoveries(used).encode())
+            .putLong(LAST_DAY, today - 1).putInt(RUN, current.days + 1).apply()
         streak()
         return true
     }
