@@ -345,10 +345,10 @@ internal object LyricsCardRenderer {
     private fun drawMark(canvas: Canvas, left: Float, top: Float, size: Float, fill: Int, ink: Int) {
         // The mark is designed in a 432-unit space; s maps one unit to pixels inside the size box.
         val s = size / 432f
-        // Design coordinates are shifted by 40 in x and 120 in y before scaling, which moves the
-        // emblem's drawn part into the box.
-        fun px(x: Float) = left + (x + 40f) * s
-        fun py(y: Float) = top + (y + 120f) * s
+        // Design coordinates are shifted back by 40 in x and 120 in y before scaling, which moves
+        // the emblem's drawn part into the box.
+        fun px(x: Float) = left + (x - 40f) * s
+        fun py(y: Float) = top + (y - 120f) * s
         val markPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         markPaint.style = Paint.Style.FILL
         markPaint.color = fill
