@@ -75,7 +75,9 @@ object PlaylistLinkFetcher {
         val shortUrl = PlaylistLinkParser.extractLink(url) ?: return null
         // A network error while resolving a short link yields null here, so the caller reports
         // INVALID_LINK rather than FETCH_FAILED.
-        val (finalUrl, html) = runCatching { fetchPage(shortUrl) }.getOrNull() ?: return null
+        val (finalUrl, html) = runCatching { fetchPage(shortUrl) }
+            .onFailure { if (it is CancellationException) throw it }
+            .getOrNull() ?: return null
         // The final URL after redirects is tried first; the page body is only scanned when the
         // redirect target does not parse.
         PlaylistLinkParser.parseSpotifyLink(finalUrl)?.let { return it }
