@@ -67,9 +67,9 @@ private suspend fun RemoteHistoryImporter.runImport(request: ImportRequest): Imp
             val t = title.trim().lowercase()
             if (lastDate != null && date == lastDate && t == lastTitle && resolvedPages.isNotEmpty()) {
                 val last = resolvedPages.last()
-                // The repeated section's songs are placed ahead of the songs already kept for that
+                // The repeated section's songs are placed after the songs already kept for that
                 // day.
-                resolvedPages[resolvedPages.size - 1] = RemoteDay(last.day, songs + last.songs)
+                resolvedPages[resolvedPages.size - 1] = RemoteDay(last.day, last.songs + songs)
             } else if (lastDate != null && !date.isBefore(lastDate)) {
                 droppedTitles += title
             } else {
