@@ -34,7 +34,7 @@ public final class SeekMapTapExtractor implements Extractor {
     }
 
     @Override
-    public final boolean sniff(final ExtractorInput input) throws EOFException {
+    public final boolean sniff(final ExtractorInput input) throws IOException {
         // Sniffing is passed through unchanged; format detection stays with the inner extractor.
         return this.inner.sniff(input);
     }
