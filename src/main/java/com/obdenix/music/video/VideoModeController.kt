@@ -367,13 +367,15 @@ class VideoModeController(
                                         VideoDiagnostics.set(id, VideoStatus.Available)
                                         reconcile()
                                     }.onFailure {
-                                        // sourceNone makes the song ineligible and stops further
-                                        // lookups until the song changes.
-                                        sourceNone = true
+                                        // A missing counterpart sets sourceNone, which makes the
+                                        // song ineligible and stops further lookups until the song
+                                        // changes; other failures retry after the backoff.
+                                        sourceNone = it is NoSuchElementException
                                         lookupFailures += 1
                                         lookupRetryAt = now() + VideoBackoff.lookupRetryMs(lookupFailures)
                                         VideoDiagnostics.set(id, VideoStatus.NoMatch)
-                                        if (userAskedVideo) {
+                                        // Told once for the song, not again at each retry.
+                                        if (userAskedVideo && lookupFailures == 1) {
                                             host.toast(VideoToast.UNAVAILABLE)
                                         }
                                         reconcile()
