@@ -56,6 +56,7 @@ class BackupRestoreViewModel(val database: MusicDatabase) : ViewModel() {
     fun restore(context: Context, uri: Uri): Boolean {
         val dbFile = database.backupSettingsTo(context) ?: return false
         val staged = mutableMapOf<String, File>()
+        var closed = false
         try {
             ZipInputStream(context.contentResolver.openInputStream(uri)!!.buffered()).use { zip ->
                 generateSequence { zip.nextEntry }.filter { it.name == SETTINGS || it.name == SONG_DB }.forEach { entry ->
@@ -67,12 +68,14 @@ class BackupRestoreViewModel(val database: MusicDatabase) : ViewModel() {
             if (SONG_DB !in staged) return false
             database.checkpoint()
             database.close()
-            staged[SETTINGS]?.let { it.copyTo(settingsFile(context).apply { parentFile?.mkdirs() }, overwrite = true) }
-            staged.getValue(SONG_DB).copyTo(dbFile, overwrite = true)
+            closed = true
+            // Gone before the copies, so a failed copy can't leave the old log beside the new file.
             for (suffix in listOf("-wal", "-shm")) File(dbFile.path + suffix).delete()
+            staged.getValue(SONG_DB).copyTo(dbFile, overwrite = true)
+            staged[SETTINGS]?.let { it.copyTo(settingsFile(context).apply { parentFile?.mkdirs() }, overwrite = true) }
         } catch (e: Exception) {
             Timber.w(e, "restore failed")
-            return false
+            if (!closed) return false
         } finally {
             staged.values.forEach(File::delete)
         }
