@@ -16,7 +16,7 @@ internal object AuralysWidgetLayout {
 
     /** Text width left in a flat row after the reserved space, the buttons and an 8dp margin. */
     fun rowFlatTextWidth(w: Float, reserved: Float, btn: Float, hasSkip: Boolean, hasLike: Boolean): Float {
-        val n = 1 + (if (hasSkip) 1 else 0) + (if (hasLike) 2 else 0)
+        val n = 1 + (if (hasSkip) 2 else 0) + (if (hasLike) 1 else 0)
         return (w - reserved - btn * n - 8f)
     }
 
