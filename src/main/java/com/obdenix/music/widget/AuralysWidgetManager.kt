@@ -86,7 +86,12 @@ class AuralysWidgetManager(
             // didListenToday is read again each time daysFlow emits, not on its own.
             streakManager.get().daysFlow
                 .map { days -> days to streakManager.get().didListenToday() }
-                .collect { streak = it }
+                .collect { value ->
+                    if (value != streak) {
+                        streak = value
+                        renderAll(null)
+                    }
+                }
         }
     }
 
