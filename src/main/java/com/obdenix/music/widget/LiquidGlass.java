@@ -243,7 +243,7 @@ public abstract class LiquidGlass {
                                     sampleY = offset * normalY / normalLength + sampleY;
                                 }
                             }
-                            int color = sample(background, width, height, sampleX, sampleY);
+                            int color = sample(background, width, height, sampleX + 0.5f, sampleY + 0.5f);
                             // Within 1.15 times the refraction depth, the refracted colour is
                             // mixed toward the blurred one, with a weight derived from t, which is
                             // 1 at the rim and 0 at the band's inner end.
@@ -251,7 +251,7 @@ public abstract class LiquidGlass {
                                 float depth = -distance;
                                 if (depth < blurBand) {
                                     float t = RangesKt.coerceIn(1.0f - depth / blurBand, 0.0f, 1.0f);
-                                    int blurredColor = sample(blurred, width, height, sampleX, sampleY);
+                                    int blurredColor = sample(blurred, width, height, sampleX + 0.5f, sampleY + 0.5f);
                                     float mix = (3.0f - 2.0f * t) * (t * t);
                                     color = 0xFF000000 | mixRgb$ch(mix, color, blurredColor, 16) << 16
                                             | mixRgb$ch(mix, color, blurredColor, 8) << 8 | mixRgb$ch(mix, color, blurredColor, 0);
