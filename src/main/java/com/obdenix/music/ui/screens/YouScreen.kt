@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
@@ -126,7 +127,7 @@ fun ChartsScreen(navController: NavHostController, viewModel: ChartsViewModel = 
     val playerConnection = LocalPlayerConnection.current
     val items = charts?.getOrNull()?.items.orEmpty()
     PageColumn(navController, stringResource(R.string.charts), charts, items.isEmpty()) {
-        items(items, key = { "charts_song_" + it.id }) { item ->
+        itemsIndexed(items, key = { index, it -> "charts_song_$index" + it.id }) { _, item ->
             YouTubeListItem(item, Modifier.clickable { navController.openItem(item, playerConnection) })
         }
     }
@@ -139,7 +140,7 @@ fun YouTubeBrowseScreen(navController: NavHostController, viewModel: YouTubeBrow
     val playerConnection = LocalPlayerConnection.current
     val items = page?.items.orEmpty()
     PageColumn(navController, page?.title.orEmpty(), page?.let { Result.success(it) }, items.isEmpty()) {
-        items(items, key = { "browse:" + it.id }) { item ->
+        itemsIndexed(items, key = { index, it -> "browse:$index:" + it.id }) { _, item ->
             YouTubeListItem(item, Modifier.clickable { navController.openItem(item, playerConnection) })
         }
     }
@@ -155,7 +156,7 @@ fun BrowseScreen(navController: NavHostController, browseId: String?, viewModel:
     val playerConnection = LocalPlayerConnection.current
     val items = result?.getOrNull()?.items.orEmpty()
     PageColumn(navController, result?.getOrNull()?.title.orEmpty(), result, items.isEmpty()) {
-        items(items, key = { "browse:$browseId:" + it.id }) { item ->
+        itemsIndexed(items, key = { index, it -> "browse:$browseId:$index:" + it.id }) { _, item ->
             YouTubeListItem(item, Modifier.clickable { navController.openItem(item, playerConnection) })
         }
     }
