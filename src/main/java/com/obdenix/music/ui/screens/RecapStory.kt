@@ -81,6 +81,7 @@ import com.obdenix.music.ui.component.pressScale
 import com.obdenix.music.ui.utils.resize
 import com.obdenix.music.viewmodels.RecapData
 import java.text.NumberFormat
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.sin
@@ -151,10 +152,10 @@ fun RecapStory(
                     .allowHardware(false)
                     .memoryCacheKey("story_palette_$url")
                     .build()
-                // A result that is not a BitmapImage, or any thrown failure, yields the fallback.
+                // A result that is not a BitmapImage, or any thrown failure but cancellation, yields the fallback.
                 val bitmap = (loader.execute(request).image as? coil3.BitmapImage)?.bitmap
                 if (bitmap != null) bitmap.paletteColors(fallback) else fallback
-            }.getOrDefault(fallback)
+            }.onFailure { if (it is CancellationException) throw it }.getOrDefault(fallback)
             // Entries are keyed by URL, so TOP_SONG and TOP_SONGS share one entry, as do the two
             // artist pages. If extraction fails, the later page's fallback overwrites the earlier
             // one.
