@@ -1,9 +1,15 @@
 package com.obdenix.innertube
 
 import com.obdenix.music.YouTubeMusicStandInRule
+import com.obdenix.innertube.models.AlbumItem
 import com.obdenix.innertube.models.Artist
+import com.obdenix.innertube.models.ArtistItem
 import com.obdenix.innertube.models.SongItem
 import com.obdenix.innertube.models.WatchEndpoint
+import com.obdenix.innertube.pages.SearchRanking
+import com.obdenix.innertube.pages.SearchSectionKind
+import com.obdenix.innertube.pages.SearchSummary
+import com.obdenix.innertube.pages.SearchSummaryPage
 import com.obdenix.innertubex.extraction.StreamResolveException
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -48,6 +54,18 @@ class YouTubeTest {
         assertEquals(0, next.currentIndex)
         assertEquals("stLumen0001", next.items.first().id)
         assertTrue(next.counterparts.getValue("stLumen0001").looksLikeVideo)
+    }
+
+    @Test
+    fun theTopSongsCreditedArtistIsPromotedRightAfterIt() {
+        val song = SongItem("s1", "Low Tide", listOf(Artist("Mirae", "UCmirae")), thumbnail = "")
+        val album = AlbumItem("MPREshore", null, "Shore", null, thumbnail = "")
+        val page = SearchSummaryPage(listOf(
+            SearchSummary("Top result", listOf(song, album), true, SearchSectionKind.TOP),
+            SearchSummary("Artists", listOf(ArtistItem("UCmirae", "Mirae", "")), kind = SearchSectionKind.ARTISTS),
+        ))
+        val top = SearchRanking.promoteArtist(page, null).summaries.single()
+        assertEquals(listOf("s1", "UCmirae", "MPREshore"), top.items.map { it.id })
     }
 
     companion object {

@@ -3,6 +3,7 @@ package com.obdenix.music.playback
 import com.obdenix.music.waitFor
 import com.obdenix.music.YouTubeMusicStandInRule
 import android.content.Intent
+import android.os.Looper
 import androidx.media3.common.Player
 import com.obdenix.music.eq.data.EQProfileRepository
 import com.obdenix.music.eq.data.ParametricEQBand
@@ -10,7 +11,9 @@ import com.obdenix.music.eq.data.SavedEQProfile
 import com.obdenix.music.models.MediaMetadata
 import com.obdenix.music.playback.alarm.MusicAlarmReceiver
 import kotlinx.coroutines.Dispatchers
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -19,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 
 /** The pieces joined to MusicService: the equalizer in the sink, alarms and the sleep timer. */
@@ -55,6 +59,17 @@ class MusicServiceJoinsTest {
         assertFalse(service.player.playWhenReady)
         assertNull(service.player.playerError)
         assertFalse(service.sleepTimer.isActive)
+        controller.destroy()
+    }
+
+    @Test
+    fun clearingTheSleepTimerDuringItsFadeGivesTheVolumeBack() {
+        service.sleepTimer.start(1, fadeOut = true, stopPlayer = false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45))
+        assertTrue(service.player.volume < 1f)
+        service.sleepTimer.clear()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1f, service.player.volume)
         controller.destroy()
     }
 

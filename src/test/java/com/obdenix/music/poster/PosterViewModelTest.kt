@@ -85,6 +85,15 @@ class PosterViewModelTest {
     }
 
     @Test
+    fun aPickedPhotoBecomesTheBackground() {
+        val file = java.io.File(app.cacheDir, "photo.png")
+        file.outputStream().use { android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        val model = model()
+        runBlocking { model.loadPhoto(Uri.fromFile(file)) }
+        assertEquals(64 to 48, model.state.photo!!.image.width to model.state.photo!!.image.height)
+    }
+
+    @Test
     fun undoRestoresTheMarkedState() {
         val model = model()
         model.mark()

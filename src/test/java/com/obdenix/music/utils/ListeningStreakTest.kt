@@ -1,6 +1,7 @@
 package com.obdenix.music.utils
 
 import android.app.Application
+import android.content.Context
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.auralyst.app.R
@@ -12,6 +13,7 @@ import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,6 +43,16 @@ class ListeningStreakTest {
 
         val poster = renderStreakPoster(streak, app)
         assertEquals(1080 to 1920, poster.width to poster.height)
+    }
+
+    @Test
+    fun aRecoveredDayCarriesTheStoredRunOnToTodaysListen() = runBlocking {
+        val today = LocalDate.now().toEpochDay()
+        app.getSharedPreferences("listening_streak", Context.MODE_PRIVATE).edit().putLong("last_day", today - 2).putInt("run", 3).commit()
+        val manager = ListeningStreakManager(app)
+        assertTrue(manager.recover())
+        manager.markListenedToday()
+        assertEquals(5 to 5, manager.daysFlow.value to manager.streak().days)
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.obdenix.music.utils.ListeningStreakManager
 import dagger.Lazy
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -131,6 +132,13 @@ class AuralysWidgetTest {
             Thread.sleep(20)
         }
         assertEquals(idle, title())
+    }
+
+    @Test
+    fun aFlatRowLeavesItsTitleLessRoomForPrevAndNextThanForLike() {
+        fun titleWidth(like: Boolean, skip: Boolean) =
+            AuralysWidgetLayout.row(250f, 57f, WidgetLayoutInput(true, true, true, like, skip, 1f, 0)).title!!.w
+        assertTrue(titleWidth(like = false, skip = true) < titleWidth(like = true, skip = false))
     }
 
     @Test

@@ -19,7 +19,9 @@ import androidx.compose.ui.unit.dp
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.obdenix.music.ui.component.backdrop.backdrops.layerBackdrop
 import com.obdenix.music.ui.component.backdrop.backdrops.rememberLayerBackdrop
+import com.obdenix.music.ui.component.backdrop.BackdropEffectScope
 import com.obdenix.music.ui.component.backdrop.drawBackdrop
+import com.obdenix.music.ui.component.backdrop.effects.lens
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -32,7 +34,12 @@ class BackdropTest {
     @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()
 
     @Test
-    fun surfaceDrawsThePartOfTheBackdropThatLiesBehindIt() {
+    fun surfaceDrawsThePartOfTheBackdropThatLiesBehindIt() = drawsTheBlueHalfBehindTheSurface {}
+
+    @Test
+    fun aLensSurfaceDrawsTheBackdropBehindItsMiddle() = drawsTheBlueHalfBehindTheSurface { lens(8f, 4f) }
+
+    private fun drawsTheBlueHalfBehindTheSurface(effects: BackdropEffectScope.() -> Unit) {
         rule.setContent {
             val backdrop = rememberLayerBackdrop()
             Box(Modifier.size(200.dp)) {
@@ -47,7 +54,7 @@ class BackdropTest {
                     Modifier
                         .offset(x = 120.dp, y = 40.dp)
                         .size(40.dp)
-                        .drawBackdrop(backdrop, { RectangleShape }, effects = {}),
+                        .drawBackdrop(backdrop, { RectangleShape }, effects = effects),
                 )
             }
         }
