@@ -78,7 +78,7 @@ object SearchRanking {
                 val topFirst = top?.items?.firstOrNull()
                 val topIsVideo = topFirst is SongItem && isVideoRow(topFirst)
 
-                val ps =
+                val sections =
                     page.summaries
                         .mapNotNull { summary ->
                             if (summary.kind == SearchSectionKind.VIDEOS) {
@@ -92,32 +92,32 @@ object SearchRanking {
                         }.toCollection(ArrayList())
 
                 if (top == null) {
-                    SearchSummaryPage(ps)
+                    SearchSummaryPage(sections)
                 } else {
-                    val songsIndex = ps.indexOfFirst { it.isTopResult }
-                    val songsSection = ps.getOrNull(songsIndex)
-                    val albumIndex = ps.indexOfFirst { !it.isTopResult && it.kind == SearchSectionKind.SONGS }
-                    val albumSection = ps.getOrNull(albumIndex)
+                    val topIndex = sections.indexOfFirst { it.isTopResult }
+                    val topSection = sections.getOrNull(topIndex)
+                    val songsIndex = sections.indexOfFirst { !it.isTopResult && it.kind == SearchSectionKind.SONGS }
+                    val songsSection = sections.getOrNull(songsIndex)
 
                     // Nothing is rearranged unless the top was a video or the top section still
                     // starts with a song.
-                    if (!topIsVideo && songsSection?.items?.firstOrNull() !is SongItem) {
-                        SearchSummaryPage(ps)
+                    if (!topIsVideo && topSection?.items?.firstOrNull() !is SongItem) {
+                        SearchSummaryPage(sections)
                     } else {
-                        val uService =
+                        val topSongs =
+                            topSection
+                                ?.items
+                                ?.filterIsInstance<SongItem>()
+                                .orEmpty()
+                        val sectionSongs =
                             songsSection
                                 ?.items
                                 ?.filterIsInstance<SongItem>()
                                 .orEmpty()
-                        val uAlbum =
-                            albumSection
-                                ?.items
-                                ?.filterIsInstance<SongItem>()
-                                .orEmpty()
-                        val uuBase = topFirst as? SongItem
-                        val uau =
-                            if (topIsVideo && uuBase != null && hasUserArtistText != null) {
-                                uAlbum.filter { hasUserArtistText(uuBase, it) }
+                        val topSong = topFirst as? SongItem
+                        val sameArtistSongs =
+                            if (topIsVideo && topSong != null && hasUserArtistText != null) {
+                                sectionSongs.filter { hasUserArtistText(topSong, it) }
                             } else {
                                 emptyList()
                             }
@@ -126,9 +126,9 @@ object SearchRanking {
                             if (topIsVideo) {
                                 // With a video on top, the top section's songs lead; otherwise the
                                 // separate songs section's entries come first.
-                                uService + (uau + uAlbum)
+                                topSongs + (sameArtistSongs + sectionSongs)
                             } else {
-                                uAlbum + uService
+                                sectionSongs + topSongs
                             }
 
                         val pool =
@@ -152,28 +152,28 @@ object SearchRanking {
                             }
 
                         if (chosen == null) {
-                            SearchSummaryPage(ps)
+                            SearchSummaryPage(sections)
                         } else {
                             val chosenId = chosen.id
-                            val topHasChosen = songsSection?.items?.firstOrNull()?.id == chosenId
+                            val topHasChosen = topSection?.items?.firstOrNull()?.id == chosenId
 
                             // The top section already leads with the chosen song and lost no
                             // video, so the filtered page is returned as is.
                             if (!topIsVideo && topHasChosen) {
-                                SearchSummaryPage(ps)
+                                SearchSummaryPage(sections)
                             } else {
-                                val uuFromService =
+                                val movedTopSongs =
                                     if (topIsVideo) {
-                                        uService.filter { it.id != chosenId }
+                                        topSongs.filter { it.id != chosenId }
                                     } else {
                                         emptyList()
                                     }
-                                val songTailItems = albumSection?.items.orEmpty().filter { it.id != chosenId }
-                                val uuTail = (uuFromService + songTailItems).distinctBy { it.id }
-                                val uuTailIds = uuTail.mapTo(HashSet()) { it.id }
+                                val songTailItems = songsSection?.items.orEmpty().filter { it.id != chosenId }
+                                val songsTail = (movedTopSongs + songTailItems).distinctBy { it.id }
+                                val songsTailIds = songsTail.mapTo(HashSet()) { it.id }
 
                                 val existingSong =
-                                    songsSection
+                                    topSection
                                         ?.items
                                         .orEmpty()
                                         .filter {
@@ -181,28 +181,28 @@ object SearchRanking {
                                             // songs section so no id appears twice; after a video
                                             // top, leftover songs leave the top section too.
                                             it.id != chosenId &&
-                                                it.id !in uuTailIds &&
+                                                it.id !in songsTailIds &&
                                                 (!topIsVideo || it !is SongItem)
                                         }
                                 // A new top section is created when stripping emptied the old one,
                                 // and the chosen song is placed first.
                                 val promoted =
-                                    (songsSection ?: SearchSummary("Top result", emptyList(), true, SearchSectionKind.TOP))
+                                    (topSection ?: SearchSummary("Top result", emptyList(), true, SearchSectionKind.TOP))
                                         .copy(items = listOf(chosen) + existingSong)
 
-                                val output = ArrayList(ps)
+                                val output = ArrayList(sections)
 
-                                if (albumIndex >= 0) {
-                                    if (uuTail.isEmpty()) {
-                                        output.removeAt(albumIndex)
+                                if (songsIndex >= 0) {
+                                    if (songsTail.isEmpty()) {
+                                        output.removeAt(songsIndex)
                                     } else {
-                                        output[albumIndex] = output[albumIndex].copy(items = uuTail)
+                                        output[songsIndex] = output[songsIndex].copy(items = songsTail)
                                     }
-                                } else if (uuTail.isNotEmpty()) {
+                                } else if (songsTail.isNotEmpty()) {
                                     // Inserts right after the top section, or at index 0 when
                                     // there is none.
-                                    val at = (ps.indexOfFirst { it.isTopResult }.takeIf { it >= 0 } ?: -1) + 1
-                                    output.add(at, SearchSummary("Songs", uuTail, kind = SearchSectionKind.SONGS))
+                                    val at = (sections.indexOfFirst { it.isTopResult }.takeIf { it >= 0 } ?: -1) + 1
+                                    output.add(at, SearchSummary("Songs", songsTail, kind = SearchSectionKind.SONGS))
                                 }
 
                                 // Looked up again because the removal or insertion above may have
