@@ -67,7 +67,7 @@ import com.obdenix.music.utils.dataStore
 import com.obdenix.music.utils.get
 import com.obdenix.music.utils.safeDataStoreEdit
 import com.obdenix.music.utils.SyncUtils
-import com.obdenix.music.viewmodels.HomeViewModel2_1
+import com.obdenix.music.viewmodels.AudioQualityReloader
 import com.obdenix.music.widget.AuralysWidgetManager
 import java.io.File
 import java.time.LocalDateTime
@@ -219,7 +219,7 @@ class MusicService : Hilt_MusicService(), Player.Listener {
         scope.launch {
             dataStore.data.map { it[AudioQualityKey].toEnum(AudioQuality.AUTO) }.distinctUntilChanged()
                 .filter { it != audioQuality }
-                .collect(HomeViewModel2_1(this@MusicService, wasOffline))
+                .collect(AudioQualityReloader(this@MusicService, wasOffline))
         }
     }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
 import timber.log.Timber
 
-class HomeViewModel2_1(private val service: MusicService, private val wasOffline: Ref.BooleanRef) : FlowCollector<AudioQuality> {
+class AudioQualityReloader(private val service: MusicService, private val wasOffline: Ref.BooleanRef) : FlowCollector<AudioQuality> {
     override suspend fun emit(value: AudioQuality) {
         val newQuality = value
         val oldQuality = service.audioQuality
