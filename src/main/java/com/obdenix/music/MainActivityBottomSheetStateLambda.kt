@@ -2,14 +2,14 @@ package com.obdenix.music
 
 import com.obdenix.music.ui.component.BottomSheetState
 
-// Several small lambdas over one BottomSheetState, picked by switching_field.
-class MainActivityBottomSheetStateLambda(val bottomSheetState: BottomSheetState, val switching_field: Byte) : () -> Any? {
+// Several small lambdas over one BottomSheetState, picked by classId.
+class MainActivityBottomSheetStateLambda(val bottomSheetState: BottomSheetState, val classId: Byte) : () -> Any? {
 
     /**
      * Values above 11 fall to the last branch, which collapses the sheet.
      */
     override fun invoke(): Any? {
-        when (switching_field.toInt()) {
+        when (classId.toInt()) {
             0 -> return bottomSheetState.isCollapsed || bottomSheetState.isDismissed
             1 -> {
                 bottomSheetState.expandSoft()

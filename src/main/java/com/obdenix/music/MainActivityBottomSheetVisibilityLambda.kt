@@ -7,11 +7,11 @@ import com.obdenix.music.ui.component.BottomSheetState
 class MainActivityBottomSheetVisibilityLambda(
     val bottomSheetState: BottomSheetState,
     val state: State<Any?>,
-    val switching_field: Byte,
+    val classId: Byte,
 ) : () -> Any? {
 
     override fun invoke(): Any? {
-        when (switching_field.toInt()) {
+        when (classId.toInt()) {
             // A true flag gives false whatever the sheet position. A non-Boolean value throws
             // ClassCastException.
             0 -> return !(state.value as Boolean) &&

@@ -14,15 +14,15 @@ import androidx.navigation.NavBackStackEntry
 import com.obdenix.music.utils.LyricsCardRatio
 import com.obdenix.music.utils.LyricsCardStyle
 
-// Several small lambdas over one MutableState, picked by switching_field.
-class MainActivityMutableStateLambda(val state: MutableState<Any?>?, val switching_field: Byte) : () -> Any? {
+// Several small lambdas over one MutableState, picked by classId.
+class MainActivityMutableStateLambda(val state: MutableState<Any?>?, val classId: Byte) : () -> Any? {
 
     /**
-     * Any switching_field above 28 runs the last branch. Every branch except 4 throws
+     * Any classId above 28 runs the last branch. Every branch except 4 throws
      * NullPointerException when state is null.
      */
     override fun invoke(): Any? {
-        when (switching_field.toInt()) {
+        when (classId.toInt()) {
             // Returns null when no entry is held or its destination has no route.
             0 -> return (state!!.value as NavBackStackEntry?)?.destination?.route
             // The stored value must be the scope lambda itself. Each call builds a new interval

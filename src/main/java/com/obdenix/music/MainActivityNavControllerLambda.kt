@@ -5,14 +5,14 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 import com.obdenix.shazamkit.models.RecognitionResult
 
-// Navigation lambdas over one NavHostController, picked by switching_field.
-class MainActivityNavControllerLambda(val navController: NavHostController, val switching_field: Byte) : (Any?) -> Any? {
+// Navigation lambdas over one NavHostController, picked by classId.
+class MainActivityNavControllerLambda(val navController: NavHostController, val classId: Byte) : (Any?) -> Any? {
 
     /**
      * Values above 3 fall through to opening a local playlist.
      */
     override fun invoke(obj: Any?): Any? {
-        when (switching_field.toInt()) {
+        when (classId.toInt()) {
             0 -> {
                 val builder = obj as NavOptionsBuilder
                 // Pops back to the graph's start destination and saves the popped state, so

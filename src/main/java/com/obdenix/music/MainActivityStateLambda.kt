@@ -6,15 +6,15 @@ import androidx.navigation.NavBackStackEntry
 import com.obdenix.music.db.entities.LyricsEntity
 import com.obdenix.music.db.entities.Song
 
-// Several small lambdas over one State, picked by switching_field.
-class MainActivityStateLambda(val state: State<Any?>?, val switching_field: Byte) : () -> Any? {
+// Several small lambdas over one State, picked by classId.
+class MainActivityStateLambda(val state: State<Any?>?, val classId: Byte) : () -> Any? {
 
     /**
      * Values above 21 fall to the last branch, which reads the same as 21. Only branches 6 to 10
      * accept a null state.
      */
     override fun invoke(): Any? {
-        when (switching_field.toInt()) {
+        when (classId.toInt()) {
             0 -> {
                 // A null route gives false. Otherwise the result is true only when the route
                 // starts with "search/".
