@@ -38,7 +38,7 @@ class ExoVideoPlayer(
     val exoPlayer: Player,
     @JvmField val events: VideoPlayerEvents,
 ) {
-    val listener: Player.Listener = `ExoVideoPlayer$listener$1`(this)
+    val listener: Player.Listener = ExoVideoPlayerListener(this)
     private var textureView: TextureView? = null
 
     init {
