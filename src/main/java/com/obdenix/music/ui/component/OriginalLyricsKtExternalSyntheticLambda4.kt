@@ -3,6 +3,7 @@ package com.obdenix.music.ui.component
 import android.app.Activity
 import android.content.Context
 import android.view.Window
+import android.view.WindowManager
 
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
@@ -25,8 +26,7 @@ class OriginalLyricsKtExternalSyntheticLambda4(
             if (this.keepScreenOn && activity != null) {
                 val window: Window? = activity.window
                 if (window != null) {
-                    // 128 keeps the screen on
-                    window.addFlags(128)
+                    window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 }
             }
             // Called when the effect leaves the composition. The activity it gets may be null.
@@ -36,7 +36,7 @@ class OriginalLyricsKtExternalSyntheticLambda4(
         if (this.keepScreenOn && activity != null) {
             val window: Window? = activity.window
             if (window != null) {
-                window.addFlags(128)
+                window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             }
         }
         return OriginalLyricsKtOriginalLyricsLambda106Dispose1(activity, 1)
