@@ -11,7 +11,7 @@ internal class DynamicIslandOverlayLambda(
   override fun invoke(): Any? = when (classId) {
     // Otherwise the overlay context's window service is used, and the base context's only when
     // that returns null.
-    0.toByte() -> DynamicIslandController.`overlayContext_delegate$lambda$0`(controller)
+    0.toByte() -> DynamicIslandController.createOverlayContext(controller)
     else -> (controller.overlayContext.getSystemService(Context.WINDOW_SERVICE) ?:
             controller.context.getSystemService(Context.WINDOW_SERVICE)) as
                 WindowManager

@@ -47,11 +47,11 @@ public abstract class CutoutPixels {
             int[] current = new int[w];
             int[] below = new int[w];
             // Row y0 - 1 is clamped, so the first image row uses itself as the row above.
-            convertRows$fill(h, w, y0 - 1, alpha, above);
-            convertRows$fill(h, w, y0, alpha, current);
+            fillRow(h, w, y0 - 1, alpha, above);
+            fillRow(h, w, y0, alpha, current);
             int o = 0;
             for (int y = y0; y < y1; y++) {
-                convertRows$fill(h, w, y + 1, alpha, below);
+                fillRow(h, w, y + 1, alpha, below);
                 int row = y * w;
                 for (int x = 0; x < w; x++) {
                     // The index is at most 4080, which is inside the table.
@@ -119,7 +119,7 @@ public abstract class CutoutPixels {
     /**
      * Fills [out] with the 1-2-1 horizontally weighted alpha of [row], clamped to the image.
      */
-    public static final void convertRows$fill(int height, int width, int row, byte[] alpha, int[] out) {
+    public static final void fillRow(int height, int width, int row, byte[] alpha, int[] out) {
         // Rows outside the image clamp to the edge. At x edges the edge pixel counts twice, and
         // the result range is 0 to 1020.
         int offset = RangesKt.coerceIn(row, 0, height - 1) * width;

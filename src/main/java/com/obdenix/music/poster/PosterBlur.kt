@@ -235,7 +235,7 @@ object PosterBlur {
     }
 
     /** A coverage cell counts as solid subject above 60%. */
-    fun `headBox$solid`(coarse: ByteArray, x: Int, y: Int): Boolean = (coarse[y * 68 + x].toInt() and 255) > 153
+    fun isSolidHeadCell(coarse: ByteArray, x: Int, y: Int): Boolean = (coarse[y * 68 + x].toInt() and 255) > 153
 
     /**
      * Clamps a photo pan so the photo keeps covering the poster (or, when smaller than it, stays

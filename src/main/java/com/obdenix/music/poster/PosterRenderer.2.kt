@@ -1606,12 +1606,12 @@ internal class PosterRenderer(context: Context, val assets: PosterAssets) {
             }
             var firstSteady = -1
             // The top of the head is the first row that has any solid cell.
-            for (gy in 0 until 120) if ((0 until 68).any { PosterBlur.`headBox$solid`(coarse, it, gy) }) {
+            for (gy in 0 until 120) if ((0 until 68).any { PosterBlur.isSolidHeadCell(coarse, it, gy) }) {
                 firstSteady = gy; break
             }
             var head: FloatArray? = null
             if (firstSteady >= 0) {
-                val centers = (0 until 68).filter { PosterBlur.`headBox$solid`(coarse, it, firstSteady) }
+                val centers = (0 until 68).filter { PosterBlur.isSolidHeadCell(coarse, it, firstSteady) }
                 var cx = centers.average().toFloat()
                 // Follow the solid run down from the top until it widens into the shoulders.
                 var l = 68
@@ -1626,14 +1626,14 @@ internal class PosterRenderer(context: Context, val assets: PosterAssets) {
                     for (d in 0..local) {
                         val a = cx.toInt() - d
                         val b = cx.toInt() + d
-                        if (a in 0..<68 && PosterBlur.`headBox$solid`(coarse, a, gy)) { hit = a; break }
-                        if (b in 0..<68 && PosterBlur.`headBox$solid`(coarse, b, gy)) { hit = b; break }
+                        if (a in 0..<68 && PosterBlur.isSolidHeadCell(coarse, a, gy)) { hit = a; break }
+                        if (b in 0..<68 && PosterBlur.isSolidHeadCell(coarse, b, gy)) { hit = b; break }
                     }
                     if (hit < 0) break
                     var x0 = hit
-                    while (x0 > 0 && PosterBlur.`headBox$solid`(coarse, x0 - 1, gy)) x0 -= 1
+                    while (x0 > 0 && PosterBlur.isSolidHeadCell(coarse, x0 - 1, gy)) x0 -= 1
                     var x1 = hit
-                    while (x1 < 67 && PosterBlur.`headBox$solid`(coarse, x1 + 1, gy)) x1 += 1
+                    while (x1 < 67 && PosterBlur.isSolidHeadCell(coarse, x1 + 1, gy)) x1 += 1
                     val width = x1 - x0 + 1
                     val height = gy - firstSteady + 1
                     // Stops once the run is more than 1.4 times as tall as the neck height

@@ -12,7 +12,7 @@ public final class PosterSave {
    */
   public static final SimpleDateFormat stamp = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US);
 
-  public static String fileName$default() {
+  public static String defaultFileName() {
     return "Auralys-Poster-" + stamp.format(new Date()) + ".png";
   }
 

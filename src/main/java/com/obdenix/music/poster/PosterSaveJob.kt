@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 /** Writes the poster as a PNG into Pictures/Auralys and returns its uri. */
 internal suspend fun PosterViewModel.saveToGallery(bmp: Bitmap): Uri = withContext(Dispatchers.IO) {
     val app = getApplication<Application>()
-    val name = PosterSave.`fileName$default`()
+    val name = PosterSave.defaultFileName()
     val saved: Uri =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val cv = ContentValues().apply {
@@ -72,12 +72,12 @@ internal suspend fun PosterViewModel.shareIntent(bmp: Bitmap): Intent = withCont
     val stale = System.currentTimeMillis() - 3_600_000L
     // listFiles returns null when the directory cannot be read, and then nothing is pruned.
     dir.listFiles()?.forEach { if (it.lastModified() < stale) it.delete() }
-    val name = PosterSave.`fileName$default`()
+    val name = PosterSave.defaultFileName()
     var out = File(dir, name)
     var n = 1
     // A taken name gets a counter, so name.png becomes name-1.png and then name-2.png.
     while (out.exists()) {
-        out = File(dir, PosterSave.`fileName$default`().removeSuffix(".png") + "-$n.png")
+        out = File(dir, PosterSave.defaultFileName().removeSuffix(".png") + "-$n.png")
         n++
     }
     try {

@@ -49,9 +49,9 @@ public abstract class PosterTone {
       if (spec == null) {
         spec = new ToneSpec(
             MathKt.roundToInt(p.sat * 256f),
-            spec$lambda$0$table(p, 0),
-            spec$lambda$0$table(p, 1),
-            spec$lambda$0$table(p, 2));
+            channelTable(p, 0),
+            channelTable(p, 1),
+            channelTable(p, 2));
         cache.put(g, spec);
       }
       return spec;
@@ -59,7 +59,7 @@ public abstract class PosterTone {
   }
 
   /** Channel table: gamma, then a symmetric S-curve of strength contrast, mapped onto toe..white. */
-  public static final int[] spec$lambda$0$table(GradeParams p, int ch) {
+  public static final int[] channelTable(GradeParams p, int ch) {
     int[] t = new int[256];
     for (int i = 0; i < 256; i++) {
       float c = p.contrast;

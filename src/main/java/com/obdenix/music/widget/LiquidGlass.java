@@ -150,7 +150,7 @@ public abstract class LiquidGlass {
      * Linear mix of one 8-bit channel chosen by shift. t 0 gives from and t 1 gives to; t 0.25
      * from 0 to 200 gives 50. The result is rounded and clamped.
      */
-    public static final int mixRgb$ch(float t, int from, int to, int shift) {
+    public static final int mixChannel(float t, int from, int to, int shift) {
         return RangesKt.coerceIn((int)((to >> shift & 255) * t + (1.0f - t) * (from >> shift & 255) + 0.5f), 0, 255);
     }
 
@@ -253,8 +253,8 @@ public abstract class LiquidGlass {
                                     float t = RangesKt.coerceIn(1.0f - depth / blurBand, 0.0f, 1.0f);
                                     int blurredColor = sample(blurred, width, height, sampleX + 0.5f, sampleY + 0.5f);
                                     float mix = (3.0f - 2.0f * t) * (t * t);
-                                    color = 0xFF000000 | mixRgb$ch(mix, color, blurredColor, 16) << 16
-                                            | mixRgb$ch(mix, color, blurredColor, 8) << 8 | mixRgb$ch(mix, color, blurredColor, 0);
+                                    color = 0xFF000000 | mixChannel(mix, color, blurredColor, 16) << 16
+                                            | mixChannel(mix, color, blurredColor, 8) << 8 | mixChannel(mix, color, blurredColor, 0);
                                 }
                             }
                             baseRed = color >> 16 & 255;
@@ -391,15 +391,15 @@ public abstract class LiquidGlass {
         int bottomRow = bottom * width;
         int bottomLeft = pixels[left + bottomRow];
         int bottomRight = pixels[bottomRow + right];
-        return sample$channel(tx, ty, topLeft, topRight, bottomLeft, bottomRight, 16) << 16 | 0xFF000000
-                | sample$channel(tx, ty, topLeft, topRight, bottomLeft, bottomRight, 8) << 8 | sample$channel(tx, ty, topLeft, topRight, bottomLeft, bottomRight, 0);
+        return sampleChannel(tx, ty, topLeft, topRight, bottomLeft, bottomRight, 16) << 16 | 0xFF000000
+                | sampleChannel(tx, ty, topLeft, topRight, bottomLeft, bottomRight, 8) << 8 | sampleChannel(tx, ty, topLeft, topRight, bottomLeft, bottomRight, 0);
     }
 
     /**
      * Bilinear weights for one 8-bit channel: tx across, ty down. The result is rounded and
      * clamped.
      */
-    public static final int sample$channel(float tx, float ty, int topLeft, int topRight, int bottomLeft, int bottomRight, int shift) {
+    public static final int sampleChannel(float tx, float ty, int topLeft, int topRight, int bottomLeft, int bottomRight, int shift) {
         float invX = 1.0f - tx;
         return RangesKt.coerceIn((int)(((bottomRight >> shift & 255) * tx + (bottomLeft >> shift & 255) * invX) * ty
                 + (1.0f - ty) * ((topRight >> shift & 255) * tx + (topLeft >> shift & 255) * invX) + 0.5f), 0, 255);
