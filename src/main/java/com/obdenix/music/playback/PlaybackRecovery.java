@@ -26,7 +26,7 @@ public final class PlaybackRecovery {
     public static final long[] SLOW_BACKOFF_MS = {1500, 4000, 8000, 15000};
 
     public PlaybackRecovery() {
-        MusicService$recovery$1 clockSource = MusicService$recovery$1.INSTANCE;
+        PlaybackRecoveryClock clockSource = PlaybackRecoveryClock.INSTANCE;
         Function0 jitterSource = () -> Double.valueOf(Math.random());
         this.clock = clockSource;
         this.jitter = jitterSource;

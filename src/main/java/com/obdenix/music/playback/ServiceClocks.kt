@@ -3,11 +3,11 @@ package com.obdenix.music.playback
 import android.os.SystemClock
 
 /** The clock of the service's stall watchdog: elapsed real time in ms. */
-object `MusicService$stallWatchdog$1` : () -> Long {
+object StallWatchdogClock : () -> Long {
     override fun invoke(): Long = SystemClock.elapsedRealtime()
 }
 
 /** The clock of the service's playback recovery: elapsed real time in ms. */
-object `MusicService$recovery$1` : () -> Long {
+object PlaybackRecoveryClock : () -> Long {
     override fun invoke(): Long = SystemClock.elapsedRealtime()
 }

@@ -14,7 +14,7 @@ public final class StallWatchdog {
     public long playedSinceRecoveryFromMs;
 
     public StallWatchdog() {
-        MusicService$stallWatchdog$1 clock = MusicService$stallWatchdog$1.INSTANCE;
+        StallWatchdogClock clock = StallWatchdogClock.INSTANCE;
         long[] initialSteps = {12000, 20000, 30000};
         this.initialStepsMs = initialSteps;
         long[] midSteps = {20000, 30000, 45000};
