@@ -3,6 +3,8 @@ package com.obdenix.music
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.datastore.preferences.core.Preferences
+import com.obdenix.music.ui.screens.search.StateSetter
+import com.obdenix.music.ui.utils.EnumPreferenceWriter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -3,6 +3,7 @@ package com.obdenix.music
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.datastore.preferences.core.Preferences
+import com.obdenix.music.ui.utils.EnumPreferenceWriter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -20,7 +21,7 @@ internal class EnumPreferenceState10(
             val key = this.key
             // Launched, not awaited: a read of [value] right after assignment still returns the
             // previous [state] value.
-            coroutineScope.launch(block = SetEnumPreferenceBlock(context, key, enumValue, null, 1.toByte()))
+            coroutineScope.launch(block = EnumPreferenceWriter(context, key, enumValue, null, 1.toByte()))
         }
 
     override operator fun component1(): Enum<*> = state.value

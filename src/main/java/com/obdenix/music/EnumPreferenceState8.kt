@@ -5,6 +5,7 @@ import androidx.compose.animation.`VeilModifierNode$draw$veilColor$2`
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.datastore.preferences.core.Preferences
+import com.obdenix.music.ui.utils.EnumPreferenceWriter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  * is not read.
  */
 @Suppress("UNCHECKED_CAST")
-class `ShowMediaInfoKt$ShowMediaInfo$$inlined$rememberEnumPreference$2$1`(
+class EnumPreferenceWriter(
     private val context: Context,
     private val key: Preferences.Key<*>,
     private val value: Enum<*>,

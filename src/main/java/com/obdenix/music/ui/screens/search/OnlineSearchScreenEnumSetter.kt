@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  * assigns [state]'s value, which for those states stores the preference.
  */
 @Suppress("UNCHECKED_CAST")
-class `OnlineSearchScreenKt$OnlineSearchScreen$3$1$4$2$1$1`(val classId: Byte, private val state: Any) : (Any?) -> Unit {
+class StateSetter(val classId: Byte, private val state: Any) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         (state as MutableState<Any?>).value = value
     }

@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.datastore.preferences.core.Preferences
-import com.obdenix.music.ui.screens.search.`OnlineSearchScreenKt$OnlineSearchScreen$3$1$4$2$1$1`
-import com.obdenix.music.ui.utils.`ShowMediaInfoKt$ShowMediaInfo$$inlined$rememberEnumPreference$2$1`
+import com.obdenix.music.ui.screens.search.StateSetter
+import com.obdenix.music.ui.utils.EnumPreferenceWriter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -32,13 +32,13 @@ class `AppearanceSettingsKt$AppearanceSettings$$inlined$rememberEnumPreference$1
     override fun component2(): (Enum<*>) -> Unit {
         // The cast checks only that the object is a one-argument function; the Enum parameter type
         // is not checked at runtime.
-        return `OnlineSearchScreenKt$OnlineSearchScreen$3$1$4$2$1$1`(13.toByte(), this) as (Enum<*>) -> Unit
+        return StateSetter(13.toByte(), this) as (Enum<*>) -> Unit
     }
 
     override var value: Enum<*>
         get() = state.value
         set(value) {
-            val onValueChange = `ShowMediaInfoKt$ShowMediaInfo$$inlined$rememberEnumPreference$2$1`(
+            val onValueChange = EnumPreferenceWriter(
                 context, key, value, null, 2.toByte()
             )
             // Fire-and-forget: a read right after setting can still return the old value, and

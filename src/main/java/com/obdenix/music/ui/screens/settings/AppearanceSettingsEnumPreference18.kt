@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.datastore.preferences.core.Preferences
-import com.obdenix.music.ui.screens.search.`OnlineSearchScreenKt$OnlineSearchScreen$3$1$4$2$1$1`
-import com.obdenix.music.ui.utils.`ShowMediaInfoKt$ShowMediaInfo$$inlined$rememberEnumPreference$2$1`
+import com.obdenix.music.ui.screens.search.StateSetter
+import com.obdenix.music.ui.utils.EnumPreferenceWriter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -21,13 +21,13 @@ class `AppearanceSettingsKt$AppearanceSettings$$inlined$rememberEnumPreference$1
     override fun component1(): Enum<*> = state.value
 
     override fun component2(): (Enum<*>) -> Unit {
-        return `OnlineSearchScreenKt$OnlineSearchScreen$3$1$4$2$1$1`(14.toByte(), this) as (Enum<*>) -> Unit
+        return StateSetter(14.toByte(), this) as (Enum<*>) -> Unit
     }
 
     override var value: Enum<*>
         get() = state.value
         set(value) {
-            val onValueChange = `ShowMediaInfoKt$ShowMediaInfo$$inlined$rememberEnumPreference$2$1`(
+            val onValueChange = EnumPreferenceWriter(
                 context, key, value, null, 3.toByte()
             )
             coroutineScope.launch(block = onValueChange as suspend CoroutineScope.() -> Unit)

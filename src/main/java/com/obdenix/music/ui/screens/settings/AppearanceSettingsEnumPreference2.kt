@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.datastore.preferences.core.Preferences
-import com.obdenix.music.ui.screens.search.`OnlineSearchScreenKt$OnlineSearchScreen$3$1$4$2$1$1`
-import com.obdenix.music.ui.utils.`ShowMediaInfoKt$ShowMediaInfo$$inlined$rememberEnumPreference$2$1`
+import com.obdenix.music.ui.screens.search.StateSetter
+import com.obdenix.music.ui.utils.EnumPreferenceWriter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -24,7 +24,7 @@ class `AppearanceSettingsKt$AppearanceSettings$$inlined$rememberEnumPreference$2
     override fun component1(): Enum<*> = state.value
 
     override fun component2(): (Enum<*>) -> Unit {
-        return `OnlineSearchScreenKt$OnlineSearchScreen$3$1$4$2$1$1`(15.toByte(), this) as (Enum<*>) -> Unit
+        return StateSetter(15.toByte(), this) as (Enum<*>) -> Unit
     }
 
     /**
@@ -34,7 +34,7 @@ class `AppearanceSettingsKt$AppearanceSettings$$inlined$rememberEnumPreference$2
     override var value: Enum<*>
         get() = state.value
         set(value) {
-            val onValueChange = `ShowMediaInfoKt$ShowMediaInfo$$inlined$rememberEnumPreference$2$1`(
+            val onValueChange = EnumPreferenceWriter(
                 context, key, value, null, 4.toByte()
             )
             // The setter returns at once, so value can still read the previous choice until the

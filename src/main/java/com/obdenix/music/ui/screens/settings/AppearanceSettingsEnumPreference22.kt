@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.datastore.preferences.core.Preferences
-import com.obdenix.music.ui.screens.search.`OnlineSearchScreenKt$OnlineSearchScreen$3$1$4$2$1$1`
-import com.obdenix.music.ui.utils.`ShowMediaInfoKt$ShowMediaInfo$$inlined$rememberEnumPreference$2$1`
+import com.obdenix.music.ui.screens.search.StateSetter
+import com.obdenix.music.ui.utils.EnumPreferenceWriter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -25,13 +25,13 @@ class `AppearanceSettingsKt$AppearanceSettings$$inlined$rememberEnumPreference$2
     override fun component1(): Enum<*> = state.value
 
     override fun component2(): (Enum<*>) -> Unit {
-        return `OnlineSearchScreenKt$OnlineSearchScreen$3$1$4$2$1$1`(17.toByte(), this) as (Enum<*>) -> Unit
+        return StateSetter(17.toByte(), this) as (Enum<*>) -> Unit
     }
 
     override var value: Enum<*>
         get() = state.value
         set(value) {
-            val onValueChange = `ShowMediaInfoKt$ShowMediaInfo$$inlined$rememberEnumPreference$2$1`(
+            val onValueChange = EnumPreferenceWriter(
                 context, key, value, null, 6.toByte()
             )
             // If coroutineScope is cancelled before this starts, the block never runs and the
