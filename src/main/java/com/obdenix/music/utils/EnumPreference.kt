@@ -9,7 +9,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.datastore.preferences.core.Preferences
 import com.obdenix.music.extensions.toEnum
-import com.obdenix.music.ui.screens.settings.`AppearanceSettingsKt$AppearanceSettings$$inlined$rememberEnumPreference$2`
+import com.obdenix.music.ui.screens.settings.EnumPreferenceMutableState
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
@@ -27,6 +27,6 @@ inline fun <reified T : Enum<T>> rememberEnumPreference(key: Preferences.Key<Str
         context.dataStore.data.map { it[key].toEnum(defaultValue) }.distinctUntilChanged().collect { state.value = it }
     }
     return remember(key) {
-        `AppearanceSettingsKt$AppearanceSettings$$inlined$rememberEnumPreference$2`(state, coroutineScope, context, key)
+        EnumPreferenceMutableState(state, coroutineScope, context, key)
     } as MutableState<T>
 }

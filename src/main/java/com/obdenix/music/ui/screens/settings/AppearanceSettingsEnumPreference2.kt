@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Suppress("UNCHECKED_CAST")
-class `AppearanceSettingsKt$AppearanceSettings$$inlined$rememberEnumPreference$2`(
+class EnumPreferenceMutableState(
     state: MutableState<Enum<*>>,
     val coroutineScope: CoroutineScope,
     val context: Context,
