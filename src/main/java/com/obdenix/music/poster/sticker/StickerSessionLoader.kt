@@ -16,12 +16,12 @@ class StickerSessionLoader(
 ) {
     suspend fun run(): StickerEditSession? {
         val files = flow.files()
-        val componentRegistry = files.image
+        val imageFile = files.image
         // Returns null when the image draft is missing, cannot be decoded, or does not match the
         // saved size.
-        if (!componentRegistry.isFile) return null
-        val t = try {
-            val absolutePath = componentRegistry.absolutePath
+        if (!imageFile.isFile) return null
+        val bitmap = try {
+            val absolutePath = imageFile.absolutePath
             val options = BitmapFactory.Options()
             options.inPreferredConfig = Bitmap.Config.ARGB_8888
             BitmapFactory.decodeFile(absolutePath, options)
@@ -30,33 +30,33 @@ class StickerSessionLoader(
         } ?: return null
         try {
             // The size check happens inside the try, so the bitmap is recycled on every path.
-            if (t.width != w || t.height != h) return null
-            val extras = files.mask
-            val bs1 = PosterBlur.readMaskFile(extras, w, h)
-            val string = bundle.getString("key") ?: ""
-            val width = t.width
-            val height = t.height
-            val i2 = width * height
-            val pixels = IntArray(i2)
-            t.getPixels(pixels, 0, width, 0, 0, width, height)
-            val bs2 = ByteArray(i2)
-            for (i in 0 until i2) {
+            if (bitmap.width != w || bitmap.height != h) return null
+            val maskFile = files.mask
+            val savedMask = PosterBlur.readMaskFile(maskFile, w, h)
+            val editKey = bundle.getString("key") ?: ""
+            val width = bitmap.width
+            val height = bitmap.height
+            val pixelCount = width * height
+            val pixels = IntArray(pixelCount)
+            bitmap.getPixels(pixels, 0, width, 0, 0, width, height)
+            val original = ByteArray(pixelCount)
+            for (i in 0 until pixelCount) {
                 // The image's own alpha becomes the session's original alpha.
-                bs2[i] = (pixels[i] ushr 24).toByte()
+                original[i] = (pixels[i] ushr 24).toByte()
             }
             // A saved mask of the wrong size falls back to the image's own alpha.
-            val bs: ByteArray
-            if (bs1 != null) {
+            val mask: ByteArray
+            if (savedMask != null) {
                 // For example, a 100×50 image needs a mask of exactly 5000 bytes. Any other size
                 // is ignored.
-                val i = if (bs1.size == i2) bs1 else null
-                bs = i ?: Arrays.copyOf(bs2, i2)
+                val sizedMask = if (savedMask.size == pixelCount) savedMask else null
+                mask = sizedMask ?: Arrays.copyOf(original, pixelCount)
             } else {
-                bs = Arrays.copyOf(bs2, i2)
+                mask = Arrays.copyOf(original, pixelCount)
             }
-            return StickerEditSession(width, height, pixels, bs2, bs, string)
+            return StickerEditSession(width, height, pixels, original, mask, editKey)
         } finally {
-            t.recycle()
+            bitmap.recycle()
         }
     }
 }
