@@ -14,46 +14,46 @@ class StickerTuneLoop(
 ) {
     suspend fun run() {
         try {
-            var bs: ByteArray? = null
+            var tuned: ByteArray? = null
             while (true) {
                 val wanted = flow.tuneWanted ?: break
-                val tol = wanted.first
-                val sm = wanted.second
+                val tolerance = wanted.first
+                val smooth = wanted.second
                 // Cleared before computing, so a pair set during this pass causes another pass.
                 flow.tuneWanted = null
                 // Any edit made during the pass changes this generation, and the result is then
                 // dropped.
-                val i = session.editGeneration
-                bs = withContext(Dispatchers.Default) {
+                val generation = session.editGeneration
+                tuned = withContext(Dispatchers.Default) {
                     StickerTuneMask(
-                        s = session,
-                        tol = tol,
-                        sm = sm,
+                        session = session,
+                        tolerance = tolerance,
+                        smooth = smooth,
                     ).run()
                 }
                 if (flow.session === session) {
                     // A user edit wins over the tune. Pending pairs are discarded and the loop
                     // stops.
-                    if (session.editGeneration != i) {
+                    if (session.editGeneration != generation) {
                         flow.tuneWanted = null
                         break
                     }
-                    val mask1 = session.mask
-                    val length = bs.size
+                    val mask = session.mask
+                    val length = tuned.size
                     val w = session.w
                     val h = session.h
-                    val i1 = w * h
+                    val pixelCount = w * h
                     // A result shorter than w·h is skipped.
-                    if (length < i1) {
+                    if (length < pixelCount) {
                         continue
                     } else {
                         // Keep the mask from before the live tune for undo.
                         if (session.liveBefore == null) {
-                            session.liveBefore = Arrays.copyOf(mask1, mask1.size)
+                            session.liveBefore = Arrays.copyOf(mask, mask.size)
                         }
                         // The new mask is copied into the existing array in place, and the whole
                         // area is refreshed.
-                        System.arraycopy(bs, 0, mask1, 0, i1)
+                        System.arraycopy(tuned, 0, mask, 0, pixelCount)
                         session.refresh(0, 0, w, h)
                         continue
                     }
