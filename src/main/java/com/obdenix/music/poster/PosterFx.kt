@@ -104,8 +104,8 @@ object PosterFx {
 
     // Draws the brand badge and its label centered near the bottom of the poster.
     fun mark(scope: CanvasDrawScope, logo: ImageBitmap?, text: TextLayoutResult) {
-        val pig = 58f
-        val blockW = pig + 16f + text.size.width
+        val badgeSize = 58f
+        val blockW = badgeSize + 16f + text.size.width
         // Centers the block on a 1080-wide canvas. Example: a 200-wide label gives blockW 274 and
         // blockX 403.
         val blockX = (1080f - blockW) / 2f
@@ -121,14 +121,14 @@ object PosterFx {
         scope.drawRoundRect(
             Brush.verticalGradient(listOf(Color(0xFF0B2236), Color(0xFF050E17)), startY = 1799f, endY = 1857f),
             topLeft = Offset(blockX, 1799f),
-            size = Size(pig, pig),
+            size = Size(badgeSize, badgeSize),
             cornerRadius = CornerRadius(15f),
         )
             if (logo != null) {
                 scope.drawImage(
                     logo,
                     dstOffset = IntOffset(blockX.toInt(), 1799),
-                    dstSize = IntSize(pig.toInt(), pig.toInt()),
+                    dstSize = IntSize(badgeSize.toInt(), badgeSize.toInt()),
                     filterQuality = FilterQuality.High,
                 )
             } else {
@@ -141,11 +141,11 @@ object PosterFx {
             scope.drawRoundRect(
                 Color.White.copy(alpha = 0.1f),
                 topLeft = Offset(blockX + 0.6f, 1799f + 0.6f),
-                size = Size(pig - 1.2f, pig - 1.2f),
+                size = Size(badgeSize - 1.2f, badgeSize - 1.2f),
                 cornerRadius = CornerRadius(14.4f),
                 style = Stroke(1.2f),
             )
-        val textX = blockX + pig + 16f
+        val textX = blockX + badgeSize + 16f
         // 1828 is the badge's vertical center (1799 + 58/2).
         val textY = 1828f - text.size.height / 2f
         scope.drawText(text, color = ink.copy(alpha = 0.34f), topLeft = Offset(textX + 1.5f, textY + 3f))
