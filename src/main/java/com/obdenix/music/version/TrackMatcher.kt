@@ -131,12 +131,12 @@ object TrackMatcher {
         // insertion order, so "Song (Slowed + Reverb)" gives "slowed reverb song".
         fun q(words: List<String>) = words.joinToString(" ").replace("spedup", "sped up").replace("bassboosted", "bass boosted")
         val core = listOf(parts.core)
-        val tastefirst = q(parts.versions.toList() + core)
+        val versionsFirst = q(parts.versions.toList() + core)
         // The artist is taken from the first non-blank entry. If it normalizes to nothing, only
         // the query without an artist is returned.
         val artist = info.artists.firstOrNull { it.isNotBlank() }?.let(::normalizeArtist).orEmpty()
-        if (artist.isEmpty()) return listOf(tastefirst)
-        return listOf("$tastefirst $artist", tastefirst)
+        if (artist.isEmpty()) return listOf(versionsFirst)
+        return listOf("$versionsFirst $artist", versionsFirst)
     }
 
     /**
