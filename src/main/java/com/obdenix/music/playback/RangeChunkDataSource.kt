@@ -47,11 +47,11 @@ class RangeChunkDataSource(private val upstream: DataSource) : DataSource {
         // open the first piece right away so the length can be resolved from its response:
         // `Content-Range`'s `/total` wins, else a first piece shorter than asked bounds the length.
         val firstPiece = openPiece()
-        openExactFilesPieceCorrectedLengthFromResponseHeaders(firstPiece)
+        resolveLengthFromFirstPiece(firstPiece)
         return remaining
     }
 
-    private fun openExactFilesPieceCorrectedLengthFromResponseHeaders(firstPiece: Long) {
+    private fun resolveLengthFromFirstPiece(firstPiece: Long) {
         val suffix =
             upstream.responseHeaders.entries.firstOrNull { it.key.equals("Content-Range", ignoreCase = true) }
                 ?.value?.firstOrNull()?.substringAfterLast('/', "")?.trim()?.toLongOrNull()
