@@ -14,7 +14,7 @@ val SelectedThemeColorKey = intPreferencesKey("selectedThemeColor")
 val DynamicThemeKey = booleanPreferencesKey("dynamicTheme")
 val DynamicFontSizeKey = booleanPreferencesKey("dynamicFontSize")
 val AppLanguageKey = stringPreferencesKey("appLanguage")
-val appIconKey = stringPreferencesKey("appIcon")
+val AppIconKey = stringPreferencesKey("appIcon")
 
 // Start-up jobs
 val SmartDownloadKey = booleanPreferencesKey("smartDownload")

@@ -1,7 +1,7 @@
 package com.obdenix.music.playback
 
 import com.obdenix.music.constants.DynamicIslandEnabledKey
-import com.obdenix.music.constants.appIconKey
+import com.obdenix.music.constants.AppIconKey
 import com.obdenix.music.utils.dataStore
 
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -28,7 +28,7 @@ internal class HideCoroutine(
       }
       // Re-evaluates the island whenever the watched preference changes
       1.toByte() -> controller.context.dataStore.data
-          .map { it[appIconKey] ?: "APP" }
+          .map { it[AppIconKey] ?: "APP" }
           .catch { }
           .distinctUntilChanged()
           .collect { controller.evaluate() }
