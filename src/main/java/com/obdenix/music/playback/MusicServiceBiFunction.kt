@@ -1,7 +1,7 @@
 package com.obdenix.music.playback
 
 import com.obdenix.music.sync.`RoomSyncStore$apply$2$3$8`
-import com.obdenix.music.utils.`RemoteHistoryImporter$write$2$3`
+import com.obdenix.music.utils.PlayTimeSum
 import java.util.function.BiFunction
 
 /**
@@ -13,7 +13,7 @@ internal class MusicServiceBiFunction(private val classId: Byte) : BiFunction<An
         return when (classId.toInt()) {
             0 -> `MusicService$createDataSourceFactory$streamFactory$1$2`.INSTANCE.invoke(p1, p2) as Int
             1 -> `RoomSyncStore$apply$2$3$8`.INSTANCE.invoke(p1, p2) as Long
-            else -> `RemoteHistoryImporter$write$2$3`.INSTANCE.invoke(p1, p2) as Long
+            else -> PlayTimeSum.INSTANCE.invoke(p1, p2) as Long
         }
     }
 }

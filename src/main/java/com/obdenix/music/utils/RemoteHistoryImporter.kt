@@ -355,7 +355,7 @@ class RemoteHistoryImporter(val database: MusicDatabase, val clock: Clock) {
                     }
                 }
                 database.insert(Event(songId = play.songId, timestamp = play.at, playTime = play.playTimeMs))
-                playTime.merge(play.songId, play.playTimeMs) { a, b -> `RemoteHistoryImporter$write$2$3`.INSTANCE.invoke(a, b) as Long }
+                playTime.merge(play.songId, play.playTimeMs) { a, b -> PlayTimeSum.INSTANCE.invoke(a, b) as Long }
             }
             for ((songId, added) in playTime) {
                 val song = database.getSongById(songId)?.song ?: continue
