@@ -458,23 +458,23 @@ class DatabaseDao_Impl(
   }
 
   public override fun insert(artist: ArtistEntity): Unit = performBlocking(__db, false, true,
-      DatabaseDaoImplLambda77(this, artist, 0))
+      ArtistEntityWrite(this, artist, 0))
 
   public override fun insert(album: AlbumEntity): Long = performBlocking(__db, false, true) { _connection ->
     __insertAdapterOfAlbumEntity.insertAndReturnId(_connection, album)
   }
 
   public override fun insert(playlist: PlaylistEntity): Unit = performBlocking(__db, false, true,
-      DatabaseDaoImplLambda90(this, playlist, 1))
+      PlaylistEntityWrite(this, playlist, 1))
 
   public override fun insert(map: SongArtistMap): Unit = performBlocking(__db, false, true,
-      DatabaseDaoImplLambda61(this, map, 0))
+      SongArtistMapWrite(this, map, 0))
 
   public override fun insert(map: SongAlbumMap): Unit = performBlocking(__db, false, true,
-      DatabaseDaoImplLambda75(this, map, 0))
+      SongAlbumMapWrite(this, map, 0))
 
   public override fun insert(map: AlbumArtistMap): Unit = performBlocking(__db, false, true,
-      DatabaseDaoImplLambda58(this, map, 0))
+      AlbumArtistMapWrite(this, map, 0))
 
   public override fun insert(map: PlaylistSongMap): Unit = performBlocking(__db, false, true) { _connection ->
     __insertAdapterOfPlaylistSongMap.insert(_connection, map)
@@ -496,14 +496,14 @@ class DatabaseDao_Impl(
   }
 
   public override fun update(artist: ArtistEntity): Unit = performBlocking(__db, false, true,
-      DatabaseDaoImplLambda77(this, artist, 1))
+      ArtistEntityWrite(this, artist, 1))
 
   public override fun update(album: AlbumEntity): Unit = performBlocking(__db, false, true) { _connection ->
     __updateAdapterOfAlbumEntity.handle(_connection, album)
   }
 
   public override fun update(playlist: PlaylistEntity): Unit = performBlocking(__db, false, true,
-      DatabaseDaoImplLambda90(this, playlist, 0))
+      PlaylistEntityWrite(this, playlist, 0))
 
   public override fun update(podcast: PodcastEntity) {
     performBlocking(__db, false, true, PodcastEntityInvoker(this, podcast, 0))
@@ -514,16 +514,16 @@ class DatabaseDao_Impl(
   }
 
   public override fun delete(map: SongArtistMap): Unit = performBlocking(__db, false, true,
-      DatabaseDaoImplLambda61(this, map, 1))
+      SongArtistMapWrite(this, map, 1))
 
   public override fun delete(map: AlbumArtistMap): Unit = performBlocking(__db, false, true,
-      DatabaseDaoImplLambda58(this, map, 1))
+      AlbumArtistMapWrite(this, map, 1))
 
   public override fun delete(playlist: PlaylistEntity): Unit = performBlocking(__db, false, true,
-      DatabaseDaoImplLambda90(this, playlist, 2))
+      PlaylistEntityWrite(this, playlist, 2))
 
   public override fun upsert(map: SongAlbumMap): Unit = performBlocking(__db, false, true,
-      DatabaseDaoImplLambda75(this, map, 1))
+      SongAlbumMapWrite(this, map, 1))
 
   public override fun upsert(format: FormatEntity): Unit = performBlocking(__db, false, true) { _connection ->
     __upsertAdapterOfFormatEntity.upsert(_connection, format)

@@ -8,15 +8,15 @@ import androidx.sqlite.SQLiteConnection
 import com.obdenix.music.db.entities.SongAlbumMap
 
 /** Kind 0 inserts the map; any other kind upserts it. */
-class DatabaseDaoImplLambda75(
-   private val `this$0`: DatabaseDao_Impl,
-   private val `$entity`: SongAlbumMap,
+class SongAlbumMapWrite(
+   private val dao: DatabaseDao_Impl,
+   private val entity: SongAlbumMap,
    private val kind: Byte
 ) : Function1<SQLiteConnection, Unit> {
    override operator fun invoke(it: SQLiteConnection) {
       when (kind.toInt()) {
-         0 -> this.`this$0`.__insertAdapterOfSongAlbumMap.insert(it, `$entity`)
-         else -> this.`this$0`.__upsertAdapterOfSongAlbumMap.upsert(it, `$entity`)
+         0 -> this.dao.__insertAdapterOfSongAlbumMap.insert(it, entity)
+         else -> this.dao.__upsertAdapterOfSongAlbumMap.upsert(it, entity)
       }
    }
 }

@@ -8,15 +8,15 @@ import androidx.sqlite.SQLiteConnection
 import com.obdenix.music.db.entities.AlbumArtistMap
 
 /** Kind 0 inserts the map; any other kind deletes it. */
-class DatabaseDaoImplLambda58(
-   private val `this$0`: DatabaseDao_Impl,
-   private val `$entity`: AlbumArtistMap,
+class AlbumArtistMapWrite(
+   private val dao: DatabaseDao_Impl,
+   private val entity: AlbumArtistMap,
    private val kind: Byte
 ) : Function1<SQLiteConnection, Unit> {
    override operator fun invoke(it: SQLiteConnection) {
       when (kind.toInt()) {
-         0 -> this.`this$0`.__insertAdapterOfAlbumArtistMap.insert(it, `$entity`)
-         else -> this.`this$0`.__deleteAdapterOfAlbumArtistMap.handle(it, `$entity`)
+         0 -> this.dao.__insertAdapterOfAlbumArtistMap.insert(it, entity)
+         else -> this.dao.__deleteAdapterOfAlbumArtistMap.handle(it, entity)
       }
    }
 }
