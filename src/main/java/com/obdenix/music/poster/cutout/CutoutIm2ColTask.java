@@ -89,7 +89,7 @@ public final class CutoutIm2ColTask implements Function2 {
                 // to the product mark the first chunk and the chunk that reaches k.
                 while (pSrc < k) {
                     int chunk = Math.min(384, k - pSrc);
-                    float[] src = (float[]) input.data;
+                    float[] src = input.data;
                     int samp = input.off;
                     int ih = input.h;
                     int iw = input.w;

@@ -304,14 +304,14 @@ object PosterCutout {
         val columns = axis(outW.toFloat() / coreW, outW, coreW)
         val rows = axis(outH.toFloat() / coreH, outH, coreH)
         for (oy in 0 until outH) {
-            val r0 = (rows.store as IntArray)[oy] * coreW
-            val r1 = (rows.state as IntArray)[oy] * coreW
-            val wy = (rows.now as FloatArray)[oy]
+            val r0 = rows.store[oy] * coreW
+            val r1 = rows.state[oy] * coreW
+            val wy = rows.now[oy]
             val destRow = oy * outW
             for (ox in 0 until outW) {
-                val c0 = (columns.store as IntArray)[ox]
-                val c1 = (columns.state as IntArray)[ox]
-                val wx = (columns.now as FloatArray)[ox]
+                val c0 = columns.store[ox]
+                val c1 = columns.state[ox]
+                val wx = columns.now[ox]
                 val topLeft = core[r0 + c0]
                 // Interpolates along the top row, then the bottom row, then between the two by wy.
                 val top = (core[r0 + c1] - topLeft) * wx + topLeft
@@ -416,7 +416,7 @@ object PosterCutout {
         // four floats, one per channel, so each k step moves ai by 4. b is row-major with bStride
         // floats per k row. Each output channel is a plane of out.plane floats from out.off, and
         // this call fills columns from colOff.
-        val data = out.data as FloatArray
+        val data = out.data
         val plane = out.plane
         val ch0 = quad * 4
         // A last quad may hold fewer than four channels: with 6 output channels, quad 1 starts at
