@@ -52,14 +52,14 @@ public final class CutoutBlendTask implements Function2 {
             int destRows = dest.h;
             // Bilinear resampling of one plane
             for (int y = 0; y < destRows; y++) {
-                int rowOffset0 = (rowMap.store[y] * srcW) + srcBase;
-                int rowOffset1 = (rowMap.state[y] * srcW) + srcBase;
-                float dy = rowMap.now[y];
+                int rowOffset0 = (rowMap.lower[y] * srcW) + srcBase;
+                int rowOffset1 = (rowMap.upper[y] * srcW) + srcBase;
+                float dy = rowMap.weight[y];
                 int destOffset = (y * dstW) + destBase;
                 for (int x = 0; x < dstW; x++) {
-                    int col0 = colMap.store[x];
-                    int col1 = colMap.state[x];
-                    float dx = colMap.now[x];
+                    int col0 = colMap.lower[x];
+                    int col1 = colMap.upper[x];
+                    float dx = colMap.weight[x];
                     float m = inputData[rowOffset0 + col0];
                     // Interpolates along x on both source rows, then along y. With dx 0.25 between
                     // 10 and 20 the x result is 12.5.

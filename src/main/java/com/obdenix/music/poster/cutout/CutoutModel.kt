@@ -88,8 +88,8 @@ class Tensor(
     val plane: Int get() = h * w
 }
 
-/** Bilinear map along one axis: lower index [store], upper index [state], weight [now]. */
-class CutoutAxis(@JvmField val store: IntArray, @JvmField val state: IntArray, @JvmField val now: FloatArray)
+/** Bilinear map along one axis: lower index [lower], upper index [upper], weight [weight]. */
+class CutoutAxis(@JvmField val lower: IntArray, @JvmField val upper: IntArray, @JvmField val weight: FloatArray)
 
 sealed class CutoutOutcome {
     /** [alpha] is width×height bytes (unsigned); [opaque] the network-pixel coverage. */

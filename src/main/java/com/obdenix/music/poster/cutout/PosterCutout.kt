@@ -304,14 +304,14 @@ object PosterCutout {
         val columns = axis(outW.toFloat() / coreW, outW, coreW)
         val rows = axis(outH.toFloat() / coreH, outH, coreH)
         for (oy in 0 until outH) {
-            val r0 = rows.store[oy] * coreW
-            val r1 = rows.state[oy] * coreW
-            val wy = rows.now[oy]
+            val r0 = rows.lower[oy] * coreW
+            val r1 = rows.upper[oy] * coreW
+            val wy = rows.weight[oy]
             val destRow = oy * outW
             for (ox in 0 until outW) {
-                val c0 = columns.store[ox]
-                val c1 = columns.state[ox]
-                val wx = columns.now[ox]
+                val c0 = columns.lower[ox]
+                val c1 = columns.upper[ox]
+                val wx = columns.weight[ox]
                 val topLeft = core[r0 + c0]
                 // Interpolates along the top row, then the bottom row, then between the two by wy.
                 val top = (core[r0 + c1] - topLeft) * wx + topLeft
@@ -325,9 +325,9 @@ object PosterCutout {
 
     // Bilinear source indices and weights along one axis.
     fun axis(scale: Float, outLen: Int, srcLen: Int): CutoutAxis {
-        val store = IntArray(outLen)
-        val state = IntArray(outLen)
-        val now = FloatArray(outLen)
+        val lower = IntArray(outLen)
+        val upper = IntArray(outLen)
+        val weight = FloatArray(outLen)
         for (i in 0 until outLen) {
             // Maps an output centre to a source centre with half-pixel alignment, clamped to the
             // source. For scale 7.8125 (512 to 4000), i = 0 gives 0.5/7.8125 - 0.5 = -0.436,
@@ -335,12 +335,12 @@ object PosterCutout {
             val src = (if (outLen == 1) 0f else (i + 0.5f) / scale - 0.5f)
                 .coerceAtLeast(0f).coerceAtMost((srcLen - 1).toFloat())
             val low = floor(src.toDouble()).toFloat()
-            store[i] = low.toInt()
+            lower[i] = low.toInt()
             // The upper index is clamped so the last source sample pairs with itself.
-            state[i] = minOf(low.toInt() + 1, srcLen - 1)
-            now[i] = src - low
+            upper[i] = minOf(low.toInt() + 1, srcLen - 1)
+            weight[i] = src - low
         }
-        return CutoutAxis(store, state, now)
+        return CutoutAxis(lower, upper, weight)
     }
 
     /**
