@@ -96,8 +96,8 @@ class `DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(
           // Records every start and end version of the supplied migrations; a version shared by
           // two migrations is stored once.
           for (migration in migrations) {
-            migrationStartAndEndVersions.add(migration.startVersion.toInt())
-            migrationStartAndEndVersions.add(migration.endVersion.toInt())
+            migrationStartAndEndVersions.add(migration.startVersion)
+            migrationStartAndEndVersions.add(migration.endVersion)
           }
           for (migration in migrations.copyOf()) {
             migrationContainer.addMigration(migration)

@@ -81,7 +81,7 @@ internal fun DatabaseDao_Impl.latestEventWithSong(connection: SQLiteConnection):
             _tmpKey_1 = _stmt.getText(index = _columnIndexOfSongId)
             // An event whose songId has no matching song row throws here. A dangling reference
             // surfaces as an exception, not as a null result.
-            val _tmp_3: Song? = _collectionSong.get(key = _tmpKey_1) as Song?
+            val _tmp_3: Song? = _collectionSong.get(key = _tmpKey_1)
             if (_tmp_3 == null) {
                 error(message = "Relationship item 'song' was expected to be NON-NULL but is NULL in @Relation involving a parent column named 'songId' and entityColumn named 'id'.")
             } else {
@@ -373,11 +373,11 @@ internal fun DatabaseDao_Impl.episodeSongs(connection: SQLiteConnection): List<S
             _tmpKey_6 = _stmt.getText(index = _columnIndexOfId)
             // The result may be null when the song has no album or format row, and Song accepts
             // that.
-            _tmpAlbum_1 = _collectionAlbum.get(key = _tmpKey_6) as AlbumEntity?
+            _tmpAlbum_1 = _collectionAlbum.get(key = _tmpKey_6)
             val _tmpFormat: FormatEntity?
             val _tmpKey_7: String
             _tmpKey_7 = _stmt.getText(index = _columnIndexOfId)
-            _tmpFormat = _collectionFormat.get(key = _tmpKey_7) as FormatEntity?
+            _tmpFormat = _collectionFormat.get(key = _tmpKey_7)
             _item = Song(
                 song = _tmpSong,
                 artists = _tmpArtistsCollection,

@@ -1372,7 +1372,7 @@ class DatabaseDaoQuery private constructor(
                     // The second placeholder is LIMIT, bound to 3, so at most three library songs
                     // by this artist come back. There is no ORDER BY, so which three is left to
                     // SQLite.
-                    _stmt_6.bindLong(_argIndex_6, 3L.toLong())
+                    _stmt_6.bindLong(_argIndex_6, 3L)
                     val _columnIndexOfId_6: Int = getColumnIndexOrThrow(_stmt_6, "id")
                     val _columnIndexOfTitle_5: Int = getColumnIndexOrThrow(_stmt_6, "title")
                     val _columnIndexOfDuration_5: Int = getColumnIndexOrThrow(_stmt_6, "duration")
@@ -1613,7 +1613,7 @@ class DatabaseDaoQuery private constructor(
                     // LIMIT is bound to 6, and it applies after GROUP BY, so it caps the number of
                     // albums, not songs. There is no ORDER BY, so which six albums come back is
                     // left to SQLite.
-                    _stmt_7.bindLong(_argIndex_7, 6L.toLong())
+                    _stmt_7.bindLong(_argIndex_7, 6L)
                     val _columnIndexOfId_7: Int = getColumnIndexOrThrow(_stmt_7, "id")
                     val _columnIndexOfPlaylistId_1: Int = getColumnIndexOrThrow(_stmt_7, "playlistId")
                     val _columnIndexOfTitle_6: Int = getColumnIndexOrThrow(_stmt_7, "title")

@@ -22,7 +22,7 @@ public abstract class SyncMessages {
      */
     public static int intField(JsonObject jsonObject) {
         Long l;
-        JsonElement jsonElement = (JsonElement) jsonObject.get("v");
+        JsonElement jsonElement = jsonObject.get("v");
         JsonPrimitive jsonPrimitive = jsonElement instanceof JsonPrimitive
                 ? (JsonPrimitive) jsonElement : null;
         if (jsonPrimitive != null) {
@@ -54,7 +54,7 @@ public abstract class SyncMessages {
 
     public static String str(JsonObject jsonObject, String key) {
         String string;
-        JsonElement jsonElement = (JsonElement) jsonObject.get(key);
+        JsonElement jsonElement = jsonObject.get(key);
         JsonPrimitive jsonPrimitive = jsonElement instanceof JsonPrimitive
                 ? (JsonPrimitive) jsonElement : null;
         // Returns "" for a missing key, for an array or object, and for JSON null, where

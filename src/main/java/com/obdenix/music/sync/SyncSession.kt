@@ -71,7 +71,7 @@ class SyncSession(
                     // this.engine is the constructor's engine; the bare engine in this method is
                     // the local one bound to the socket.
                     val sidMap = this.engine.state.loadSidMap()
-                    val now = this.engine.now().toLong()
+                    val now = this.engine.now()
                     this.engine.store.exportSnapshot(now, sidMap)
                 } catch (e: Exception) {
                     throw SyncException(SyncErrorKind.LOCAL, "Could not read the phone data", e)

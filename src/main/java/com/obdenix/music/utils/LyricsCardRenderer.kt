@@ -327,7 +327,7 @@ internal object LyricsCardRenderer {
         val lc = canvas.save()
         // The layout is exactly contentW wide, so its alignment is relative to the content box
         // once shifted by innerPad.
-        canvas.translate(innerPad.toFloat(), lyricTop)
+        canvas.translate(innerPad, lyricTop)
         try {
             lyricLayoutReady.draw(canvas)
         } finally {

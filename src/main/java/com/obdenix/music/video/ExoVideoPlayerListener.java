@@ -37,7 +37,7 @@ public final class ExoVideoPlayerListener implements Player.Listener {
         }
 
         events.delegate.firstFrame = true;
-        events.delegate.shownSince = ((Number) events.delegate.now.invoke()).longValue();
+        events.delegate.shownSince = events.delegate.now.invoke();
         final VideoSession session = events.delegate.session;
         final String songId = events.delegate.songId;
 

@@ -84,6 +84,6 @@ public abstract class AuralysWidgetConfigStore {
     @NonNull
     private static <T extends Enum<T>> T enumAt(@NonNull EnumEntries<T> entries, int ordinal, @NonNull T fallback) {
         // Negative ordinals also take the fallback.
-        return (T) (ordinal >= 0 && ordinal < entries.size() ? entries.get(ordinal) : fallback);
+        return ordinal >= 0 && ordinal < entries.size() ? entries.get(ordinal) : fallback;
     }
 }

@@ -43,7 +43,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AndroidJUnit4::class)
 class OnlineViewModelsTest {
     private val app: App = ApplicationProvider.getApplicationContext()
-    private val database = app.component.database() as MusicDatabase
+    private val database = app.component.database()
 
     private inline fun <reified T : ViewModel> build(vararg args: Pair<String, Any?>): T {
         val activityC = EntryPoints.get(app.component.retainedComponentBuilder().build(), ActivityComponentBuilderEntryPoint::class.java)

@@ -84,18 +84,18 @@ public abstract class IslandGlass {
         } else {
             scene = LiquidGlass.syntheticScene(w, h, -10919814);
         }
-        if (((Boolean) isCancelled.invoke()).booleanValue()) {
+        if (isCancelled.invoke()) {
             return null;
         }
         // Blur grows with size up to sizeDp 72, then stays at 18. Example: blurPercent 50, sizeDp
         // 72, pxPerDp 0.5 gives (0.5+0.3)*18*0.5/0.6 = 12.
         float blurDp = Math.min(1.0f, sizeDp / 72.0f) * 18.0f;
         int[] blurred = LiquidGlass.blur(scene, w, h, (RangesKt.coerceIn(blurPercent, 0, 100) / 100.0f + 0.3f) * blurDp * pxPerDp / 0.6f);
-        if (((Boolean) isCancelled.invoke()).booleanValue()) {
+        if (isCancelled.invoke()) {
             return null;
         }
         int[] sharp = LiquidGlass.blur(scene, w, h, 1.1f * pxPerDp / 0.6f);
-        if (((Boolean) isCancelled.invoke()).booleanValue()) {
+        if (isCancelled.invoke()) {
             return null;
         }
         // The bezel is at most 24 dp, or a third of sizeDp, and never more than half the smaller
@@ -118,7 +118,7 @@ public abstract class IslandGlass {
         // Rounds the alpha into the top byte and keeps only the low 24 bits of the tint colour.
         int[] tints = {RangesKt.coerceIn((int) (tintAlpha * 255.0f + 0.5f), 0, 255) << 24 | 0xffffff & tintColor};
         int[] rendered = LiquidGlass.render(blurred, new LiquidGlass$Params(w, h, 0.0f, dims.radius, bezel, 1.6f * bezel, tints, 0.0f, 1.0f, dark ? 0.15f : 0.09f, 0.55f * bezel, 49152), sharp);
-        if (((Boolean) isCancelled.invoke()).booleanValue()) {
+        if (isCancelled.invoke()) {
             return null;
         }
         // pixels in the outer ring of each rounded corner are copied from just inside the edge
