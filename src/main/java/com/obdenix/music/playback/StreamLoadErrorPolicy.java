@@ -4,6 +4,7 @@
  */
 package com.obdenix.music.playback;
 
+import androidx.media3.common.C;
 import androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException;
 import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy;
 import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.LoadErrorInfo;
@@ -39,8 +40,7 @@ public final class StreamLoadErrorPolicy extends DefaultLoadErrorHandlingPolicy 
         if ((responseCode == null || responseCode.intValue() != 401) && ((responseCode == null || responseCode.intValue() != 403) && ((responseCode == null || responseCode.intValue() != 404) && (responseCode == null || responseCode.intValue() != 410)))) {
             return super.getRetryDelayMsFor(loadErrorInfo);
         }
-        // This value equals Long.MIN_VALUE + 1.
-        return -9223372036854775807L;
+        return C.TIME_UNSET;
     }
 
     public StreamLoadErrorPolicy() {

@@ -31,7 +31,7 @@ public abstract class SyncMessages {
                 long j = l.longValue();
                 // Range-checks the value before casting, so a large long yields 0 and is never
                 // wrapped into a wrong int.
-                Integer num = -2147483648L <= j && j <= 2147483647L
+                Integer num = Integer.MIN_VALUE <= j && j <= Integer.MAX_VALUE
                         ? Integer.valueOf((int) j) : null;
                 if (num != null) {
                     return num.intValue();

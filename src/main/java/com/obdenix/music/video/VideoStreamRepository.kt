@@ -126,11 +126,11 @@ class VideoStreamRepository(
                 DecoderKind.NONE -> return VideoStreamResult.NoVideo(NoVideoReason.UNSUPPORTED_CODEC)
                 DecoderKind.SOFTWARE -> {
                     // Unknown height (0) falls back to the requested height.
-                    if (if (info.height > 0) info.height > 360 else maxHeight > 360) {
+                    if (if (info.height > 0) info.height > PROFILE_VERIFICATION_FLOOR_HEIGHT else maxHeight > PROFILE_VERIFICATION_FLOOR_HEIGHT) {
                         // Unsupported above 360: a first attempt asked for more than 360 returns
                         // null so resolve retries at 360. E.g. request 1080, stream 720 gives
                         // null; a 480 probe answer becomes UNSUPPORTED_CODEC.
-                        return if (isFallbackProbe || maxHeight <= 360) {
+                        return if (isFallbackProbe || maxHeight <= PROFILE_VERIFICATION_FLOOR_HEIGHT) {
                             VideoStreamResult.NoVideo(NoVideoReason.UNSUPPORTED_CODEC)
                         } else {
                             null

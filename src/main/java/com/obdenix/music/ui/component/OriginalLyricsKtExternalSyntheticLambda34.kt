@@ -15,26 +15,20 @@ class OriginalLyricsKtExternalSyntheticLambda34(
     // No toast for the first result; the fifth result shows its own message
     override fun invoke(result: LyricsStore.Result) {
         // Both classId branches behave the same.
-        val b = this.classId
-        if (b.toInt() == 0) {
-            // Depends on the declaration order of LyricsStore.Result. Reordering its entries
-            // changes which result shows which toast.
-            val ordinal = result.ordinal
-            if (ordinal != 0) {
-                if (ordinal != 4) {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this.context, this.errorMessage, 0).show()
+        if (classId.toInt() == 0) {
+            if (result != LyricsStore.Result.STORED) {
+                if (result != LyricsStore.Result.NO_CONNECTION) {
+                    Toast.makeText(this.context, this.errorMessage, Toast.LENGTH_SHORT).show()
                 } else {
-                    Toast.makeText(this.context, this.specialMessage, 0).show()
+                    Toast.makeText(this.context, this.specialMessage, Toast.LENGTH_SHORT).show()
                 }
             }
         } else {
-            val ordinal = result.ordinal
-            if (ordinal != 0) {
-                if (ordinal != 4) {
-                    Toast.makeText(this.context, this.errorMessage, 0).show()
+            if (result != LyricsStore.Result.STORED) {
+                if (result != LyricsStore.Result.NO_CONNECTION) {
+                    Toast.makeText(this.context, this.errorMessage, Toast.LENGTH_SHORT).show()
                 } else {
-                    Toast.makeText(this.context, this.specialMessage, 0).show()
+                    Toast.makeText(this.context, this.specialMessage, Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -22,7 +22,7 @@ class `ThemeScreenKt$ThemeScreen$handleColorSelection$1$1`(
       HorizonShapes
       // The preset seed color maps to SAMPUL, any other color to KUSTOM
       (onColorModeChange as (ColorMode) -> Unit)(
-        if (color.value == 0xFFC2623F00000000UL) ColorMode.SAMPUL else ColorMode.KUSTOM
+        if (color == ThemeColors.first()) ColorMode.SAMPUL else ColorMode.KUSTOM
       )
       Unit
     }
