@@ -147,8 +147,7 @@ public final class LoudnessEngine {
                 }
                 int slot = this.dequeHead + this.dequeSize;
                 int pushI = slot >= dCap ? slot - dCap : slot;
-                float pushV = limiter;
-                this.dequeValue[pushI] = pushV;
+                this.dequeValue[pushI] = limiter;
                 this.dequeIndex[pushI] = this.frameIndex;
                 this.dequeSize++;
                 while (true) {

@@ -188,8 +188,6 @@ public abstract class IosIconTable {
         // Ids are boxed because Pair and the map hold objects. Integer equals and hashCode compare
         // by value, so a later get with any boxed copy of the same id still finds the row, even
         // for ids outside the small cached range where each box is a distinct object.
-        Integer iosResource = iosDrawable;
-        Integer twinResource = twinDrawable;
-        return new Pair<>(iosResource, twinResource);
+        return new Pair<>(iosDrawable, twinDrawable);
     }
 }

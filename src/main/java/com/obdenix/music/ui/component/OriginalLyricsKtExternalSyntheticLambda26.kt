@@ -19,8 +19,7 @@ class OriginalLyricsKtExternalSyntheticLambda26(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        val b = this.classId
-        if (b.toInt() == 0) {
+        if (classId.toInt() == 0) {
             this.viewModel.retryNow(this.metadata, OriginalLyricsKtExternalSyntheticLambda34(this.context, this.specialMessage, this.errorMessage, 0))
         } else {
             this.viewModel.retryNow(this.metadata, OriginalLyricsKtExternalSyntheticLambda34(this.context, this.specialMessage, this.errorMessage, 1))

@@ -19,8 +19,7 @@ class OriginalLyricsKtExternalSyntheticLambda4(
 ) : Function1<DisposableEffectScope, DisposableEffectResult> {
 
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
-        val b = this.classId
-        if (b.toInt() == 0) {
+        if (classId.toInt() == 0) {
             // A Context that is not an Activity sets no flag, and the result gets null.
             val activity = this.context as? Activity
             if (this.keepScreenOn && activity != null) {
