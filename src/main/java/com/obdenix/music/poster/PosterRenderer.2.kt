@@ -529,10 +529,10 @@ internal class PosterRenderer(context: Context, val assets: PosterAssets) {
         stage(2)
 
         val strategy = if (mask) lightFor(photo!!, frame).coverage else null
-        val accent = when (grade.ordinal) {
-            0 -> Color(0xFFFFF3E2)
-            2 -> Color(0xFFCFE4FF)
-            3 -> Color(0xFFE6D2FF)
+        val accent = when (grade) {
+            PosterGrade.ASLI -> Color(0xFFFFF3E2)
+            PosterGrade.SEJUK -> Color(0xFFCFE4FF)
+            PosterGrade.NEON -> Color(0xFFE6D2FF)
             else -> Color(0xFFFFE2BC)
         }
         val highlights: List<Glint> = if (level < 2 && mask && (frame.fxSparkle > 0.01f || streak > 0.01f)) {

@@ -16,26 +16,26 @@ public abstract class PosterTone {
   public static ToneSpec spec(PosterGrade g) {
     g.getClass();
     GradeParams p;
-    // Ordinal 0 has no tone spec and returns null. The other grades use fixed parameters.
-    switch (g.ordinal()) {
-      case 0:
+    // ASLI has no tone spec and returns null. The other grades use fixed parameters.
+    switch (g) {
+      case ASLI:
         return null;
-      case 1:
+      case HANGAT:
         p = new GradeParams(
             0.2f, new float[] {0.965f, 0.995f, 1.05f}, new float[] {0.016f, 0.012f, 0.014f},
             new float[] {0.995f, 0.972f, 0.918f}, 0.97f);
         break;
-      case 2:
+      case SEJUK:
         p = new GradeParams(
             0.16f, new float[] {1.045f, 1.0f, 0.965f}, new float[] {0.008f, 0.016f, 0.032f},
             new float[] {0.935f, 0.972f, 0.998f}, 0.93f);
         break;
-      case 3:
+      case NEON:
         p = new GradeParams(
             0.3f, new float[] {1.0f, 1.035f, 0.975f}, new float[] {0.014f, 0.008f, 0.042f},
             new float[] {0.992f, 0.948f, 0.985f}, 1.06f);
         break;
-      case 4:
+      case FILM:
         p = new GradeParams(
             0.06f, new float[] {0.985f, 0.99f, 1.025f}, new float[] {0.058f, 0.062f, 0.07f},
             new float[] {0.975f, 0.952f, 0.9f}, 0.86f);

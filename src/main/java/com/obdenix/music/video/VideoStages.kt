@@ -149,11 +149,9 @@ internal object VideoStages : MediaCodecSelector {
 
     /** Ranks a failure kind for comparing the two stages; a lower rank counts as worse. */
     private fun failureRank(kind: VideoFailureKind): Int =
-        when (kind.ordinal) {
-            // Ranks follow the declaration order of VideoFailureKind entries, so reordering or
-            // inserting entries changes which kinds rank 0 and 1.
-            1, 12 -> 0
-            3 -> 1
+        when (kind) {
+            VideoFailureKind.TIMEOUT, VideoFailureKind.UNKNOWN -> 0
+            VideoFailureKind.NO_FORMAT -> 1
             else -> 2
         }
 

@@ -105,6 +105,7 @@ import com.obdenix.music.constants.DynamicIslandCompactContent
 import com.obdenix.music.constants.DynamicIslandCoverShape
 import com.obdenix.music.constants.DynamicIslandEqColor
 import com.obdenix.music.constants.DynamicIslandEqStyle
+import com.obdenix.music.constants.DynamicIslandGlowColor
 import com.obdenix.music.constants.DynamicIslandLayout
 import com.obdenix.music.constants.DynamicIslandStyle
 import com.obdenix.music.utils.makeTimeString
@@ -137,11 +138,9 @@ fun islandColors(
     coverBottom: Color,
     liquidLook: LiquidLook,
 ): IslandColors {
-    // The branches follow DynamicIslandStyle's declaration order. Reordering its constants changes
-    // the palette each one gets, and an added constant reaches the throwing else.
     val base =
-        when (config.style.ordinal) {
-            0 ->
+        when (config.style) {
+            DynamicIslandStyle.CLASSIC ->
                 IslandColors(
                     background = SolidColor(Color.Black),
                     content = Color.White,
@@ -152,7 +151,7 @@ fun islandColors(
                     light = false,
                 )
 
-            1 ->
+            DynamicIslandStyle.GLASS ->
                 IslandColors(
                     background =
                         Brush.verticalGradient(
@@ -174,7 +173,7 @@ fun islandColors(
                 )
 
             // COVER: the gradient follows the artwork.
-            2 -> {
+            DynamicIslandStyle.COVER -> {
                 // Light means the gradient midpoint is brighter than 0.5 luminance, which switches
                 // the content to dark ink.
                 val light = lerp(coverTop, coverBottom, 0.5f).luminance() > 0.5f
@@ -190,7 +189,7 @@ fun islandColors(
                 )
             }
 
-            3 ->
+            DynamicIslandStyle.LIGHT ->
                 IslandColors(
                     background = Brush.verticalGradient(listOf(Color.White, Color(0xFFF0F1F4))),
                     content = Color(0xFF121216),
@@ -202,7 +201,7 @@ fun islandColors(
                 )
 
             // LIQUID: translucent fill, rim strength follows the shine setting.
-            4 -> {
+            DynamicIslandStyle.LIQUID -> {
                 val dark = liquidLook.dark
                 // A shine of 0 to 100 maps to a rim strength of 0.35 to 1.0. Shine 50 gives 0.675,
                 // so the dark rim top alpha is 0.324.
@@ -237,7 +236,7 @@ fun islandColors(
             }
 
             // Custom gradient from the user's two colours.
-            5 -> {
+            DynamicIslandStyle.CUSTOM -> {
                 val top = Color(config.customTop)
                 val bottom = Color(config.customBottom)
                 // Exactly 0.5 counts as dark here, as in the COVER branch.
@@ -254,7 +253,6 @@ fun islandColors(
                 )
             }
 
-            else -> throw NoWhenBranchMatchedException()
         }
     // A colour picked in settings wins over the style's derived one; 0 means unset.
     val contentOverride = config.textColor.takeIf { it != 0 }?.let { Color(it) }
@@ -510,13 +508,12 @@ fun DynamicIslandPill(
             }
     val glowColor =
         accent
-            ?: when (config.glowColor.ordinal) {
+            ?: when (config.glowColor) {
                 // The liquid style, or an art accent equal to this exact colour, uses GlowFallback
                 // instead of the art accent.
-                0 -> if (liquid || artAccent == Color(0xFF9DB4FF)) GlowFallback else artAccent
-                1 -> state.appAccent
-                2 -> Color.White
-                else -> throw NoWhenBranchMatchedException()
+                DynamicIslandGlowColor.COVER -> if (liquid || artAccent == Color(0xFF9DB4FF)) GlowFallback else artAccent
+                DynamicIslandGlowColor.ACCENT -> state.appAccent
+                DynamicIslandGlowColor.WHITE -> Color.White
             }
 
     val islandShape = remember(compactHeight, expandedHeight, compactRadius, expandedRadius) {
@@ -1278,11 +1275,9 @@ fun DrawScope.drawEqualizer(
     val h = size.height
     // Bars dim to 70% of the colour's own alpha at rest.
     val tint = color.copy(alpha = mix(0.7f, 1f, energy) * color.alpha)
-    // The branches follow DynamicIslandEqStyle's declaration order. Any added constant reaches the
-    // throwing else.
-    when (style.ordinal) {
+    when (style) {
         // Bars
-        0 -> {
+        DynamicIslandEqStyle.BARS -> {
             // Five bars and four equal gaps make nine units. With w = 20 each unit is about 2.22,
             // and the last bar ends exactly at 20. A bar is never shorter than it is wide, so at
             // rest it becomes a dot rather than disappearing.
@@ -1300,7 +1295,7 @@ fun DrawScope.drawEqualizer(
             }
         }
         // Wave, drawn as 16 line segments.
-        1 -> {
+        DynamicIslandEqStyle.WAVE -> {
             val strokeWidth = (0.15f * h).coerceAtLeast(1f)
             val mid = h / 2f
             // The reach leaves one stroke width of room so the rounded caps stay inside the
@@ -1324,7 +1319,7 @@ fun DrawScope.drawEqualizer(
             }
         }
         // Dots
-        2 -> {
+        DynamicIslandEqStyle.DOTS -> {
             val step = w / 5f
             // The radius is capped by both the column step and the height. A dot at level 1 is
             // centred one radius from the top, at level 0 one radius from the bottom, and at level
@@ -1339,7 +1334,6 @@ fun DrawScope.drawEqualizer(
                 )
             }
         }
-        else -> throw NoWhenBranchMatchedException()
     }
 }
 
