@@ -89,7 +89,7 @@ class ExoVideoPlayerFactory(private val context: Context) : VideoPlayerFactory {
         val loadControl = DefaultLoadControl.Builder()
             .setBufferDurationsMs(15_000, 50_000, if (quickStart) 500 else 2_500, 5_000)
             .build()
-        val engine = ExoPlayer.Builder(context, `ExoVideoPlayer$$ExternalSyntheticLambda0`(context))
+        val engine = ExoPlayer.Builder(context, VideoOnlyRenderersFactory(context))
             .setLoadControl(loadControl)
             .build()
         engine.volume = 0f

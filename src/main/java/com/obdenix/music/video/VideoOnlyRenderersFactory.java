@@ -15,19 +15,19 @@ import androidx.media3.exoplayer.video.VideoRendererEventListener;
  * Builds a single video renderer, so the player using this factory gets no audio, text or metadata
  * renderers.
  */
-public final class ExoVideoPlayer$$ExternalSyntheticLambda0 implements RenderersFactory {
+public final class VideoOnlyRenderersFactory implements RenderersFactory {
     public final Context context;
 
-    public ExoVideoPlayer$$ExternalSyntheticLambda0(final Context context) {
+    public VideoOnlyRenderersFactory(final Context context) {
         super();
         this.context = context;
     }
 
     @Override // androidx.media3.exoplayer.RenderersFactory
     public final Renderer[] createRenderers(final Handler handler, final VideoRendererEventListener listener,
-                                  final AudioRendererEventListener listener1,
-                                  final TextOutput listener2,
-                                  final MetadataOutput listener3) {
+                                  final AudioRendererEventListener audioListener,
+                                  final TextOutput textOutput,
+                                  final MetadataOutput metadataOutput) {
         final MediaCodecVideoRenderer.Builder builder = new MediaCodecVideoRenderer.Builder(this.context);
         builder.setMediaCodecSelector(VideoStages.INSTANCE);
         // Up to 5000 ms to join after enabling.
