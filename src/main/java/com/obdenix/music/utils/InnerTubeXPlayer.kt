@@ -6,7 +6,7 @@ import com.obdenix.innertubex.extraction.strategy.ClientHints
 import com.obdenix.innertubex.extraction.strategy.ClientSelectionRequest
 import com.obdenix.innertubex.extraction.strategy.TransportPreference
 import com.obdenix.innertubex.sabr.SabrBootstrap
-import com.obdenix.music.video.InnerTubeVideoExtractorExtract3
+import com.obdenix.music.video.VideoPlayerResponseRequest
 import java.util.concurrent.atomic.AtomicInteger
 
 /** Stream extraction through the YouTube Music client's player director. */
@@ -62,7 +62,7 @@ object InnerTubeXPlayer {
      * every other client. Fails with [NoSabrVideoException] when the answer has no SABR stream.
      */
     suspend fun extractVideo(videoId: String, maxHeight: Int, tokenless: Boolean): Result<VideoPlaybackData> =
-        InnerTubeVideoExtractorExtract3(videoId, maxHeight, if (tokenless) 0 else 1).invoke().mapCatching { resolved ->
+        VideoPlayerResponseRequest(videoId, maxHeight, if (tokenless) 0 else 1).invoke().mapCatching { resolved ->
             val bootstrap = resolved.sabr ?: throw NoSabrVideoException(videoId)
             val format = resolved.format
             VideoPlaybackData(

@@ -2,13 +2,13 @@ package com.obdenix.music.video
 
 import com.obdenix.music.utils.InnerTubeXPlayer
 
-class InnerTubeVideoExtractorExtract3(
+class VideoPlayerResponseRequest(
     private val videoId: String,
     private val maxHeight: Int,
-    private val value: Byte,
+    private val classId: Byte,
 ) {
     suspend operator fun invoke() =
-        when (value.toInt()) {
+        when (classId.toInt()) {
             // Code 0 passes the name as the third argument with an empty set. Any other code
             // passes null and puts the name in the set.
             0 -> InnerTubeXPlayer.playerResponseForVideo(
