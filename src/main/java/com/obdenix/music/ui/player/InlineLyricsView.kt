@@ -51,7 +51,7 @@ import com.obdenix.music.ui.component.LyricsMotionKt
 import com.obdenix.music.ui.component.LyricsPlayheadSource
 import com.obdenix.music.ui.component.LyricsShareStudio
 import com.obdenix.music.ui.component.OriginalLyricsKtExternalSyntheticLambda26
-import com.obdenix.music.ui.component.OriginalLyricsKtExternalSyntheticLambda4
+import com.obdenix.music.ui.component.KeepScreenOnEffect
 import com.obdenix.music.ui.component.rememberLyricsMotionEnv
 import com.obdenix.music.ui.theme.LocalHorizon
 import com.obdenix.music.utils.rememberPreference
@@ -131,7 +131,7 @@ fun InlineLyricsView(
         ?.withIndex()?.associate { (i, line) -> i to line }
     val status by LyricsTranslationHelper.status.collectAsState()
     // Synced lyrics keep the screen on while they are shown.
-    DisposableEffect(context, synced) { OriginalLyricsKtExternalSyntheticLambda4(context, synced, 0).invoke(this) }
+    DisposableEffect(context, synced) { KeepScreenOnEffect(context, synced, 0).invoke(this) }
 
     when {
         text == null -> Message(stringResource(R.string.lyrics_loading), modifier)

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.view.WindowManager
 import androidx.compose.runtime.DisposableEffectResult
 
-/** Lets the screen sleep again when the lyrics leave (undoes OriginalLyricsKtExternalSyntheticLambda4). */
-class OriginalLyricsKtOriginalLyricsLambda106Dispose1(
+/** Lets the screen sleep again when the lyrics leave (undoes KeepScreenOnEffect). */
+class ClearKeepScreenOn(
     private val activity: Activity?,
     private val classId: Int,
 ) : DisposableEffectResult {

@@ -12,7 +12,7 @@ import androidx.compose.runtime.DisposableEffectScope
  * Keeps the screen on while the effect is active, if keepScreenOn is set. The returned result is
  * built with the activity.
  */
-class OriginalLyricsKtExternalSyntheticLambda4(
+class KeepScreenOnEffect(
     @JvmField val context: Context,
     @JvmField val keepScreenOn: Boolean,
     @JvmField val classId: Byte
@@ -29,7 +29,7 @@ class OriginalLyricsKtExternalSyntheticLambda4(
                 }
             }
             // Called when the effect leaves the composition. The activity it gets may be null.
-            return OriginalLyricsKtOriginalLyricsLambda106Dispose1(activity, 0)
+            return ClearKeepScreenOn(activity, 0)
         }
         val activity = this.context as? Activity
         if (this.keepScreenOn && activity != null) {
@@ -38,6 +38,6 @@ class OriginalLyricsKtExternalSyntheticLambda4(
                 window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             }
         }
-        return OriginalLyricsKtOriginalLyricsLambda106Dispose1(activity, 1)
+        return ClearKeepScreenOn(activity, 1)
     }
 }
