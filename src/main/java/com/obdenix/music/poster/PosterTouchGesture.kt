@@ -25,14 +25,14 @@ import kotlin.math.sin
  * every move is a live edit; a touch that never moves toggles the selection.
  */
 internal class PosterTouchGesture(
-    private val touch: PosterViewModel,
+    private val model: PosterViewModel,
     private val slop: Float,
     private val k: Float,
     private val box: IntArray,
 ) {
 
     suspend fun AwaitPointerEventScope.handle() {
-        val state = touch.state
+        val state = model.state
         val down = awaitFirstDown(requireUnconsumed = false)
         val start = toPoster(box, k, down.position)
         val px = start.x
@@ -116,7 +116,7 @@ internal class PosterTouchGesture(
                     if (target != PosterTouchTarget.None) {
                         // mark() runs once per gesture, before the first edit, and not at all for
                         // empty space.
-                        touch.mark()
+                        model.mark()
                         if (target is PosterTouchTarget.Card) {
                             val index = target.index
                             state.selected = index
