@@ -11,14 +11,14 @@ public final class PlaylistLinkException extends Exception {
     public final Reason reason;
 
     /**
-     * When str is null, reason.name() becomes the message, so reason must then be non-null.
+     * When message is null, reason.name() becomes the message, so reason must then be non-null.
      */
     public PlaylistLinkException(Reason reason) {
         this(reason, null);
     }
 
-    public PlaylistLinkException(Reason reason, String str) {
-        super(str == null ? reason.name() : str);
+    public PlaylistLinkException(Reason reason, String message) {
+        super(message == null ? reason.name() : message);
         this.reason = reason;
     }
 }
