@@ -1383,7 +1383,7 @@ internal class PosterRenderer(context: Context, val assets: PosterAssets) {
         val prism = frame.fxRim
         val source = GlintSource.CARD
         val pool = ArrayList<Glint>()
-        for ((p0, pose) in poses.withIndex()) {
+        for ((cardIndex, pose) in poses.withIndex()) {
             val theta = Math.toRadians(-pose.rotation.toDouble())
             val rc = cos(theta).toFloat()
             val rs = sin(theta).toFloat()
@@ -1394,32 +1394,32 @@ internal class PosterRenderer(context: Context, val assets: PosterAssets) {
             val rim = prism.coerceIn(0f, 1f) * 0.4f + 0.6f
             val gloss = (lift.coerceIn(0f, 1f) * 0.2f + 0.8f) * rim
             val sized = (pose.scale / 0.86f).coerceIn(0.75f, 1.15f) * gloss
-            val other = frame.poses.getOrNull(p0)
+            val other = frame.poses.getOrNull(cardIndex)
             val soft = if (other != null) (CardPainter.dofSigma(other, style) / 4f).coerceIn(0f, 1f) else 0f
             val base = (1f - soft.coerceIn(0f, 1f) * 0.6f) * sized
             val matrix = cardMatrix(pose, camera, 0f)
             val bestDot = FloatArray(4)
             for (c in 0 until 4) {
-                var arg = c * 9
-                val end = arg + 9
+                var bestIndex = c * 9
+                val end = bestIndex + 9
                 var best = -2f
                 for (index in c * 9 until end) {
                     // Picks, per corner arc, the outline point whose normal faces the light most.
                     // pow(5) sharpens the falloff: a dot of 0.8 gives 0.33.
                     val dot = ny[index] * ly + nx[index] * lx
                     if (dot > best + 1e-6f) {
-                        arg = index
+                        bestIndex = index
                         best = dot
                     }
                 }
                 bestDot[c] = best
                 if (best > 0.15f) {
-                    val placed = map(xs[arg], ys[arg], matrix)
+                    val placed = map(xs[bestIndex], ys[bestIndex], matrix)
                     pool += Glint(
                         placed.first,
                         placed.second,
                         (best.pow(5f) * base).coerceIn(0f, 1f),
-                        source, p0, 0f, 0f, false,
+                        source, cardIndex, 0f, 0f, false,
                     )
                 }
             }
@@ -1443,7 +1443,7 @@ internal class PosterRenderer(context: Context, val assets: PosterAssets) {
                         placed.first,
                         placed.second,
                         (dot.pow(5f) * factor * base).coerceIn(0f, 1f),
-                        source, p0, 0f, 0f, false,
+                        source, cardIndex, 0f, 0f, false,
                     )
                 }
             }
