@@ -23,12 +23,8 @@ class SongsByPlayTimeQuery(
     private val startTime: LocalDateTime,
     private val endTime: LocalDateTime,
     private val limit: Int,
-    offset: Int,
+    private val offset: Int,
 ) : (SQLiteConnection) -> List<Song> {
-    // The offset is kept narrowed to a byte
-    private val offset: Byte = offset.toByte()
-    private val fullOffset: Int = offset
-
     /**
      * Runs on the caller's connection. It reads the page of rows twice, once to gather keys for
      * the related entities and once to build each Song.
@@ -114,7 +110,7 @@ class SongsByPlayTimeQuery(
             // SQLite treats a negative LIMIT as no upper bound.
             _stmt.bindLong(_argIndex, limit.toLong())
             _argIndex = 8
-            _stmt.bindLong(_argIndex, fullOffset.toLong())
+            _stmt.bindLong(_argIndex, offset.toLong())
             // Column positions are resolved once, before stepping. getColumnIndexOrThrow fails at
             // once if the result set lacks a column.
             val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
