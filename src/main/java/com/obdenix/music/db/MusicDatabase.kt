@@ -44,11 +44,14 @@ class MusicDatabase(
     /** The file a backup copies for this database in [context]; null when it lives in memory. */
     fun backupSettingsTo(context: Context): File? = openHelper.databaseName?.let(context::getDatabasePath)
 
-    /** Writes a song the app met (played or imported) with its artists; rows already there are kept. */
+    /**
+     * Writes a song the app met (played or imported) with its artists; rows already there are kept,
+     * and an artist with no id is the stored one of the same name, if any.
+     */
     fun insert(mediaMetadata: MediaMetadata) {
         if (insert(mediaMetadata.toSongEntity()) == -1L) return
         mediaMetadata.artists.forEachIndexed { position, artist ->
-            val artistId = artist.id ?: generateLocalId("LA")
+            val artistId = artist.id ?: artistByName(artist.name)?.id ?: generateLocalId("LA")
             insert(ArtistEntity(id = artistId, name = artist.name))
             insert(SongArtistMap(mediaMetadata.id, artistId, position))
         }

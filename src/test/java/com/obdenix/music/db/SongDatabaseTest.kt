@@ -9,6 +9,7 @@ import com.obdenix.music.db.entities.ArtistEntity
 import com.obdenix.music.db.entities.SongAlbumMap
 import com.obdenix.music.db.entities.SongArtistMap
 import com.obdenix.music.db.entities.SongEntity
+import com.obdenix.music.models.MediaMetadata
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -57,6 +58,16 @@ class SongDatabaseTest {
         assertEquals("MPREalbum", album.album.id)
         assertEquals(listOf("UCartist"), album.artists.map { it.id })
         assertEquals(listOf("song1"), database.albumSongs("MPREalbum").first().map { it.id })
+    }
+
+    @Test
+    fun songsByAnArtistWithNoIdShareOneArtistRow() {
+        // As a played or imported song is saved: the artist comes by name alone.
+        listOf("local1", "local2").forEach { id ->
+            database.insert(MediaMetadata(id, "Track $id", listOf(MediaMetadata.Artist(null, "Lumen")), 200))
+        }
+        val artists = database.openHelper.readableDatabase.query("SELECT COUNT(*) FROM artist").use { it.moveToFirst(); it.getInt(0) }
+        assertEquals(1, artists)
     }
 
     @Test
