@@ -72,6 +72,13 @@ class DynamicIslandControllerTest {
         rule.onNodeWithText("Song Title").assertExists()
     }
 
+    @Test fun releaseRemovesTheShownWindow() {
+        val c = startWithSong(enabled = true)
+        c.release()
+        assertTrue(addedViews(c).isEmpty())
+        assertNull(c.rootView)
+    }
+
     @Test fun settingOffAddsNoWindow() {
         val c = startWithSong(enabled = false)
         assertTrue(addedViews(c).isEmpty())
