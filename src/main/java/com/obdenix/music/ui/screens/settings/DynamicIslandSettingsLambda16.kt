@@ -39,11 +39,10 @@ internal class DynamicIslandSettingsLambda16(
       2.toByte() -> {
         `function`(config.copy(showCover = p1 as Boolean))
       }
-      // Unchecking keeps the current roundness rather than choosing a value, so a stored -1 stays
-      // -1.
+      // Unchecking gives the expanded card the pill's current roundness as its own.
       3.toByte() -> {
-        // -1 marks automatic roundness
-        `function`(config.copy(roundness = if (p1 as Boolean) -1 else config.roundness))
+        // -1 makes the expanded card follow the pill's roundness
+        `function`(config.copy(expandedRoundness = if (p1 as Boolean) -1 else config.roundness))
       }
       4.toByte() -> {
         `function`(config.copy(showProgress = p1 as Boolean))
