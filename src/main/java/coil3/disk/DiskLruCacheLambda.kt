@@ -453,10 +453,10 @@ class DiskLruCacheLambda(
             SyncSaved("album", remoteId, title, joined, extra)
         }
         28.toByte() -> {
-            val engine = captured as SyncEngine
+            val state = captured as TopAppBarState
             val scope = p1 as GraphicsLayerScope
             scope.alpha =
-                (engine.store as TopAppBarState).overlappedFraction.coerceIn(0f, 1f)
+                state.overlappedFraction.coerceIn(0f, 1f)
             scope.compositingStrategy = CompositingStrategy.Offscreen
             Unit
         }
