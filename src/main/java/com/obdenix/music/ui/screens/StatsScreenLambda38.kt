@@ -37,8 +37,8 @@ class StatsScreenLambda38(
             }
 
             4 -> {
-                val albumId = isSearching.value
-                navController.navigate("top_playlist/$albumId")
+                val top = isSearching.value
+                navController.navigate("top_playlist/$top")
             }
 
             5 -> if (!(isSearching.value as Boolean)) {
