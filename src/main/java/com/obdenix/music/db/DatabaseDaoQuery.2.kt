@@ -3,7 +3,7 @@ package com.obdenix.music.db
 import androidx.sqlite.SQLiteConnection
 import com.obdenix.music.db.entities.Artist
 import java.time.LocalDateTime
-import kotlin.text.getColumnIndexOrThrow
+import androidx.room.util.getColumnIndexOrThrow
 
 /**
  * Shifts the position of every row in one playlist by count in a single statement. A negative

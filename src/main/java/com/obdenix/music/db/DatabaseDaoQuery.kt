@@ -13,7 +13,7 @@ import com.obdenix.music.db.entities.Song
 import com.obdenix.music.db.entities.SongArtistMap
 import com.obdenix.music.db.entities.SongEntity
 import java.time.LocalDateTime
-import kotlin.text.getColumnIndexOrThrow
+import androidx.room.util.getColumnIndexOrThrow
 
 /**
  * Search query run on a connection; [kind] selects playlists (0), songs (1),
