@@ -1,9 +1,9 @@
 package com.obdenix.music.db
 
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import com.obdenix.music.db.entities.Artist
 import java.time.LocalDateTime
-import androidx.room.util.getColumnIndexOrThrow
 
 /**
  * Shifts the position of every row in one playlist by count in a single statement. A negative

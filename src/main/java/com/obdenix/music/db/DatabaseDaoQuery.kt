@@ -1,6 +1,7 @@
 package com.obdenix.music.db
 
 import androidx.collection.ArrayMap
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import com.obdenix.music.db.entities.Album
@@ -13,7 +14,6 @@ import com.obdenix.music.db.entities.Song
 import com.obdenix.music.db.entities.SongArtistMap
 import com.obdenix.music.db.entities.SongEntity
 import java.time.LocalDateTime
-import androidx.room.util.getColumnIndexOrThrow
 
 /**
  * Search query run on a connection; [kind] selects playlists (0), songs (1),
